@@ -1,0 +1,25 @@
+package com.torrotra.android.base;
+
+import androidx.annotation.NonNull;
+
+import k9.n_2;
+
+public abstract class BaseReactivePresenter<V extends IBaseView> extends BasePresenter<V> {
+	public final z9.b_2 subscriptions = new z9.b_2();
+
+	public BaseReactivePresenter(IBaseView.Proxy<V> proxy) {
+		super(proxy);
+	}
+
+	public final void addSubscription(@NonNull n_2 subscription) {
+		subscriptions.a(subscription);
+	}
+
+	@Override
+	public void onDestroyed() {
+		// Subscriptions are released before the superclass unregisters the presenter from
+		// EventBus.
+		subscriptions.unsubscribe();
+		super.onDestroyed();
+	}
+}

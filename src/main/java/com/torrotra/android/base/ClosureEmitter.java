@@ -1,0 +1,28 @@
+package com.torrotra.android.base;
+
+import reactive.ResultSubscriber;
+
+import rx.l_2;
+
+public final class ClosureEmitter implements l_2.a_2 {
+
+    public final IBaseView.Proxy.Closure closure;
+
+    public ClosureEmitter(IBaseView.Proxy.Closure closure) {
+        this.closure = closure;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ResultSubscriber resultSubscriber = (ResultSubscriber) obj;
+        // A failure is delivered as an error-carrying item, not through onError, and onCompleted
+        // still follows. A throw from onNext itself is also caught and sent as a second, error
+        // item.
+        try {
+            resultSubscriber.onNext(new ValueOrErrorClosure(closure.invoke()));
+        } catch (Throwable th) {
+            resultSubscriber.onNext(new ValueOrErrorClosure(th));
+        }
+        resultSubscriber.onCompleted();
+    }
+}

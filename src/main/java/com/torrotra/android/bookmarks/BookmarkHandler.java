@@ -1,0 +1,34 @@
+package com.torrotra.android.bookmarks;
+
+import com.torrotra.android.base.IBaseView;
+import com.torrotra.android.utils.MessageUtil;
+
+import java.util.List;
+
+import functional.d_2;
+
+/**
+ * One class serves two roles: value holds a BookmarksManager$1 for call_2 or a post id string for
+ * invoke, set by whichever constructor was used.
+ */
+public final class BookmarkHandler implements d_2, IBaseView.Proxy.Method {
+    public final Object value;
+
+    @Override
+    public Object call_2(Object obj) {
+        return MessageUtil.toMessageDetails(((BookmarksManager$1) this.value).context, (List) obj);
+    }
+
+    @Override // com.torrotra.android.base.IBaseView.Proxy.Method
+    public void invoke(Object obj) {
+        ((IBookmarksView) obj).showPost((String) this.value);
+    }
+
+    public BookmarkHandler(BookmarksManager$1 callback) {
+        this.value = callback;
+    }
+
+    public BookmarkHandler(String str) {
+        this.value = str;
+    }
+}

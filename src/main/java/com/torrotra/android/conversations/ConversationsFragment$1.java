@@ -1,0 +1,37 @@
+package com.torrotra.android.conversations;
+
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Every touch on the list is reported to the presenter as user scrolling.
+ */
+class ConversationsFragment$1 implements RecyclerView.OnItemTouchListener
+{
+
+    public final ConversationsFragment fragment;
+
+    public ConversationsFragment$1(final ConversationsFragment conversationsFragment)
+    {
+        fragment = conversationsFragment;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent)
+    {
+        fragment.getPresenter().userInteractedWithScroll();
+        // Returning false never intercepts, so the touch still reaches the rows and scrolling.
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(final RecyclerView recyclerView, final MotionEvent motionEvent)
+    {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean z)
+    {
+    }
+}

@@ -1,0 +1,17 @@
+package com.torrotra.android.conversations;
+
+public final class ResendMessageTask implements n9.a_2 {
+
+  public final String cmid;
+  public final ConversationsPresenter presenter;
+
+  @Override
+  public final void call() {
+    presenter.resendMessage(cmid);
+  }
+
+  public ResendMessageTask(final ConversationsPresenter presenter, final String cmid) {
+    this.presenter = presenter;
+    this.cmid = cmid;
+  }
+}

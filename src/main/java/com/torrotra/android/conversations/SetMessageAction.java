@@ -1,0 +1,28 @@
+package com.torrotra.android.conversations;
+
+import com.torrotra.android.core.api.coreObjects.Message;
+
+public final class SetMessageAction implements g8.a_2 {
+    public final ConversationsFragment fragment;
+    public final Message message;
+
+    @Override
+    public final Object invoke() {
+        ConversationsFragment conversationsFragment = this.fragment;
+        Message message = this.message;
+        conversationsFragment.messagePreviewView.setMessage(message);
+        // show runs only when nothing was previewed yet; an open preview just gets new content.
+        // previewedMessage is set after this check so it sees the old value.
+        if (conversationsFragment.previewedMessage == null) {
+            conversationsFragment.messagePreviewView.show();
+        }
+        conversationsFragment.previewedMessage = message;
+        conversationsFragment.hideAttachmentMenuOption();
+        return null;
+    }
+
+    public SetMessageAction(ConversationsFragment conversationsFragment, Message message) {
+        this.fragment = conversationsFragment;
+        this.message = message;
+    }
+}

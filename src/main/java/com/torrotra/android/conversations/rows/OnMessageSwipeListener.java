@@ -1,0 +1,9 @@
+package com.torrotra.android.conversations.rows;
+
+/**
+ * Receives the position of a message row swiped to the right.
+ */
+public interface OnMessageSwipeListener
+{
+    void onMessageSwipeRight(int position);
+}

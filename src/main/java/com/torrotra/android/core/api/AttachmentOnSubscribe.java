@@ -1,0 +1,23 @@
+package com.torrotra.android.core.api;
+
+import reactive.ResultSubscriber;
+
+public final class AttachmentOnSubscribe implements rx.l_2.a_2 {
+
+    public final LocalDataManager localDataManager;
+    public final String           attachmentId;
+    public final boolean          withContent;
+
+    public AttachmentOnSubscribe( LocalDataManager localDataManager, String attachmentId, boolean withContent ) {
+        this.localDataManager = localDataManager;
+        this.attachmentId = attachmentId;
+        this.withContent = withContent;
+    }
+
+    @Override
+    public void call( Object object ) {
+        ResultSubscriber attachment = ( ResultSubscriber ) object;
+        attachment.onNext( this.localDataManager.getAttachment( this.attachmentId, this.withContent ) );
+        attachment.onCompleted();
+    }
+}

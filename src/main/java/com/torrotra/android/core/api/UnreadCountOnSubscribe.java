@@ -1,0 +1,40 @@
+package com.torrotra.android.core.api;
+
+import reactive.ResultSubscriber;
+
+public final class UnreadCountOnSubscribe implements rx.l_2.a_2 {
+
+    public final int              queryType;
+    public final LocalDataManager localDataManager;
+
+    public UnreadCountOnSubscribe( LocalDataManager localDataManager, int queryType ) {
+        this.queryType = queryType;
+        switch( queryType ) {
+            case 0:
+                this.localDataManager = localDataManager;
+                break;
+            default:
+                this.localDataManager = localDataManager;
+                break;
+        }
+
+    }
+
+    @Override
+    public void call( Object object ) {
+        switch( this.queryType ) {
+            case 0:
+                ResultSubscriber unreadCount = ( ResultSubscriber ) object;
+                String tag = LocalDataManager.LOG_PERFORMANCE_PREFERENCE;
+                unreadCount.onNext( this.localDataManager.getUnreadCountForStreams() );
+                unreadCount.onCompleted();
+                break;
+            default:
+                ResultSubscriber settings = ( ResultSubscriber ) object;
+                String preferenceKey = LocalDataManager.LOG_PERFORMANCE_PREFERENCE;
+                settings.onNext( this.localDataManager.getSettings() );
+                settings.onCompleted();
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.torrotra.android.entitlement;
+
+import androidx.annotation.NonNull;
+
+import com.torrotra.modules.entitlement.manager.EntitlementManager;
+
+import rx.c_2;
+
+public class EntitlementManagerBridgeImpl implements EntitlementManagerBridge {
+  @NonNull
+  public final EntitlementManager entitlementManager;
+
+  public EntitlementManagerBridgeImpl(@NonNull EntitlementManager entitlementManager) {
+    this.entitlementManager = entitlementManager;
+  }
+
+  @NonNull
+  @Override
+  public c_2 invalidate() {
+    // Any exception from the manager goes to onError instead of being thrown to the caller;
+    // success carries a null value.
+    return c_2.e(
+        emitter -> {
+          try {
+            entitlementManager.invalidate();
+            emitter.onSuccess(null);
+          } catch (Exception e) {
+            emitter.onError(e);
+          }
+        });
+  }
+
+  @NonNull
+  @Override
+  public c_2 preCache() {
+    return c_2.e(
+        emitter -> {
+          try {
+            // Same wrapping as invalidate, with preCache called with false.
+            entitlementManager.preCache(false);
+            emitter.onSuccess(null);
+          } catch (Exception e) {
+            emitter.onError(e);
+          }
+        });
+  }
+}

@@ -1,0 +1,22 @@
+package com.torrotra.android.formatting;
+
+import com.torrotra.android.core.api.coreObjects.EFMatch;
+
+import p4.g_2;
+
+public final class EFMatchRangePredicate implements g_2 {
+
+    public final int rangeStart;
+    public final int rangeLength;
+
+    public EFMatchRangePredicate(final int rangeStart, final int rangeLength) {
+        this.rangeStart = rangeStart;
+        this.rangeLength = rangeLength;
+    }
+
+    @Override
+    public final boolean apply(Object o) {
+        final EFMatch efMatch = (EFMatch) o;
+        return efMatch == null || efMatch.getOffsetEnd() <= rangeStart + rangeLength;
+    }
+}

@@ -1,0 +1,41 @@
+package com.torrotra.android.login.logincompletion;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.torrotra.android.login.base.BaseLoginFlowActivity;
+import com.torrotra.android.login.model.SimpleLoginData;
+
+/**
+ * The activity launched after authentication.
+ *
+ */
+public class LoginCompletionActivity extends BaseLoginFlowActivity {
+
+    /**
+     * Creates an intent to launch this activity.
+     *
+     * @param context The context to start this activity from.
+     * @param loginData The login data to pass along.
+     * @return The launch intent.
+     */
+    public static Intent createIntent(Context context, SimpleLoginData loginData) {
+        Intent intent = new Intent(context, LoginCompletionActivity.class);
+        // The login data travels as intent extras, so getFragment can read it back through
+        // getLoginDataFromExtras.
+        intent.putExtras(createIntentExtras(loginData));
+        return intent;
+    }
+
+
+    @NonNull
+    @Override
+    public Fragment getFragment() {
+        // A new fragment is built from the extras on each call, seeded with the data this intent
+        // carried.
+        return LoginCompletionFragment.createInstance(getLoginDataFromExtras());
+    }
+}

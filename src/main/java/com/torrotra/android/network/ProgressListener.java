@@ -1,0 +1,8 @@
+package com.torrotra.android.network;
+
+public interface ProgressListener {
+  /**
+   * Receives the amount transferred so far.
+   */
+  void transferred(long num);
+}

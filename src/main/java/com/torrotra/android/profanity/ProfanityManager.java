@@ -1,0 +1,45 @@
+package com.torrotra.android.profanity;
+
+import androidx.annotation.NonNull;
+
+import com.torrotra.android.utils.RxUtils;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import rx.c_2;
+import rx.k_2;
+
+public final class ProfanityManager {
+
+    /**
+     * Stores all profanities in POD.
+     */
+    @NonNull
+    public final Map<String, String> profanities = new ConcurrentHashMap<>();
+
+    public ProfanityManager() {}
+
+    @NonNull
+    public static ProfanityManager getInstance() {
+        return ProfanityManagerHolder.instance;
+    }
+
+    /**
+     * Clears the map before starting the paged fetch. Until the fetch finishes, readers see an
+     * empty or partial list.
+     */
+    public void refreshProfanityList() {
+        synchronized(profanities) {
+            profanities.clear();
+        }
+        ProfanityManagerTask task = new ProfanityManagerTask(this, 0);
+        RxUtils.makeCompletable(c_2.e(new k_2(task))).h();
+    }
+
+    public static class ProfanityManagerHolder {
+
+        public static final ProfanityManager instance = new ProfanityManager();
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.torrotra.android.profile;
+
+import androidx.annotation.NonNull;
+
+import com.torrotra.android.base.NonObservingBaseManager;
+import com.torrotra.android.core.api.DataServer;
+import com.torrotra.android.core.api.coreObjects.Contact;
+import com.torrotra.android.core.api.request.DataRequest;
+import com.torrotra.android.core.api.request.UploadProfilePictureRequest;
+import com.torrotra.android.core.api.request.UserInfoRequest;
+import com.torrotra.android.utils.StringUtils;
+
+import java.io.File;
+
+import lombok.SneakyThrows;
+
+/**
+ * Sends profile requests through DataServer and reports the results to IProfileManagerListener. It
+ * keeps no state of its own.
+ */
+public class ProfileManager extends NonObservingBaseManager<ProfileManager.IProfileManagerListener> {
+  public static final String USER_ID = "USER_ID";
+
+  public interface IProfileManagerListener {
+    void onReceivedContact(Contact contact);
+
+    void profileAccessRestricted();
+
+    void onFollowingUpdate(String userId, boolean following);
+
+    void onProfileUploadSuccess();
+
+    void onProfileUploadFail(int errorCode);
+  }
+
+  public ProfileManager() {
+    super(IProfileManagerListener.class);
+  }
+
+  public void retrieveContact(@NonNull String userId) {
+    DataRequest request = new UserInfoRequest(userId);
+    // Attaches the user id to the request under USER_ID so the response handler can read it.
+    request.addAdditionalProperty(USER_ID, userId);
+    DataServer.instance().execute(request).m(new ProfileResponseHandler(this, 0));
+  }
+
+  public void retrieveIsFollowingUserInfo(@NonNull String userId) {
+    DataServer.instance().getUserIdAsync().m(new FollowUserHandler(this, userId, 0));
+  }
+
+  @SneakyThrows
+  public void uploadProfileImage(@NonNull File imageFile) {
+    // The upload name comes from the current time, not from the image file's own name.
+    String filename = StringUtils.genFileNameBasedOnTime();
+    DataRequest uploadImageRequest = new UploadProfilePictureRequest(imageFile, filename);
+    DataServer.instance().execute(uploadImageRequest).m(new ProfileResponseHandler(this, 1));
+  }
+}

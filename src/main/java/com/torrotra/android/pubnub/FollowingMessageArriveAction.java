@@ -1,0 +1,23 @@
+package com.torrotra.android.pubnub;
+
+import functional.ActionCallback;
+
+/**
+ * Action that tells the owner's listeners a following message arrived, for the id fixed at
+ * construction.
+ */
+public final class FollowingMessageArriveAction implements ActionCallback {
+
+    public final FollowingMessageRequestManager owner;
+    public final String messageId;
+
+    public FollowingMessageArriveAction(FollowingMessageRequestManager owner, String messageId) {
+        this.owner = owner;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public final void call() {
+        owner.allListeners().onNewFollowingMessageArrive(messageId);
+    }
+}

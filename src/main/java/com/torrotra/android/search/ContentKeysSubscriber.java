@@ -1,0 +1,43 @@
+package com.torrotra.android.search;
+
+import com.google.common.collect.b0_2;
+import com.torrotra.android.core.api.converterObjects.UnwrappedAccountKey;
+import com.torrotra.android.utils.RxUtils;
+
+import subscribers.ResultSubscriber;
+
+import rx.l_2;
+
+/**
+ * Waits for the account keys to complete. It then groups the wrapped content keys and hands them
+ * to the manager.
+ */
+class ContentKeysSubscriber extends ResultSubscriber<UnwrappedAccountKey> {
+
+    public final SocialMessageSearchManager manager;
+
+    public final b0_2 wrappedContentKeys;
+
+    public ContentKeysSubscriber(SocialMessageSearchManager manager, b0_2 wrappedContentKeys) {
+        this.manager = manager;
+        this.wrappedContentKeys = wrappedContentKeys;
+    }
+
+    @Override
+    public void onCompleted() {
+        // Runs only on completion. onError does nothing, so after a failure the manager gets no
+        // keys and its searches stay skipped.
+        RxUtils.makeObservable(l_2.f(new EncryptedKeyGrouper(wrappedContentKeys)))
+            .m(new SearchResultActionHandler(this));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // do nothing
+    }
+
+    @Override
+    public void onNext(UnwrappedAccountKey unwrappedAccountKey) {
+        // do nothing
+    }
+}

@@ -1,0 +1,40 @@
+package com.torrotra.android.session;
+
+import com.torrotra.android.utils.CompleteContinuation;
+import com.torrotra.modules.usecase.RefreshEntitlementUseCase;
+
+import k9.f_2;
+
+// kind 0 commits a pod information edit, 1 refreshes the entitlements
+public final class SessionCommitAction implements rx.c_2.g_2 {
+
+    /**
+     * Holds either an editor or a use case. kind records which constructor ran, so the cast in
+     * call matches the stored object.
+     */
+    public final Object target;
+
+    public final int kind;
+
+    public SessionCommitAction(SessionManagerBridgeImpl.PodInformationEditorImpl editor) {
+        this.kind = 0;
+        this.target = editor;
+    }
+
+    public SessionCommitAction(RefreshEntitlementUseCase useCase) {
+        this.kind = 1;
+        this.target = useCase;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ((SessionManagerBridgeImpl.PodInformationEditorImpl) this.target).editor.commit(new CompleteContinuation((f_2) obj));
+                return;
+            default:
+                ((RefreshEntitlementUseCase) this.target).invoke(new CompleteContinuation((f_2) obj));
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.torrotra.android.utils
+
+import com.torrotra.modules.coroutine.dispatchers.Dispatchers
+import k9.f_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Reports a suspend call's outcome to subscriber: onError on failure, otherwise onCompleted.
+ */
+class CompleteContinuation(private val subscriber: f_2) : Continuation<Any> {
+
+    /**
+     * A new context is built on every read.
+     */
+    override val context: CoroutineContext
+        get() = Dispatchers.io +
+                object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+                    CoroutineExceptionHandler {
+                    override fun handleException(context: CoroutineContext, exception: Throwable) {
+                        subscriber.onError(exception)
+                    }
+                }
+
+    override fun resumeWith(result: Result<Any>) {
+        if (result.isFailure) {
+            // exceptionOrNull is non-null whenever isFailure is true.
+            subscriber.onError(result.exceptionOrNull()!!)
+        } else {
+            // The success value is discarded.
+            subscriber.onCompleted()
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.torrotra.android.views.presentationml;
+
+import com.torrotra.android.conversations.ConversationsManager;
+import com.torrotra.android.core.api.coreObjects.Message;
+import com.torrotra.android.core.api.response.DataResponse;
+import com.torrotra.android.signals.create.FunctionDispatcher;
+import com.torrotra.android.utils.RxScheduler;
+import com.torrotra.android.views.presentationml.exceptions.PresentationMLLoadException;
+import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.InvalidMessageStateException;
+import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.MissingMessageCmidInServerReponseException;
+import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.MissingMessageIdException;
+
+import functional.b_2;
+import functional.d_2;
+
+import o9.r0_2;
+
+import r9.c_2;
+
+import rx.Single;
+
+/**
+ * One class serves several send-message steps chosen by kind. call handles errors the same way
+ * whatever the kind.
+ */
+public final class SendMessageFunction implements d_2, b_2 {
+
+    public final int kind;
+    public final PresentationMLWebViewViewModel viewModel;
+
+    public SendMessageFunction(PresentationMLWebViewViewModel viewModel, int kind){
+        this.kind=kind;
+        this.viewModel=viewModel;
+    }
+
+    @Override
+    public Object call_2(Object o) {
+        switch (this.kind) {
+            case 0: {
+                PresentationMLWebViewViewModel viewModel = this.viewModel;
+                Message pm = (Message)o;
+                // The message is sent on the IO scheduler. The server response is then turned into
+                // the stored message (kind 3) and validated (kind 4).
+                Single sendMessageTask = ConversationsManager.sendMessage(pm, true).o(RxScheduler.getIoScheduler()).q();
+                return new Single<>(new r0_2<>(sendMessageTask, FunctionDispatcher.missingMessageFallback))
+                        .c(new SendMessageFunction(viewModel, 3))
+                        .c(new SendMessageFunction(viewModel, 4));
+            }
+            case 2: {
+                PresentationMLWebViewViewModel viewModel = this.viewModel;
+                Message presentationMLContent = (Message)o;
+                // The message is stored locally and passed on unchanged.
+                viewModel.localDataManager.insertMessage(presentationMLContent);
+                return presentationMLContent;
+            }
+            case 3: {
+                PresentationMLWebViewViewModel viewModel = this.viewModel;
+                DataResponse response = (DataResponse)o;
+                // The server reply must carry the message cmid, which is used to read the local
+                // copy back.
+                String newMessageCmid = response.getString("extra_property_message_cmid");
+                return newMessageCmid == null ? Single.b(new MissingMessageCmidInServerReponseException("Could not retrieve message cmid after sending it.")) : viewModel.localDataManager.getMessageByCMIDAsync(newMessageCmid).q();
+            }
+            default: {
+                Message presentationMLContent = (Message)o;
+                String newMessageCmid = presentationMLContent.messageId;
+                // The sent message needs a message id and a state outside the failure states
+                // below; otherwise the send counts as failed.
+                if (newMessageCmid == null) {
+                    return Single.b(new MissingMessageIdException("Cannot retrieve message id of the sent message."));
+                } else {
+                    Message.State messageState = presentationMLContent.state;
+                    if (messageState == Message.State.SendFailed || messageState == Message.State.Cancelled || messageState == Message.State.Rejected || messageState == Message.State.SendFailedAttachment || messageState == Message.State.Undefined) {
+                        return Single.b(new InvalidMessageStateException(String.format("Message is in an invalid state: %s.", messageState)));
+                    } else {
+                        return new c_2<>(newMessageCmid);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void call(Object obj) {
+        PresentationMLWebViewViewModel viewModel = this.viewModel;
+        final Throwable t = (Throwable)obj;
+        viewModel.handleThrowable(new PresentationMLLoadException(t));
+    }
+}

@@ -1,0 +1,87 @@
+package com.torrotra.android.views.presentationml;
+
+import com.torrotra.android.core.api.coreObjects.Message;
+import com.torrotra.android.core.api.coreObjects.PresentationMLContent;
+import com.torrotra.android.signals.create.FunctionDispatcher;
+import com.torrotra.android.views.presentationml.exceptions.MissingConversationIdException;
+import com.torrotra.android.views.presentationml.exceptions.MissingPresentationMLException;
+
+import java.util.List;
+
+import k9.k_2;
+
+import functional.d_2;
+
+import o9.r0_2;
+import o9.t0_2;
+
+import r9.c_2;
+
+import rx.Single;
+import rx.internal.util.ScalarSynchronousObservable;
+import rx.Observable;
+
+import transport.TaskAdapter;
+
+/**
+ * One class serves two callbacks chosen by kind. Kind 0 filters contact-search results, and any
+ * other value loads display data for a message. key holds the query or the message id.
+ */
+public final class ViewModelFunction implements d_2 {
+
+    public final int kind;
+    public final PresentationMLWebViewViewModel viewModel;
+    public final String key;
+
+    public ViewModelFunction(PresentationMLWebViewViewModel viewModel, String key, int kind){
+        this.viewModel=viewModel;
+        this.key=key;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call_2(Object result) {
+        switch (this.kind) {
+            case 0: {
+                PresentationMLWebViewViewModel viewModel = this.viewModel;
+                String query = this.key;
+                List searchResults = (List)result;
+                // A result is kept only if its query is still the latest. For example, searching
+                // "al" then "ali" turns the "al" result into an error.
+                return !query.equals(viewModel.lastSearchQuery.get())?Observable.c(new Throwable("Erroring people search because a most recent request has already been returned")):new ScalarSynchronousObservable<>(searchResults);
+            }
+            default: {
+                PresentationMLWebViewViewModel viewModel = this.viewModel;
+                String messageId = this.key;
+                Message message = (Message)result;
+                String streamId = message.threadId;
+                // Without a thread id the stream cannot be looked up, so the load fails at once.
+                if (streamId == null) {
+                    return Single.b(new MissingConversationIdException());
+                } else {
+                    Single streamTask = viewModel.localDataManager.getStreamAsync(streamId).q().d(FunctionDispatcher.copyAllowedCheckTenth);
+                    Single findStreamAttributesTask = new Single<>(new r0_2<>(streamTask, FunctionDispatcher.emptyMessageFallback));
+                    Single findCurrentUserIdTask = new c_2<>(message.userId);
+                    Single findPresentationMLContent;
+                    PresentationMLContent presentationMLContent = message.getDecryptedPresentationMLContent();
+                    // Null decrypted content becomes a MissingPresentationMLException for the
+                    // content part only; the stream and user parts are still built.
+                    if (presentationMLContent == null) {
+                        findPresentationMLContent = Single.b(new MissingPresentationMLException());
+                    } else {
+                        final String presentationML = presentationMLContent.presentationML;
+                        String entityJSON = presentationMLContent.entityJSON;
+                        findPresentationMLContent = PresentationMLWebViewUtils.escapeInvalidJavascriptCharacters(presentationML, entityJSON);
+                    }
+                    TaskAdapter listener = new TaskAdapter(messageId, streamId, message);
+
+                    // The tasks are passed in a fixed order: stream attributes, current user id,
+                    // content. The listener gets messageId, streamId and the message.
+                    Single[] fs= new Single[]{findStreamAttributesTask, findCurrentUserIdTask, findPresentationMLContent};
+                    Single orignal = new Single<>(new t0_2(fs, new k_2(listener)));
+                    return orignal;
+                }
+            }
+        }
+    }
+}

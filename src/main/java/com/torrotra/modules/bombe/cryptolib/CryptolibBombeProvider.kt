@@ -1,0 +1,13 @@
+package com.torrotra.modules.bombe.cryptolib
+
+import com.torrotra.modules.bombe.Bombe
+import com.torrotra.modules.bombe.BombeInterface
+import com.torrotra.modules.dependency.injection.DependencyProvider
+
+/**
+ * Pairs CryptolibBombe with the Bombe container as its dependency.
+ */
+class CryptolibBombeProvider : DependencyProvider<BombeInterface>(
+    dependency = CryptolibBombe,
+    container = Bombe,
+)

@@ -1,0 +1,6 @@
+package com.torrotra.modules.database
+
+/**
+ * Symphony database version.
+ */
+const val DATABASE_VERSION = 42

@@ -1,0 +1,21 @@
+package com.torrotra.modules.database.dao
+
+import androidx.annotation.VisibleForTesting
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import com.torrotra.modules.domain.Tag
+import t8.c_2
+
+interface TagDao<T : Tag> {
+
+    fun getSuggestion(query: String): c_2<List<T>>
+
+    @VisibleForTesting
+    suspend fun getTags(): List<T>
+
+    /**
+     * Tags that conflict with a stored row are skipped, and the stored row stays unchanged.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insert(tags: Set<T>)
+}

@@ -1,0 +1,42 @@
+package com.torrotra.modules.dependency.injection
+
+import android.content.Context
+import android.content.pm.ProviderInfo
+
+/**
+ * One instance for container type
+ */
+open class DependencyProvider<T> private constructor(
+    private val instanceFactory: (Context) -> Lazy<T?>,
+    private val dependencyContainers: List<DependencyContainer<in T>>
+) : EmptyContentProvider() {
+    constructor(
+        instance: T?, dependencyContainer: DependencyContainer<in T>
+    ) : this({ lazyOf(instance) }, listOf(dependencyContainer))
+
+    constructor(
+        lazyInitializer: (Context) -> T?, dependencyContainer: DependencyContainer<in T>
+    ) : this({ context -> lazy { lazyInitializer(context) } }, listOf(dependencyContainer))
+
+    constructor(
+        instance: T?, dependencyContainers: List<DependencyContainer<in T>>
+    ) : this({ lazyOf(instance) }, dependencyContainers)
+
+    constructor(
+        lazyInitializer: (Context) -> T?, dependencyContainers: List<DependencyContainer<in T>>
+    ) : this({ context -> lazy { lazyInitializer(context) } }, dependencyContainers)
+
+    /**
+     * Android attaches providers before the application's onCreate. Every container gets the same
+     * Lazy, so a lazy initializer runs at most once, on the first get() from any container.
+     */
+    final override fun attachInfoMAM(context: Context, info: ProviderInfo?) {
+        super.attachInfoMAM(context, info)
+
+        // Initializers always receive the application context, never the context passed in here.
+        val applicationContext = context.applicationContext
+        val instance = instanceFactory(applicationContext)
+
+        dependencyContainers.forEach { it.inject(instance) }
+    }
+}

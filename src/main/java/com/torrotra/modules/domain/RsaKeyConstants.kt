@@ -1,0 +1,5 @@
+@file:JvmName("RsaKeyKt")
+
+package com.torrotra.modules.domain
+
+const val RSA_KEY_TABLE_NAME: String = "rsa_key"

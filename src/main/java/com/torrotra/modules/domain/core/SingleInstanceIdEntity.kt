@@ -1,0 +1,21 @@
+package com.torrotra.modules.domain.core
+
+open class SingleInstanceIdEntity : IdEntity {
+    // readonly
+    override val id: Long
+        get() = SINGLE_ID
+
+    /**
+     * Accepts only SINGLE_ID (0), and any other id throws, so only one row can exist.
+     */
+    @Throws(MultipleInstanceException::class)
+    fun setId(id: Long) {
+        if (id != SINGLE_ID) {
+            throw MultipleInstanceException()
+        }
+    }
+
+    companion object{
+        internal const val SINGLE_ID = 0L
+    }
+}

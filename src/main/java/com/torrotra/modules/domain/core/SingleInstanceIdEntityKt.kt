@@ -1,0 +1,1 @@
+package com.torrotra.modules.domain.core

@@ -1,0 +1,8 @@
+package com.torrotra.modules.entitlement.manager
+
+import com.torrotra.modules.manager.core.SingleInstanceEntitiesManager
+
+/**
+ * Its implementation invalidates and pre-caches all entitlement managers together.
+ */
+internal interface EntitlementManager : SingleInstanceEntitiesManager

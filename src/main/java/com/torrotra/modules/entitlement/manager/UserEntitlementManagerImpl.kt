@@ -1,0 +1,37 @@
+package com.torrotra.modules.entitlement.manager
+
+import com.torrotra.modules.entitlement.domain.UserEntitlement
+import com.torrotra.modules.entitlement.manager.local.UserEntitlementLocalDataSource
+import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManagerImpl
+import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class UserEntitlementManagerImpl(
+    /**
+     * Local data source for [UserEntitlement] entities.
+     */
+    private val userEntitlementLocalDataSource: UserEntitlementLocalDataSource
+) : SimpleSingleInstanceEntityManagerImpl<UserEntitlement>(userEntitlementLocalDataSource),
+    UserEntitlementManager {
+
+    override suspend fun getLastUpdateDateTime(): OffsetDateTime? {
+        return get().lastUpdateDateTime
+    }
+
+    override suspend fun getUserEntitlement(): UserEntitlement {
+        return get()
+    }
+
+    override fun getUserEntitlementFlow(): Flow<UserEntitlement> {
+        // observe() may emit null when nothing is stored; mapping it to default() means collectors
+        // always receive a non-null UserEntitlement.
+        return userEntitlementLocalDataSource.observe().map { it ?: default() }
+    }
+
+    override fun default(): UserEntitlement {
+        // OffsetDateTime.MIN sorts before any real timestamp, so a default entitlement always
+        // reads as older than any stored update.
+        return UserEntitlement.Companion.invoke(OffsetDateTime.MIN)
+    }
+}

@@ -1,0 +1,4 @@
+package com.torrotra.modules.logging.domain;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.torrotra.modules.network.domain.converter
+
+private object TokenStatus {
+    const val AUTHORIZED = "OK"
+    const val UNAUTHORIZED = "UNAUTHORIZED"
+}

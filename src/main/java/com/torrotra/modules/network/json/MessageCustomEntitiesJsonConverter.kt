@@ -1,0 +1,34 @@
+package com.torrotra.modules.network.json
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.torrotra.modules.network.domain.MessageCustomEntity
+
+/**
+ * When the JSON is null, the reader overload returns an empty list and the string overload returns
+ * null.
+ */
+internal class MessageCustomEntitiesJsonConverter(
+    val messageCustomEntitiesJsonAdapter: JsonAdapter<List<MessageCustomEntity>>
+) : BaseMoshiJsonConverter<List<MessageCustomEntity>>() {
+
+    override suspend fun toJson(input: List<MessageCustomEntity>): String {
+        return messageCustomEntitiesJsonAdapter.toJson(input)
+    }
+
+    /**
+     * A JSON null in the stream becomes an empty list, so this overload never returns null.
+     */
+    override fun fromJson(inputStreamReader: JsonReader): List<MessageCustomEntity> {
+        val payload = messageCustomEntitiesJsonAdapter.fromJson(inputStreamReader)
+            ?: emptyList()
+
+        return payload
+    }
+
+    override fun fromJson(input: String): List<MessageCustomEntity>? {
+        val payload = messageCustomEntitiesJsonAdapter.fromJson(input)
+
+        return payload
+    }
+}

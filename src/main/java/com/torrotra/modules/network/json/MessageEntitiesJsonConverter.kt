@@ -1,0 +1,32 @@
+package com.torrotra.modules.network.json
+
+import com.squareup.moshi.JsonReader
+import com.torrotra.modules.network.domain.MessageEntities
+import com.torrotra.modules.network.domain.MessageEntitiesJsonAdapter
+
+/**
+ * Each method hands its input to the generated adapter. Conversion errors come from the adapter
+ * unchanged.
+ */
+internal class MessageEntitiesJsonConverter(
+    val messageEntitiesJsonAdapter: MessageEntitiesJsonAdapter
+) : BaseMoshiJsonConverter<MessageEntities>() {
+
+    override suspend fun toJson(input: MessageEntities): String {
+        return messageEntitiesJsonAdapter.toJson(input)
+    }
+
+    override fun fromJson(inputStreamReader: JsonReader): MessageEntities {
+        val payload = messageEntitiesJsonAdapter.fromJson(inputStreamReader)
+
+        return payload
+    }
+
+    /**
+     * The return type is nullable, unlike the stream overload, so callers must check for null.
+     */
+    override fun fromJson(input: String): MessageEntities? {
+        val payload = messageEntitiesJsonAdapter.fromJson(input)
+        return payload
+    }
+}

@@ -1,0 +1,32 @@
+package com.torrotra.modules.network.json
+
+import com.squareup.moshi.JsonReader
+import com.torrotra.modules.network.domain.Messages
+import com.torrotra.modules.network.domain.MessagesJsonAdapter
+
+/**
+ * Each method hands its input straight to the generated adapter and adds no checks of its own.
+ */
+internal class MessagesJsonConverter(
+    val messagesJsonAdapter: MessagesJsonAdapter
+) : BaseMoshiJsonConverter<Messages>() {
+
+    override suspend fun toJson(input: Messages): String {
+        return messagesJsonAdapter.toJson(input)
+    }
+
+    override fun fromJson(inputStreamReader: JsonReader): Messages {
+        val payload = messagesJsonAdapter.fromJson(inputStreamReader)
+
+        return payload
+    }
+
+    /**
+     * The return type is nullable, unlike the reader overload, so callers must check the result.
+     */
+    override fun fromJson(input: String): Messages? {
+        val payload = messagesJsonAdapter.fromJson(input)
+
+        return payload
+    }
+}

@@ -1,0 +1,32 @@
+package com.torrotra.modules.network.json
+
+import com.squareup.moshi.JsonReader
+import com.torrotra.modules.network.domain.RsaKey
+import com.torrotra.modules.network.domain.RsaKeyJsonAdapter
+
+/**
+ * Each method hands its input to the generated adapter and adds no checks of its own.
+ */
+internal class RsaKeyJsonConverter(
+    val rsaKeyJsonAdapter: RsaKeyJsonAdapter
+) : BaseMoshiJsonConverter<RsaKey>() {
+
+    override suspend fun toJson(input: RsaKey): String {
+        return rsaKeyJsonAdapter.toJson(input)
+    }
+
+    override fun fromJson(inputStreamReader: JsonReader): RsaKey {
+        val payload = rsaKeyJsonAdapter.fromJson(inputStreamReader)
+
+        return payload
+    }
+
+    /**
+     * The return type is nullable, unlike the reader overload, so callers must check the result.
+     */
+    override fun fromJson(input: String): RsaKey? {
+        val payload = rsaKeyJsonAdapter.fromJson(input)
+
+        return payload
+    }
+}

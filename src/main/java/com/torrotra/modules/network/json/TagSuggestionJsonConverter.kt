@@ -1,0 +1,33 @@
+package com.torrotra.modules.network.json
+
+import com.squareup.moshi.JsonReader
+import com.torrotra.modules.network.domain.TagSuggestion
+import com.torrotra.modules.network.domain.TagSuggestionJsonAdapter
+
+/**
+ * Each method hands its input to the generated adapter. Conversion errors come from the adapter
+ * unchanged.
+ */
+internal class TagSuggestionJsonConverter(
+    val tagSuggestionJsonAdapter: TagSuggestionJsonAdapter
+) : BaseMoshiJsonConverter<TagSuggestion>() {
+
+    override suspend fun toJson(input: TagSuggestion): String {
+        return tagSuggestionJsonAdapter.toJson(input)
+    }
+
+    override fun fromJson(inputStreamReader: JsonReader): TagSuggestion {
+        val payload = tagSuggestionJsonAdapter.fromJson(inputStreamReader)
+
+        return payload
+    }
+
+    /**
+     * The return type is nullable, unlike the reader overload, so callers must check the result.
+     */
+    override fun fromJson(input: String): TagSuggestion? {
+        val payload = tagSuggestionJsonAdapter.fromJson(input)
+
+        return payload
+    }
+}

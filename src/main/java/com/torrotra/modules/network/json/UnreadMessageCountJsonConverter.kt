@@ -1,0 +1,35 @@
+package com.torrotra.modules.network.json
+
+import com.squareup.moshi.JsonReader
+import com.torrotra.modules.network.domain.UnreadMessageCount
+import com.torrotra.modules.network.domain.UnreadMessageCountJsonAdapter
+
+/**
+ * Each method hands its input to the generated adapter. Conversion errors come from the adapter
+ * unchanged.
+ */
+internal class UnreadMessageCountJsonConverter(
+    val unreadMessageCountJsonAdapter: UnreadMessageCountJsonAdapter
+) : BaseMoshiJsonConverter<UnreadMessageCount>() {
+
+    /**
+     * The adapter call runs synchronously, so nothing in this body suspends.
+     */
+    override suspend fun toJson(input: UnreadMessageCount): String {
+        return unreadMessageCountJsonAdapter.toJson(input)
+    }
+
+    override fun fromJson(inputStreamReader: JsonReader): UnreadMessageCount {
+        val payload = unreadMessageCountJsonAdapter.fromJson(inputStreamReader)
+
+        return payload
+    }
+
+    /**
+     * The return type is nullable, unlike the reader overload, so callers must check the result.
+     */
+    override fun fromJson(input: String): UnreadMessageCount? {
+        val payload = unreadMessageCountJsonAdapter.fromJson(input)
+        return payload
+    }
+}

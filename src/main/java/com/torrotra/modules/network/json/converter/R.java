@@ -1,0 +1,4 @@
+package com.torrotra.modules.network.json.converter;
+
+public final class R {
+}

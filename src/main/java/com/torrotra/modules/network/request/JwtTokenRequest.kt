@@ -1,0 +1,29 @@
+package com.torrotra.modules.network.request
+
+import com.torrotra.modules.http.client.HttpPostRequest
+import com.torrotra.modules.http.client.HttpRequest
+import com.torrotra.modules.http.client.HttpRequestBody
+import com.torrotra.modules.http.client.queryParameterWithValue
+import com.torrotra.modules.network.domain.JwtToken
+import com.torrotra.modules.network.json.converter.JsonConverter
+import com.torrotra.modules.network.request.wrapper.InterceptorInterface
+import com.torrotra.modules.network.request.wrapper.WrappingNetworkRequest
+
+/**
+ * Returns a [JwtToken] for the "rtc-cs" scope.
+ */
+class JwtTokenRequest(
+    podAuthenticatedInterceptors: Iterable<InterceptorInterface>,
+    jsonConverter: JsonConverter<JwtToken>
+) : WrappingNetworkRequest<JwtToken>(podAuthenticatedInterceptors, jsonConverter) {
+
+    /**
+     * This is a POST with an empty body, and the scope is sent only as a query parameter. The
+     * reply is parsed into a JwtToken by jsonConverter.
+     */
+    override suspend fun createRequest(): HttpRequest = HttpPostRequest(
+        path = "/login/idm/tokens",
+        queryParameters = listOf(queryParameterWithValue("scope", "rtc-cs")),
+        body = HttpRequestBody.Empty
+    )
+}

@@ -1,0 +1,62 @@
+package com.torrotra.modules.piping.tail
+
+import android.content.Context
+import android.net.Uri
+import android.os.Parcel
+import com.microsoft.intune.mam.client.content.MAMContentResolverManagement
+import com.torrotra.modules.logging.Log
+import com.torrotra.modules.piping.ParcelableCreatorGetters
+import com.torrotra.modules.piping.PipingFileProvider
+import com.torrotra.modules.piping.Utils
+import kotlin.io.copyTo
+import kotlin.io.use
+import java.io.FileNotFoundException
+import java.io.OutputStream
+
+class TailFileProvider : PipingFileProvider<Tail>() {
+
+    companion object {
+        fun getUriForTail(context: Context, tail: Tail): Uri {
+            // Encodes the whole Tail into the URI, so the provider needs no stored state to serve
+            // it.
+            return getUriForPayload("${context.packageName}.tail.file.provider", "tailed") { tail.writeToParcel(this, tail.describeContents()) }
+        }
+    }
+
+    override fun Parcel.readPayload(): Tail {
+        return ParcelableCreatorGetters.TAIL_CREATOR.createFromParcel(this)
+    }
+
+    override fun Uri.getType(payload: () -> Tail): String? {
+        return MAMContentResolverManagement.getType(context?.contentResolver ?: return null, payload().uri)
+    }
+
+    override fun Tail.getName(uri: Uri): String? {
+        return Utils.queryName(this.uri, context)
+    }
+
+    override fun Tail.writeTo(outputStream: OutputStream, context: Context?) {
+        try {
+            // Reads the whole source but keeps only its last numberOfBytes bytes.
+            val ringBufferPipe = RingBufferPipe(numberOfBytes)
+            // A null context or null stream leaves the buffer empty, so an empty output is
+            // written.
+            context?.applicationContext?.contentResolver?.let { MAMContentResolverManagement.openInputStream(it, uri) }?.use {
+                it.copyTo(ringBufferPipe.asOutputStream())
+            }
+            // Closes the caller's stream once the tail is copied.
+            outputStream.use {
+                ringBufferPipe.asInputStream().copyTo(it)
+            }
+        } catch (ignore: FileNotFoundException) {
+            Log.i(ignore, "File not found for tailing: $uri")
+        } catch (ignore: Exception) {
+            Log.e(ignore, "Unable to write tail to output stream: $uri")
+        }
+    }
+
+    override fun Tail.calculateSize(): Long? {
+        // Null when the source size is unknown. A 10-byte file tailed to 4 reports 4.
+        return Utils.querySize(uri, context)?.toLong()?.let { Math.min(numberOfBytes.toLong(), it) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.torrotra.modules.policy.intune
+
+import com.torrotra.modules.dependency.injection.DependencyProvider
+import com.torrotra.modules.policy.Policy
+
+/**
+ * Registers IntunePolicyImpl for both the IntunePolicy and Policy containers.
+ */
+class IntunePolicyProvider : DependencyProvider<IntunePolicyImpl>(
+  { IntunePolicyImpl() },
+  listOf(IntunePolicy, Policy),
+)

@@ -1,0 +1,142 @@
+package com.torrotra.modules.pubnub.payload
+
+import com.torrotra.modules.coroutine.dispatchers.Dispatchers
+import com.torrotra.modules.pubnub.PubNubEvent
+import com.torrotra.modules.pubnub.event.PubNubEventConversationCreatedHandler
+import com.torrotra.modules.pubnub.event.PubNubEventConversationDeactivatedHandler
+import com.torrotra.modules.pubnub.event.PubNubEventConversationHandler
+import com.torrotra.modules.pubnub.event.PubNubEventConversationHiddenHandler
+import com.torrotra.modules.pubnub.event.PubNubEventConversationLeftHandler
+import com.torrotra.modules.pubnub.event.PubNubEventConversationUnhiddenHandler
+import com.torrotra.modules.pubnub.event.PubNubEventMeetingHandler
+import com.torrotra.modules.pubnub.event.PubNubEventMessageHandler
+import com.torrotra.modules.pubnub.event.PubNubEventMessageStateHandler
+import com.torrotra.modules.pubnub.event.PubNubEventMessageSuppressionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+
+/**
+ * Collection starts in init on this scope. Cancelling the scope stops all event handling.
+ */
+class PubNubPayloadHandlerImpl(
+    private val scope: CoroutineScope =
+        CoroutineScope(Dispatchers.io),
+    private val conversationHandler: PubNubEventConversationHandler,
+    private val conversationCreatedHandler: PubNubEventConversationCreatedHandler,
+    private val conversationDeactivatedHandler: PubNubEventConversationDeactivatedHandler,
+    private val conversationHiddenHandler: PubNubEventConversationHiddenHandler,
+    private val conversationUnhiddenHandler: PubNubEventConversationUnhiddenHandler,
+    private val conversationLeftHandler: PubNubEventConversationLeftHandler,
+    private val meetingHandler: PubNubEventMeetingHandler,
+    private val messageHandler: PubNubEventMessageHandler,
+    private val messageStateHandler: PubNubEventMessageStateHandler,
+    private val messageSuppressionHandler: PubNubEventMessageSuppressionHandler
+) : PubNubPayloadHandler {
+
+    /**
+     * A StateFlow keeps only its latest value, and an event equal to the current one is not
+     * emitted again. A collector that is still busy sees only the newest event, not every one in
+     * between. The null start value means no event has arrived yet.
+     */
+    private val eventState: MutableStateFlow<PubNubEvent?> = MutableStateFlow(null)
+
+    /**
+     * Drops the initial null so handlers only receive real events.
+     */
+    private val nonNullEvents: Flow<PubNubEvent> = eventState.mapNotNull { it }
+
+    /**
+     * The four screensharing events all go to the meeting handler. Any other event type that is
+     * not matched below reaches no handler.
+     */
+    private val meetingEvents = nonNullEvents.filter { isMeetingEvent(it.event) }
+    private val conversationEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION }
+    private val conversationCreatedEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_CREATED }
+    private val conversationDeactivatedEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_DEACTIVATED }
+    private val conversationHiddenEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_HIDDEN }
+    private val conversationUnhiddenEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_UNHIDDEN }
+    private val conversationLeftEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_LEFT }
+    private val messageEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.MESSAGE }
+    private val messageStateEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.MESSAGE_STATE }
+    private val messageSuppressionEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.MESSAGE_SUPPRESSION }
+
+    /**
+     * Each event type is collected in its own coroutine. A slow handler for one type does not hold
+     * up the others, though each collector can still skip events it missed.
+     */
+    init {
+        conversationEvents
+            .onEach { conversationHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("conversation"))
+
+        conversationCreatedEvents
+            .onEach { conversationCreatedHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("conversation created"))
+
+        conversationDeactivatedEvents
+            .onEach { conversationDeactivatedHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("conversation deactivated"))
+
+        conversationHiddenEvents
+            .onEach { conversationHiddenHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("conversation hidden"))
+
+        conversationUnhiddenEvents
+            .onEach { conversationUnhiddenHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("conversation unhidden"))
+
+        conversationLeftEvents
+            .onEach { conversationLeftHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("conversation left"))
+
+        meetingEvents
+            .onEach { meetingHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("meeting"))
+
+        messageEvents
+            .onEach { messageHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("message"))
+
+        messageStateEvents
+            .onEach { messageStateHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("message state"))
+
+        messageSuppressionEvents
+            .onEach { messageSuppressionHandler.handle(it) }
+            .launchIn(scope.withExceptionHandler("message suppression"))
+    }
+
+    override fun handle(payload: Map<String, Any>): Boolean {
+        // The payload is processed in a new coroutine, so this returns before any event handler
+        // runs. The result therefore never depends on the payload.
+        scope.launch { handlePayload(payload, eventState) }
+
+        return false
+    }
+
+    companion object {
+        private fun isMeetingEvent(event: PubNubEvent.Event): Boolean =
+            event == PubNubEvent.Event.INITIATE_SCREENSHARING ||
+                event == PubNubEvent.Event.STOP_SCREENSHARING ||
+                event == PubNubEvent.Event.JOIN_SCREENSHARING ||
+                event == PubNubEvent.Event.LEAVE_SCREENSHARING
+
+        /**
+         * Adds a handler that ignores the exception, so failures are not reported anywhere.
+         */
+        private fun CoroutineScope.withExceptionHandler(name: String): CoroutineScope {
+            // Keeps a failing handler from cancelling the other event flows
+            val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+
+            return this + exceptionHandler
+        }
+    }
+}

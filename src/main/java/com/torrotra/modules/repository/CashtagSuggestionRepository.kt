@@ -1,0 +1,10 @@
+package com.torrotra.modules.repository
+
+import com.torrotra.modules.domain.Cashtag
+
+/**
+ * @see TagSuggestionRepository
+ *
+ * @see CashtagSuggestionRepositoryImpl
+ */
+interface CashtagSuggestionRepository: TagSuggestionRepository<Cashtag>

@@ -1,0 +1,9 @@
+package com.torrotra.modules.repository
+
+internal interface MeetingRepository {
+
+  /**
+   * Suspends, so it must be called from a coroutine.
+   */
+  suspend fun loadMeetings(): Int
+}

@@ -1,0 +1,9 @@
+package com.torrotra.modules.repository.remote
+
+/**
+ * Provides separate sign-out calls for the key manager and for the pod.
+ */
+internal interface SignOutRemoteDataSource {
+    suspend fun keyManagerSignOut(sessionToken: String, sessionKey: String, antiCsrfToken: String)
+    suspend fun podSignOut(sessionToken: String, sessionKey: String, antiCsrfToken: String)
+}

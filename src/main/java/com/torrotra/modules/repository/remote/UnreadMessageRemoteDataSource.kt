@@ -1,0 +1,10 @@
+package com.torrotra.modules.repository.remote
+
+import com.torrotra.modules.network.domain.UnreadMessageCount
+
+/**
+ * Fetches the unread message count for one user, given by an Int id.
+ */
+internal interface UnreadMessageRemoteDataSource {
+    suspend fun getUnreadMessageCount(userId: Int): UnreadMessageCount
+}

@@ -1,0 +1,4 @@
+package com.torrotra.modules.semantic.versioning;
+
+public final class R {
+}

@@ -1,0 +1,34 @@
+package com.torrotra.modules.ui.password;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import r6.b_2;
+
+/**
+ * Any button reports the stored outcome. The which argument is ignored, so positive and negative
+ * buttons behave alike.
+ */
+public final class PasswordUpdateClickListener implements DialogInterface.OnClickListener {
+  public final FragmentActivity activity;
+  public final boolean success;
+
+  @Override // android.content.DialogInterface$OnClickListener
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    FragmentActivity fragmentActivity = activity;
+    boolean updated = success;
+    BaseUpdatePasswordFragment.Companion companion = BaseUpdatePasswordFragment.Companion;
+    b_2.f(fragmentActivity, "$activity");
+    BaseUpdatePasswordFragment.Companion._access$onPasswordUpdated(companion, fragmentActivity, updated);
+  }
+
+  /**
+   * The outcome is captured at construction, so the dialog cannot change it afterwards.
+   */
+  public PasswordUpdateClickListener(FragmentActivity fragmentActivity, boolean success) {
+    super();
+    this.activity = fragmentActivity;
+    this.success = success;
+  }
+}

@@ -1,0 +1,14 @@
+package com.torrotra.modules.ui.rich.text.editor.item.views
+
+import android.content.Context
+import android.util.AttributeSet
+import com.torrotra.modules.domain.Cashtag
+
+/**
+ * A create-tag row whose label uses the '$' prefix.
+ */
+internal class CreateCashtagItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : CreateTagItemView<Cashtag>('$', context, attrs, defStyleAttr)

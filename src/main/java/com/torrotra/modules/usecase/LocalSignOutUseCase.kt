@@ -1,0 +1,9 @@
+package com.torrotra.modules.usecase
+
+interface LocalSignOutUseCase {
+
+    /**
+     * wipeDbAndHttpCache chooses whether the database and HTTP cache are wiped too.
+     */
+    suspend operator fun invoke(wipeDbAndHttpCache: Boolean)
+}

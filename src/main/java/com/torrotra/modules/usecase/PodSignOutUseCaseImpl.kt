@@ -1,0 +1,17 @@
+package com.torrotra.modules.usecase
+
+import com.torrotra.modules.repository.SignOutRepository
+
+class PodSignOutUseCaseImpl(
+    private val signOutRepository: SignOutRepository
+) : PodSignOutUseCase {
+
+    override suspend operator fun invoke(
+        sessionToken: String,
+        jwtToken: String?,
+        authHeader: String?
+    ) {
+        // Nulls are forwarded as is; nothing here substitutes defaults for missing tokens.
+        signOutRepository.podSignOut(sessionToken, jwtToken, authHeader)
+    }
+}

@@ -1,0 +1,13 @@
+package com.torrotra.modules.usecase.di
+
+/**
+ * Bound reference to [UseCaseDependencies.getCashtagSuggestionUseCase].
+ */
+internal class GetCashtagSuggestionUseCaseReference internal constructor(
+  private val receiver: UseCaseDependencies
+) {
+  /**
+   * Reads the receiver's property on each call, not once at construction.
+   */
+  fun get() = receiver.getCashtagSuggestionUseCase
+}

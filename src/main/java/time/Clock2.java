@@ -1,0 +1,17 @@
+package time;
+
+import annotations.Keep;
+
+/**
+ * A clock provides access to the current time.
+ */
+public interface Clock2 {
+
+    /**
+     * Returns the current time.
+     *
+     * @return The current time.
+     */
+    @Keep
+    long now();
+}
