@@ -34,3 +34,5 @@ fun OffsetDateTime?.formatRelativeDateTime(context: Context, clock: Clock = DEFA
             )
         }
     }
+
+fun Clock.now(): OffsetDateTime = now(this)

@@ -8,6 +8,6 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
  * Pairs CryptolibBombe with the Bombe container as its dependency.
  */
 class CryptolibBombeProvider : DependencyProvider<BombeInterface>(
-    dependency = CryptolibBombe,
-    container = Bombe,
+    CryptolibBombe,
+    Bombe,
 )

@@ -8,6 +8,6 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
 abstract class ClipboardManagerProvider(
     clipboardManager: ClipboardManagerInterface,
 ) : DependencyProvider<ClipboardManagerInterface>(
-    dependency = clipboardManager,
-    container = ClipboardManager,
+    clipboardManager,
+    ClipboardManager,
 )

@@ -4,7 +4,7 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
 import kotlinx.coroutines.CoroutineDispatcher
 
 class DispatchersProvider : DependencyProvider<DispatchersInterface>(
-    dependency = object : DispatchersInterface {
+    object : DispatchersInterface {
         /**
          * Main only works when a main-dispatcher module such as kotlinx-coroutines-android is on
          * the classpath.
@@ -14,5 +14,5 @@ class DispatchersProvider : DependencyProvider<DispatchersInterface>(
         override val io: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
         override val unconfined: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Unconfined
     },
-    container = Dispatchers,
+    Dispatchers,
 )

@@ -24,7 +24,8 @@ sealed class DependencyContainer<T> {
     open class Multiple<T> : DependencyContainer<T>() {
         private val injectedGetters = mutableListOf<Lazy<T?>>()
 
-        fun get() = injectedGetters.map { it.value }
+        @Suppress("UNCHECKED_CAST")
+        fun get() = injectedGetters.map { it.value as T }
 
         override fun injectInternal(instanceOfTGetter: Lazy<T?>) {
             injectedGetters += instanceOfTGetter
@@ -43,7 +44,8 @@ sealed class DependencyContainer<T> {
         /**
          * Throws if called before any inject; a later inject replaces the earlier getter.
          */
-        fun get() = instanceOfTGetter.value
+        @Suppress("UNCHECKED_CAST")
+        fun get() = instanceOfTGetter.value as T
 
         override fun injectInternal(instanceOfTGetter: Lazy<T?>) {
             this.instanceOfTGetter = instanceOfTGetter

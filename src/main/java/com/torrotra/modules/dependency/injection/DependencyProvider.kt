@@ -12,19 +12,19 @@ open class DependencyProvider<T> private constructor(
 ) : EmptyContentProvider() {
     constructor(
         instance: T?, dependencyContainer: DependencyContainer<in T>
-    ) : this({ lazyOf(instance) }, listOf(dependencyContainer))
+    ) : this(instanceFactory = { lazyOf(instance) }, dependencyContainers = listOf(dependencyContainer))
 
     constructor(
         lazyInitializer: (Context) -> T?, dependencyContainer: DependencyContainer<in T>
-    ) : this({ context -> lazy { lazyInitializer(context) } }, listOf(dependencyContainer))
+    ) : this(instanceFactory = { context -> lazy { lazyInitializer(context) } }, dependencyContainers = listOf(dependencyContainer))
 
     constructor(
         instance: T?, dependencyContainers: List<DependencyContainer<in T>>
-    ) : this({ lazyOf(instance) }, dependencyContainers)
+    ) : this(instanceFactory = { lazyOf(instance) }, dependencyContainers = dependencyContainers)
 
     constructor(
         lazyInitializer: (Context) -> T?, dependencyContainers: List<DependencyContainer<in T>>
-    ) : this({ context -> lazy { lazyInitializer(context) } }, dependencyContainers)
+    ) : this(instanceFactory = { context -> lazy { lazyInitializer(context) } }, dependencyContainers = dependencyContainers)
 
     /**
      * Android attaches providers before the application's onCreate. Every container gets the same

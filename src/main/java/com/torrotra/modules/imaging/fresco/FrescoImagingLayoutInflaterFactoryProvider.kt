@@ -8,8 +8,8 @@ import com.torrotra.modules.sign.out.listener.SignOutListener
  * One instance serves both as the layout inflater factory and as the sign-out listener.
  */
 internal class FrescoImagingLayoutInflaterFactoryProvider : DependencyProvider<FrescoImagingLayoutInflaterFactory>(
-    creator = { FrescoImagingLayoutInflaterFactory(it) },
-    dependencies = listOf(
+    { FrescoImagingLayoutInflaterFactory(it) },
+    listOf(
         LayoutInflaterFactory,
         SignOutListener
     )

@@ -22,6 +22,6 @@ private val Context.dataStore: DataStore<DataStorePreferences> by dataStoreDeleg
  * Provide [PreferencesDataStore] to [Preferences].
  */
 class PreferencesDataStoreProvider : DependencyProvider<PreferencesInterface>(
-    constructor = { context: Context -> PreferencesDataStore(context.dataStore) },
-    container = Preferences,
+    { context: Context -> PreferencesDataStore(context.dataStore) },
+    Preferences,
 )

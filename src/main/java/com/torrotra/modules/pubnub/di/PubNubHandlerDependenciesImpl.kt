@@ -60,7 +60,7 @@ class PubNubHandlerDependenciesImpl(
                 markMessageAsDeliveredUseCase = useCaseDependencies.markMessageAsDeliveredUseCase,
                 markMessageAsRejectedUseCase = useCaseDependencies.markMessageAsRejectedUseCase,
             ),
-            messageMessageSuppressionHandler = PubNubEventMessageSuppressionHandler(
+            messageSuppressionHandler = PubNubEventMessageSuppressionHandler(
                 markMessageAsSuppressedUseCase = useCaseDependencies.markMessageAsSuppressedUseCase,
                 refreshConversationUnreadMessageCountUseCase = useCaseDependencies.refreshConversationUnreadMessageCountUseCase,
                 unhideConversationUseCase = useCaseDependencies.unhideConversationUseCase,

@@ -4,7 +4,7 @@ import com.torrotra.modules.logging.Log
 import com.torrotra.modules.pubnub.PubNubEvent
 import com.torrotra.modules.usecase.RefreshAllConversationUseCase
 
-internal class PubNubEventConversationCreatedHandler(
+class PubNubEventConversationCreatedHandler(
     private val refreshAllConversationUseCase: RefreshAllConversationUseCase,
 ) : PubNubEventHandler {
 

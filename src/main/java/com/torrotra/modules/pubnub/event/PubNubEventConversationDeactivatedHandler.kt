@@ -4,7 +4,7 @@ import com.torrotra.modules.logging.Log
 import com.torrotra.modules.pubnub.PubNubEvent
 import com.torrotra.modules.usecase.DeactivateConversationUseCase
 
-internal class PubNubEventConversationDeactivatedHandler(
+class PubNubEventConversationDeactivatedHandler(
     private val deactivateConversationUseCase: DeactivateConversationUseCase,
 ) : PubNubEventHandler {
 

@@ -4,7 +4,7 @@ import com.torrotra.modules.logging.Log
 import com.torrotra.modules.pubnub.PubNubEvent
 import com.torrotra.modules.usecase.RefreshTopConversationUseCase
 
-internal class PubNubEventConversationHandler(
+class PubNubEventConversationHandler(
     private val refreshTopConversationUseCase: RefreshTopConversationUseCase
 ) : PubNubEventHandler {
 

@@ -4,7 +4,7 @@ import com.torrotra.modules.logging.Log
 import com.torrotra.modules.pubnub.PubNubEvent
 import com.torrotra.modules.usecase.HideConversationUseCase
 
-internal class PubNubEventConversationHiddenHandler(
+class PubNubEventConversationHiddenHandler(
     private val hideConversationUseCase: HideConversationUseCase,
 ) : PubNubEventHandler {
 

@@ -4,7 +4,7 @@ import com.torrotra.modules.logging.Log
 import com.torrotra.modules.pubnub.PubNubEvent
 import com.torrotra.modules.usecase.LeaveConversationUseCase
 
-internal class PubNubEventConversationLeftHandler(
+class PubNubEventConversationLeftHandler(
     private val leaveConversationUseCase: LeaveConversationUseCase,
 ) : PubNubEventHandler {
 

@@ -7,7 +7,7 @@ import com.torrotra.modules.pubnub.toPubNubEvent
  * Convert PubNub [payload] to [PubNubEvent] and update the given [impl].
  */
 internal class HandlePayloadLambda(
-  private val payload: Map<String, Any>,
+  private val payload: Map<String, Any?>,
   private val impl: PubNubPayloadHandlerImpl
 ) {
   fun invoke() {

@@ -12,13 +12,10 @@ import com.torrotra.modules.pubnub.event.PubNubEventMeetingHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageStateHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageSuppressionHandler
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -46,27 +43,27 @@ class PubNubPayloadHandlerImpl(
      * emitted again. A collector that is still busy sees only the newest event, not every one in
      * between. The null start value means no event has arrived yet.
      */
-    private val eventState: MutableStateFlow<PubNubEvent?> = MutableStateFlow(null)
+    internal val eventState: MutableStateFlow<PubNubEvent?> = MutableStateFlow(null)
 
     /**
      * Drops the initial null so handlers only receive real events.
      */
-    private val nonNullEvents: Flow<PubNubEvent> = eventState.mapNotNull { it }
+    private val nonNullEvents: Flow<PubNubEvent> = PubNubPayloadHandlerImplMapNotNullFlow(eventState)
 
     /**
-     * The four screensharing events all go to the meeting handler. Any other event type that is
-     * not matched below reaches no handler.
+     * The four screensharing events all go to the meeting handler; the stream events not matched
+     * by another flow go to the conversation handler.
      */
-    private val meetingEvents = nonNullEvents.filter { isMeetingEvent(it.event) }
-    private val conversationEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION }
-    private val conversationCreatedEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_CREATED }
-    private val conversationDeactivatedEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_DEACTIVATED }
-    private val conversationHiddenEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_HIDDEN }
-    private val conversationUnhiddenEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_UNHIDDEN }
-    private val conversationLeftEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.CONVERSATION_LEFT }
-    private val messageEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.MESSAGE }
-    private val messageStateEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.MESSAGE_STATE }
-    private val messageSuppressionEvents = nonNullEvents.filter { it.event == PubNubEvent.Event.MESSAGE_SUPPRESSION }
+    private val meetingEvents = MeetingStreamFlow(nonNullEvents)
+    private val conversationEvents = OtherStreamFlow(nonNullEvents)
+    private val conversationCreatedEvents = CreateImEvents(nonNullEvents)
+    private val conversationDeactivatedEvents = DeactivateEvents(nonNullEvents)
+    private val conversationHiddenEvents = StreamHiddenEvents(nonNullEvents)
+    private val conversationUnhiddenEvents = StreamUnhiddenEvents(nonNullEvents)
+    private val conversationLeftEvents = LeaveRoomEvents(nonNullEvents)
+    private val messageEvents = SocialMessageEvents(nonNullEvents)
+    private val messageStateEvents = PubNubPayloadHandlerImplFilterFlow(nonNullEvents)
+    private val messageSuppressionEvents = MessageSuppressionFlow(nonNullEvents)
 
     /**
      * Each event type is collected in its own coroutine. A slow handler for one type does not hold
@@ -114,29 +111,27 @@ class PubNubPayloadHandlerImpl(
             .launchIn(scope.withExceptionHandler("message suppression"))
     }
 
-    override fun handle(payload: Map<String, Any>): Boolean {
+    override fun handle(payload: Map<String, Any?>): Boolean {
         // The payload is processed in a new coroutine, so this returns before any event handler
         // runs. The result therefore never depends on the payload.
-        scope.launch { handlePayload(payload, eventState) }
+        scope.launch { HandlePayloadLambda(payload, this@PubNubPayloadHandlerImpl).invoke() }
 
         return false
     }
 
     companion object {
-        private fun isMeetingEvent(event: PubNubEvent.Event): Boolean =
+        internal fun isMeetingEvent(event: PubNubEvent.Event?): Boolean =
             event == PubNubEvent.Event.INITIATE_SCREENSHARING ||
                 event == PubNubEvent.Event.STOP_SCREENSHARING ||
                 event == PubNubEvent.Event.JOIN_SCREENSHARING ||
                 event == PubNubEvent.Event.LEAVE_SCREENSHARING
 
         /**
-         * Adds a handler that ignores the exception, so failures are not reported anywhere.
+         * Adds a handler that logs the exception under the flow's name.
          */
         private fun CoroutineScope.withExceptionHandler(name: String): CoroutineScope {
             // Keeps a failing handler from cancelling the other event flows
-            val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
-
-            return this + exceptionHandler
+            return this + WithExceptionHandlerElement(name)
         }
     }
 }

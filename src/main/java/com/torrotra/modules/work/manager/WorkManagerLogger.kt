@@ -14,37 +14,43 @@ import com.torrotra.modules.logging.Log
 object WorkManagerLogger : Logger(
     -1
 ) {
-    override fun error(tag: String, message: String, vararg throwables: Throwable) {
-        // Only the first throwable is passed on and any others are ignored. With none, only the
-        // message is logged.
-        if (throwables.isNotEmpty()) {
-            Log.tag(tag).e(message, throwables.first())
-        } else {
-            Log.tag(tag).e(message)
-        }
+    override fun error(tag: String, message: String) {
+        Log.tag(tag).e(message)
     }
 
-    override fun info(tag: String, message: String, vararg throwables: Throwable) {
-        if (throwables.isNotEmpty()) {
-            Log.tag(tag).i(message, throwables.first())
-        } else {
-            Log.tag(tag).i(message)
-        }
+    override fun error(tag: String, message: String, throwable: Throwable) {
+        Log.tag(tag).e(message, throwable)
     }
 
-    override fun warning(tag: String, message: String, vararg throwables: Throwable) {
-        if (throwables.isNotEmpty()) {
-            Log.tag(tag).w(message, throwables.first())
-        } else {
-            Log.tag(tag).w(message)
-        }
+    override fun info(tag: String, message: String) {
+        Log.tag(tag).i(message)
     }
 
-    override fun debug(tag: String, message: String, vararg throwables: Throwable) {
+    override fun info(tag: String, message: String, throwable: Throwable) {
+        Log.tag(tag).i(message, throwable)
+    }
+
+    override fun warning(tag: String, message: String) {
+        Log.tag(tag).w(message)
+    }
+
+    override fun warning(tag: String, message: String, throwable: Throwable) {
+        Log.tag(tag).w(message, throwable)
+    }
+
+    override fun debug(tag: String, message: String) {
         // Debug messages are not logged
     }
 
-    override fun verbose(tag: String, message: String, vararg throwables: Throwable) {
+    override fun debug(tag: String, message: String, throwable: Throwable) {
+        // Debug messages are not logged
+    }
+
+    override fun verbose(tag: String, message: String) {
+        // Verbose messages are not logged
+    }
+
+    override fun verbose(tag: String, message: String, throwable: Throwable) {
         // Verbose messages are not logged
     }
 }

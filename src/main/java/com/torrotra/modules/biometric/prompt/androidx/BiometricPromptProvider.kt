@@ -6,4 +6,4 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
 
 /** Chain of provision of the biometric prompt with the [AndroidX][BiometricPromptAndroidX] implementation. */
 class BiometricPromptProvider :
-    DependencyProvider<BiometricPromptInterface>(provider = { BiometricPromptAndroidX() }, singleton = BiometricPrompt)
+    DependencyProvider<BiometricPromptInterface>({ BiometricPromptAndroidX() }, BiometricPrompt)

@@ -9,6 +9,6 @@ import com.torrotra.modules.filing.cabinet.FilingCabinetInterface
  * FilingCabinet singleton.
  */
 class StandardFilingCabinetProvider : DependencyProvider<FilingCabinetInterface>(
-    provider = { context -> StandardFilingCabinet(context = context) },
-    container = FilingCabinet
+    { context -> StandardFilingCabinet(context = context) },
+    FilingCabinet
 )

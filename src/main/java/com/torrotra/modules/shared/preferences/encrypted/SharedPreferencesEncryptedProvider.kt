@@ -8,6 +8,6 @@ import com.torrotra.modules.dependency.injection.DependencyProvider
  */
 @Suppress("UNUSED")
 internal class SharedPreferencesEncryptedProvider : DependencyProvider<SharedPreferencesEncryptedInterface>(
-  provider = ::SharedPreferencesEncryptedImpl,
-  dependency = SharedPreferencesEncrypted
+  ::SharedPreferencesEncryptedImpl,
+  SharedPreferencesEncrypted
 )

@@ -147,11 +147,11 @@ internal class SignOutManagerImpl(
                     null
                 } else {
                     RemovePubNubChannelWorker.buildRequest(
-                        podBaseUrl = encryptedPodBaseUrl,
-                        podSessionKey = encryptedPodSessionKey,
-                        podAntiCsrfToken = encryptedPodAntiCsrfToken,
-                        realTimeNotificationDeviceId = encryptedRealTimeNotificationDeviceId,
-                        googleFirebaseCloudMessagingToken =
+                        encryptedPodBaseUrl = encryptedPodBaseUrl,
+                        encryptedPodSessionKey = encryptedPodSessionKey,
+                        encryptedPodAntiCsrfToken = encryptedPodAntiCsrfToken,
+                        encryptedRealTimeNotificationDeviceId = encryptedRealTimeNotificationDeviceId,
+                        encryptedFirebaseCloudMessagingToken =
                             encryptedGoogleFirebaseCloudMessagingToken
                     )
                 }

@@ -24,8 +24,8 @@ internal class AwaitResumeWorker(
     workerParameters: WorkerParameters,
     private val lifecycle: Lifecycle
 ) : CoroutineWorker(
-    context = context,
-    workerParameters = workerParameters
+    context,
+    workerParameters
 ) {
 
     override suspend fun doWork(): Result = coroutineScope {

@@ -42,7 +42,7 @@ abstract class BaseSignOutWorker(
          * Shared by every request built here, so these workers run only while a network is
          * connected.
          */
-        private val NETWORK_CONNECTED_CONSTRAINTS: Constraints by lazy {
+        internal val NETWORK_CONNECTED_CONSTRAINTS: Constraints by lazy {
             Constraints.Builder().apply {
                 setRequiredNetworkType(NetworkType.CONNECTED)
             }.build()

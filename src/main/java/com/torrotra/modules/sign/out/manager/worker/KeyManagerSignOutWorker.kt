@@ -13,6 +13,10 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 
+private const val KEY_MANAGER_BASE_URL = "KEY_MANAGER_BASE_URL"
+private const val KEY_MANAGER_SESSION_KEY = "KEY_MANAGER_SESSION_KEY"
+private const val KEY_MANAGER_ANTI_CSRF_TOKEN = "KEY_MANAGER_ANTI_CSRF_TOKEN"
+
 /**
  * WorkManager class that calls the Key Manager sign out API.
  */
@@ -44,9 +48,9 @@ internal class KeyManagerSignOutWorker(
                 keyManagerSessionKey?.let {
                     keyManagerAntiCsrfToken?.let {
                         keyManagerSignOutUseCase(
-                            keyManagerBaseUrl = keyManagerBaseUrl,
-                            keyManagerSessionKey = keyManagerSessionKey,
-                            keyManagerAntiCsrfToken = keyManagerAntiCsrfToken
+                            keyManagerBaseUrl,
+                            keyManagerSessionKey,
+                            keyManagerAntiCsrfToken
                         )
                     }
                 }

@@ -39,9 +39,9 @@ internal class PodSignOutWorker(
                 podSessionKey?.let {
                     podAntiCsrfToken?.let {
                         podSignOutUseCase.invoke(
-                            podBaseUrl = podBaseUrl,
-                            podSessionKey = podSessionKey,
-                            podAntiCsrfToken = podAntiCsrfToken
+                            podBaseUrl,
+                            podSessionKey,
+                            podAntiCsrfToken
                         )
                     }
                 }

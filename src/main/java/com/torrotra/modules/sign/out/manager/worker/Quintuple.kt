@@ -3,7 +3,7 @@ package com.torrotra.modules.sign.out.manager.worker
 /**
  * Holds five values of independent types, with data class equality and copy.
  */
-private data class Quintuple<A, B, C, D, E>(
+internal data class Quintuple<A, B, C, D, E>(
     val first: A,
     val second: B,
     val third: C,

@@ -25,15 +25,15 @@ object WorkerFactoryProducer : WorkerFactoryProducerInterface {
             KeyManagerSignOutWorker::class.java.name to { context, workerParams, _, useCaseDependencies, _ ->
                 KeyManagerSignOutWorker(
                     context = context,
-                    workerParams = workerParams,
+                    workerParameters = workerParams,
                     keyManagerSignOutUseCase = useCaseDependencies.keyManagerSignOutUseCase
                 )
             },
             PodSignOutWorker::class.java.name to { context, workerParams, _, useCaseDependencies, _ ->
                 PodSignOutWorker(
                     context = context,
-                    workerParams = workerParams,
-                    podSignOutUserCase = useCaseDependencies.podSignOutUseCase
+                    workerParameters = workerParams,
+                    podSignOutUseCase = useCaseDependencies.podSignOutUseCase
                 )
             },
             RemovePubNubChannelWorker::class.java.name to { context, workerParams, _, useCaseDependencies, _ ->

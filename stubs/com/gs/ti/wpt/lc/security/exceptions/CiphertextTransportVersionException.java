@@ -1,0 +1,8 @@
+// Stand-in for the crypto library's exception of this name (com.gs.ti.wpt.lc.security, not public).
+package com.gs.ti.wpt.lc.security.exceptions;
+
+public class CiphertextTransportVersionException extends Exception {
+    public CiphertextTransportVersionException(String message) {
+        super(message);
+    }
+}
