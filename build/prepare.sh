@@ -21,6 +21,7 @@ done
 
 # R of the app, of the app's own packages that import an R, and of each AAR with resources.
 res=(-S "$top/src/main/res")
+[ -d "$top/src/main/assets" ] && res+=(-A "$top/src/main/assets")
 libs=()
 for d in "$t"/aar/*; do
   if [ -d "$d/res" ]; then
@@ -33,7 +34,7 @@ for d in "$t"/aar/*; do
 done
 own=$(cat "$top/build/r-packages.txt" | tr '\n' ':' | sed 's/:$//')
 stamp="$t/resources.ap_"
-if [ ! -e "$stamp" ] || [ -n "$(find "$top/src/main/res" "$top/src/main/AndroidManifest.xml" "$top/build" -newer "$stamp" -print -quit)" ]; then
+if [ ! -e "$stamp" ] || [ -n "$(find "$top/src/main/res" "$top/src/main/assets" "$top/src/main/AndroidManifest.xml" "$top/build" -newer "$stamp" -print -quit)" ]; then
   rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors -M "$top/src/main/AndroidManifest.xml" -I "$fw" "${res[@]}" \
     -J "$t/generated-sources/r" --extra-packages "$own" --output-text-symbols "$t/rtxt" -F "$stamp.tmp"

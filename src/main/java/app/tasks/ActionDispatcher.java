@@ -67,7 +67,7 @@ import z1.Track;
 import z1.TrackHolder;
 
 import functional.Action;
-import functional.ActionCallback;
+import rx.functions.Action0;
 import functional.Func1;
 
 import v1.Synchronizer;
@@ -178,13 +178,13 @@ public final class ActionDispatcher implements
     public void call(Object t) {
         switch (kind) {
             // default matches every kind without a case, wherever it is placed. It expects the
-            // Action and ActionCallback pair from the kind 23 constructor. A new kind routed to
+            // Action and Action0 pair from the kind 23 constructor. A new kind routed to
             // call needs its own case.
             default:
 
                 DataResponse dataResponse = (DataResponse) t;
                 Action action = (Action) this.first;
-                ActionCallback callback = (ActionCallback) this.second;
+                Action0 callback = (Action0) this.second;
                 if (!dataResponse.isError()) {
                     action.call((List) dataResponse.get("contacts"));
                 } else {
@@ -528,7 +528,7 @@ public final class ActionDispatcher implements
         this.second = second;
     }
 
-    public ActionDispatcher(Action first, ActionCallback second) {
+    public ActionDispatcher(Action first, Action0 second) {
         kind = 23;
         this.first = first;
         this.second = second;

@@ -63,11 +63,11 @@ public final class ResultHandler implements EventStore.Function, IBaseView.Proxy
       case 15:
          // An error response ends the chain with a failure instead of requesting messages for the
          // room.
-         return ((DataResponse)o).isError()?rx.l_2.c(new Exception("Failed to request room detail")):DataServer.instance().execute(new MessageRequest(value, null, 4));
+         return ((DataResponse)o).isError()?rx.Observable.error(new Exception("Failed to request room detail")):DataServer.instance().execute(new MessageRequest(value, null, 4));
       case 16:
          // False means the user lacks the entitlement and yields an error rather than a meeting
          // link.
-         return ((Boolean)o).booleanValue()?DataServer.instance().execute(new MeetingLinkRequest(value)).q():rx.n_2.b(new Exception("No Entitlement"));
+         return ((Boolean)o).booleanValue()?DataServer.instance().execute(new MeetingLinkRequest(value)).toSingle():rx.Single.error(new Exception("No Entitlement"));
       // Every kind other than 12, 14, 15 and 16 lands here as a membership test, so o must be a
       // List.
       default:

@@ -21,7 +21,7 @@ import com.torrotra.android.utils.reactivescreens.UnexpectedResponseException;
 
 import java.util.List;
 
-import functional.Func1;
+import rx.functions.Func1;
 
 import rx.Observable;
 import rx.internal.util.ScalarSynchronousObservable;
@@ -121,7 +121,7 @@ public final class ApiResponseMapper
         // (error check) before kind 18 reads publicContentKeys, so an error response fails before
         // extraction.
         return DataServer.instance().execute(new AllPublicRoomContentKeysRequest())
-            .a(checkedResponseSeventh)
+            .concatMap(checkedResponseSeventh)
             .g(publicContentKeyList);
       case 14:
         return GetAccountKeysObservable.createObservableForContentKeys((List) response);
@@ -132,7 +132,7 @@ public final class ApiResponseMapper
         return
             DataServer.instance()
                 .execute(new EntityKeyRequest())
-                .a(checkedResponseNinth)
+                .concatMap(checkedResponseNinth)
                 .a(rotationIdObservable);
       case 16:
         List<String> strings = (List) response;
@@ -158,7 +158,7 @@ public final class ApiResponseMapper
 
         return
             GetAccountKeysObservable.createObservableForRotationIds(rotationId)
-                .g(new EntityKeyHandler(rotationId, dataResponse));
+                .map(new EntityKeyHandler(rotationId, dataResponse));
       case 22:
         dataResponse = (DataResponse) response;
         // A missing upgrade_required flag counts as no upgrade.

@@ -202,7 +202,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
             if (!isDatabaseInitializedSuccessfully) {
                 Log.e("Database not initialized");
                 RemoteLogging.log("Database not initialized");
-                RxUtils.makeCompletable(getDependenciesContainer().getSessionManagerBridge().invalidate()).h();
+                RxUtils.makeCompletable(getDependenciesContainer().getSessionManagerBridge().invalidate()).subscribe();
             }
         }
     }
@@ -362,7 +362,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
         SymphonyAnalytics.init(this, remoteDataManager, remoteDataManager);
         String anonymousId = SymphonyAnalytics.getAnonymousId(this);
         // The analytics anonymous id is stored in the session.
-        RxUtils.makeCompletable(getDependenciesContainer().getSessionManagerBridge().setAnalyticsAnonymousId(anonymousId)).h();
+        RxUtils.makeCompletable(getDependenciesContainer().getSessionManagerBridge().setAnalyticsAnonymousId(anonymousId)).subscribe();
     }
 
     public void initializeCrashReporting() {
@@ -395,8 +395,8 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
 
         // The entitlement and session caches are preloaded together, and DispatchRunnable is given
         // this application.
-        RxUtils.makeCompletable(entitlementManagerBridge.preCache().a(sessionManagerBridge.preCache()))
-                .i(new DispatchRunnable(this));
+        RxUtils.makeCompletable(entitlementManagerBridge.preCache().andThen(sessionManagerBridge.preCache()))
+                .subscribe(new DispatchRunnable(this));
     }
 
     @Override

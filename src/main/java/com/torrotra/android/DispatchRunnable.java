@@ -18,8 +18,7 @@ import com.torrotra.android.session.SessionInfoLoader;
 import com.torrotra.android.session.SessionManagerBridgeImpl;
 import com.torrotra.android.signals.create.CreateSignalPresenter;
 
-import functional.a_2;
-
+import rx.functions.Action0;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
@@ -30,7 +29,7 @@ import java.util.Objects;
  * casts target back to the type that constructor took, so each kind must stay paired with its
  * target type.
  */
-public final class DispatchRunnable implements a_2 {
+public final class DispatchRunnable implements Action0 {
     // selects which deferred action call() runs on the target
     public final int kind;
     public final Object target;
@@ -156,7 +155,7 @@ public final class DispatchRunnable implements a_2 {
                 final StreamUpdateEvent streamUpdateEvent = new StreamUpdateEvent((String)this.target);
                 // hidden is set before posting because subscribers receive this same event object.
                 streamUpdateEvent.hidden = true;
-                EventBus.getDefault().f(streamUpdateEvent);
+                EventBus.getDefault().post(streamUpdateEvent);
                 return;
             }
             case 0: {

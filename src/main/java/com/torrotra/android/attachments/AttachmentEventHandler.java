@@ -15,7 +15,7 @@ import app.tasks.ActionDispatcher;
  * loaded, 2 a send-message response, 3 opening in AttachmentsActivity, and 4 a view-proxy call
  * carrying an Attachment. call treats every variant other than 1 and 2 as the activity case.
  */
-public final class AttachmentEventHandler implements OnAttachmentClickListener, n9.b_2, IBaseView.Proxy.Method {
+public final class AttachmentEventHandler implements OnAttachmentClickListener, rx.functions.Action1, IBaseView.Proxy.Method {
     public final int variant;
     public final Object target;
 
@@ -59,7 +59,7 @@ public final class AttachmentEventHandler implements OnAttachmentClickListener, 
                         attachmentsActivity.openDownloadedAttachment(new AttachmentData(attachment));
                         return;
                     } else {
-                        DataServer.instance().getStreamAsync(attachment.streamId).m(new ActionDispatcher(attachmentsActivity, attachment));
+                        DataServer.instance().getStreamAsync(attachment.streamId).subscribe(new ActionDispatcher(attachmentsActivity, attachment));
                         return;
                     }
                 } else {

@@ -41,8 +41,7 @@ import com.torrotra.modules.layout.inflater.LayoutInflater;
 
 import java.util.Set;
 
-import k9.n_2;
-
+import rx.Subscription;
 /**
  * This class represents a single attachment preview on a stream.
  * It contains methods to load the preview (from remote or local files), and
@@ -392,7 +391,7 @@ public class AttachmentPreviewCell extends LinearLayout
 
         // Take the registered listeners out of the registry and release them.
         if (!listenerRegistry.e) {
-            Set<n_2> registered = null;
+            Set<Subscription> registered = null;
             synchronized (listenerRegistry) {
                 if (!listenerRegistry.e && listenerRegistry.d != null) {
                     // The field is cleared inside the lock; the set is handed to c after the lock

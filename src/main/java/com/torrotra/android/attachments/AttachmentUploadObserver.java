@@ -652,7 +652,7 @@ public enum AttachmentUploadObserver {
                             final MessageSendRequest sendMessageRequest = new MessageSendRequest(message, null, true, ignoreDLP);
 
                             final Observable<DataResponse> sendMessageRequestObservable = DataServer.instance().execute(sendMessageRequest);
-                            sendMessageRequestObservable.m(new AttachmentEventHandler(conversationsManager));
+                            sendMessageRequestObservable.subscribe(new AttachmentEventHandler(conversationsManager));
                         }
                     }
                 }
@@ -763,7 +763,7 @@ public enum AttachmentUploadObserver {
 
                 // load the stream data and continue with the attachment's URL
                 DataServer.instance().getStreamAsync(streamId)
-                        .d(new ActionDispatcher(attachment, urlToAttachment))
+                        .flatMap(new ActionDispatcher(attachment, urlToAttachment))
                         .n(new ConversationCallback(this, dataProxy, objectId, message, conversationsManager, streamId), new TaskAdapter(this, streamId, message));
 
                 addedAttachment = true;

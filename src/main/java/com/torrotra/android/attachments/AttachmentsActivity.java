@@ -88,7 +88,7 @@ public class AttachmentsActivity extends BiometricActivity implements Attachment
         }
 
         addSubscription(DataServer.instance().getAttachmentAsync(objectId, isChannelMessage)
-                .m(new AttachmentEventHandler(this)));
+                .subscribe(new AttachmentEventHandler(this)));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class AttachmentsDownloader {
     @NonNull
     public Observable<Response> downloadAndDecryptAsync(@NonNull final Attachment attachment, @NonNull String url,
                                                         @Nullable final StreamData streamData) {
-        Observable<Response> obs = Observable.f(
+        Observable<Response> obs = Observable.fromCallable(
                 new AttachmentDownloadCallable(this, url, streamData, attachment)
         );
         return RxUtils.makeObservable(obs);

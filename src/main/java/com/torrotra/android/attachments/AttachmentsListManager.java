@@ -14,8 +14,7 @@ import com.torrotra.modules.logging.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.m_2;
-
+import rx.Subscriber;
 /**
  * Fetches a stream's attachments page by page and reports the results to every registered
  * listener.
@@ -61,7 +60,7 @@ class AttachmentsListManager
             }
             AttachmentsByStreamRequest req = new AttachmentsByStreamRequest(streamId, beforeDate, 0L, 30);
 
-            DataServer.instance().execute(req).l(new m_2<DataResponse>() {
+            DataServer.instance().execute(req).subscribe(new Subscriber<DataResponse>() {
 
                 @Override
                 public void onError(Throwable throwable) {
@@ -83,7 +82,7 @@ class AttachmentsListManager
                             hasMore = false;
                         }
 
-                        DataServer.instance().getAttachmentDetailsAsync(streamId).m(new AttachmentEventHandler(AttachmentsListManager.this));
+                        DataServer.instance().getAttachmentDetailsAsync(streamId).subscribe(new AttachmentEventHandler(AttachmentsListManager.this));
                     }
                     loading = false;
                 }
@@ -97,7 +96,7 @@ class AttachmentsListManager
         // With nothing held yet, details are also requested right away, without waiting for the
         // page.
         if(attachments.isEmpty()) {
-            DataServer.instance().getAttachmentDetailsAsync(streamId).m(new AttachmentEventHandler(this));
+            DataServer.instance().getAttachmentDetailsAsync(streamId).subscribe(new AttachmentEventHandler(this));
         }
     }
 

@@ -22,7 +22,7 @@ import app.work.ResultHandler;
  * upload response, and variant 1 handles a conversation-thread lookup. The shared Object fields
  * hold different values per variant, so each case casts them back.
  */
-public final class ConversationCallback implements n9.b_2 {
+public final class ConversationCallback implements rx.functions.Action1 {
     public final int variant;
     public final Object owner;
     public final Object proxy;
@@ -81,10 +81,10 @@ public final class ConversationCallback implements n9.b_2 {
                         IMConversationRequest conversationRequest = new IMConversationRequest(threadId);
                         conversationRequest.addAdditionalProperty("message_id", messageId);
                         conversationRequest.addAdditionalProperty("MessageRequestManager.threadId", threadId);
-                        DataServer.instance().execute(conversationRequest).m(new MessageResponseAction(messageRequestManager, 1));
+                        DataServer.instance().execute(conversationRequest).subscribe(new MessageResponseAction(messageRequestManager, 1));
                         return;
                     } else if (MessageChatType.CHATROOM == messageChatType) {
-                        DataServer.instance().getUserIdAsync().m(new MessageRetrievalCallback(messageRequestManager, threadId, messageId, 0));
+                        DataServer.instance().getUserIdAsync().subscribe(new MessageRetrievalCallback(messageRequestManager, threadId, messageId, 0));
                         return;
                     } else {
                         return;
@@ -92,7 +92,7 @@ public final class ConversationCallback implements n9.b_2 {
                 }
                 // With a thread, the message is fetched by id and passed on with the thread id and
                 // timestamp.
-                DataServer.instance().getMessageAsync(messageId).d(new ResultHandler(lookupKey, 14)).m(new ProfanityFlowCallback(messageRequestManager, threadId, messageId, timestamp));
+                DataServer.instance().getMessageAsync(messageId).flatMap(new ResultHandler(lookupKey, 14)).m(new ProfanityFlowCallback(messageRequestManager, threadId, messageId, timestamp));
                 return;
         }
     }

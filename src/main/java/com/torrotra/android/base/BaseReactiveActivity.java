@@ -2,15 +2,14 @@ package com.torrotra.android.base;
 
 import androidx.annotation.NonNull;
 
-import k9.n_2;
-
+import rx.Subscription;
 public abstract class BaseReactiveActivity extends BaseSecureActivity {
 	/**
 	 * Holds what addSubscription receives until onDestroy.
 	 */
 	public final z9.b_2 subscriptions = new z9.b_2();
 
-	public final void addSubscription(@NonNull n_2 subscription) {
+	public final void addSubscription(@NonNull Subscription subscription) {
 		subscriptions.a(subscription);
 	}
 

@@ -2,8 +2,7 @@ package com.torrotra.android.base;
 
 import androidx.annotation.NonNull;
 
-import k9.n_2;
-
+import rx.Subscription;
 public abstract class BaseReactivePresenter<V extends IBaseView> extends BasePresenter<V> {
 	public final z9.b_2 subscriptions = new z9.b_2();
 
@@ -11,7 +10,7 @@ public abstract class BaseReactivePresenter<V extends IBaseView> extends BasePre
 		super(proxy);
 	}
 
-	public final void addSubscription(@NonNull n_2 subscription) {
+	public final void addSubscription(@NonNull Subscription subscription) {
 		subscriptions.a(subscription);
 	}
 

@@ -2,9 +2,8 @@ package com.torrotra.android.base;
 
 import reactive.ResultSubscriber;
 
-import rx.l_2;
-
-public final class ClosureEmitter implements l_2.a_2 {
+import rx.Observable;
+public final class ClosureEmitter implements Observable.OnSubscribe {
 
     public final IBaseView.Proxy.Closure closure;
 

@@ -5,17 +5,16 @@ import com.torrotra.android.utils.MessageUtil;
 
 import java.util.List;
 
-import functional.d_2;
-
+import rx.functions.Func1;
 /**
- * One class serves two roles: value holds a BookmarksManager$1 for call_2 or a post id string for
+ * One class serves two roles: value holds a BookmarksManager$1 for call or a post id string for
  * invoke, set by whichever constructor was used.
  */
-public final class BookmarkHandler implements d_2, IBaseView.Proxy.Method {
+public final class BookmarkHandler implements Func1, IBaseView.Proxy.Method {
     public final Object value;
 
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         return MessageUtil.toMessageDetails(((BookmarksManager$1) this.value).context, (List) obj);
     }
 

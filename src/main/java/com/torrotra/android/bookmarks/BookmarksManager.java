@@ -46,7 +46,7 @@ class BookmarksManager extends NonObservingBaseManager<BookmarksManager.Listener
   public void fetchBookmarks(long from, long to) {
     BookmarksRequest bookmarksRequest = new BookmarksRequest(from, to, DEFAULT_BOOKMARK_PAGE_SIZE);
     DataServer.instance().execute(bookmarksRequest)
-        .n(
+        .subscribe(
             new FetchBookmarksCallback(this, 0),
             new FetchBookmarksCallback(this, 1));
   }
@@ -63,8 +63,8 @@ class BookmarksManager extends NonObservingBaseManager<BookmarksManager.Listener
     // The cleared clone is stored locally together with the delete request. Both callbacks get the
     // original message.
     DataServer.instance().insertMessageAsync(messageClone)
-        .b(DataServer.instance().execute(request))
-        .n(
+        .andThen(DataServer.instance().execute(request))
+        .subscribe(
             new UnbookmarkCallback(this, message, 0),
             new UnbookmarkCallback(this, message, 1));
   }

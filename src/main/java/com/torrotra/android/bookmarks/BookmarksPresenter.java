@@ -109,7 +109,7 @@ public class BookmarksPresenter
     // The stream is fetched so a MessageDetail can be built. BookmarkDispatcher then adds or
     // removes it according to isBookmarked.
     addSubscription(DataServer.instance().getStreamAsync(message.threadId)
-        .m(new BookmarkDispatcher(this, message)));
+        .subscribe(new BookmarkDispatcher(this, message)));
   }
 
   /**

@@ -33,9 +33,9 @@ class BookmarksSubscriber extends ResultSubscriber<Message> {
   @Override
   public void onCompleted() {
     DataServer.instance().insertMessagesAsync(messages)
-        .b(DataServer.instance().getStreamsForMessagesAsync(messages))
-        .g(new BookmarkHandler(this))
-        .m(new BookmarkDispatcher(this, dataResponse));
+        .andThen(DataServer.instance().getStreamsForMessagesAsync(messages))
+        .map(new BookmarkHandler(this))
+        .subscribe(new BookmarkDispatcher(this, dataResponse));
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class FetchBookmarksCallback implements Action {
                   ? new ArrayList<>()
                   : Lists.d(messages, MessageToStreamDataMapper.instance),
               messages, true))
-              .l(new BookmarksSubscriber(manager, dataResponse));
+              .subscribe(new BookmarksSubscriber(manager, dataResponse));
           return;
         }
       default:

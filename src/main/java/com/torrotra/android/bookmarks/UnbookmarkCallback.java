@@ -32,7 +32,7 @@ public final class UnbookmarkCallback implements Action {
           if (response.isError()) {
             // put the original bookmarked message back
             DataServer.instance().insertMessageAsync(message)
-                .i(new UnbookmarkFailureAction(manager, message));
+                .subscribe(new UnbookmarkFailureAction(manager, message));
           } else {
             // Success is tracked and reported only here.
             SymphonyAnalytics.trackUnbookmarkEvent(message);
@@ -44,7 +44,7 @@ public final class UnbookmarkCallback implements Action {
         {
           // put the original bookmarked message back
           DataServer.instance().insertMessageAsync(message)
-              .i(new UnbookmarkFailureAction(manager, message));
+              .subscribe(new UnbookmarkFailureAction(manager, message));
           return;
         }
     }

@@ -3,7 +3,7 @@ package com.torrotra.android.bookmarks;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.eventbus.MessageBookmarkFailedEvent;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs after the original message has been stored again. It reports failure to listeners and posts
  * the failure on the default EventBus.
  */
-public final class UnbookmarkFailureAction implements ActionCallback {
+public final class UnbookmarkFailureAction implements Action0 {
 
   public final BookmarksManager manager;
   public final Message message;

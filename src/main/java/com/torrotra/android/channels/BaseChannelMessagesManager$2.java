@@ -7,13 +7,12 @@ import com.torrotra.android.core.api.coreObjects.TimestampRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.m_2;
-
+import rx.Subscriber;
 /**
  * Collects the decrypted messages of one server page, then stores them, prunes deleted ones and
  * re-reads the local store.
  */
-class BaseChannelMessagesManager$2 extends m_2<Message> {
+class BaseChannelMessagesManager$2 extends Subscriber<Message> {
     public final BaseChannelMessagesManager manager;
     public final BaseChannelMessagesManager.LoadType loadType;
     public final TimestampRange range;
@@ -36,9 +35,9 @@ class BaseChannelMessagesManager$2 extends m_2<Message> {
         final String threadId = this.manager.getChannelId();
 
         // Insert and cleanup form one completable; the re-read runs when it completes.
-        rx.c_2 completable = DataServer.instance().insertMessagesForChannelAsync(this.messages, threadId)
-                .a(this.manager.removeDeletedMessagesAsync(threadId, this.loadType, this.range, this.limit, this.messages));
-        completable.i(new InsertCompletionAction(this, this.range, this.loadType));
+        rx.Completable completable = DataServer.instance().insertMessagesForChannelAsync(this.messages, threadId)
+                .andThen(this.manager.removeDeletedMessagesAsync(threadId, this.loadType, this.range, this.limit, this.messages));
+        completable.subscribe(new InsertCompletionAction(this, this.range, this.loadType));
     }
 
     @Override

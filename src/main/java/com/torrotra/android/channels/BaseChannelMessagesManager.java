@@ -25,17 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import k9.m_2;
-
+import rx.Subscriber;
 import l2.h_2;
 
 import n3.i_2;
 
 import p4.f_2;
 
-import rx.k_2;
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Holds a page of one channel's messages, newest first; local data is shown first, then refreshed
  * from the server.
@@ -97,7 +94,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
         // Reads up to 10 messages from the local store; listeners get a copy of mMessages, so
         // later changes do not reach them.
         DataServer.instance().getMessagesForChannelAsync(getChannelId(), range.getFrom(), range.getTo(), 10, true)
-                .l(new m_2<List<Message>>() {
+                .subscribe(new Subscriber<List<Message>>() {
             @Override
             public void onError(Throwable th) {
                 BaseChannelMessagesManager.this.handleLoadError();
@@ -189,11 +186,11 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
     }
 
     @NonNull
-    public rx.c_2 removeDeletedMessagesAsync(String channelId, LoadType loadType, TimestampRange range, int limit, List<Message> messages) {
+    public rx.Completable removeDeletedMessagesAsync(String channelId, LoadType loadType, TimestampRange range, int limit, List<Message> messages) {
         // Wrapped as a Completable so it can be joined to the insert.
-        n9.a_2 action = () -> removeDeletedMessages(channelId, loadType, range, limit, messages);
-        rx.c_2 unused = rx.c_2.b;
-        return RxUtils.makeCompletable(rx.c_2.e(new k_2(action)));
+        rx.functions.Action0 action = () -> removeDeletedMessages(channelId, loadType, range, limit, messages);
+        rx.Completable unused = rx.Completable.complete();
+        return RxUtils.makeCompletable(rx.Completable.fromAction(action));
     }
 
     @NonNull
@@ -232,7 +229,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
         // its type.
         String uuid = UUID.randomUUID().toString();
         this.requestIdsByType.put(loadType, uuid);
-        l_2.b(new ServerDataRequestAction(this, timeRange, loadType, uuid)).d(p5.a_2.C).o(RxScheduler.getIoScheduler()).n(new MessagesResponseHandler(this, 0), new MessagesResponseHandler(this, 1));
+        Observable.create(new ServerDataRequestAction(this, timeRange, loadType, uuid)).d(p5.a_2.C).o(RxScheduler.getIoScheduler()).n(new MessagesResponseHandler(this, 0), new MessagesResponseHandler(this, 1));
     }
 
     private void removeDuplicates() {

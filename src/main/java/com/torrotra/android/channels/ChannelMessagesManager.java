@@ -14,8 +14,7 @@ import java.util.List;
 
 import p5.a_2;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Manager over a list of channels; one channel uses its own id, any other count shares a fixed
  * feed id.
@@ -29,7 +28,7 @@ public class ChannelMessagesManager extends BaseChannelMessagesManager {
     }
 
     @NonNull
-    public static l_2<Integer> getSignalCount() {
+    public static Observable<Integer> getSignalCount() {
         return DataServer.instance().getUserIdAsync().d(a_2.D);
     }
 

@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k9.n_2;
-
+import rx.Subscription;
 /**
  * Kinds 0 and 1 build the same request for the range; any other kind runs the action, then
  * unsubscribes.
@@ -36,7 +35,7 @@ public final class ChannelRequestCallable implements Callable {
                 ((Runnable) this.first).run();
                 // getAndSet(null) hands the subscription to the first call only; a repeat call
                 // finds null.
-                RxUtils.unsubscribeSafely((n_2) ((AtomicReference) this.second).getAndSet(null));
+                RxUtils.unsubscribeSafely((Subscription) ((AtomicReference) this.second).getAndSet(null));
                 return null;
         }
     }

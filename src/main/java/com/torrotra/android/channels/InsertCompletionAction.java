@@ -3,13 +3,12 @@ package com.torrotra.android.channels;
 import com.torrotra.android.core.api.coreObjects.TimestampRange;
 import com.torrotra.android.utils.CollectionUtils;
 
-import functional.a_2;
-
+import rx.functions.Action0;
 /**
  * Runs once the page is stored: an empty page ends paging, then the local store is re-read with
  * fetched set.
  */
-public final class InsertCompletionAction implements a_2 {
+public final class InsertCompletionAction implements Action0 {
     public final BaseChannelMessagesManager$2 owner;
     public final TimestampRange range;
     public final BaseChannelMessagesManager.LoadType loadType;

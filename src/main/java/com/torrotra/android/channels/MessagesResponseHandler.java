@@ -10,12 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import functional.b_2;
-
+import rx.functions.Action1;
 /**
  * Kind 0 handles a server response; any other kind treats the call as a failure.
  */
-public final class MessagesResponseHandler implements b_2 {
+public final class MessagesResponseHandler implements Action1 {
     public final int kind;
     public final BaseChannelMessagesManager manager;
 
@@ -44,7 +43,7 @@ public final class MessagesResponseHandler implements b_2 {
                     baseChannelMessagesManager.allListeners().onKeyFetchStarted();
                     // The collector gets the range, type and limit carried by the request, not the
                     // manager's current state.
-                    RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(Lists.newArrayList(map.values()), list, true)).l(new BaseChannelMessagesManager$2(baseChannelMessagesManager, loadType, timestampRange, intValue));
+                    RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(Lists.newArrayList(map.values()), list, true)).subscribe(new BaseChannelMessagesManager$2(baseChannelMessagesManager, loadType, timestampRange, intValue));
                     return;
                 }
                 baseChannelMessagesManager.handleLoadError();

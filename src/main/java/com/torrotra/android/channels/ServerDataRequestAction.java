@@ -3,16 +3,14 @@ package com.torrotra.android.channels;
 import com.torrotra.android.core.api.coreObjects.TimestampRange;
 import com.torrotra.android.core.api.request.DataRequest;
 
-import k9.g_2;
-import k9.m_2;
-
-import rx.l_2;
-
+import rx.Observer;
+import rx.Subscriber;
+import rx.Observable;
 /**
  * Builds the server request and tags it with the values the response handler needs to route the
  * reply.
  */
-public final class ServerDataRequestAction implements l_2.a_2 {
+public final class ServerDataRequestAction implements Observable.OnSubscribe {
     public final BaseChannelMessagesManager manager;
     public final TimestampRange range;
     public final BaseChannelMessagesManager.LoadType loadType;
@@ -20,7 +18,7 @@ public final class ServerDataRequestAction implements l_2.a_2 {
 
     @Override
     public final void call(Object obj) {
-        g_2 observer = (m_2) obj;
+        Observer observer = (Subscriber) obj;
         // Page size is fixed at 10, the same as the local read in fetchMessages.
         DataRequest request = this.manager.getRequest(this.range, this.loadType, this.requestId, 10);
         request.addAdditionalProperty("request_id", this.requestId);

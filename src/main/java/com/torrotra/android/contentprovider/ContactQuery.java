@@ -2,15 +2,14 @@ package com.torrotra.android.contentprovider;
 
 import java.util.List;
 
-import rx.l_2;
-
+import rx.Observable;
 public class ContactQuery {
 
     /**
-     * The returned l_2 is built from a SearchAction for searchText; SearchAction.call does the
+     * The returned Observable is built from a SearchAction for searchText; SearchAction.call does the
      * address-book query.
      */
-    public static l_2<List<LocalContact>> searchContacts(String searchText) {
-        return l_2.b(new SearchAction(searchText));
+    public static Observable<List<LocalContact>> searchContacts(String searchText) {
+        return Observable.create(new SearchAction(searchText));
     }
 }

@@ -24,13 +24,12 @@ import java.util.List;
 import reactive.ResultObserver;
 import reactive.ResultSubscriber;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * One action type serves three searches. kind is fixed by the constructor used and decides how
  * call casts searchText and the subscriber.
  */
-public final class SearchAction implements l_2.a_2 {
+public final class SearchAction implements Observable.OnSubscribe {
 
     /** 0: local contact search, 1: edit text debouncing, 2: global search view debouncing. */
     public final int kind;

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * error. bookmarked is the state that was requested.
  */
 public final class BookmarkFailureRunnable
-    implements n9.a_2
+    implements rx.functions.Action0
 {
     public final MessageBookmarkManager manager;
     public final Message message;

@@ -11,7 +11,7 @@ import com.torrotra.android.eventbus.MessageBookmarkEvent;
  * used only for the event.
  */
 public final class BookmarkResponseCallback
-    implements n9.b_2
+    implements rx.functions.Action1
 {
     public final MessageBookmarkManager manager;
     public final Message eventMessage;
@@ -38,7 +38,7 @@ public final class BookmarkResponseCallback
         // On error the target is saved and failure is reported through BookmarkFailureRunnable
         // with false. On success analytics runs first, then listeners get true.
         if(baseDataResponse.isError())
-            messagebookmarkmanager.saveBookmarkedMessage(targetMessage).i(new BookmarkFailureRunnable(messagebookmarkmanager, targetMessage, flag));
+            messagebookmarkmanager.saveBookmarkedMessage(targetMessage).subscribe(new BookmarkFailureRunnable(messagebookmarkmanager, targetMessage, flag));
         else
         {
             SymphonyAnalytics.trackBookmarkEvent(targetMessage, flag);

@@ -54,7 +54,7 @@ public final class ConversationActionCallback implements Action {
                 Message message = (Message) argument;
                 boolean newBookmarkState = flag;
                 Throwable error = (Throwable) value;
-                owner0.saveBookmarkedMessage(message).i(new BookmarkFailureRunnable(owner0, message, newBookmarkState));
+                owner0.saveBookmarkedMessage(message).subscribe(new BookmarkFailureRunnable(owner0, message, newBookmarkState));
         }
     }
 

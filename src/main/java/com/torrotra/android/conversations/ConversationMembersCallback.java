@@ -35,7 +35,7 @@ public final class ConversationMembersCallback implements Action {
                 } else {
                     List<Contact> memberContacts = streamData.getContacts();
                     if (streamData.stream.type == ConversationThread.ThreadType.ConversationThreadTeam) {
-                        DataServer.instance().execute(new RoomRequest(manager.conversationId)).m(new ConversationMembersCallback(manager, 1));
+                        DataServer.instance().execute(new RoomRequest(manager.conversationId)).subscribe(new ConversationMembersCallback(manager, 1));
                     }
                     // With empty contacts nothing is reported here; for a non-team thread
                     // listeners then get no callback.
@@ -52,7 +52,7 @@ public final class ConversationMembersCallback implements Action {
                 if (roomResponse.isError()) {
                     membersManager.allListeners().onContactsLoadingFailed();
                 } else {
-                    DataServer.instance().getStreamAsync(membersManager.conversationId).m(new ConversationMembersCallback(membersManager, 2));
+                    DataServer.instance().getStreamAsync(membersManager.conversationId).subscribe(new ConversationMembersCallback(membersManager, 2));
                 }
                 break;
             default:

@@ -30,6 +30,6 @@ public class ConversationMembersManager extends NonObservingBaseManager<Conversa
         }
 
         DataServer.instance().getStreamAsync(conversationId)
-                .m(new ConversationMembersCallback(this, 0));
+                .subscribe(new ConversationMembersCallback(this, 0));
     }
 }

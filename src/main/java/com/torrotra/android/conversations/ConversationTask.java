@@ -5,7 +5,7 @@ import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.eventbus.MessageBookmarkEvent;
 
-public final class ConversationTask implements n9.a_2 {
+public final class ConversationTask implements rx.functions.Action0 {
 
   public final int kind;
   public final Object target;
@@ -20,7 +20,7 @@ public final class ConversationTask implements n9.a_2 {
         break;
 
       case 1 :
-        org.greenrobot.eventbus.EventBus.b().f(new MessageBookmarkEvent((Message) target));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageBookmarkEvent((Message) target));
         break;
 
       case 2 :

@@ -5,15 +5,15 @@ import com.torrotra.android.core.api.DataServer;
 
 import java.util.List;
 
-public final class ConversationViewAction implements n9.d_2, IBaseView.Proxy.Method {
+public final class ConversationViewAction implements rx.functions.Func1, IBaseView.Proxy.Method {
 
   public final int kind;
   public final String value;
 
   @Override
-  public Object call_2(Object o) {
+  public Object call(Object o) {
     List list = (List) o;
-    return DataServer.instance().updateLastMessagesAsync(list, value, true).k();
+    return DataServer.instance().updateLastMessagesAsync(list, value, true).toObservable();
   }
 
   @Override

@@ -70,7 +70,7 @@ public final class ConversationViewActions implements Func1, Func2, IBaseView.Pr
                 // Any kind other than 0 treats the input as a search query. It combines the people
                 // search (false) and room search (true) results using listMerger.
                 String query = (String) obj;
-                ret = rx.l_2.t(ContactSearchManager.peopleSearchObservable(query, false),
+                ret = rx.Observable.zip(ContactSearchManager.peopleSearchObservable(query, false),
                         RoomSearchManager.searchObservable(query, true), listMerger);
         }
         return ret;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * an empty list.
  */
 public final class ConversationsFetchCallback
-    implements n9.b_2
+    implements rx.functions.Action1
 {
     public final ConversationsManager manager;
     public final String streamId;
@@ -49,6 +49,6 @@ public final class ConversationsFetchCallback
         datarequest.addAdditionalProperty("LOADED_SO_FAR_KEY", Integer.valueOf(0));
         datarequest.addAdditionalProperty("MAX_BEFORE_GIVING_UP_KEY", Integer.valueOf(j));
         // kind 6 sends the reply through onMessagesLoadResponse.
-        DataServer.instance().execute(datarequest).m(new ConversationsResponseCallback(conversationsmanager, 6));
+        DataServer.instance().execute(datarequest).subscribe(new ConversationsResponseCallback(conversationsmanager, 6));
     }
 }

@@ -372,7 +372,7 @@ public class ConversationsFragment
         fragmentViewModel = getDependenciesContainer().getViewModelFactory().create( ConversationsFragmentViewModel.class );
         // The menu is rebuilt whenever the entitlement arrives, because the meeting icon depends
         // on screenSharingOnly.
-        addSubscription( BaseApp.getCoreComponentFactory().getRTCManager().entitlementsIsScreenSharingOnlyAsync().m( s -> {
+        addSubscription( BaseApp.getCoreComponentFactory().getRTCManager().entitlementsIsScreenSharingOnlyAsync().subscribe( s -> {
             screenSharingOnly = s != null && s;
             invalidateOptionsMenu();
         } ) );

@@ -14,7 +14,7 @@ import java.util.List;
  * to keep paging.
  */
 public final class ConversationsLoadRunnable
-    implements n9.a_2
+    implements rx.functions.Action0
 {
     public final ConversationsManager manager;
     public final List messages;
@@ -123,7 +123,7 @@ public final class ConversationsLoadRunnable
                     listRequest.addAdditionalProperty("LOADED_SO_FAR_KEY", Integer.valueOf(totalLoaded));
                     listRequest.addAdditionalProperty("MAX_BEFORE_GIVING_UP_KEY", Integer.valueOf(listMaxBeforeGivingUpKey));
                     listRequest.addAdditionalProperty("TIMESTAMP_KEY", Long.valueOf(ingestionDate));
-                    DataServer.instance().execute(listRequest).m(
+                    DataServer.instance().execute(listRequest).subscribe(
                         new ConversationsResponseCallback(conversationsmanager, 7));
                 }
             } else
@@ -156,7 +156,7 @@ public final class ConversationsLoadRunnable
                 dataRequeset.addAdditionalProperty("TIMESTAMP_KEY", Long.valueOf(tmestamp));
                 dataRequeset.addAdditionalProperty("COUNT_KEY", Integer.valueOf(count));
                 dataRequeset.addAdditionalProperty("IS_BEFORE_KEY", Boolean.FALSE);
-                DataServer.instance().execute(dataRequeset).m(
+                DataServer.instance().execute(dataRequeset).subscribe(
                     new ConversationsResponseCallback(manager, 5));
             }
         }

@@ -76,7 +76,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
   public Long oldestTimestamp;
   public Long newestTimestamp;
 
-  public static rx.l_2<DataResponse> sendMessage(
+  public static rx.Observable<DataResponse> sendMessage(
       @NonNull final Message message,
       boolean ignoreDLPWarning) {
     MessageSendRequest request = new MessageSendRequest(message, null, true, ignoreDLPWarning);
@@ -88,16 +88,16 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
   }
 
   // Stores the message and updates the last message of its stream
-  public final rx.c_2 insertMessageAndUpdateLast(@NonNull Message message) {
+  public final rx.Completable insertMessageAndUpdateLast(@NonNull Message message) {
     return DataServer.instance().insertMessageAsync(message).
-        a(DataServer.instance()
+        andThen(DataServer.instance()
             .updateLastMessagesAsync(Collections.singletonList(message), message.threadId, false));
   }
 
   public void deleteMessage(@NonNull final String streamId, @NonNull final String cmid) {
     // Long.MAX_VALUE puts no upper bound on the lookup that follows the removal.
     DataServer.instance().removeMessageByCMIDAsync(cmid).
-        b(DataServer.instance().getFirstNonMaestroMessagesBeforeAsync(streamId, Long.MAX_VALUE)).
+        andThen(DataServer.instance().getFirstNonMaestroMessagesBeforeAsync(streamId, Long.MAX_VALUE)).
         d(new StreamMessagesAction(streamId, 0)).
         m(new ConversationsResponseCallback(this, 2));
   }
@@ -141,7 +141,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       request.addAdditionalProperty("COUNT_KEY", required);
       request.addAdditionalProperty("IS_BEFORE_KEY", true);
       DataServer.instance().execute(request).
-          m(new ConversationsResponseCallback(this, 3));
+          subscribe(new ConversationsResponseCallback(this, 3));
     }
 
     fetchMessagesBefore(streamId, ts, required, new subscribers.ResultSubscriber<List<Message>>() {
@@ -177,7 +177,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     // Listeners are told of the change before the send request is made.
     allListeners().onMessagesChanged();
     sendMessage(message, forwardScroll).
-        m(new ConversationsResponseCallback(this, 8));
+        subscribe(new ConversationsResponseCallback(this, 8));
   }
 
   /**
@@ -236,7 +236,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     // The message is looked up first, and ConversationsFetchCallback decides what to load with
     // required and maxBeforeGivingUp.
     DataServer.instance().getMessageAsync(messageId).
-        m(new ConversationsFetchCallback(this, streamId, messageId, required, maxBeforeGivingUp));
+        subscribe(new ConversationsFetchCallback(this, streamId, messageId, required, maxBeforeGivingUp));
   }
 
   public final void sendMessageWithAttachments(
@@ -262,7 +262,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       // The prototype is registered under its own cmid before the message is created.
       uploadObserver.addMessageSendPrototype(messagePrototype.cmid, messagePrototype);
       Message.createMessage(cmid, text, entities, entitiesExtra, streamId, replyMessage)
-          .g(RxScheduler.getIoScheduler())
+          .subscribeOn(RxScheduler.getIoScheduler())
           .f(new TaskAdapter(this, messagePrototype, prototypeAttachments),
               Actions.NotImplemented.INSTANCE);
     }
@@ -295,7 +295,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     // when the reply has no quote, or text only.
     if (CollectionUtils.isNotEmpty(attachments)) {
       Message.createMessage(cmid, text, entities, customEntities, streamId).
-          g(RxScheduler.getIoScheduler()).
+          subscribeOn(RxScheduler.getIoScheduler()).
           f(new MessageSendAction(this, streamId, cmid, text, entities, customEntities, attachments, audioInfo), notImplemented);
 
     } else if (replyMessage != null &&
@@ -303,12 +303,12 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
         !MessageUtil.hasQuote(replyMessage.customEntities)) {
       List<Attachment> replyAttachments = replyMessage.attachments;
       Message.createMessage(cmid, text, entities, customEntities, streamId, replyMessage).
-          g(RxScheduler.getIoScheduler()).
+          subscribeOn(RxScheduler.getIoScheduler()).
           f(new MessageSendAction(this, streamId, cmid, text, entities, customEntities, replyMessage, replyAttachments), notImplemented);
 
     } else {
       Message.createMessage(cmid, text, entities, customEntities, streamId, replyMessage).
-          g(RxScheduler.getIoScheduler()).
+          subscribeOn(RxScheduler.getIoScheduler()).
           f(new ConversationsResponseCallback(this, 4), notImplemented);
     }
   }
@@ -332,7 +332,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
         request.addAdditionalProperty("IS_BEFORE_KEY", false);
 
         DataServer.instance().execute(request).
-            m(new ConversationsResponseCallback(this, 1));
+            subscribe(new ConversationsResponseCallback(this, 1));
       }
       loadMessagesAfter(streamId, ingestionDate, false);
     } else {
@@ -365,13 +365,13 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       allListeners().onMessageSendFailed(status, (String) response.get("extra_property_message_cmid"));
     } else {
       DataServer.instance().getMessageByCMIDAsync(response.getString("extra_property_message_cmid")).
-          m(new ConversationsResponseCallback(this, 0));
+          subscribe(new ConversationsResponseCallback(this, 0));
     }
   }
 
   public void unhideConversation(String streamId){
     SetHiddenStreamRequest request = new SetHiddenStreamRequest(streamId, false);
-    DataServer.instance().execute(request).k();
+    DataServer.instance().execute(request).subscribe();
   }
 
   public static void onMessagesLoadResponse(ConversationsManager manager, final DataResponse response) {
@@ -384,7 +384,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       if (response.getStatusCode() == 403) {
         Log.e("Messages load forbidden error: %s", response);
         final String streamId = response.getString("thread_id");
-        DataServer.instance().deleteStreamAsync(streamId).h();
+        DataServer.instance().deleteStreamAsync(streamId).subscribe();
       }
       manager.allListeners().onMessageLoadingFailed(false);
     } else {
@@ -395,7 +395,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       if (threadId == null) {
         Log.e("Got message response with null ThreadId, this was not supposed to happen.");
       } else {
-        DataServer.instance().getStreamAsync(threadId).m(
+        DataServer.instance().getStreamAsync(threadId).subscribe(
             streamData -> onStreamMessagesResponse(manager, response, streamData));
       }
     }
@@ -442,9 +442,9 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
 
                   DataServer.instance()
                             .insertMessagesAsync(messages)
-                            .a(DataServer.instance()
+                            .andThen(DataServer.instance()
                                          .updateLastMessagesAsync(messages, threadId, false))
-                            .i(new ConversationsLoadRunnable(manager, messages, previousMessageId,
+                            .subscribe(new ConversationsLoadRunnable(manager, messages, previousMessageId,
                                                              request, lastLoadedMessageId,
                                                              threadId, ts, isBefore,
                                                              count));

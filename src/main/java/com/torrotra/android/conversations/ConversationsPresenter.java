@@ -687,7 +687,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
         addSubscription(
                 DataServer.instance()
                         .getContactAsync(userId)
-                        .m(new ConversationsPresenterCallback(this, 5))
+                        .subscribe(new ConversationsPresenterCallback(this, 5))
         );
     }
 
@@ -745,7 +745,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
         addSubscription(
                 DataServer.instance()
                         .getMessageByCMIDAsync(cmid)
-                        .m(new ConversationActionCallback(this, cmid, true))
+                        .subscribe(new ConversationActionCallback(this, cmid, true))
         );
     }
 
@@ -1064,7 +1064,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
             addSubscription(
                     DataServer.instance()
                     .getStreamAsync(threadId)
-                    .m(new ConversationsPresenterCallback(this, 6)));
+                    .subscribe(new ConversationsPresenterCallback(this, 6)));
         }
     }
 
@@ -1188,7 +1188,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
         addSubscription(
                 DataServer.instance()
                         .getMessageByCMIDAsync(cmid)
-                        .m(new ConversationActionCallback(this, cmid, false))
+                        .subscribe(new ConversationActionCallback(this, cmid, false))
         );
     }
 
@@ -1199,7 +1199,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
         addSubscription(
                 DataServer.instance()
                         .removeAttachmentsForMessageAsync(cmid)
-                        .i(new ResendMessageTask(this, cmid))
+                        .subscribe(new ResendMessageTask(this, cmid))
         );
     }
 
@@ -1208,7 +1208,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
     }
 
     public void saveTypedMessageAsync(@NonNull String cmid, @Nullable Message quotedMessage) {
-        addSubscription(DataServer.instance().insertTypedMessageAsync(threadId, cmid, quotedMessage != null ? quotedMessage.messageId : null).h());
+        addSubscription(DataServer.instance().insertTypedMessageAsync(threadId, cmid, quotedMessage != null ? quotedMessage.messageId : null).subscribe());
     }
 
     /**
@@ -1242,7 +1242,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
                         // The saved draft is deleted before sending, except for local-only
                         // conversations, which send at once.
                         if (!localOnly) {
-                            addSubscription(DataServer.instance().deleteTypedMessageAsync(threadId).i(new ConversationTask(afterSendRunnable)));
+                            addSubscription(DataServer.instance().deleteTypedMessageAsync(threadId).subscribe(new ConversationTask(afterSendRunnable)));
                         } else {
                             afterSendRunnable.run();
                         }
@@ -1278,10 +1278,10 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
 
         Observable<StreamData> dataObservable = DataServer.instance()
                 .getStreamAsync(threadId)
-                .d(new ConversationsPresenterCallback(this, 1));
+                .flatMap(new ConversationsPresenterCallback(this, 1));
         Observable<StreamData> streamUpdateObservable = dataObservable
                 .doOnNext(new ConversationsPresenterCallback(this, 2));
-        addSubscription(streamUpdateObservable.m(new ConversationsPresenterCallback(this, 3)));
+        addSubscription(streamUpdateObservable.subscribe(new ConversationsPresenterCallback(this, 3)));
 
         if (!conversationClosed) {
             if (initialLoadPending) {

@@ -20,7 +20,7 @@ import com.torrotra.android.utils.RxUtils;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-public final class ConversationsPresenterCallback implements OnEmojiCheckListener, n9.d_2, n9.b_2 {
+public final class ConversationsPresenterCallback implements OnEmojiCheckListener, rx.functions.Func1, rx.functions.Action1 {
 
   public final int kind;
   public final ConversationsPresenter presenter;
@@ -30,7 +30,7 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
     return o != null ? new ScalarSynchronousObservable<>((StreamData) o)
         : DataServer.instance()
             .execute(new StreamRequest(presenter.threadId))
-            .g(ConversationViewActions.streamFromResponse);
+            .map(ConversationViewActions.streamFromResponse);
   }
 
 
@@ -61,7 +61,7 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
             presenter.lastReadTime = Long.MAX_VALUE;
           }
           presenter.addSubscription(DataServer.instance()
-              .updateThreadUnreadCountAsync(presenter.threadId, 0, System.currentTimeMillis()).h());
+              .updateThreadUnreadCountAsync(presenter.threadId, 0, System.currentTimeMillis()).subscribe());
           if (presenter.streamData.stream.type == ConversationThread.ThreadType.ConversationThreadTeam) {
             presenter.getView().setConversationTitle(presenter.streamData.getTitle(),
                 ConversationThread.toRoomType(presenter.streamData.stream),
@@ -98,13 +98,13 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
             presenter.getView().setForwardedMessage(forwardedMessage, forwardedStreamData);
           } else if (!presenter.typedMessageDisabled && presenter.getDisabledInputReason() == null) {
             presenter.addSubscription(DataServer.instance().getTypedMessageAsync(presenter.threadId)
-                .m(new ConversationsPresenterCallback(presenter, 8)));
+                .subscribe(new ConversationsPresenterCallback(presenter, 8)));
           } else {
             presenter.getView().clearConversationToolbar();
           }
           presenter.onStreamDataLoaded();
           ConversationThread stream = presenter.streamData.stream;
-          presenter.addSubscription(RxUtils.makeCompletable(new ConversationTask(stream)).h());
+          presenter.addSubscription(RxUtils.makeCompletable(new ConversationTask(stream)).subscribe());
         }
         break;
       }

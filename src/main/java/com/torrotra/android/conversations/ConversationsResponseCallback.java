@@ -9,7 +9,7 @@ import com.torrotra.android.core.api.response.DataResponse;
  * values only tell the callers apart. Any kind above 7 handles a send response.
  */
 public final class ConversationsResponseCallback
-    implements n9.b_2
+    implements rx.functions.Action1
 {
     public final int kind;
     public final ConversationsManager manager;

@@ -6,7 +6,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
  * kind 0 sends a stored message after restoring its body. kind 1 prefetches around a message.
  */
 public final class ConversationsRunnable
-    implements n9.a_2
+    implements rx.functions.Action0
 {
     public final int kind;
     public final Object target;

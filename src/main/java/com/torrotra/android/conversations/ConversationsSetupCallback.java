@@ -19,7 +19,7 @@ import java.util.Objects;
  * Also used as the text action-mode callback. Kind 0 builds the message list; kind 2, as created
  * further down, takes the default branch and applies the call participation result.
  */
-public final class ConversationsSetupCallback implements n9.b_2, TextComposerInjection.TextActionModeCallback {
+public final class ConversationsSetupCallback implements rx.functions.Action1, TextComposerInjection.TextActionModeCallback {
     // 0 sets up the message list, any other value handles the call participation result.
     public final int kind;
     public final ConversationsFragment fragment;
@@ -83,7 +83,7 @@ public final class ConversationsSetupCallback implements n9.b_2, TextComposerInj
         conversationsFragment.unreadMessagesButton.setOnClickListener(new FragmentClickListener(conversationsFragment, 4));
         // The kind 2 callback created here handles the result in the default branch above.
         conversationsFragment.addSubscription(BaseApp.getCoreComponentFactory().getRTCManager().canParticipateInCalls()
-                .m(new ConversationsSetupCallback(conversationsFragment, 2)));
+                .subscribe(new ConversationsSetupCallback(conversationsFragment, 2)));
         ConversationsFragmentViewModel entitlementViewModel = conversationsFragment.viewModel;
         if (entitlementViewModel == null) return;
         // Registered after the adapter and swipe callback exist, since the observer writes to

@@ -16,7 +16,7 @@ import java.util.Map;
  * branch in call and invoke, so each constructor must stay paired with its branch.
  */
 public final class ConversationsViewCallback
-    implements IBaseView.Proxy.Method, n9.b_2
+    implements IBaseView.Proxy.Method, rx.functions.Action1
 {
     public final int kind;
     public final Object target;

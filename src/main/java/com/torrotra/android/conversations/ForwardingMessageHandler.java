@@ -225,7 +225,7 @@ public class ForwardingMessageHandler {
     /**
      * On search typed, maps the query stream to the search results.
      */
-    public static rx.l_2<List<? extends IGenericItem>> onSearchTyped(rx.l_2<String> queryObservable) {
-        return queryObservable.a(ConversationViewActions.atBottomQuery);
+    public static rx.Observable<List<? extends IGenericItem>> onSearchTyped(rx.Observable<String> queryObservable) {
+        return queryObservable.concatMap(ConversationViewActions.atBottomQuery);
     }
 }

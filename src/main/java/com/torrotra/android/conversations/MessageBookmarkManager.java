@@ -18,9 +18,9 @@ class MessageBookmarkManager extends NonObservingBaseManager<MessageBookmarkMana
     }
 
     @NonNull
-    public final rx.c_2 saveBookmarkedMessage(@NonNull Message message) {
+    public final rx.Completable saveBookmarkedMessage(@NonNull Message message) {
         return DataServer.instance().insertMessageAsync(message)
-                .a(rx.c_2.e(new rx.k_2(new ConversationTask(message))));
+                .andThen(rx.Completable.fromAction(new ConversationTask(message)));
     }
 
     public void toggleBookmarked(@NonNull Message message) {
@@ -36,8 +36,8 @@ class MessageBookmarkManager extends NonObservingBaseManager<MessageBookmarkMana
         // receives both the clone and the original, while ConversationActionCallback receives only
         // the original.
         saveBookmarkedMessage(newMessage)
-                .b(DataServer.instance().execute(request))
-                        .n(new BookmarkResponseCallback(this, newMessage, message, toggle),
+                .andThen(DataServer.instance().execute(request))
+                        .subscribe(new BookmarkResponseCallback(this, newMessage, message, toggle),
                                 new ConversationActionCallback(this, message, toggle));
     }
 

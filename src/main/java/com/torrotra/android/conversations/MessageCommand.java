@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Acts as a view call for one message and as a callback that posts a received-message event for
  * it.
  */
-public final class MessageCommand implements IBaseView.Proxy.Method, n9.b_2 {
+public final class MessageCommand implements IBaseView.Proxy.Method, rx.functions.Action1 {
     // Selects the view method invoked with the message.
     public final int kind;
     public final Message message;

@@ -39,10 +39,10 @@ public class PrefetchMessagesManager implements MessageRequestManager.IMessageLi
         // The badge refresh is posted only when forceNotification is set; the stream command runs
         // either way.
         if (forceNotification) {
-            EventBus.getDefault().f(new TabBadgeUpdateNeededEvent(TabBadgeUpdateNeededEvent.TabType.CHAT));
+            EventBus.getDefault().post(new TabBadgeUpdateNeededEvent(TabBadgeUpdateNeededEvent.TabType.CHAT));
         }
 
-        DataServer.instance().getStreamAsync(streamId).m(new MessageCommand(message, 4));
+        DataServer.instance().getStreamAsync(streamId).subscribe(new MessageCommand(message, 4));
     }
 
     public void fetchMessages(String streamId, String userId, String messageId, MessageChatType chatType) {

@@ -13,7 +13,7 @@ import com.torrotra.android.utils.MessageUtil;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class ResendMessageAction implements n9.b_2 {
+public final class ResendMessageAction implements rx.functions.Action1 {
 
   public final String cmid;
   public final String streamId;

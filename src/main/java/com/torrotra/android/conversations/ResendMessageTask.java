@@ -1,6 +1,6 @@
 package com.torrotra.android.conversations;
 
-public final class ResendMessageTask implements n9.a_2 {
+public final class ResendMessageTask implements rx.functions.Action0 {
 
   public final String cmid;
   public final ConversationsPresenter presenter;

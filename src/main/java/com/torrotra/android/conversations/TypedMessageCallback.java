@@ -11,7 +11,7 @@ import com.torrotra.android.utils.CollectionUtils;
  * The two constructors differ only in argument order. Both store the same two fields.
  */
 public final class TypedMessageCallback
-    implements IBaseView.Proxy.Method, n9.d_2
+    implements IBaseView.Proxy.Method, rx.functions.Func1
 {
     public final Message message;
     public final String streamId;
@@ -29,7 +29,7 @@ public final class TypedMessageCallback
     }
     
     @Override
-    public Object call_2(Object value)
+    public Object call(Object value)
     {
         Message message1 = message;
         String s1 = streamId;

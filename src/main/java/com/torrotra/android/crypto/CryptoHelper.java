@@ -38,8 +38,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.l_2;
-
+import rx.Observable;
 import onboarding.OnBoardingClickListener;
 
 /**
@@ -240,7 +239,7 @@ public class CryptoHelper {
         long rotationId = getRotationId(stringAttachedContent);
         GetContentKeysObservable.StreamRotationIds streamRotationIds = new GetContentKeysObservable.StreamRotationIds(streamData);
         streamRotationIds.addRotation(rotationId);
-        l_2 observable = GetContentKeysObservable.createObservableForStreamRotationIds(Collections.singleton(streamRotationIds), true);
+        Observable observable = GetContentKeysObservable.createObservableForStreamRotationIds(Collections.singleton(streamRotationIds), true);
         // wait for the content keys to be fetched before reading them
         new OnBoardingClickListener<>(observable).await();
         // Reads the key stored by the fetch above. If it is still absent,
@@ -256,7 +255,7 @@ public class CryptoHelper {
         long rotationId = getRotationId(bytes);
         GetContentKeysObservable.StreamRotationIds streamRotationIds = new GetContentKeysObservable.StreamRotationIds(streamData);
         streamRotationIds.addRotation(rotationId);
-        l_2 observable = GetContentKeysObservable.createObservableForStreamRotationIds(Collections.singleton(streamRotationIds), true);
+        Observable observable = GetContentKeysObservable.createObservableForStreamRotationIds(Collections.singleton(streamRotationIds), true);
         // wait for the content keys to be fetched before reading them
         new OnBoardingClickListener<>(observable).await();
         String encryptedContent = DataServer.instance().getKeyForStream(streamData.stream.threadId, rotationId);

@@ -2,17 +2,16 @@ package com.torrotra.android.entitlement;
 
 import androidx.annotation.NonNull;
 
-import rx.c_2;
-
+import rx.Completable;
 /**
- * Deprecated bridge exposing entitlement invalidation and pre-caching as c_2 results.
+ * Deprecated bridge exposing entitlement invalidation and pre-caching as Completable results.
  */
 @Deprecated
 public interface EntitlementManagerBridge {
 
   @NonNull
-  c_2 invalidate();
+  Completable invalidate();
 
   @NonNull
-  c_2 preCache();
+  Completable preCache();
 }

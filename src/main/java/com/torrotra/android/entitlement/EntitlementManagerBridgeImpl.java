@@ -4,8 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.torrotra.modules.entitlement.manager.EntitlementManager;
 
-import rx.c_2;
-
+import rx.Completable;
 public class EntitlementManagerBridgeImpl implements EntitlementManagerBridge {
   @NonNull
   public final EntitlementManager entitlementManager;
@@ -16,10 +15,10 @@ public class EntitlementManagerBridgeImpl implements EntitlementManagerBridge {
 
   @NonNull
   @Override
-  public c_2 invalidate() {
+  public Completable invalidate() {
     // Any exception from the manager goes to onError instead of being thrown to the caller;
     // success carries a null value.
-    return c_2.e(
+    return Completable.create(
         emitter -> {
           try {
             entitlementManager.invalidate();
@@ -32,8 +31,8 @@ public class EntitlementManagerBridgeImpl implements EntitlementManagerBridge {
 
   @NonNull
   @Override
-  public c_2 preCache() {
-    return c_2.e(
+  public Completable preCache() {
+    return Completable.create(
         emitter -> {
           try {
             // Same wrapping as invalidate, with preCache called with false.

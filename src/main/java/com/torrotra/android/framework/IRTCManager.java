@@ -12,8 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Real-time communication contract covering lifecycle, meetings, incoming-call notifications and
  * audio routing. Meetings are looked up by the stream ID of their conversation.
@@ -162,10 +161,10 @@ public interface IRTCManager {
      * Checks if the user can participate in the call
      */
     @NonNull
-    l_2<Boolean> canParticipateInCalls();
+    Observable<Boolean> canParticipateInCalls();
 
     @NonNull
-    l_2<Boolean> entitlementsIsScreenSharingOnlyAsync();
+    Observable<Boolean> entitlementsIsScreenSharingOnlyAsync();
 
     /**
      * Passed to startMeeting to report whether the user went ahead with the new meeting or backed

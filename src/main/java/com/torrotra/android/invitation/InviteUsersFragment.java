@@ -171,7 +171,7 @@ public class InviteUsersFragment
         // The search subscription is created at most once while resumed. onPause unsubscribes and
         // nulls the field, so each resume subscribes exactly once instead of stacking watchers.
         if (searchSubscription == null) {
-            searchSubscription = SearchableDebouncer.debounceTextWatcher(mEditText).m(new InviteUsersFragmentListener(this, 0));
+            searchSubscription = SearchableDebouncer.debounceTextWatcher(mEditText).subscribe(new InviteUsersFragmentListener(this, 0));
         }
     }
 

@@ -26,6 +26,6 @@ public class InviteUsersManager extends NonObservingBaseManager<InviteUsersManag
     public void inviteContacts(List<LocalContact> localContacts) {
         // All contacts go in a single request. The result is handled by a Dispatcher built on this
         // manager.
-        DataServer.instance().execute(new InviteUsersRequest(localContacts)).m(new Dispatcher(this));
+        DataServer.instance().execute(new InviteUsersRequest(localContacts)).subscribe(new Dispatcher(this));
     }
 }

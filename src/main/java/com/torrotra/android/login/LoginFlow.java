@@ -21,11 +21,8 @@ import com.torrotra.modules.logging.Log;
 
 import app.dispatch.Dispatcher;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
-import o9.b0_2;
-import o9.e0_2;
-import o9.g_2;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -58,7 +55,7 @@ public class LoginFlow {
      */
     public static Observable<LoginFlowResponse> gatherPodFromEmail(SimpleLoginData loginData) {
         return GatherPodManager.gatherPodFromEmail(loginData)
-            .a(DetailsCallbackDispatcher.POD_SETUP);
+            .concatMap(DetailsCallbackDispatcher.POD_SETUP);
     }
 
     /**
@@ -86,7 +83,7 @@ public class LoginFlow {
             // kept when the email was sent.
             pendingLoginDataSnapshot.setEmailVerificationToken(loginData.getEmailVerificationToken());
             return EmailVerificationManager.verifyToken(pendingLoginDataSnapshot)
-                .a(DetailsCallbackDispatcher.SIMPLE_LOGIN_FLOW);
+                .concatMap(DetailsCallbackDispatcher.SIMPLE_LOGIN_FLOW);
         }
 
         // no pending data for the same pod, so start over with pod setup
@@ -101,9 +98,8 @@ public class LoginFlow {
         // clears it, whatever the send result.
         pendingLoginData = loginData;
         final Observable sendEmail = EmailVerificationManager.sendVerificationEmail(loginData.getUsername());
-        final e0_2 operator = new e0_2<>(new b0_2(null));
-        return Observable.r(new g_2<>(sendEmail.d, operator))
-                .g(new LoginStepFunction(loginData, 3));
+        return sendEmail.onErrorReturn(null)
+                .map(new LoginStepFunction(loginData, 3));
     }
 
     /**
@@ -111,7 +107,7 @@ public class LoginFlow {
      */
     public static Observable<LoginFlowResponse> customLoginTraditional(SimpleLoginData loginData) {
         return setupForPod(loginData)
-            .a(DetailsCallbackDispatcher.LOGIN_TRANSITION);
+            .concatMap(DetailsCallbackDispatcher.LOGIN_TRANSITION);
     }
 
     /**
@@ -126,7 +122,7 @@ public class LoginFlow {
         loginData.setPod(pod);
 
         return setupForPod(loginData)
-            .a(new Dispatcher(ssoData));
+            .concatMap(new Dispatcher(ssoData));
     }
 
     /**
@@ -148,8 +144,8 @@ public class LoginFlow {
         // checkAuth(loginData) is called while this chain is built, not after the credentials are
         // set. Only its returned Observable is passed along.
         return sessionManagerBridge.setPodAuthentication(ssoData.skey, ssoData.antiCsrf)
-            .a(sessionManagerBridge.setKeyManagerAuthentication(ssoData.kmSession, ssoData.kmAntiCsrf))
-            .b(checkAuth(loginData));
+            .andThen(sessionManagerBridge.setKeyManagerAuthentication(ssoData.kmSession, ssoData.kmAntiCsrf))
+            .andThen(checkAuth(loginData));
     }
 
     /**
@@ -157,7 +153,7 @@ public class LoginFlow {
      **/
     public static Observable<LoginFlowResponse> traditionalLogin(SimpleLoginData loginData) {
         return TraditionalLoginManager.doLogin(loginData)
-            .a(DetailsCallbackDispatcher.TRADITIONAL_LOGIN_RESULT);
+            .concatMap(DetailsCallbackDispatcher.TRADITIONAL_LOGIN_RESULT);
     }
 
     /**
@@ -187,7 +183,7 @@ public class LoginFlow {
      */
     public static Observable<LoginFlowResponse> loginAddTwoFaNumber(SimpleLoginData loginData) {
         return TwoFaAddNumberManager.addTwoFANumber(loginData, false)
-            .g(DetailsCallbackDispatcher.TWO_FA_ADD_NUMBER_LOGIN);
+            .map(DetailsCallbackDispatcher.TWO_FA_ADD_NUMBER_LOGIN);
     }
 
     /**
@@ -212,7 +208,7 @@ public class LoginFlow {
      */
     public static Observable<LoginFlowResponse> registrationAddTwoFaNumber(SimpleLoginData loginData) {
         return TwoFaAddNumberManager.addTwoFANumber(loginData, true)
-            .g(DetailsCallbackDispatcher.TWO_FA_ADD_NUMBER_REGISTRATION);
+            .map(DetailsCallbackDispatcher.TWO_FA_ADD_NUMBER_REGISTRATION);
     }
 
     /**
@@ -227,7 +223,7 @@ public class LoginFlow {
      */
     public static Observable<LoginFlowResponse> registrationVerifyTwoFaCode(SimpleLoginData loginData) {
         return TwoFaVerifyCodeManager.verifyTwoFaPublicPod(loginData)
-            .a(DetailsCallbackDispatcher.SIMPLE_LOGIN_RESULT);
+            .concatMap(DetailsCallbackDispatcher.SIMPLE_LOGIN_RESULT);
     }
 
     /**
@@ -243,7 +239,7 @@ public class LoginFlow {
      */
     public static Observable<LoginFlowResponse> checkAuth(final SimpleLoginData loginData) {
         return CheckAuthManager.checkAuth(loginData)
-                .a(DetailsCallbackDispatcher.CHECK_AUTH_RESULT);
+                .concatMap(DetailsCallbackDispatcher.CHECK_AUTH_RESULT);
     }
 
     /**
@@ -269,9 +265,8 @@ public class LoginFlow {
                 final boolean emailVerified = !StringUtils.isEmpty(loginData.getEmailVerificationToken());
                 if (emailVerified) {
                     final Observable verify = EmailVerificationManager.verifyToken(loginData)
-                            .a(DetailsCallbackDispatcher.SIMPLE_LOGIN_FLOW);
-                    final e0_2 operator = new e0_2<>(new LoginStepFunction(loginData, 1));
-                    transition = Observable.r(new g_2<>(verify.d, operator));
+                            .concatMap(DetailsCallbackDispatcher.SIMPLE_LOGIN_FLOW);
+                    transition = verify.onErrorResumeNext(new LoginStepFunction(loginData, 1));
                 } else {
                     // This also stores loginData as the pending data for a later verifyEmail.
                     transition = startEmailVerification(loginData);
@@ -294,8 +289,8 @@ public class LoginFlow {
     /**
      * Triggers Login Completion
      */
-    public static Observable<LoginFlowResponse> completeLogin(SimpleLoginData loginData, ActionCallback unseenVersionHandler) {
+    public static Observable<LoginFlowResponse> completeLogin(SimpleLoginData loginData, Action0 unseenVersionHandler) {
         return LoginCompletionManager.completeLogin(loginData, unseenVersionHandler)
-                .g(DetailsCallbackDispatcher.LOGIN_COMPLETE_RESPONSE);
+                .map(DetailsCallbackDispatcher.LOGIN_COMPLETE_RESPONSE);
     }
 }

@@ -37,31 +37,27 @@ import com.torrotra.modules.session.provider.PodAuthenticationProvider;
 import java.util.Map;
 import java.util.Objects;
 
-import functional.d_2;
-
-import o9.c0_2;
-import o9.e0_2;
-import o9.g_2;
+import rx.functions.Func1;
 
 import rx.Observable;
 import rx.internal.util.ScalarSynchronousObservable;
 
-import s8.h_2;
+import rx.exceptions.Exceptions;
 
 import utils.ObjectEqualityUtils;
 
 /**
- * One function object per login step. The id picks the branch in call_2, and loginData is the
+ * One function object per login step. The id picks the branch in call, and loginData is the
  * login state that several steps read and change, so one instance carries its data between chained
  * steps.
  */
-public final class LoginStepFunction implements d_2, IPresenterFactory {
+public final class LoginStepFunction implements Func1, IPresenterFactory {
     // Selects which step of the login flow this function performs.
     public final int id;
     public final SimpleLoginData loginData;
 
     /**
-     * Every id, including 0, stores the data in the same way, so id only changes what call_2 does.
+     * Every id, including 0, stores the data in the same way, so id only changes what call does.
      */
     public LoginStepFunction(SimpleLoginData simpleLoginData, int i) {
         this.id = i;
@@ -131,8 +127,8 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
      * password or a pod string. Some steps return an Observable to chain and others return a plain
      * value.
      */
-    @Override // n9.d_2
-    public Object call_2(Object obj) {
+    @Override // rx.functions.Func1
+    public Object call(Object obj) {
         Observable setupResult;
         Observable checkAuthResult;
         Observable keyManagerLogin;
@@ -179,14 +175,14 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                     PodInfoRequest podInfoRequest = new PodInfoRequest();
                     // Step 6 reads the pod info response and then issues the key manager check
                     // that step 7 reads.
-                    checkAuthResult = instance.execute(podInfoRequest).a(new LoginStepFunction(simpleLoginData4, 6));
+                    checkAuthResult = instance.execute(podInfoRequest).concatMap(new LoginStepFunction(simpleLoginData4, 6));
                 } else {
                     // A 401 means the user is not logged in yet. A 405 means the email
                     // verification status must be checked in step 5. Any other status fails.
                     int statusCode = dataResponse.getStatusCode();
                     if (statusCode != 401) {
                         if (statusCode == 405) {
-                            checkAuthResult = DataServer.instance().execute(new VerifyEmailStatusRequest(simpleLoginData4.getUsername())).a(DetailsCallbackDispatcher.UNASSIGNED_CONSTANT).a(new LoginStepFunction(simpleLoginData4, 5));
+                            checkAuthResult = DataServer.instance().execute(new VerifyEmailStatusRequest(simpleLoginData4.getUsername())).concatMap(DetailsCallbackDispatcher.UNASSIGNED_CONSTANT).concatMap(new LoginStepFunction(simpleLoginData4, 5));
                         } else {
                             checkAuthResult = Observable.error(new UnexpectedResponseException(dataResponse));
                         }
@@ -195,9 +191,9 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                         // know which login form to show.
                         SessionManagerBridge sessionManagerBridge = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge();
                         if (isSsoLogin) {
-                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeSso().commit().b(new ScalarSynchronousObservable(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_SSO_LOGIN, null)));
+                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeSso().commit().andThen(new ScalarSynchronousObservable(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_SSO_LOGIN, null)));
                         } else {
-                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeUsernamePassword().commit().b(new ScalarSynchronousObservable(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_TRADITIONAL_LOGIN, null)));
+                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeUsernamePassword().commit().andThen(new ScalarSynchronousObservable(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_TRADITIONAL_LOGIN, null)));
                         }
                     }
                 }
@@ -226,7 +222,7 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                 SessionManagerBridge sessionManagerBridge2 = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge();
                 // The pod flags and key manager URL are saved before the key manager check-auth
                 // request is built, and step 7 reads that response.
-                return sessionManagerBridge2.editPodInformation().setPublicPod(BooleanUtils.nullToFalse(bool)).setCepPod(BooleanUtils.nullToFalse(bool2)).commit().a(sessionManagerBridge2.setKeyManagerBaseUrl(str)).b(DataServer.instance().execute(new KMCheckAuthRequest())).a(new LoginStepFunction(simpleLoginData6, 7));
+                return sessionManagerBridge2.editPodInformation().setPublicPod(BooleanUtils.nullToFalse(bool)).setCepPod(BooleanUtils.nullToFalse(bool2)).commit().andThen(sessionManagerBridge2.setKeyManagerBaseUrl(str)).andThen(DataServer.instance().execute(new KMCheckAuthRequest())).concatMap(new LoginStepFunction(simpleLoginData6, 7));
             case 7:
                 SimpleLoginData simpleLoginData7 = this.loginData;
                 DataResponse dataResponse4 = (DataResponse) obj;
@@ -257,7 +253,7 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                 // only the salt-based login runs.
                 if (((DataResponse) obj).getBoolean("IS_SKEY_AUTH", false)) {
                     PodAuthenticationProvider podAuthenticationProvider = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionProviderDependencies().getPodAuthenticationProvider();
-                    keyManagerLogin = Observable.r(new g_2(DataServer.instance().execute(new KMSkeyLoginRequest(podAuthenticationProvider.getPodSessionKey())).a(ApiResponseMapper.checkedResponseFourth).a(ApiResponseMapper.keyManagerLoginFirst).onSubscribe, new e0_2(new c0_2(KeyManagerLoginManager.loginWithKeyManagerSalt(simpleLoginData8)))));
+                    keyManagerLogin = DataServer.instance().execute(new KMSkeyLoginRequest(podAuthenticationProvider.getPodSessionKey())).concatMap(ApiResponseMapper.checkedResponseFourth).concatMap(ApiResponseMapper.keyManagerLoginFirst).onErrorResumeNext(KeyManagerLoginManager.loginWithKeyManagerSalt(simpleLoginData8));
                 } else {
                     keyManagerLogin = KeyManagerLoginManager.loginWithKeyManagerSalt(simpleLoginData8);
                 }
@@ -267,7 +263,7 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                 // The input is the salt. Only the PBKDF2 hash, not the plain password, goes into
                 // the request.
                 String hashPassword = CryptoHelper.generatePBKDF2(simpleLoginData9.getPassword(), (String) obj);
-                return DataServer.instance().execute(new KMUsernameAndPasswordLoginRequest(simpleLoginData9.getUsername(), hashPassword)).a(ApiResponseMapper.checkedResponseFifth);
+                return DataServer.instance().execute(new KMUsernameAndPasswordLoginRequest(simpleLoginData9.getUsername(), hashPassword)).concatMap(ApiResponseMapper.checkedResponseFifth);
             case 13:
                 SimpleLoginData simpleLoginData10 = this.loginData;
                 DataResponse dataResponse5 = (DataResponse) obj;
@@ -294,7 +290,7 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                 if (generatePBKDF2 == null) {
                     Exception exc = new Exception("Failed to encrypt login password");
                     RemoteLogging.logException(exc);
-                    h_2.i(exc);
+                    Exceptions.propagate(exc);
                     throw null;
                 }
                 return generatePBKDF2;
@@ -313,7 +309,7 @@ public final class LoginStepFunction implements d_2, IPresenterFactory {
                     String str3 = (String) map.get("anti-csrf-cookie");
                     String str4 = (String) map.get(RemoteDataManager.TRUSTED_DEVICE_KEY);
                     SessionManagerBridge sessionManagerBridge3 = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge();
-                    return sessionManagerBridge3.setPodAuthentication(str2, str3).a(sessionManagerBridge3.setTrustedDeviceToken(str4)).b(new ScalarSynchronousObservable(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.SUCCESS, null)));
+                    return sessionManagerBridge3.setPodAuthentication(str2, str3).andThen(sessionManagerBridge3.setTrustedDeviceToken(str4)).andThen(new ScalarSynchronousObservable(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.SUCCESS, null)));
                 } else {
                     // A 401 is an invalid login unless the message is "suspended account",
                     // compared without case. A 422 is decided by error_id: 1000 needs a 2FA code,

@@ -9,6 +9,6 @@ public final class LoginStepOperators {
      * Wraps step i in a LoginStepFunction over the shared login data.
      */
     public static Observable applyLoginStep(SimpleLoginData simpleLoginData, int i, Observable observable) {
-        return observable.a(new LoginStepFunction(simpleLoginData, i));
+        return observable.concatMap(new LoginStepFunction(simpleLoginData, i));
     }
 }

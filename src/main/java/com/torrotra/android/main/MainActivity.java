@@ -615,7 +615,7 @@ public class MainActivity extends BaseTabViewActivity<MainPresenter, MainViewMod
         final Snackbar snackbar = Snackbar.make(findViewById(R.id.main_layout),
                 R.string.conversation_hidden_snackbar_text, Snackbar.LENGTH_LONG);
 
-        snackbar.setAction(R.string.conversation_hidden_snackbar_button_label, new OnBoardingClickListener(undoCallback, 0));
+        snackbar.setAction(R.string.conversation_hidden_snackbar_button_label, v -> undoCallback.invoke());
         snackbar.show();
     }
 

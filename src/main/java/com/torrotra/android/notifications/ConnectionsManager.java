@@ -72,7 +72,7 @@ public class ConnectionsManager extends NonObservingBaseManager<ConnectionsManag
         request.addAdditionalProperty("WITH_USER_INFO", withUserInfo);
         // The USER_ID property carries the context through to the response, where it may be null
         // for the current user.
-        DataServer.instance().execute(request).m(new ConnectionsResponseCallback(this, 0));
+        DataServer.instance().execute(request).subscribe(new ConnectionsResponseCallback(this, 0));
     }
 
     /**
@@ -132,7 +132,7 @@ public class ConnectionsManager extends NonObservingBaseManager<ConnectionsManag
         // The full connection list travels with the request so the response can pair it with the
         // fetched contacts.
         request.addAdditionalProperty("CONNECTIONS", connections);
-        DataServer.instance().execute(request).m(new ConnectionsResponseCallback(this, 3));
+        DataServer.instance().execute(request).subscribe(new ConnectionsResponseCallback(this, 3));
     }
 
     /**
@@ -166,7 +166,7 @@ public class ConnectionsManager extends NonObservingBaseManager<ConnectionsManag
         // value sent here routes the reply to onRequestConnectSent.
         request.addAdditionalProperty("IS_NEW", true);
         request.addAdditionalProperty("USER_ID", userId);
-        DataServer.instance().execute(request).m(new ConnectionsResponseCallback(this, 1));
+        DataServer.instance().execute(request).subscribe(new ConnectionsResponseCallback(this, 1));
     }
 
     /**
@@ -178,7 +178,7 @@ public class ConnectionsManager extends NonObservingBaseManager<ConnectionsManag
         requestedConnection.setConnectionType(requestType);
         requestedConnection.setIngestionDate(System.currentTimeMillis());
         DataRequest request = new UpdateUserConnectionsRequest(requestedConnection);
-        DataServer.instance().execute(request).m(new ConnectionsResponseCallback(this, 4));
+        DataServer.instance().execute(request).subscribe(new ConnectionsResponseCallback(this, 4));
     }
 
     /**
@@ -219,7 +219,7 @@ public class ConnectionsManager extends NonObservingBaseManager<ConnectionsManag
             DataRequest request = new UserConnectionsRequest(userIds, false);
             request.addAdditionalProperty(CONTACTS_KEY, crossPodContacts);
             request.addAdditionalProperty(ALREADY_CONNECTED_CONTACTS_KEY, samePodContacts);
-            DataServer.instance().execute(request).m(new ConnectionsResponseCallback(this, 2));
+            DataServer.instance().execute(request).subscribe(new ConnectionsResponseCallback(this, 2));
         }
         else
         {

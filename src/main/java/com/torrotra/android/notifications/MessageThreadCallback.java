@@ -33,7 +33,7 @@ final public class MessageThreadCallback implements Action {
                 ConversationThread conversationThread = (ConversationThread) obj;
                 // Known thread: fetch the message itself and continue with type 1.
                 if (conversationThread != null) {
-                    notificationsPresenter.addSubscription(DataServer.instance().getMessageAsync(message.messageId).m(new MessageThreadCallback(notificationsPresenter, message, 1)));
+                    notificationsPresenter.addSubscription(DataServer.instance().getMessageAsync(message.messageId).subscribe(new MessageThreadCallback(notificationsPresenter, message, 1)));
                 } else {
                     // Unknown thread: unhide the conversation first. IMs and rooms the user
                     // already belongs to go through the cross-pod check; any other room needs a

@@ -26,7 +26,7 @@ import com.torrotra.android.utils.ContactUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 import sorting.ChannelComparators;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
      * entitlement. The current user is checked first, so at most one error is shown. A contact
      * that isn't found (null) runs the action directly.
      */
-    public final void checkCrossPodAndRun(@NonNull String userId, @NonNull ActionCallback actionCallback) {
+    public final void checkCrossPodAndRun(@NonNull String userId, @NonNull Action0 actionCallback) {
         Contact contact = DataServer.instance().getContact(userId);
         if (contact != null && contact.getCrossPod()) {
             Contact currentUserContact = ContactUtils.getCurrentUserContact();
@@ -175,7 +175,7 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
             getView().showPost(message.messageId);
         } else {
             addSubscription(DataServer.instance().getStreamByIdAsync(message.threadId)
-                    .m(new MessageThreadCallback(this, message, 0)));
+                    .subscribe(new MessageThreadCallback(this, message, 0)));
         }
     }
 
@@ -186,7 +186,7 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
         // Streams for the loaded messages are fetched before the view callback runs; hasMore is
         // passed through so paging can continue.
         addSubscription(DataServer.instance().getStreamsForMessagesAsync(channelMessages)
-                .g(new ContactListDispatcher(channelMessages, 10))
+                .map(new ContactListDispatcher(channelMessages, 10))
                 .m(new ConversationsViewCallback(this, hasMore)));
     }
 

@@ -5,7 +5,7 @@ import com.torrotra.android.utils.MessageUtil;
 
 import java.util.List;
 
-import functional.Func1;
+import rx.functions.Func1;
 
 /**
  * The kind argument is not stored, so every instance behaves the same.

@@ -64,7 +64,7 @@ public abstract class BasePostMessagesFragment <P extends BasePostMessagesPresen
         // Streams for the loaded messages are fetched before the list is updated.
         // ConversationsViewCallback receives endReached so infinite scroll can stop.
         addSubscription(DataServer.instance().getStreamsForMessagesAsync(messages)
-                .g(new AttachmentSizeExceededNotifier(messages, 0))
+                .map(new AttachmentSizeExceededNotifier(messages, 0))
                 .m(new ConversationsViewCallback(this, endReached)));
     }
 

@@ -203,7 +203,7 @@ public class CreatePostPresenter extends BaseAttachmentsOptionsPresenter<ICreate
         // it by its tag.
         getView().showPublishPostProgressDialog();
         Message.createPostMessage(postText, mentions)
-                .g(RxScheduler.getIoScheduler())
+                .subscribeOn(RxScheduler.getIoScheduler())
                 .f(new AttachmentCallback(this, ignoreDlpWarning, postText), Actions.NotImplemented.INSTANCE);
     }
 

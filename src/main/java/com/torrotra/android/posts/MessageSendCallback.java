@@ -26,7 +26,7 @@ public final class MessageSendCallback implements Action {
     Message response = (Message) o;
     MessageSendRequest request = new MessageSendRequest(response, message, false, forwarded);
     DataServer.instance().execute(request)
-        .n(new TaskAdapter(postInteractionManager, messageDetail, message), new PostInteractionCallback(postInteractionManager, message, 2));
+        .subscribe(new TaskAdapter(postInteractionManager, messageDetail, message), new PostInteractionCallback(postInteractionManager, message, 2));
   }
 
   public MessageSendCallback(PostInteractionManager postInteractionManager, Message message, boolean forwarded, MessageDetail messageDetail) {

@@ -87,7 +87,7 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
                 // only in their final argument.
                 DataServer.instance().execute(new DeletePostRequest(message))
                         // Deliver result to callback
-                        .n(new PostInteractionCallback(PostInteractionManager.this, message, 0),
+                        .subscribe(new PostInteractionCallback(PostInteractionManager.this, message, 0),
                                 new PostInteractionCallback(PostInteractionManager.this, message, 1));
             }
         });
@@ -223,7 +223,7 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
     public final void createPost(@NonNull MessageDetail message, boolean dlpReject) {
         Message messageToShare = message.getMessage();
         Message.createPostMessage("", null)
-                .g(RxScheduler.getIoScheduler())
+                .subscribeOn(RxScheduler.getIoScheduler())
                 .f(new MessageSendCallback(this, messageToShare, dlpReject, message), Actions.NotImplemented.INSTANCE);
     }
     //endregion

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang.StringUtils;
 
 import rx.functions.Actions;
-import rx.n_2;
+import rx.Single;
 import scalar.ScalarValue;
 
 /**
@@ -84,7 +84,7 @@ public class ProfanityChecker {
 
     @NonNull
     @VisibleForTesting
-    public static n_2<String> getContent(@Nullable ProfanityCheckerData profanityCheckerData) {
+    public static Single<String> getContent(@Nullable ProfanityCheckerData profanityCheckerData) {
         // Null data, or data missing what its type needs, yields a value holding null rather than
         // an error.
         if (profanityCheckerData == null) {
@@ -101,7 +101,7 @@ public class ProfanityChecker {
                 return Message.createMessage(profanityCheckerData.getText(),
                                              profanityCheckerData.getEntities(),
                                              null,
-                                             profanityCheckerData.getStreamId()).d(MainCallbacks.messagePayloadMapper);
+                                             profanityCheckerData.getStreamId()).map(MainCallbacks.messagePayloadMapper);
             case ROOM_CREATE:
                 if (profanityCheckerData.getStreamData() == null) {
                     break;
@@ -211,7 +211,7 @@ public class ProfanityChecker {
                       @NonNull ProfanityCheckerData profanityCheckerData) {
         // The result is not returned. It reaches the listener through ProfanityFlowCallback.
         RxUtils.makeObservable(new QueryOnSubscribe(this, text))
-                .m(new ProfanityFlowCallback(profanityCheckListener, context, text, profanityCheckerData));
+                .subscribe(new ProfanityFlowCallback(profanityCheckListener, context, text, profanityCheckerData));
     }
 
     @NonNull

@@ -57,7 +57,7 @@ public final class ProfanityFlowCallback implements Action {
                     // it runs at once with null stream data.
                     if(checkerData.getStreamId() != null)
                     {
-                        DataServer.instance().getStreamAsync(checkerData.getStreamId()).m(new ProfanityResultCallback(checkerData, result));
+                        DataServer.instance().getStreamAsync(checkerData.getStreamId()).subscribe(new ProfanityResultCallback(checkerData, result));
                     }
                     else
                     {
@@ -78,7 +78,7 @@ public final class ProfanityFlowCallback implements Action {
                 // With no message, newer messages are fetched, passing 5 and the timestamp.
                 // Otherwise listeners are told directly about the arrived message.
                 if(message == null) {
-                    manager.fetchMessagesNewer(streamId, messageId, 5, timestamp).m(new com.torrotra.android.pubnub.MessageResponseAction(manager, 2));
+                    manager.fetchMessagesNewer(streamId, messageId, 5, timestamp).subscribe(new com.torrotra.android.pubnub.MessageResponseAction(manager, 2));
                 } else {
                     manager.allListeners().onNewMessageArrive(streamId, message.messageId);
                 }

@@ -12,8 +12,7 @@ import com.torrotra.modules.logging.Log;
 
 import java.util.Map;
 
-import rx.c_2;
-import rx.k_2;
+import rx.Completable;
 import subscriber.ResultSubscriber;
 
 /**
@@ -57,10 +56,10 @@ class ProfanityListSubscriber extends ResultSubscriber<DataResponse> {
             ProfanitiesListRequest request = new ProfanitiesListRequest(0, offset);
             // Each page gets a new subscriber, so fetching continues until hasMore is false or
             // missing.
-            DataServer.instance().execute(request).l(new ProfanityListSubscriber(manager));
+            DataServer.instance().execute(request).subscribe(new ProfanityListSubscriber(manager));
         } else {
             ProfanityManagerTask task = new ProfanityManagerTask(manager, 1);
-            RxUtils.makeCompletable(c_2.e(new k_2(task))).h();
+            RxUtils.makeCompletable(Completable.fromAction(task)).subscribe();
         }
     }
 }

@@ -7,8 +7,7 @@ import com.torrotra.android.utils.RxUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rx.c_2;
-import rx.k_2;
+import rx.Completable;
 
 public final class ProfanityManager {
 
@@ -34,7 +33,7 @@ public final class ProfanityManager {
             profanities.clear();
         }
         ProfanityManagerTask task = new ProfanityManagerTask(this, 0);
-        RxUtils.makeCompletable(c_2.e(new k_2(task))).h();
+        RxUtils.makeCompletable(Completable.fromAction(task)).subscribe();
     }
 
     public static class ProfanityManagerHolder {

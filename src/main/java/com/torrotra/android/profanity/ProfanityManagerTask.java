@@ -3,7 +3,7 @@ package com.torrotra.android.profanity;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.request.ProfanitiesListRequest;
 import com.torrotra.android.entitlement.EntitlementProviderBridge;
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * kind 0 requests the profanity list, but only when the pod entitlement enables checking. Any
  * other kind hands the manager's current list to DataServer and then refreshes the checker regex.
  */
-public final class ProfanityManagerTask implements ActionCallback {
+public final class ProfanityManagerTask implements Action0 {
     public final int kind;
     public final ProfanityManager manager;
 

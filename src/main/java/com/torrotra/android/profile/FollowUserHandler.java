@@ -30,7 +30,7 @@ public final class FollowUserHandler implements Action {
         Objects.requireNonNull(CallUpdates);
         DataRequest followingRequest = new FollowingRequest(str);
         followingRequest.addAdditionalProperty("USER_ID", userId);
-        DataServer.instance().execute(followingRequest).m(new ProfileResponseHandler(CallUpdates, 2));
+        DataServer.instance().execute(followingRequest).subscribe(new ProfileResponseHandler(CallUpdates, 2));
         return;
       default:
         NonObservingBaseManager BaseManager = manager;

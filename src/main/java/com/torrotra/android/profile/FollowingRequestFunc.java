@@ -6,7 +6,7 @@ import com.torrotra.android.signals.create.FunctionDispatcher;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-import functional.Func1;
+import rx.functions.Func1;
 
 /**
  * Action 0 maps a user id to its following lookup. Other actions send a UserInfoRequest for the
@@ -25,7 +25,7 @@ public final class FollowingRequestFunc implements Func1 {
       default:
         DataServer DataServer2 = dataServer;
         String str2 = (String) obj;
-        return str2 != null ? DataServer2.execute(new UserInfoRequest(str2)).g(FunctionDispatcher.errorStateChecker) : new ScalarSynchronousObservable<>(Boolean.FALSE);
+        return str2 != null ? DataServer2.execute(new UserInfoRequest(str2)).map(FunctionDispatcher.errorStateChecker) : new ScalarSynchronousObservable<>(Boolean.FALSE);
     }
   }
 

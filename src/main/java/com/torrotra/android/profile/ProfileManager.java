@@ -41,11 +41,11 @@ public class ProfileManager extends NonObservingBaseManager<ProfileManager.IProf
     DataRequest request = new UserInfoRequest(userId);
     // Attaches the user id to the request under USER_ID so the response handler can read it.
     request.addAdditionalProperty(USER_ID, userId);
-    DataServer.instance().execute(request).m(new ProfileResponseHandler(this, 0));
+    DataServer.instance().execute(request).subscribe(new ProfileResponseHandler(this, 0));
   }
 
   public void retrieveIsFollowingUserInfo(@NonNull String userId) {
-    DataServer.instance().getUserIdAsync().m(new FollowUserHandler(this, userId, 0));
+    DataServer.instance().getUserIdAsync().subscribe(new FollowUserHandler(this, userId, 0));
   }
 
   @SneakyThrows
@@ -53,6 +53,6 @@ public class ProfileManager extends NonObservingBaseManager<ProfileManager.IProf
     // The upload name comes from the current time, not from the image file's own name.
     String filename = StringUtils.genFileNameBasedOnTime();
     DataRequest uploadImageRequest = new UploadProfilePictureRequest(imageFile, filename);
-    DataServer.instance().execute(uploadImageRequest).m(new ProfileResponseHandler(this, 1));
+    DataServer.instance().execute(uploadImageRequest).subscribe(new ProfileResponseHandler(this, 1));
   }
 }

@@ -1,12 +1,12 @@
 package com.torrotra.android.pubnub;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 /**
  * Action that tells the owner's listeners a following message arrived, for the id fixed at
  * construction.
  */
-public final class FollowingMessageArriveAction implements ActionCallback {
+public final class FollowingMessageArriveAction implements Action0 {
 
     public final FollowingMessageRequestManager owner;
     public final String messageId;

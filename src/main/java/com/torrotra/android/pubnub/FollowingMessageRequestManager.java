@@ -9,8 +9,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.request.MessageByIdRequest;
 import com.torrotra.android.core.api.response.DataResponse;
 
-import rx.l_2;
-import subscribers.ResultSubscriber;
+import rx.Observable;
 import app.tasks.ActionDispatcher;
 
 /**
@@ -46,8 +45,8 @@ public class FollowingMessageRequestManager extends NonObservingBaseManager<Foll
      * lookup result.
      */
     public void retrieveFollowingMessage(@NonNull final String messageId) {
-        l_2 getCachedMessage = DataServer.instance().getChannelMessageWithIdAsync(messageId);
-        getCachedMessage.m(new ActionDispatcher(this, messageId));
+        Observable getCachedMessage = DataServer.instance().getChannelMessageWithIdAsync(messageId);
+        getCachedMessage.subscribe(new ActionDispatcher(this, messageId));
     }
 
     /**
@@ -69,7 +68,7 @@ public class FollowingMessageRequestManager extends NonObservingBaseManager<Foll
         final MessageByIdRequest request = new MessageByIdRequest(messageId);
         // A failed request and a response flagged as an error both end in the same failure
         // callback.
-        DataServer.instance().execute(request).l(new ResultSubscriber<DataResponse>() {
+        DataServer.instance().execute(request).l(new FollowingMessageCallback(manager) {
             // Completion alone notifies nobody; results come only through onNext or onError.
             @Override
             public void onCompleted() {}
@@ -86,8 +85,8 @@ public class FollowingMessageRequestManager extends NonObservingBaseManager<Foll
                 } else {
                     // Success is not announced here: the settings are loaded first and the
                     // response goes on with them to MessageRetrievalCallback.
-                    final l_2 settingsSubscription = DataServer.instance().getSettingsAsync();
-                    settingsSubscription.m(new MessageRetrievalCallback(this, messageId, dataResponse));
+                    final Observable settingsSubscription = DataServer.instance().getSettingsAsync();
+                    settingsSubscription.subscribe(new MessageRetrievalCallback(this, messageId, dataResponse));
                 }
 
             }

@@ -2,12 +2,12 @@ package com.torrotra.android.pubnub;
 
 import com.torrotra.android.core.api.coreObjects.StreamData;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 /*
  * Notifies message listeners, or fetches newer messages of a stream
  */
-public final class MessageEventAction implements ActionCallback {
+public final class MessageEventAction implements Action0 {
 
     /**
      * kind 0 reports a new message arrival, 1 reports a prefetch, and any other value (2) fetches
@@ -66,7 +66,7 @@ public final class MessageEventAction implements ActionCallback {
                 // The thread id comes from the stream, not from the threadId field. Results go to
                 // MessageResponseAction with kind 2, apart from the kind 3 used for single room
                 // fetches.
-                messageRequestManager.fetchMessagesNewer(streamThreadId, referenceId, 5, null).m(new MessageResponseAction(messageRequestManager, 2));
+                messageRequestManager.fetchMessagesNewer(streamThreadId, referenceId, 5, null).subscribe(new MessageResponseAction(messageRequestManager, 2));
                 break;
         }
     }

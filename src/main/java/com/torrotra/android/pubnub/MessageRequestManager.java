@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.l_2;
-import subscribers.ResultSubscriber;
+import rx.Observable;
 
 /**
  * MessageRequestManager is responsible for prefetching and retrieving messages.
@@ -79,8 +78,8 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
     public void prefetchMessagesForThread(@NonNull final String threadId, @NonNull final String messageId) {
         // Asks for up to 1000 messages with no lower ingestion date; kind 0 makes
         // MessageResponseAction load the thread's stream and decrypt them.
-        final l_2 subscription = fetchMessagesNewer(threadId, messageId, 1000, null);
-        subscription.m(new MessageResponseAction(this, 0));
+        final Observable subscription = fetchMessagesNewer(threadId, messageId, 1000, null);
+        subscription.subscribe(new MessageResponseAction(this, 0));
     }
 
     /**
@@ -104,8 +103,8 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
     public void retrieveMessage(@NonNull final String streamId, @NonNull final String messageId,
                                 @Nullable final String preMessageID, @Nullable final MessageChatType messageChatType,
                                 @Nullable final Long ingestionDate) {
-        l_2 subscription = DataServer.instance().getStreamByIdAsync(streamId);
-        subscription.m(new ConversationCallback(this, messageChatType, streamId, messageId, preMessageID, ingestionDate));
+        Observable subscription = DataServer.instance().getStreamByIdAsync(streamId);
+        subscription.subscribe(new ConversationCallback(this, messageChatType, streamId, messageId, preMessageID, ingestionDate));
     }
 
     /**
@@ -117,7 +116,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
      * @param preIngestionDate ingestion date the messages are newer than.
      */
     @NonNull
-    public final l_2<DataResponse> fetchMessagesNewer(@NonNull final String threadId,
+    public final Observable<DataResponse> fetchMessagesNewer(@NonNull final String threadId,
                                                        @NonNull final String rootMessageId,
                                                        final int messageLimit,
                                                        @Nullable final Long preIngestionDate) {
@@ -146,7 +145,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
         }
         final List messages = (List) response.get("messages");
         RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(
-                Collections.singletonList(streamData), messages, true)).l(new ResultSubscriber<Message>() {
+                Collections.singletonList(streamData), messages, true)).l(new MessageArrivalNotifier(manager) {
             // Messages collect here and are stored only once decryption completes; after an error
             // none of them are stored.
             private final List<Message> decryptedMessages = new ArrayList<>();
@@ -154,10 +153,10 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
             @Override
             public void onCompleted() {
                 // The messages are inserted and the thread's last messages updated before
-                // InsertCompletedAction runs.
+                // MessageEventAction runs.
                 DataServer.instance().insertMessagesAsync(decryptedMessages)
-                        .a(DataServer.instance().updateLastMessagesAsync(decryptedMessages, threadId, false))
-                        .i(new InsertCompletedAction(this, threadId, messageId));
+                        .andThen(DataServer.instance().updateLastMessagesAsync(decryptedMessages, threadId, false))
+                        .i(new MessageEventAction(this, threadId, messageId));
             }
 
             @Override
@@ -187,7 +186,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
         final StreamData streamData = (StreamData) response.get("stream");
         // The stream is stored as a one-element batch.
         DataServer.instance().insertStreamsAsync(Collections.singletonList(streamData))
-                .i(new InsertCompletedAction(manager, streamData, messageId));
+                .i(new MessageEventAction(manager, streamData, messageId));
     }
 
     /**
@@ -204,14 +203,14 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
             return;
         }
         RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(
-                Collections.singletonList(streamData), messages, true)).l(new ResultSubscriber<Message>() {
+                Collections.singletonList(streamData), messages, true)).l(new MessagePrefetchNotifier(manager) {
             private final List<Message> decryptedMessages = new ArrayList<>();
 
             @Override
             public void onCompleted() {
                 DataServer.instance().insertMessagesAsync(decryptedMessages)
-                        .a(DataServer.instance().updateLastMessagesAsync(decryptedMessages, threadId, false))
-                        .i(new InsertCompletedAction(this, threadId, messageId));
+                        .andThen(DataServer.instance().updateLastMessagesAsync(decryptedMessages, threadId, false))
+                        .i(new MessageEventAction(this, threadId, messageId));
             }
 
             @Override

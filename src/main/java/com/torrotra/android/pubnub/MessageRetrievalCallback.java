@@ -64,7 +64,7 @@ public final class MessageRetrievalCallback implements Action {
                 // Both callbacks carry the same thread and message ids, so either outcome can
                 // report which message failed. Kind 1 expects a DataResponse and kind 2 a
                 // Throwable.
-                DataServer.instance().execute(roomParticipationRequest).n(new MessageRetrievalCallback(messagerequestmanager, requestThreadId, requestMessageId, 1), new MessageRetrievalCallback(messagerequestmanager, requestThreadId, requestMessageId, 2));
+                DataServer.instance().execute(roomParticipationRequest).subscribe(new MessageRetrievalCallback(messagerequestmanager, requestThreadId, requestMessageId, 1), new MessageRetrievalCallback(messagerequestmanager, requestThreadId, requestMessageId, 2));
                 break;
 
             case 1:
@@ -91,7 +91,7 @@ public final class MessageRetrievalCallback implements Action {
                         // properties. MessageResponseAction receives only the manager and kind 3.
                         roomRequest.addAdditionalProperty("message_id", roomMessageId);
                         roomRequest.addAdditionalProperty("MessageRequestManager.threadId", roomThreadId);
-                        DataServer.instance().execute(roomRequest).m(new MessageResponseAction(messagerequestmanager1, 3));
+                        DataServer.instance().execute(roomRequest).subscribe(new MessageResponseAction(messagerequestmanager1, 3));
                     } else {
                         // The thread id is upper-cased only for the log text.
                         Log.e((new StringBuilder()).append("The user is not on the ").append(roomThreadId.toUpperCase()).append(" room").toString());
@@ -130,7 +130,7 @@ public final class MessageRetrievalCallback implements Action {
                 if(followingChannel == null) {
                     break;
                 }
-                DataServer.instance().insertMessagesForChannelAsync(messages, followingChannel.getChannelId()).i(new FollowingMessageArriveAction(followingMessageCallback, followingMessageId));
+                DataServer.instance().insertMessagesForChannelAsync(messages, followingChannel.getChannelId()).subscribe(new FollowingMessageArriveAction(followingMessageCallback.manager, followingMessageId));
                 break;
         }
     }

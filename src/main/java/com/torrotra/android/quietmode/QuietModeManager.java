@@ -78,7 +78,7 @@ public class QuietModeManager extends NonObservingBaseManager<QuietModeManager.L
     {
         DataServer.instance()
                 .execute(new GetDoNotDisturbRequest())
-                .n(dataResponse ->
+                .subscribe(dataResponse ->
                 {
                     if (dataResponse.isError())
                     {
@@ -135,7 +135,7 @@ public class QuietModeManager extends NonObservingBaseManager<QuietModeManager.L
                                                                                             enable);
         DataServer.instance()
                 .execute(updateDoNotDisturbRequest)
-                .n(dataResponse ->
+                .subscribe(dataResponse ->
                 {
                     if (dataResponse.isError())
                     {
@@ -179,7 +179,7 @@ public class QuietModeManager extends NonObservingBaseManager<QuietModeManager.L
      */
     public void disableQuietMode()
     {
-        DataServer.instance().execute(new DeleteDoNotDisturbRequest()).n(dataResponse ->
+        DataServer.instance().execute(new DeleteDoNotDisturbRequest()).subscribe(dataResponse ->
                                                                          {
                                                                              if (dataResponse.isError())
                                                                              {

@@ -13,13 +13,12 @@ import com.torrotra.android.utils.RxUtils;
 import java.util.Collection;
 import java.util.List;
 
-import k9.m_2;
-
+import rx.Subscriber;
 /**
  * Type 0 handles a signatures response, and any other type handles a content keys response.
  * Non-null contacts mean room creation; null means joining a room.
  */
-public final class ContentKeysResponseCallback implements n9.b_2
+public final class ContentKeysResponseCallback implements rx.functions.Action1
 {
     private final int type;
     private final RoomsManager roomsManager;
@@ -84,7 +83,7 @@ public final class ContentKeysResponseCallback implements n9.b_2
                         // ends in onCreatedRoom. Unwrap errors report the account key failure
                         // text.
                         RxUtils.makeObservable(GetAccountKeysObservable.createObservableForContentKeys((Collection) dataResponse.get("contentKeys")))
-                                .l(new m_2<UnwrappedAccountKey>()
+                                .subscribe(new Subscriber<UnwrappedAccountKey>()
                                 {
                                     @Override public void onNext(UnwrappedAccountKey unwrappedAccountKey)
                                     {

@@ -34,8 +34,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import k9.m_2;
-
+import rx.Subscriber;
 import org.apache.commons.lang.StringUtils;
 
 import app.work.ResultHandler;
@@ -121,7 +120,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
         CreateRoomAndAddParticipantsRequest roomRequest =
                 new CreateRoomAndAddParticipantsRequest(thread, participants, isHiddenRoom);
         dataServer.execute(roomRequest)
-                .m(new RoomsResponseCallback(this, 0));
+                .subscribe(new RoomsResponseCallback(this, 0));
     }
 
     public void getRoomDetails(@NonNull StreamData streamData)
@@ -132,7 +131,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
         // an error.
         DataRequest rd = new RoomRequest(streamData.stream.threadId);
         rd.addAdditionalProperty(STREAM, streamData);
-        dataServer.execute(rd).m(new RoomsResponseCallback(this, 1));
+        dataServer.execute(rd).subscribe(new RoomsResponseCallback(this, 1));
     }
 
     public void joinMemberRoom(@NonNull StreamData streamData)
@@ -171,7 +170,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             request.addAdditionalProperty("contacts", contacts);
         }
         DataServer.instance().execute(request)
-                  .m(new ContentKeysResponseCallback(this, contacts,1));
+                  .subscribe(new ContentKeysResponseCallback(this, contacts,1));
 
     }
 
@@ -186,7 +185,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
         RoomsParticipationRequest rd = new RoomsParticipationRequest(userId);
 
         dataServer.execute(rd)
-                  .m(new RoomsResponseCallback(this, 4));
+                  .subscribe(new RoomsResponseCallback(this, 4));
     }
 
 
@@ -208,7 +207,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
                                                       streamData.stream.threadId);
             r.addAdditionalProperty(STREAM, streamData);
             dataServer.execute(r)
-                      .m(new RoomsResponseCallback(this, 2));
+                      .subscribe(new RoomsResponseCallback(this, 2));
             return true;
         }
         else if (!streamData.stream.requested)
@@ -217,7 +216,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             JoinRoomRequest r = new JoinRoomRequest(streamData.stream.threadId);
             r.addAdditionalProperty(STREAM, streamData);
             dataServer.execute(r)
-                      .m(new RoomsResponseCallback(this, 3));
+                      .subscribe(new RoomsResponseCallback(this, 3));
             return true;
         }
 
@@ -295,7 +294,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             // reports GENERIC_ERROR.
             RxUtils
                     .makeObservable(GetAccountKeysObservable.createObservableForContentKeys(contentKeys))
-                    .l(new m_2<UnwrappedAccountKey>()
+                    .subscribe(new Subscriber<UnwrappedAccountKey>()
                     {
                         @Override
                         public void onNext(UnwrappedAccountKey unwrappedAccountKey)
@@ -360,8 +359,8 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             DataRequest request = new RoomRequest(threadId);
             DataServer.instance()
                       .execute(request)
-                      .d(new ResultHandler(threadId, 15))
-                      .l(new m_2<DataResponse>()
+                      .flatMap(new ResultHandler(threadId, 15))
+                      .l(new Subscriber<DataResponse>()
                       {
                           @Override
                           public void onCompleted()
@@ -409,7 +408,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
 
         DataServer.instance()
                   .execute(request)
-                  .m(new ContentKeysResponseCallback(this, contacts,0));
+                  .subscribe(new ContentKeysResponseCallback(this, contacts,0));
     }
 
     /**
@@ -448,7 +447,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             rd.addAdditionalProperty("USER_ROOMS", otherRooms);
             DataServer.instance()
                       .execute(rd)
-                      .m(new RoomsResponseCallback(roomsManager, 5));
+                      .subscribe(new RoomsResponseCallback(roomsManager, 5));
         }
         else
         {

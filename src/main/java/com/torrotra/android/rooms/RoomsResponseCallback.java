@@ -7,7 +7,7 @@ import com.torrotra.android.core.api.response.DataResponse;
  * Type values set by RoomsManager: 0 create room, 1 room details, 2 add to public room, 3 join
  * request, 4 find rooms. Any other value, such as 5, also finds rooms.
  */
-public final class RoomsResponseCallback implements n9.b_2
+public final class RoomsResponseCallback implements rx.functions.Action1
 {
     private final int type;
     private final RoomsManager roomsManager;

@@ -6,7 +6,7 @@ import com.torrotra.android.core.api.response.DataResponse;
 /**
  * Joins the stream of the response: mode 0 joins it as a room, any other mode as a member room.
  */
-public final class JoinRoomCallback implements n9.a_2 {
+public final class JoinRoomCallback implements rx.functions.Action0 {
 
     /**
      * Only 0 is singled out; every other value takes the member-room path.

@@ -14,9 +14,7 @@ import com.torrotra.android.utils.RxUtils;
 
 import rx.Completable;
 import rx.Observable;
-import rx.j_2;
-import rx.k_2;
-import rx.n_2;
+import rx.Single;
 import viewactions.ViewActionMethod;
 import app.work.ResultHandler;
 
@@ -26,7 +24,7 @@ public class MeetingAccessManager {
   public final RoomsManager roomsManager = new RoomsManager();
 
   @NonNull
-  public n_2<DataResponse> getMeetingLink(@NonNull final String streamId) {
+  public Single<DataResponse> getMeetingLink(@NonNull final String streamId) {
     return ContactUtils.getCurrentUserContactAsync()
         .g(ViewActionMethod.checkMeetingLinksEnabled)
         .q()
@@ -58,13 +56,13 @@ public class MeetingAccessManager {
       // Public rooms use callback kind 0 and all other rooms use kind 1.
       if (stream.stream.isPublic()) {
         JoinRoomCallback joinRoomCallback = new JoinRoomCallback(this, response, 0);
-        return RxUtils.makeCompletable(Completable.e(new k_2(joinRoomCallback)));
+        return RxUtils.makeCompletable(Completable.fromAction(joinRoomCallback));
       } else {
         JoinRoomCallback joinRoomCallback = new JoinRoomCallback(this, response, 1);
-        return RxUtils.makeCompletable(Completable.e(new k_2(joinRoomCallback)));
+        return RxUtils.makeCompletable(Completable.fromAction(joinRoomCallback));
       }
     } else {
-      return Completable.e(new j_2(new Exception("Can not join room")));
+      return Completable.error(new Exception("Can not join room"));
     }
   }
 }

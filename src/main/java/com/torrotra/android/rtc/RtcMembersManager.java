@@ -25,7 +25,7 @@ public class RtcMembersManager extends NonObservingBaseManager<ConversationMembe
             return;
         }
 
-        DataServer.instance().getStreamAsync(streamId).m(members -> {
+        DataServer.instance().getStreamAsync(streamId).subscribe(members -> {
             // A null stream reports failure to every listener.
             if (members == null) {
                 allListeners().onContactsLoadingFailed();
@@ -35,7 +35,7 @@ public class RtcMembersManager extends NonObservingBaseManager<ConversationMembe
                 // For team rooms a RoomRequest goes out first. Only after a non-error response is
                 // the stream fetched a second time, and that second result is the one delivered.
                 RoomRequest roomRequest = new RoomRequest(streamId);
-                DataServer.instance().execute(roomRequest).m(roomResponse -> {
+                DataServer.instance().execute(roomRequest).subscribe(roomResponse -> {
                     // An error response ends the chain with a failure, and the stream is not
                     // fetched again.
                     if (roomResponse.isError()) {
@@ -44,7 +44,7 @@ public class RtcMembersManager extends NonObservingBaseManager<ConversationMembe
                     }
 
                     // fetch the members again
-                    DataServer.instance().getStreamAsync(streamId).m(streamData -> {
+                    DataServer.instance().getStreamAsync(streamId).subscribe(streamData -> {
                         if (streamData == null) {
                             allListeners().onContactsLoadingFailed();
                         } else {

@@ -5,7 +5,7 @@ import com.torrotra.android.core.api.response.DataResponse;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-public final class StreamResponseMapper implements n9.d_2 {
+public final class StreamResponseMapper implements rx.functions.Func1 {
 
     public final int mode;
     public final MeetingAccessManager meetingAccessManager;
@@ -16,7 +16,7 @@ public final class StreamResponseMapper implements n9.d_2 {
     }
 
     @Override
-    public final Object call_2(Object o) {
+    public final Object call(Object o) {
         // The input must be a DataResponse. The result combines joinRoomFromResponse(response)
         // with a one-item observable of the response's "stream" value.
         DataResponse response = (DataResponse) o;
@@ -25,7 +25,7 @@ public final class StreamResponseMapper implements n9.d_2 {
             case 0:
             default:
                 return meetingAccessManager.joinRoomFromResponse(response)
-                        .b(ScalarSynchronousObservable.create((StreamData) response.get("stream")));
+                        .andThen(ScalarSynchronousObservable.create((StreamData) response.get("stream")));
         }
     }
 }

@@ -55,7 +55,7 @@ public class ContactInfoUpdateManager extends NonObservingBaseManager<ContactInf
 		// Responses go to receiveUserInfoRequest and thrown errors go to onUserInfoRequestError.
 		DataServer.instance()
 			.execute(request)
-			.n(dataResponse -> receiveUserInfoRequest(dataResponse), throwable -> onUserInfoRequestError(throwable));
+			.subscribe(dataResponse -> receiveUserInfoRequest(dataResponse), throwable -> onUserInfoRequestError(throwable));
 	}
 	
 	/**

@@ -17,8 +17,7 @@ import com.torrotra.modules.performance.trace.ExecutionTrace;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Runs people searches. Every entry point cancels earlier searches first, so at most one is meant
  * to be in flight.
@@ -84,10 +83,10 @@ public class ContactSearchManager extends NonObservingBaseManager<ContactSearchM
     }
 
     @NonNull
-    public static l_2<List<? extends IGenericItem>> peopleSearchObservable(@NonNull final String pattern, final boolean includeSelf)
+    public static Observable<List<? extends IGenericItem>> peopleSearchObservable(@NonNull final String pattern, final boolean includeSelf)
     {
         // taskpart is always true on this path.
-        return cancelPendingSearches().execute(createSearchRequest(pattern, includeSelf, true)).g(ContactSearchManager::parseContacts);
+        return cancelPendingSearches().execute(createSearchRequest(pattern, includeSelf, true)).map(ContactSearchManager::parseContacts);
     }
 
     public void peopleSearch(@NonNull final String pattern, final boolean includeSelf)
@@ -110,18 +109,18 @@ public class ContactSearchManager extends NonObservingBaseManager<ContactSearchM
     {
         // The reported query comes from the request rather than the parameter, so listeners can
         // match it against their current query.
-        cancelPendingSearches().execute(createSearchRequest(pattern, includeSelf, taskpart)).m(response ->
+        cancelPendingSearches().execute(createSearchRequest(pattern, includeSelf, taskpart)).subscribe(response ->
             allListeners().onSearchFinished((String) response.getRequest().getAdditionalProperty("QUERY"),
                 parseContacts(response), executionTrace));
     }
 
-    public l_2<List<Contact>> peopleSearchV2(@NonNull final String pattern, final boolean includeSelf, final boolean taskpart, final int limit)
+    public Observable<List<Contact>> peopleSearchV2(@NonNull final String pattern, final boolean includeSelf, final boolean taskpart, final int limit)
     {
         DataServer server = cancelPendingSearches();
         DataRequest request = createSearchRequest(pattern, includeSelf, taskpart);
         // The row limit travels as the "maxrow" property.
         request.addAdditionalProperty("maxrow", limit);
-        return server.execute(request).g(ContactSearchManager::parseContacts);
+        return server.execute(request).map(ContactSearchManager::parseContacts);
     }
 
     public interface IContactSearchListener

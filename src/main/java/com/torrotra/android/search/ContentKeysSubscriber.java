@@ -6,8 +6,7 @@ import com.torrotra.android.utils.RxUtils;
 
 import subscribers.ResultSubscriber;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Waits for the account keys to complete. It then groups the wrapped content keys and hands them
  * to the manager.
@@ -27,8 +26,8 @@ class ContentKeysSubscriber extends ResultSubscriber<UnwrappedAccountKey> {
     public void onCompleted() {
         // Runs only on completion. onError does nothing, so after a failure the manager gets no
         // keys and its searches stay skipped.
-        RxUtils.makeObservable(l_2.f(new EncryptedKeyGrouper(wrappedContentKeys)))
-            .m(new SearchResultActionHandler(this));
+        RxUtils.makeObservable(Observable.fromCallable(new EncryptedKeyGrouper(wrappedContentKeys)))
+            .subscribe(new SearchResultActionHandler(this));
     }
 
     @Override

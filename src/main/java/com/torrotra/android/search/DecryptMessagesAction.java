@@ -2,13 +2,13 @@ package com.torrotra.android.search;
 
 import com.torrotra.android.core.api.coreObjects.MessageMatch;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 /**
  * Decrypts each matched message in place through the manager. The matches must hold MessageMatch
  * items, or the cast fails while iterating.
  */
-public final class DecryptMessagesAction implements ActionCallback {
+public final class DecryptMessagesAction implements Action0 {
     public final Iterable matches;
     public final MessageSearchManager manager;
 

@@ -116,14 +116,7 @@ public class GlobalSearchActivity extends BaseTabViewActivity<BasePresenter,Dumm
         }
 
         // Closing the search view finishes the activity.
-        mSearchView.setSearchViewListener(new GlobalSearchView.ISearchViewListener()
-        {
-            @Override
-            public void onSearchViewClosed()
-            {
-                GlobalSearchActivity.this.finish();
-            }
-        });
+        mSearchView.setSearchViewListener(new GlobalSearchActivityCallback(this, 1));
     }
 
     @NonNull

@@ -99,7 +99,7 @@ abstract class MessageSearchFragment
     mLayoutManager = new LinearLayoutManager(rootView.getContext());
     messageRecyclerView.setLayoutManager(mLayoutManager);
     resultAdapter = new MessageSearchResultAdapter(rootView.getContext());
-    resultAdapter.setOnItemClickListener(new SearchResultClickListener(this));
+    resultAdapter.setOnItemClickListener(new SearchResultActionHandler(this));
 
     // Fetch more result when users scroll to bottom
     messageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -245,7 +245,7 @@ abstract class MessageSearchFragment
   public void onPrefetchMessage(String streamId, String messageId) {
     // Posted to the UI thread because it leads to view and dialog work.
     getActivity()
-        .runOnUiThread(new ShowPrefetchedMessageAction(this, streamId, messageId));
+        .runOnUiThread(new OpenConversationRunnable(this, streamId, messageId));
   }
 
   @Override

@@ -56,10 +56,10 @@ abstract class MessageSearchManager
     }
     final DecryptMessagesAction decryptMessagesAction =
         new DecryptMessagesAction(this, matches);
-    final rx.c_2 ignored = rx.c_2.b;
+    final rx.Completable ignored = rx.Completable.complete();
     // SearchFinishedAction is given the same matches list that DecryptMessagesAction works on.
-    RxUtils.makeCompletable(rx.c_2.e(new rx.k_2(decryptMessagesAction)))
-        .i(
+    RxUtils.makeCompletable(rx.Completable.fromAction(decryptMessagesAction))
+        .subscribe(
             new SearchFinishedAction(
                 this, query, startIndex, matches, trace));
   }

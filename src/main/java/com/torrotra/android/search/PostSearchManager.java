@@ -10,8 +10,7 @@ import com.torrotra.android.crypto.CryptoHelper;
 import com.torrotra.android.utils.RxScheduler;
 import com.torrotra.modules.performance.trace.ExecutionTrace;
 
-import rx.l_2;
-
+import rx.Observable;
 public class PostSearchManager extends MessageSearchManager {
   public static void handleSearchResponse(PostSearchManager manager, ExecutionTrace trace,
                                           DataResponse response) {
@@ -21,9 +20,9 @@ public class PostSearchManager extends MessageSearchManager {
   @Override
   public void search(@NonNull String query, int startIndex, @NonNull final ExecutionTrace trace) {
     final SearchRequestAction searchAction = new SearchRequestAction(this, query, startIndex, trace);
-    l_2.b(searchAction)
-        .o(RxScheduler.getIoScheduler())
-        .k();
+    Observable.create(searchAction)
+        .subscribeOn(RxScheduler.getIoScheduler())
+        .subscribe();
   }
 
   @Override

@@ -15,8 +15,7 @@ import viewactions.ViewActionMethod;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Runs room searches and passes the results to every registered IRoomSearchListener.
  */
@@ -34,7 +33,7 @@ public class RoomSearchManager
     }
 
     @NonNull
-    public static l_2<List<? extends IGenericItem>> searchObservable(
+    public static Observable<List<? extends IGenericItem>> searchObservable(
         @NonNull String query, boolean includeInactiveRooms) {
         DataServer dataServer = DataServer.instance();
         // Drops any request still pending under the room-search tag before issuing a new one, so
@@ -43,7 +42,7 @@ public class RoomSearchManager
         DataRequest request = new SearchRoomRequest(query, includeInactiveRooms);
         // The query also travels with the request as a property.
         request.addAdditionalProperty("QUERY", query);
-        return dataServer.execute(request).g(ViewActionMethod.ROOM_SEARCH_RESULT);
+        return dataServer.execute(request).map(ViewActionMethod.ROOM_SEARCH_RESULT);
     }
 
     public void search(@NonNull String query, boolean includeInactiveRooms,
@@ -57,7 +56,7 @@ public class RoomSearchManager
 
         // Each listener receives the query that produced the results, so it can discard results
         // for a query that is no longer current.
-        dataServer.execute(request).m(response -> {
+        dataServer.execute(request).subscribe(response -> {
             List<StreamData> foundRooms = extractStreamList((DataResponse) response);
 
             // Call back to the listeners with the found rooms

@@ -4,13 +4,13 @@ import com.torrotra.modules.performance.trace.ExecutionTrace;
 
 import java.util.List;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 /**
  * Delivers a finished message search to every listener. It passes the query together with the
  * count, results and trace captured at construction.
  */
-public final class SearchFinishedAction implements ActionCallback {
+public final class SearchFinishedAction implements Action0 {
     public final int count;
     public final MessageSearchManager manager;
     public final String query;

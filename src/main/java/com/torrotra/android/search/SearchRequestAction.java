@@ -59,7 +59,7 @@ public final class SearchRequestAction implements Observable.OnSubscribe {
                 searchPostRequest.addAdditionalProperty("START_INDEX", startIndex);
                 // The response is handed to the manager through an ActionDispatcher that also
                 // carries the trace.
-                server.execute(searchPostRequest).m(new ActionDispatcher(postSearchManager, trace));
+                server.execute(searchPostRequest).subscribe(new ActionDispatcher(postSearchManager, trace));
                 return;
             }
             default: {
@@ -73,7 +73,7 @@ public final class SearchRequestAction implements Observable.OnSubscribe {
                 SearchSocialMessageRequest searchSocialMessageRequest = new SearchSocialMessageRequest(query, socialMessageSearchManager.contentKeys, new Range(startIndex, 100));
                 searchSocialMessageRequest.addAdditionalProperty("QUERY", query);
                 searchSocialMessageRequest.addAdditionalProperty("START_INDEX", startIndex);
-                server.execute(searchSocialMessageRequest).m(new ActionDispatcher(socialMessageSearchManager, trace));
+                server.execute(searchSocialMessageRequest).subscribe(new ActionDispatcher(socialMessageSearchManager, trace));
                 return;
             }
         }

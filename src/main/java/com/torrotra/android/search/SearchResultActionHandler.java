@@ -105,7 +105,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
     @Override
     public void onItemClick(View view, int position) {
         MessageSearchFragment fragment = (MessageSearchFragment) target;
-        MessageMatch messageMatch = fragment.searchResultAdapter.getItem(position).messageMatch;
+        MessageMatch messageMatch = fragment.resultAdapter.getItem(position).messageMatch;
         // Posts open in the post viewer after the cached copy is updated. Other messages go
         // through the room checks below.
         if (messageMatch.message.threadType.equals(ConversationThread.ThreadType.ConversationThreadPost)) {
@@ -114,7 +114,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
             Router.startViewPostActivity(fragment.requireContext(), message.messageId);
         } else {
             Message message = messageMatch.message;
-            fragment.selectedMessage = message;
+            fragment.pendingMessage = message;
             // IM threads never need joining. For other threads, membership comes from
             // isMemberOfRoom.
             if (message.threadType != ConversationThread.ThreadType.ConversationThreadIm
@@ -134,7 +134,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
             } else if (DataServer.instance().getStreamById(message.threadId) != null) {
                 if (DataServer.instance().getMessage(message.messageId) == null) {
                     fragment.progressBar.setVisibility(View.VISIBLE);
-                    fragment.messagesManager.prefetchMessagesForThread(message.threadId, message.messageId);
+                    fragment.messageRequestManager.prefetchMessagesForThread(message.threadId, message.messageId);
                 } else {
                     Router.startConversationActivity(fragment.requireContext(), message.threadId, message.messageId);
                 }
@@ -142,7 +142,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
                 // The stream is unknown locally. Fetch the message with its thread and show
                 // progress meanwhile.
                 fragment.progressBar.setVisibility(View.VISIBLE);
-                fragment.messagesManager.retrieveMessage(message.threadId, message.messageId, message.threadType);
+                fragment.messageRequestManager.retrieveMessage(message.threadId, message.messageId, message.threadType);
             }
         }
     }

@@ -20,8 +20,7 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Message search that decrypts results with per-thread content keys. It falls back to the public
  * room key for the message's rotation.
@@ -38,7 +37,7 @@ public class SocialMessageSearchManager extends MessageSearchManager {
         // of 3 requests Range(0, 3).
         int contentKeyCount = (int) dataServer.getPublicRoomContentKeyRotationId();
         dataServer.execute(new WrappedContentKeysRequest(new Range(0, contentKeyCount)))
-                .m(new SearchResultActionHandler(this));
+                .subscribe(new SearchResultActionHandler(this));
     }
 
     // Hands a search response on to the shared response handling
@@ -78,10 +77,10 @@ public class SocialMessageSearchManager extends MessageSearchManager {
         // Searches are skipped while contentKeysByThread is unset, since results could not be
         // decrypted. Listeners get onKeysDownloaded once the keys are stored.
         if (contentKeysByThread != null) {
-            l_2.b(new SearchRequestAction(
+            Observable.create(new SearchRequestAction(
                     this, query, before, executionTrace))
-                    .o(RxScheduler.getIoScheduler())
-                    .k();
+                    .subscribeOn(RxScheduler.getIoScheduler())
+                    .subscribe();
         }
     }
 }

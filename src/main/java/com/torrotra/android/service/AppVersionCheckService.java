@@ -42,7 +42,7 @@ public class AppVersionCheckService extends MAMService {
         }
         AppVersionRequest appVersionRequest = new AppVersionRequest();
         // Callback kind 0 handles the response and kind 1 handles the error.
-        DataServer.instance().execute(appVersionRequest).n(new AppVersionCallback(this, 0), new AppVersionCallback(this, 1));
+        DataServer.instance().execute(appVersionRequest).subscribe(new AppVersionCallback(this, 0), new AppVersionCallback(this, 1));
         return 2;
     }
 

@@ -37,7 +37,7 @@ public class CheckLegalNoticeService extends MAMService {
         if (legalNotice != null) {
             LegalNoticeEvent legalNoticeEvent = new LegalNoticeEvent();
             legalNoticeEvent.setLegalNotice(legalNotice);
-            EventBus.getDefault().f(legalNoticeEvent);
+            EventBus.getDefault().post(legalNoticeEvent);
         }
         // The server is only asked again once the last check is more than 12 hours old
         if (System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext()).getLong("PREF_LAST_CHECKED_LEGAL_NOTICE", 0) <= 43200000) {
@@ -66,7 +66,7 @@ public class CheckLegalNoticeService extends MAMService {
                 LegalNotice legalNotice = ((LegalNoticeRequest) dataResponse.getRequest()).getLegalNotice();
                 LegalNoticeEvent legalNoticeEvent = new LegalNoticeEvent();
                 legalNoticeEvent.setLegalNotice(legalNotice);
-                EventBus.getDefault().f(legalNoticeEvent);
+                EventBus.getDefault().post(legalNoticeEvent);
             }
         });
     }

@@ -113,8 +113,8 @@ public class MessageDeliveryStatusService extends MAMService {
     public final void updateMessages(@NonNull List<Message> list) {
         HashMap hashMap = new HashMap();
         // Entries are emitted only after the whole list has been collected into the map.
-        Observable.r(new OnSubscribeFromIterable(list)).m(new MapCollector(hashMap, 2));
-        Observable.e(hashMap.entrySet()).m(ViewActionMethod.ROOM_SEARCH_RESULT_ALT);
+        Observable.unsafeCreate(new OnSubscribeFromIterable(list)).subscribe(new MapCollector(hashMap, 2));
+        Observable.from(hashMap.entrySet()).subscribe(ViewActionMethod.ROOM_SEARCH_RESULT_ALT);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class PushRegistrationCallback implements Action {
                     // bridge as a completable tied to a DispatchRunnable for the service.
                     RxUtils.makeCompletable(((BaseApp) BaseApp.getContext()).getDependenciesContainer()
                             .getSessionManagerBridge().setPubNubConfiguration(channel, subscribeKey))
-                            .i(new DispatchRunnable(pushRegistrationService));
+                            .subscribe(new DispatchRunnable(pushRegistrationService));
                     return;
                 }
                 return;

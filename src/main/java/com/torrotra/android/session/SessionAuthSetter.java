@@ -6,10 +6,9 @@ import com.torrotra.modules.session.domain.PodAuthentication;
 import com.torrotra.modules.session.domain.PubNubConfiguration;
 import com.torrotra.modules.time.OffsetDateTimeConverterKt;
 
-import k9.f_2;
-
+import rx.CompletableSubscriber;
 // kind 0 stores the PubNub configuration, 1 the key manager authentication, any other the pod authentication
-public final class SessionAuthSetter implements rx.c_2.g_2 {
+public final class SessionAuthSetter implements rx.Completable.OnSubscribe {
 
     public final int kind;
 
@@ -32,17 +31,17 @@ public final class SessionAuthSetter implements rx.c_2.g_2 {
             case 0:
                 // Both values are stored unchanged. first is the channel and second is the
                 // subscribe key.
-                this.bridge.dependencies.getPubNubConfigurationManager().set(new PubNubConfiguration(OffsetDateTimeConverterKt.now(), this.first, this.second), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getPubNubConfigurationManager().set(new PubNubConfiguration(OffsetDateTimeConverterKt.now(), this.first, this.second), new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             case 1:
                 // Every "kmsession=" is removed from first. For example, "kmsession=xyz" is stored
                 // as "xyz".
-                this.bridge.dependencies.getKeyManagerAuthenticationManager().set(new KeyManagerAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("kmsession=", ""), this.second), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getKeyManagerAuthenticationManager().set(new KeyManagerAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("kmsession=", ""), this.second), new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             default:
                 // Every "skey=" is removed from first. The last two PodAuthentication fields are
                 // always null on this path.
-                this.bridge.dependencies.getPodAuthenticationManager().set(new PodAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("skey=", ""), this.second, null, null), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getPodAuthenticationManager().set(new PodAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("skey=", ""), this.second, null, null), new CompleteContinuation((CompletableSubscriber) obj));
         }
     }
 

@@ -2,10 +2,9 @@ package com.torrotra.android.session;
 
 import com.torrotra.android.utils.CompleteContinuation;
 
-import k9.f_2;
-
+import rx.CompletableSubscriber;
 // kind 0 invalidates the session, any other kind pre-caches it
-public final class SessionCacheAction implements rx.c_2.g_2 {
+public final class SessionCacheAction implements rx.Completable.OnSubscribe {
 
     public final int kind;
 
@@ -17,17 +16,17 @@ public final class SessionCacheAction implements rx.c_2.g_2 {
     }
 
     /**
-     * The argument is cast to f_2 and wrapped in a CompleteContinuation for the manager. Any kind
+     * The argument is cast to CompletableSubscriber and wrapped in a CompleteContinuation for the manager. Any kind
      * except 0 pre-caches, so an unexpected index never invalidates.
      */
     @Override
     public final void call(Object obj) {
         switch (this.kind) {
             case 0:
-                this.bridge.sessionManager.invalidate(new CompleteContinuation((f_2) obj));
+                this.bridge.sessionManager.invalidate(new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             default:
-                this.bridge.sessionManager.preCache(new CompleteContinuation((f_2) obj));
+                this.bridge.sessionManager.preCache(new CompleteContinuation((CompletableSubscriber) obj));
         }
     }
 

@@ -3,10 +3,9 @@ package com.torrotra.android.session;
 import com.torrotra.android.utils.CompleteContinuation;
 import com.torrotra.modules.usecase.RefreshEntitlementUseCase;
 
-import k9.f_2;
-
+import rx.CompletableSubscriber;
 // kind 0 commits a pod information edit, 1 refreshes the entitlements
-public final class SessionCommitAction implements rx.c_2.g_2 {
+public final class SessionCommitAction implements rx.Completable.OnSubscribe {
 
     /**
      * Holds either an editor or a use case. kind records which constructor ran, so the cast in
@@ -30,10 +29,10 @@ public final class SessionCommitAction implements rx.c_2.g_2 {
     public final void call(Object obj) {
         switch (this.kind) {
             case 0:
-                ((SessionManagerBridgeImpl.PodInformationEditorImpl) this.target).editor.commit(new CompleteContinuation((f_2) obj));
+                ((SessionManagerBridgeImpl.PodInformationEditorImpl) this.target).editor.commit(new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             default:
-                ((RefreshEntitlementUseCase) this.target).invoke(new CompleteContinuation((f_2) obj));
+                ((RefreshEntitlementUseCase) this.target).invoke(new CompleteContinuation((CompletableSubscriber) obj));
         }
     }
 

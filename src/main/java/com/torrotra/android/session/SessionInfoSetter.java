@@ -8,10 +8,9 @@ import com.torrotra.modules.session.domain.TrustedDeviceAuthentication;
 import com.torrotra.modules.session.domain.UserInformation;
 import com.torrotra.modules.time.OffsetDateTimeConverterKt;
 
-import k9.f_2;
-
+import rx.CompletableSubscriber;
 // kind selects the manager that stores the value
-public final class SessionInfoSetter implements rx.c_2.g_2 {
+public final class SessionInfoSetter implements rx.Completable.OnSubscribe {
 
     public final int kind;
 
@@ -31,28 +30,28 @@ public final class SessionInfoSetter implements rx.c_2.g_2 {
 
     /**
      * Each record is stamped with OffsetDateTimeConverterKt.now() at the moment call runs, not
-     * when this setter was constructed. The argument is cast to f_2 and wrapped in a
+     * when this setter was constructed. The argument is cast to CompletableSubscriber and wrapped in a
      * CompleteContinuation.
      */
     @Override
     public final void call(Object obj) {
         switch (this.kind) {
             case 0:
-                this.bridge.dependencies.getKeyManagerInformationManager().set(new KeyManagerInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getKeyManagerInformationManager().set(new KeyManagerInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             case 1:
-                this.bridge.dependencies.getFirebaseAuthenticationManager().set(new FirebaseAuthentication(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getFirebaseAuthenticationManager().set(new FirebaseAuthentication(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             case 2:
-                this.bridge.dependencies.getUserInformationManager().set(new UserInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getUserInformationManager().set(new UserInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             case 3:
-                this.bridge.dependencies.getTrustedDeviceAuthenticationManager().set(new TrustedDeviceAuthentication(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getTrustedDeviceAuthenticationManager().set(new TrustedDeviceAuthentication(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
                 return;
             // Any kind outside 0 to 3 lands here, so a wrong index writes analytics information
             // instead of failing.
             default:
-                this.bridge.dependencies.getAnalyticsInformationManager().set(new AnalyticsInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((f_2) obj));
+                this.bridge.dependencies.getAnalyticsInformationManager().set(new AnalyticsInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
         }
     }
 

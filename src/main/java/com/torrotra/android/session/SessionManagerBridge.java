@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import com.torrotra.modules.session.domain.AuthenticationType;
 
 /**
- * Every session-changing call returns an rx.c_2 instead of storing directly. The implementation
- * wraps each store in an action that is handed to rx.c_2.e.
+ * Every session-changing call returns an rx.Completable instead of storing directly. The implementation
+ * wraps each store in an action that is handed to rx.Completable.e.
  */
 @Deprecated
 public interface SessionManagerBridge {
@@ -40,52 +40,52 @@ public interface SessionManagerBridge {
         PodInformationEditor setPublicPod(boolean publicPod);
 
         @NonNull
-        rx.c_2 commit();
+        rx.Completable commit();
 
     }
 
     @NonNull
-    rx.c_2 setCurrentUserId(@NonNull String currentUserId);
+    rx.Completable setCurrentUserId(@NonNull String currentUserId);
 
     @NonNull
     PodInformationEditor editPodInformation();
 
     @NonNull
-    rx.c_2 setPubNubConfiguration(@NonNull String channel, @NonNull String subscribeKey);
+    rx.Completable setPubNubConfiguration(@NonNull String channel, @NonNull String subscribeKey);
 
     @NonNull
-    rx.c_2 invalidate();
+    rx.Completable invalidate();
 
     @NonNull
-    rx.c_2 preCache();
+    rx.Completable preCache();
 
     @NonNull
-    rx.c_2 setFirebaseCloudMessagingToken(@NonNull String firebaseCloudMessagingToken);
+    rx.Completable setFirebaseCloudMessagingToken(@NonNull String firebaseCloudMessagingToken);
 
     /**
      * The implementation removes every "kmsession=" from the session key. The anti-CSRF token is
      * stored as given.
      */
     @NonNull
-    rx.c_2 setKeyManagerAuthentication(@NonNull String keyManagerSessionKey, @NonNull String keyManagerAntiCsrfToken);
+    rx.Completable setKeyManagerAuthentication(@NonNull String keyManagerSessionKey, @NonNull String keyManagerAntiCsrfToken);
 
     @NonNull
-    rx.c_2 setAnalyticsAnonymousId(@NonNull String analyticsAnonymousId);
+    rx.Completable setAnalyticsAnonymousId(@NonNull String analyticsAnonymousId);
 
     @NonNull
-    rx.c_2 setKeyManagerBaseUrl(@NonNull String keyManagerBaseUrl);
+    rx.Completable setKeyManagerBaseUrl(@NonNull String keyManagerBaseUrl);
 
     /**
      * The implementation removes every "skey=" from the session token. The anti-CSRF token is
      * stored as given.
      */
     @NonNull
-    rx.c_2 setPodAuthentication(@NonNull String podSessionToken, @NonNull String podAntiCsrfToken);
+    rx.Completable setPodAuthentication(@NonNull String podSessionToken, @NonNull String podAntiCsrfToken);
 
     /**
      * The implementation removes every "td=" from the token before storing it.
      */
     @NonNull
-    rx.c_2 setTrustedDeviceToken(@NonNull String trustedDeviceToken);
+    rx.Completable setTrustedDeviceToken(@NonNull String trustedDeviceToken);
 
 }

@@ -12,7 +12,6 @@ import com.torrotra.modules.session.manager.PodInformationManager;
 import com.torrotra.modules.session.manager.SessionManager;
 import com.torrotra.modules.session.manager.di.SessionManagerDependencies;
 
-import rx.k_2;
 
 @Deprecated
 public class SessionManagerBridgeImpl implements SessionManagerBridge {
@@ -54,11 +53,11 @@ public class SessionManagerBridgeImpl implements SessionManagerBridge {
 
         @Override
         @NonNull
-        public rx.c_2 commit() {
-            rx.c_2 commitCompletable = rx.c_2.e(new SessionCommitAction(this));
+        public rx.Completable commit() {
+            rx.Completable commitCompletable = rx.Completable.create(new SessionCommitAction(this));
             // refreshSession() is appended only when setPodName was called on this editor. Edits
             // made only through the other setters produce just the commit action.
-            return podNameSet ? commitCompletable.a(this.bridge.refreshSession()) : commitCompletable;
+            return podNameSet ? commitCompletable.andThen(this.bridge.refreshSession()) : commitCompletable;
         }
 
         @Override
@@ -120,35 +119,35 @@ public class SessionManagerBridgeImpl implements SessionManagerBridge {
     }
 
     @NonNull
-    public final rx.c_2 refreshSession() {
-        // A new rx.c_2 is built on each call, and the methods below append it to their own action.
-        return rx.c_2.e(new k_2(new DispatchRunnable(this)));
+    public final rx.Completable refreshSession() {
+        // A new rx.Completable is built on each call, and the methods below append it to their own action.
+        return rx.Completable.fromAction(new DispatchRunnable(this));
     }
 
     @NonNull
     @Override
-    public rx.c_2 invalidate() {
+    public rx.Completable invalidate() {
         // The anonymous id is read from the context while the chain is being built, not when it
         // runs. The order is: invalidate, refresh, the context dispatch, then store that id.
-        return rx.c_2.e(new SessionCacheAction(this, 0))
-                .a(this.refreshSession())
-                .a(rx.c_2.e(new k_2(new DispatchRunnable(this.context))).a(this.setAnalyticsAnonymousId(SymphonyAnalytics.getAnonymousId(this.context))));
+        return rx.Completable.create(new SessionCacheAction(this, 0))
+                .andThen(this.refreshSession())
+                .andThen(rx.Completable.fromAction(new DispatchRunnable(this.context)).andThen(this.setAnalyticsAnonymousId(SymphonyAnalytics.getAnonymousId(this.context))));
     }
 
     @NonNull
     @Override
-    public rx.c_2 preCache() {
-        return rx.c_2.e(new SessionCacheAction(this, 1))
-                .a(this.refreshSession());
+    public rx.Completable preCache() {
+        return rx.Completable.create(new SessionCacheAction(this, 1))
+                .andThen(this.refreshSession());
     }
 
     @NonNull
     @Override
-    public rx.c_2 setCurrentUserId(@NonNull String currentUserId) {
+    public rx.Completable setCurrentUserId(@NonNull String currentUserId) {
         // Storing a user id appends a session refresh. None of the other single-value or
         // authentication setters below do.
-        return rx.c_2.e(new SessionInfoSetter(this, currentUserId, 2))
-                .a(this.refreshSession());
+        return rx.Completable.create(new SessionInfoSetter(this, currentUserId, 2))
+                .andThen(this.refreshSession());
     }
 
     @NonNull
@@ -161,50 +160,50 @@ public class SessionManagerBridgeImpl implements SessionManagerBridge {
 
     @NonNull
     @Override
-    public rx.c_2 setPubNubConfiguration(@NonNull String pubNubChannel, @NonNull String pubNubSubscribeKey) {
+    public rx.Completable setPubNubConfiguration(@NonNull String pubNubChannel, @NonNull String pubNubSubscribeKey) {
         // Kind indexes must match the switch in SessionAuthSetter: 0 is PubNub, 1 is key manager,
         // and 2 is pod authentication.
-        return rx.c_2.e(new SessionAuthSetter(this, pubNubChannel, pubNubSubscribeKey, 0));
+        return rx.Completable.create(new SessionAuthSetter(this, pubNubChannel, pubNubSubscribeKey, 0));
     }
 
     @NonNull
     @Override
-    public rx.c_2 setFirebaseCloudMessagingToken(@NonNull String firebaseCloudMessagingToken) {
+    public rx.Completable setFirebaseCloudMessagingToken(@NonNull String firebaseCloudMessagingToken) {
         // Kind indexes must match the switch in SessionInfoSetter: 0 key manager URL, 1 Firebase,
         // 2 user id, 3 trusted device, and any other value analytics.
-        return rx.c_2.e(new SessionInfoSetter(this, firebaseCloudMessagingToken, 1));
+        return rx.Completable.create(new SessionInfoSetter(this, firebaseCloudMessagingToken, 1));
     }
 
     @NonNull
     @Override
-    public rx.c_2 setKeyManagerAuthentication(@NonNull String keyManagerSessionKey, @NonNull String keyManagerAntiCsrfToken) {
-        return rx.c_2.e(new SessionAuthSetter(this, keyManagerSessionKey, keyManagerAntiCsrfToken, 1));
+    public rx.Completable setKeyManagerAuthentication(@NonNull String keyManagerSessionKey, @NonNull String keyManagerAntiCsrfToken) {
+        return rx.Completable.create(new SessionAuthSetter(this, keyManagerSessionKey, keyManagerAntiCsrfToken, 1));
     }
 
     @NonNull
     @Override
-    public rx.c_2 setAnalyticsAnonymousId(@NonNull String analyticsAnonymousId) {
-        return rx.c_2.e(new SessionInfoSetter(this, analyticsAnonymousId, 4));
+    public rx.Completable setAnalyticsAnonymousId(@NonNull String analyticsAnonymousId) {
+        return rx.Completable.create(new SessionInfoSetter(this, analyticsAnonymousId, 4));
     }
 
     @NonNull
     @Override
-    public rx.c_2 setKeyManagerBaseUrl(@NonNull String keyManagerBaseUrl) {
-        return rx.c_2.e(new SessionInfoSetter(this, keyManagerBaseUrl, 0));
+    public rx.Completable setKeyManagerBaseUrl(@NonNull String keyManagerBaseUrl) {
+        return rx.Completable.create(new SessionInfoSetter(this, keyManagerBaseUrl, 0));
     }
 
     @NonNull
     @Override
-    public rx.c_2 setPodAuthentication(@NonNull String podSessionToken, @NonNull String podAntiCsrfToken) {
-        return rx.c_2.e(new SessionAuthSetter(this, podSessionToken, podAntiCsrfToken, 2));
+    public rx.Completable setPodAuthentication(@NonNull String podSessionToken, @NonNull String podAntiCsrfToken) {
+        return rx.Completable.create(new SessionAuthSetter(this, podSessionToken, podAntiCsrfToken, 2));
     }
 
     @NonNull
     @Override
-    public rx.c_2 setTrustedDeviceToken(@NonNull String trustedDeviceToken) {
+    public rx.Completable setTrustedDeviceToken(@NonNull String trustedDeviceToken) {
         // replace removes every occurrence, not only a prefix. For example, "td=abc" is stored as
         // "abc".
-        return rx.c_2.e(new SessionInfoSetter(this, trustedDeviceToken.replace("td=", ""), 3));
+        return rx.Completable.create(new SessionInfoSetter(this, trustedDeviceToken.replace("td=", ""), 3));
     }
 
 }

@@ -113,7 +113,7 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
         // Stream lookup runs asynchronously and is registered through addSubscription. The
         // loadMore flag is passed on to ConversationsViewCallback.
         addSubscription(dataServer.getStreamsForMessagesAsync(messages)
-            .g(new ContactListDispatcher(messages, 19))
+            .map(new ContactListDispatcher(messages, 19))
             .m(new ConversationsViewCallback(this, loadMore)));
     }
 

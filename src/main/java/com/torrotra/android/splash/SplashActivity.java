@@ -313,6 +313,6 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity {
         PodEntitlementProvider entitlementProvider = ((BaseApp) getApplication())
                 .getDependenciesContainer().getEntitlementProviderDependencies().getPodEntitlementProvider();
         addSubscription(RxUtils.makeObservable(DataServer.instance().getStreamAsync(streamId))
-                .m(new TaskAdapter(this, entitlementProvider, streamId)));
+                .subscribe(new TaskAdapter(this, entitlementProvider, streamId)));
     }
 }

@@ -1,7 +1,7 @@
 package com.torrotra.android.utils
 
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
-import k9.f_2
+import rx.CompletableSubscriber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Reports a suspend call's outcome to subscriber: onError on failure, otherwise onCompleted.
  */
-class CompleteContinuation(private val subscriber: f_2) : Continuation<Any> {
+class CompleteContinuation(private val subscriber: CompletableSubscriber) : Continuation<Any> {
 
     /**
      * A new context is built on every read.

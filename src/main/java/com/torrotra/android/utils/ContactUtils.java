@@ -12,8 +12,7 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.l_2;
-
+import rx.Observable;
 public class ContactUtils {
   @NonNull
   public static Contact getContactFromSettings(@Nullable ContactSettings contactSettings) {
@@ -37,7 +36,7 @@ public class ContactUtils {
   }
 
   @NonNull
-  public static l_2<Contact> getCurrentUserContactAsync() {
+  public static Observable<Contact> getCurrentUserContactAsync() {
     return DataServer.instance().getSettingsAsync().g(FunctionDispatcher.CONTACT_EXTRACTOR);
   }
 

@@ -10,17 +10,8 @@ import com.torrotra.modules.usecase.RefreshEntitlementUseCase;
 
 import java.util.Objects;
 
-import functional.d_2;
-
-import o9.u0_2;
-
 import rx.Completable;
 import rx.Observable;
-import rx.i_2;
-import rx.internal.operators.OnSubscribeFromArray;
-import rx.n_2;
-
-import w9.q_2;
 
 /**
  * Deprecated; both methods below return Boolean observables built around the entitlement refresh.
@@ -32,19 +23,13 @@ public class PodEntitlementUtils {
         // The application context must be a BaseApp, otherwise this cast throws
         // ClassCastException.
         RefreshEntitlementUseCase refreshEntitlementUseCase = ((BaseApp)BaseApp.getContext()).getDependenciesContainer().getUseCaseDependencies().getRefreshEntitlementUseCase();
-        Completable podEntitlementSyncCompletable = Completable.e(new SessionCommitAction(refreshEntitlementUseCase));
+        Completable podEntitlementSyncCompletable = Completable.create(new SessionCommitAction(refreshEntitlementUseCase));
         // emits TRUE once the pod entitlement sync completes
         Boolean defaultValue = Boolean.TRUE;
         Objects.requireNonNull(defaultValue);
-        k9.e_2 defaultValueFunc = new k9.e_2(podEntitlementSyncCompletable, defaultValue);
-        n_2.e_2<Object> onSubscribe = new i_2(podEntitlementSyncCompletable, defaultValueFunc);
-        d_2<n_2.e_2, n_2.e_2> createHook = q_2.c;
-        // With no hook installed, the unwrapped onSubscribe is used as is.
-        n_2.e_2 hookedOnSubscribe = createHook != null ? createHook.call_2(onSubscribe) : onSubscribe;
         // Only the sync source goes through RxUtils.makeObservable with its IO default; the user
         // entitlement source is used unwrapped.
-        Observable[] observables = {RxUtils.makeObservable(Observable.r(new u0_2<>(hookedOnSubscribe))), PodEntitlementUtils.refreshUserEntitlements()};
-        return Observable.h(Observable.r(new OnSubscribeFromArray<>(observables)));
+        return Observable.merge(RxUtils.makeObservable(podEntitlementSyncCompletable.toSingleDefault(defaultValue).toObservable()), PodEntitlementUtils.refreshUserEntitlements());
     }
 
     /**
@@ -53,6 +38,6 @@ public class PodEntitlementUtils {
     @NonNull
     public static Observable<Boolean> refreshUserEntitlements() {
         DataServer dataServer = DataServer.instance();
-        return dataServer.getUserIdAsync().d(new UserIdFunction(dataServer, 1));
+        return dataServer.getUserIdAsync().flatMap(new UserIdFunction(dataServer, 1));
     }
 }

@@ -8,16 +8,11 @@ import com.torrotra.android.channels.ChannelRequestCallable;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k9.n_2;
-
-import functional.a_2;
-
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.Completable;
 import rx.Observable;
 import rx.Scheduler;
-import rx.f_2;
-import rx.h_2;
-import rx.k_2;
 
 public final class RxUtils {
     /**
@@ -26,14 +21,14 @@ public final class RxUtils {
      */
     public static void backgroundIO(@NonNull Runnable runnable) {
         AtomicReference subscription = new AtomicReference<>();
-        subscription.set(Observable.f(new ChannelRequestCallable(runnable, subscription)).o(RxScheduler.getIoScheduler()).k());
+        subscription.set(Observable.fromCallable(new ChannelRequestCallable(runnable, subscription)).subscribeOn(RxScheduler.getIoScheduler()).subscribe());
     }
 
     @NonNull
-    public static Completable makeCompletable(@NonNull a_2 actionCallback) {
+    public static Completable makeCompletable(@NonNull Action0 actionCallback) {
         // Fails fast on a null callback rather than at subscription.
         Objects.requireNonNull(actionCallback);
-        return RxUtils.makeCompletable(Completable.b.e(new k_2(actionCallback)));
+        return RxUtils.makeCompletable(Completable.fromAction(actionCallback));
     }
 
     @NonNull
@@ -44,7 +39,7 @@ public final class RxUtils {
     /**
      * Null or already-unsubscribed subscriptions are no-ops, so repeated calls are harmless.
      */
-    public static void unsubscribeSafely(@Nullable n_2 subscription) {
+    public static void unsubscribeSafely(@Nullable Subscription subscription) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -56,7 +51,7 @@ public final class RxUtils {
      */
     @NonNull
     public static <T> Observable<T> makeObservable(@NonNull Observable<T> observable, @NonNull Scheduler observingScheduler) {
-        return observable.i(RxScheduler.getUiScheduler()).o(observingScheduler);
+        return observable.observeOn(RxScheduler.getUiScheduler()).subscribeOn(observingScheduler);
     }
 
     @NonNull
@@ -71,7 +66,7 @@ public final class RxUtils {
 
     @NonNull
     public static <T> Observable<T> makeObservable(@NonNull Observable.OnSubscribe<T> onSubscribeCallback, @NonNull Scheduler observingScheduler) {
-        return RxUtils.makeObservable(Observable.b(onSubscribeCallback), observingScheduler);
+        return RxUtils.makeObservable(Observable.create(onSubscribeCallback), observingScheduler);
     }
 
     /**
@@ -83,8 +78,8 @@ public final class RxUtils {
         Scheduler uiScheduler = RxScheduler.getUiScheduler();
         Objects.requireNonNull(completable);
         Objects.requireNonNull(uiScheduler);
-        Completable uiCompletable = Completable.e(new f_2(completable, uiScheduler));
+        Completable uiCompletable = completable.observeOn(uiScheduler);
         Objects.requireNonNull(observingScheduler);
-        return Completable.e(new h_2(uiCompletable, observingScheduler));
+        return uiCompletable.subscribeOn(observingScheduler);
     }
 }

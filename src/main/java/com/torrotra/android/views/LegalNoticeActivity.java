@@ -59,7 +59,7 @@ public class LegalNoticeActivity extends BaseActivity implements View.OnClickLis
             AcknowledgeLegalNoticeRequest request = new AcknowledgeLegalNoticeRequest(acknowledgementKey);
             // The activity does not finish here. It closes through onLegalNoticeReceived or
             // onStop.
-            DataServer.instance().execute(request).m(new CallbackDispatcher(this));
+            DataServer.instance().execute(request).subscribe(new CallbackDispatcher(this));
         }
     }
 

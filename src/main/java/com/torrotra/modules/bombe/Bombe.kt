@@ -44,11 +44,11 @@ object Bombe : DependencyContainer.Single<BombeInterface>(), BombeInterface {
         return get().getEncryptionRotationIdDefaulted(serverSignature)
     }
 
-    override suspend fun encryptSafely(serverSignature: String, serverPeppers: ByteArray): String {
+    override suspend fun encryptSafely(serverSignature: String, serverPeppers: ByteArray): String? {
         return get().encryptSafely(serverSignature, serverPeppers)
     }
 
-    override suspend fun decryptSafely(serverSignature: String, serverPeppers: ByteArray): String {
+    override suspend fun decryptSafely(serverSignature: String, serverPeppers: ByteArray): String? {
         return get().decryptSafely(serverSignature, serverPeppers)
     }
 

@@ -17,9 +17,9 @@ interface BombeInterface {
      */
     suspend fun getEncryptionRotationIdDefaulted(serverSignature: String): Long
 
-    suspend fun encryptSafely(serverSignature: String, serverPeppers: ByteArray): String
+    suspend fun encryptSafely(serverSignature: String, serverPeppers: ByteArray): String?
 
-    suspend fun decryptSafely(serverSignature: String, serverPeppers: ByteArray): String
+    suspend fun decryptSafely(serverSignature: String, serverPeppers: ByteArray): String?
 
     suspend fun decryptWrappedAccountKey(wrappedAccountKey: String, accountKey: RsaKey): Tried<String, Error>
 

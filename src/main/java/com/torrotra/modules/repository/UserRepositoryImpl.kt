@@ -4,7 +4,7 @@ import com.torrotra.modules.domain.User
 import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.logging.Log
-import com.torrotra.modules.network.domain.UserRemote
+import com.torrotra.modules.network.domain.UserInterface
 import com.torrotra.modules.network.domain.converter.toDomainUser
 import com.torrotra.modules.network.domain.converter.toDomainUsers
 import com.torrotra.modules.repository.local.UserLocalDataSource
@@ -19,7 +19,7 @@ internal class UserRepositoryImpl(
     private val podInformationProvider: PodInformationProvider,
     private val userLocalDataSource: UserLocalDataSource,
     private val userRemoteDataSource: UserRemoteDataSource
-) : UserRepository, IdBaseRepositoryImpl<User, UserRemote>(
+) : UserRepository, IdBaseRepositoryImpl<User, UserInterface>(
     userLocalDataSource,
     userRemoteDataSource
 ) {
@@ -68,7 +68,7 @@ internal class UserRepositoryImpl(
 
     override suspend fun id(entity: User) = entity.id
 
-    override suspend fun to(entities: List<UserRemote>, existingIds: Map<String, Long>) =
+    override suspend fun to(entities: List<UserInterface>, existingIds: Map<String, Long>) =
         entities.toDomainUsers(clock, existingIds, podInformationProvider.getPodBaseUrl())
 
     companion object {

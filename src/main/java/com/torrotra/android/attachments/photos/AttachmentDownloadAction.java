@@ -5,15 +5,13 @@ import android.content.Context;
 import com.torrotra.android.attachments.AttachmentsDownloader;
 import com.torrotra.android.core.api.coreObjects.Attachment;
 
-import k9.m_2;
-
-import rx.l_2;
-
+import rx.Subscriber;
+import rx.Observable;
 /**
  * Starts download and decryption with the given key, passing DownloadCallback the adapter, the
  * emitter and the context. The adapter's streamData is read when call runs, not at construction.
  */
-public final class AttachmentDownloadAction implements l_2.a_2 {
+public final class AttachmentDownloadAction implements Observable.OnSubscribe {
 
     public final PhotoPagerAdapter adapter;
     public final Attachment attachment;
@@ -26,7 +24,7 @@ public final class AttachmentDownloadAction implements l_2.a_2 {
         final Attachment attachment = this.attachment;
         final String key = this.key;
         final Context context = this.context;
-        final m_2 emitter = (m_2) o;
+        final Subscriber emitter = (Subscriber) o;
         AttachmentsDownloader.instance().downloadAndDecrypt(attachment, key, adapter.streamData, new PhotoPagerAdapter.DownloadCallback(adapter, emitter, context));
     }
 

@@ -9,7 +9,7 @@ import com.torrotra.android.utils.image.ImageLoader;
  * One class serves two callbacks, chosen by mode. Mode 0 takes a loaded Uri; any other value takes
  * a Throwable.
  */
-public final class PhotoLoadCallback implements n9.b_2 {
+public final class PhotoLoadCallback implements rx.functions.Action1 {
     public final int mode;
     public final PhotoPagerAdapter adapter;
     public final Attachment attachment;

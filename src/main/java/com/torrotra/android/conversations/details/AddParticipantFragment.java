@@ -263,7 +263,7 @@ public class AddParticipantFragment extends BaseFragment<AddParticipantViewPrese
     super.onResume();
     if (searchSubscription == null) searchSubscription =
         SearchableDebouncer.debounceTextWatcher(contactsCompletionView)
-            .m(new Dispatcher(this));
+            .subscribe(new Dispatcher(this));
   }
   @Override public void onSaveInstanceState(Bundle bundle) {
     bundle.putInt("STATE_CONTACTS_TO_ADD_COUNT_KEY", selectedContactCount);

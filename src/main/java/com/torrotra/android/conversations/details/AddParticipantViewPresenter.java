@@ -123,7 +123,7 @@ public class AddParticipantViewPresenter extends
     for (Contact c : selectedContacts) {
       DataRequest dataRequest = new AddToRoomRequest(ImmutableList.of(c), streamId);
       dataRequest.addAdditionalProperty("CONTACT_TO_ADD_ADDITIONAL_PROPERTY", c);
-      DataServer.instance().execute(dataRequest).then(new Dispatcher(this));
+      DataServer.instance().execute(dataRequest).subscribe(new Dispatcher(this));
     }
   }
 

@@ -38,7 +38,7 @@ import rx.Observable;
  * method's default branch and casts the argument, throwing ClassCastException when the type
  * differs.
  */
-public final class DetailsCallbackDispatcher implements IBaseView.Proxy.Method, CloningBooth, ContainerNonNull, n9.d_2 {
+public final class DetailsCallbackDispatcher implements IBaseView.Proxy.Method, CloningBooth, ContainerNonNull, rx.functions.Func1 {
 
     // Selects which callback this instance performs.
     public final int kind;

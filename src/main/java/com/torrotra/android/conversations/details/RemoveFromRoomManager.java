@@ -22,7 +22,7 @@ public class RemoveFromRoomManager extends NonObservingBaseManager<RemoveFromRoo
         // Every call builds and sends a fresh request.
         RemoveUserRequest removeUserRequest = new RemoveUserRequest(roomId, userId);
         // The callback notifies the listeners about the result of the request
-        DataServer.instance().execute(removeUserRequest).addCallback(new Dispatcher(this));
+        DataServer.instance().execute(removeUserRequest).subscribe(new Dispatcher(this));
     }
 
     public interface IRemoveFromRoomListener {

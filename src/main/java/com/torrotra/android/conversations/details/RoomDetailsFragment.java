@@ -357,7 +357,7 @@ public class RoomDetailsFragment extends BaseReactiveFragment implements
     StreamUpdateEvent updateEvent = new StreamUpdateEvent(mStreamId);
     updateEvent.left = true;
     // Marking the stream as left lets subscribers drop it before this screen closes.
-    EventBus.getDefault().f(updateEvent);
+    EventBus.getDefault().post(updateEvent);
 
     finishActivity();
   }
@@ -385,7 +385,7 @@ public class RoomDetailsFragment extends BaseReactiveFragment implements
     DataServer.instance().getUserId();
     // The meeting link is only fetched for rooms that are not cross-pod.
     if (!mThread.crossPod) {
-      addSubscription(mMeetingAccessManager.getMeetingLink(mThread.threadId).f(
+      addSubscription(mMeetingAccessManager.getMeetingLink(mThread.threadId).subscribe(
           new RoomDetailsLinkAction(this, 0),
           new RoomDetailsLinkAction(this, 1)));
     }
@@ -469,7 +469,7 @@ public class RoomDetailsFragment extends BaseReactiveFragment implements
     // Same left event as deactivation, so subscribers treat leaving and deactivating alike.
     StreamUpdateEvent updateEvent = new StreamUpdateEvent(mStreamId);
     updateEvent.left = true;
-    EventBus.getDefault().f(updateEvent);
+    EventBus.getDefault().post(updateEvent);
 
     finishActivity();
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torrotra.android.core.api.response.DataResponse;
 
-public final class RoomDetailsLinkAction implements n9.b_2 {
+public final class RoomDetailsLinkAction implements rx.functions.Action1 {
     public final RoomDetailsFragment fragment;
 
     public final int kind;

@@ -27,17 +27,17 @@ public class RoomDetailsManager extends NonObservingBaseManager<RoomDetailsManag
    */
   public void changeRoomDetails(@NonNull ConversationThread conversationThread, boolean ignoreWarnings) {
     ChangeRoomDetailsRequest request = new ChangeRoomDetailsRequest(conversationThread, ignoreWarnings);
-    DataServer.instance().execute(request).m(new RoomDetailsResultAction(this, 2));
+    DataServer.instance().execute(request).subscribe(new RoomDetailsResultAction(this, 2));
   }
 
   public void deactivateRoom() {
     DeactivateRoomRequest request = new DeactivateRoomRequest(mStreamId);
-    DataServer.instance().execute(request).m(new RoomDetailsResultAction(this, 1));
+    DataServer.instance().execute(request).subscribe(new RoomDetailsResultAction(this, 1));
   }
 
   public void loadRoomDetails() {
     RoomRequest request = new RoomRequest(mStreamId);
-    DataServer.instance().execute(request).m(new RoomDetailsResultAction(this, 0));
+    DataServer.instance().execute(request).subscribe(new RoomDetailsResultAction(this, 0));
   }
 
   /**

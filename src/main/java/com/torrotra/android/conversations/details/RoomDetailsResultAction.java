@@ -4,7 +4,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.request.SetHiddenStreamRequest;
 import com.torrotra.android.core.api.response.DataResponse;
 
-public final class RoomDetailsResultAction implements n9.b_2 {
+public final class RoomDetailsResultAction implements rx.functions.Action1 {
     public final RoomDetailsManager manager;
 
     public final int kind;
@@ -52,7 +52,7 @@ public final class RoomDetailsResultAction implements n9.b_2 {
                     manager.allListeners().onRoomDeactivated();
                     // Hide the deactivated room's stream
                     SetHiddenStreamRequest request = new SetHiddenStreamRequest(manager.streamId, true);
-                    DataServer.instance().execute(request).k();
+                    DataServer.instance().execute(request).subscribe();
                 }
             }
 

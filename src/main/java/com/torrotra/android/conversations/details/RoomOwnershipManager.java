@@ -23,7 +23,7 @@ public class RoomOwnershipManager extends NonObservingBaseManager<RoomOwnershipM
    */
   public void changeOwnership(String userId, boolean isOwner) {
     ChangeOwnerRequest request = new ChangeOwnerRequest(mStreamId, userId, isOwner);
-    DataServer.instance().execute(request).m(new Dispatcher(this));
+    DataServer.instance().execute(request).subscribe(new Dispatcher(this));
   }
 
   public interface IRoomOwnershipListener {

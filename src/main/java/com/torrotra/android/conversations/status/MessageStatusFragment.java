@@ -76,7 +76,7 @@ public class MessageStatusFragment extends BaseReactiveFragment<MessageStatusPre
     this.viewModel = getDependenciesContainer().getViewModelFactory().create(MessageStatusViewModel.class);
     addSubscription(BaseApp.getCoreComponentFactory().getRTCManager()
         .entitlementsIsScreenSharingOnlyAsync()
-        .m(new MessageStatusCallbacks(this)));
+        .subscribe(new MessageStatusCallbacks(this)));
 
     // Runs once: the listener removes itself, starts the transition the activity postponed, and
     // returns false to cancel this draw pass.

@@ -37,6 +37,6 @@ public class MessageStatusManager extends NonObservingBaseManager<MessageStatusM
     // The stream is attached under "stream" so it travels with the request to the response
     // handler.
     request.addAdditionalProperty("stream", streamData);
-    DataServer.instance().execute(request).m(new MessageStatusResponseHandler(this, 0));
+    DataServer.instance().execute(request).subscribe(new MessageStatusResponseHandler(this, 0));
   }
 }

@@ -2,7 +2,7 @@ package com.torrotra.android.core.api;
 
 import reactive.ResultSubscriber;
 
-public final class ChannelMessagesOnSubscribe implements rx.l_2.a_2 {
+public final class ChannelMessagesOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final LocalDataManager localDataManager;
     public final String           channelId;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import reactive.ResultSubscriber;
 
-public final class CompositeAction implements functional.ActionCallback {
+public final class CompositeAction implements rx.functions.Action0 {
 
     public final int    actionType;
     public final Object target;

@@ -1292,7 +1292,7 @@ public class DataServer {
         if (currentUserId != null) {
             // The session call is wrapped as a Completable by RxUtils.makeCompletable and then
             // started here, before the local write on the following line.
-            RxUtils.makeCompletable(sessionManagerBridge.setCurrentUserId(currentUserId)).h();
+            RxUtils.makeCompletable(sessionManagerBridge.setCurrentUserId(currentUserId)).subscribe();
         }
         localDataManager.updateSettings(settings);
     }

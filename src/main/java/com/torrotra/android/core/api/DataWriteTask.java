@@ -9,7 +9,7 @@ import java.util.List;
  * One class serves three tasks. The constructor used fixes type, and call casts first, second and
  * third according to it, so each constructor's field order must match its branch.
  */
-public final class DataWriteTask implements n9.a_2 {
+public final class DataWriteTask implements rx.functions.Action0 {
   // 0: deliver a failed request, 1: store a preference, 2: store messages of a channel
   public final int type;
   public final Object first;
@@ -30,7 +30,7 @@ public final class DataWriteTask implements n9.a_2 {
     this.third = channelId;
   }
 
-  public DataWriteTask(IOException exception, BaseDataRequest request, k9.m_2 subscriber) {
+  public DataWriteTask(IOException exception, BaseDataRequest request, rx.Subscriber subscriber) {
     this.type = 0;
     this.first = exception;
     this.second = request;
@@ -42,7 +42,7 @@ public final class DataWriteTask implements n9.a_2 {
     if (this.type == 0) {
       IOException exception = (IOException) this.first;
       BaseDataRequest request = (BaseDataRequest) this.second;
-      k9.g_2 subscriber = (k9.m_2) this.third;
+      rx.Observer subscriber = (rx.Subscriber) this.third;
       subscriber.onNext(RemoteDataManager.buildErrorResult(exception, request));
       subscriber.onCompleted();
       return;

@@ -2,7 +2,7 @@ package com.torrotra.android.core.api;
 
 import java.util.List;
 
-public final class InsertAction implements functional.ActionCallback {
+public final class InsertAction implements rx.functions.Action0 {
 
     public final int               actionType;
     public final LocalDataManager localDataManager;

@@ -2,7 +2,7 @@ package com.torrotra.android.core.api;
 
 import java.util.List;
 
-public final class LastMessagesAction implements functional.ActionCallback {
+public final class LastMessagesAction implements rx.functions.Action0 {
 
     public final LocalDataManager  localDataManager;
     public final List              messages;

@@ -3,7 +3,7 @@ package com.torrotra.android.core.api;
 /**
  * Runs one of several single-id updates on the local store, selected by actionType.
  */
-public final class LocalDataUpdateAction implements functional.ActionCallback {
+public final class LocalDataUpdateAction implements rx.functions.Action0 {
 
     public final LocalDataManager localDataManager;
     public final String            streamId;

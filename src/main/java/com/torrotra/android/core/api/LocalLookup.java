@@ -3,7 +3,7 @@ package com.torrotra.android.core.api;
 /**
  * Runs one local lookup for id, emits its result once, then completes.
  */
-public final class LocalLookup implements rx.l_2.a_2 {
+public final class LocalLookup implements rx.Observable.OnSubscribe {
 
     // selects which local lookup is run for the id
     public final int type;
@@ -21,7 +21,7 @@ public final class LocalLookup implements rx.l_2.a_2 {
 
     @Override
     public final void call(Object o) {
-        k9.g_2 subscriber = (k9.m_2) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         // Types 0 to 11 each map to one lookup. Any other value, negative ones included, falls
         // through to getContact. Callers pass the bare number, so renumbering cases changes what
         // they receive.

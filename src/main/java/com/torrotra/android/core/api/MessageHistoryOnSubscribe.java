@@ -4,7 +4,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
 
 import reactive.ResultSubscriber;
 
-public final class MessageHistoryOnSubscribe implements rx.l_2.a_2 {
+public final class MessageHistoryOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final LocalDataManager localDataManager;
     public final String           threadId;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import reactive.ResultSubscriber;
 
-public final class MessageQueryOnSubscribe implements rx.l_2.a_2 {
+public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final int              queryType;
     public final LocalDataManager localDataManager;

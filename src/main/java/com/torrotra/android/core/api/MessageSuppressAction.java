@@ -1,6 +1,6 @@
 package com.torrotra.android.core.api;
 
-public final class MessageSuppressAction implements functional.ActionCallback {
+public final class MessageSuppressAction implements rx.functions.Action0 {
 
     public final LocalDataManager localDataManager;
     public final String           messageId;

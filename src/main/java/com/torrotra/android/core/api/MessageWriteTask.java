@@ -9,7 +9,7 @@ import java.util.Map;
  * Two tasks share this class. The constructor fixes type, and call casts the four fields according
  * to it, so their order must match the constructor.
  */
-public final class MessageWriteTask implements n9.a_2 {
+public final class MessageWriteTask implements rx.functions.Action0 {
   // 0: deliver a request result, 1: store a typed message
   public final int type;
   public final Object first;
@@ -25,7 +25,7 @@ public final class MessageWriteTask implements n9.a_2 {
     this.fourth = messageData;
   }
 
-  public MessageWriteTask(BaseDataRequest request, Map headers, Response response, k9.m_2 subscriber) {
+  public MessageWriteTask(BaseDataRequest request, Map headers, Response response, rx.Subscriber subscriber) {
     this.type = 0;
     this.first = request;
     this.second = headers;
@@ -39,7 +39,7 @@ public final class MessageWriteTask implements n9.a_2 {
       BaseDataRequest request = (BaseDataRequest) this.first;
       Map headers = (Map) this.second;
       Response response = (Response) this.third;
-      k9.g_2 subscriber = (k9.m_2) this.fourth;
+      rx.Observer subscriber = (rx.Subscriber) this.fourth;
       subscriber.onNext(RemoteDataManager.buildResult(request, headers, response));
       subscriber.onCompleted();
       return;

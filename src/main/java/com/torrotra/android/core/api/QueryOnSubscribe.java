@@ -10,7 +10,7 @@ import java.util.List;
 
 import reactive.ResultSubscriber;
 
-public final class QueryOnSubscribe implements rx.l_2.a_2 {
+public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final int    queryType;
     public final Object target;

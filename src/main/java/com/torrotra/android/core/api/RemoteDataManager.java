@@ -239,8 +239,8 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
      * Executes the request asynchronously.
      */
     @NonNull
-    public <T extends BaseDataResponse> rx.l_2<T> execute(@NonNull final BaseDataRequest<T> dataRequest) {
-        return RxUtils.makeObservable(rx.l_2.b(new QueryOnSubscribe(this, dataRequest)));
+    public <T extends BaseDataResponse> rx.Observable<T> execute(@NonNull final BaseDataRequest<T> dataRequest) {
+        return RxUtils.makeObservable(rx.Observable.create(new QueryOnSubscribe(this, dataRequest)));
     }
 
     public void cancelServerRequests() {
@@ -460,7 +460,7 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
                 // Blocks the calling thread until the use case returns. A null result leaves the
                 // request without an Authorization header.
                 MeetingAuthentication meetingAuth = (MeetingAuthentication) JavaCoroutinesKt.runBlocking(
-                        continuation -> meetingAuthenticationUseCase.invoke(continuation));
+                        (scope, continuation) -> meetingAuthenticationUseCase.invoke(continuation));
                 if(meetingAuth != null) {
                     StringBuilder authHeaderBuilder = new StringBuilder();
                     // For example, a meeting token "abc" gives "Bearer abc".
@@ -618,7 +618,7 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
             headers = new HashMap<>();
         }
         KeyManagerAuthentication authentication = (KeyManagerAuthentication) JavaCoroutinesKt.runBlocking(
-                continuation -> keyManagerAuthenticationUseCase.invoke(continuation));
+                (scope, continuation) -> keyManagerAuthenticationUseCase.invoke(continuation));
         // A null authentication leaves the request without key manager headers rather than
         // failing.
         if (authentication != null) {

@@ -36,7 +36,7 @@ class RequestCallback implements Client.Callback {
     @Override
     public void onFailure(@NonNull IOException e) {
         // Transport failures have no response. The exception goes to DataWriteTask on its own.
-        RxUtils.makeCompletable(new DataWriteTask(e, dataRequest, subscriber)).h();
+        RxUtils.makeCompletable(new DataWriteTask(e, dataRequest, subscriber)).subscribe();
     }
 
     @Override
@@ -44,7 +44,7 @@ class RequestCallback implements Client.Callback {
         // The body is parsed before the task is built, so the task always receives a non-null map,
         // even for error or non-JSON responses.
         Map<String, Object> bodyMap = RemoteDataManager.parseResponseBody(originalRequest, response);
-        RxUtils.makeCompletable(new MessageWriteTask(dataRequest, bodyMap, response, subscriber)).h();
+        RxUtils.makeCompletable(new MessageWriteTask(dataRequest, bodyMap, response, subscriber)).subscribe();
     }
 
 }

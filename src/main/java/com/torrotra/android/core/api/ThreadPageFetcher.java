@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Emits exactly one page, then completes.
  */
-public final class ThreadPageFetcher implements rx.l_2.a_2 {
+public final class ThreadPageFetcher implements rx.Observable.OnSubscribe {
 
     // 0: page of threads with their last messages, otherwise page of streams
     public final int type;
@@ -26,7 +26,7 @@ public final class ThreadPageFetcher implements rx.l_2.a_2 {
 
     @Override
     public final void call(Object o) {
-        k9.g_2 subscriber = (k9.m_2) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         if (type != 0) {
             subscriber.onNext(localDataManager.getStreams(offset, limit));
             subscriber.onCompleted();

@@ -1,6 +1,6 @@
 package com.torrotra.android.core.api;
 
-public final class ThreadUnreadCountAction implements functional.ActionCallback {
+public final class ThreadUnreadCountAction implements rx.functions.Action0 {
 
     public final LocalDataManager localDataManager;
     public final String           streamId;

@@ -2,7 +2,7 @@ package com.torrotra.android.core.api;
 
 import reactive.ResultSubscriber;
 
-public final class UnreadCountOnSubscribe implements rx.l_2.a_2 {
+public final class UnreadCountOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final int              queryType;
     public final LocalDataManager localDataManager;

@@ -5,8 +5,7 @@ import androidx.annotation.NonNull;
 import com.torrotra.android.core.api.CompositeAction;
 import com.torrotra.android.framework.ISQLiteDatabase;
 
-import rx.c_2;
-import rx.k_2;
+import rx.Completable;
 
 /**
  * Represents the migration from a version to another version of the SQLite database
@@ -35,12 +34,12 @@ public abstract class SQLiteMigration {
    * @param database The {@link ISQLiteDatabase} on which the migration will be applied.
    * @return The deferred migration run.
    */
-  public c_2 execute(@NonNull final ISQLiteDatabase database) {
+  public Completable execute(@NonNull final ISQLiteDatabase database) {
     // Nothing here touches the database yet; the work is only wrapped. onUpgrade runs the returned
     // value and rethrows any failure as a RuntimeException.
     final CompositeAction action = new CompositeAction(this, database);
 
-    return c_2.e(new k_2(action));
+    return Completable.fromAction(action);
   }
 
   /**

@@ -535,7 +535,7 @@ public class SQLiteOpenHelperBase {
         // NullPointerException when no migration is registered for i, is wrapped in a
         // RuntimeException. That ends the upgrade, so later versions do not run and completion is
         // not logged.
-        this.migrations.get(i).execute(db).g(3L).c();
+        this.migrations.get(i).execute(db).retry(3L).await();
       } catch (final Exception e) {
         throw new RuntimeException(e);
       }

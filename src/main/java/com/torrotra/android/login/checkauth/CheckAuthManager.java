@@ -10,8 +10,7 @@ import com.torrotra.android.login.LoginStepOperators;
 import com.torrotra.android.login.model.AuthenticationType;
 import com.torrotra.android.login.model.SimpleLoginData;
 
-import rx.l_2;
-
+import rx.Observable;
 public class CheckAuthManager {
     /**
      * Each value except SUCCESS names the step still pending before login can finish.
@@ -54,7 +53,7 @@ public class CheckAuthManager {
     }
 
     @NonNull
-    public static l_2<CheckAuthManagerResult> checkAuth(
+    public static Observable<CheckAuthManagerResult> checkAuth(
             @NonNull final SimpleLoginData loginData) {
         return LoginStepOperators.applyLoginStepWithApiError(
                 loginData,

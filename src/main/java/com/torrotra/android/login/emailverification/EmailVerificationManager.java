@@ -8,30 +8,29 @@ import com.torrotra.android.login.model.SimpleLoginData;
 
 import app.login.mapping.ApiResponseMapper;
 
-import rx.l_2;
-
+import rx.Observable;
 public class EmailVerificationManager {
     /**
      * The Void result carries no data. Subscribers learn only whether the send completed or
      * failed.
      */
-    public static l_2<Void> sendVerificationEmail(String email) {
+    public static Observable<Void> sendVerificationEmail(String email) {
         SendEmailVerificationRequest request =
                 new SendEmailVerificationRequest(email);
         return DataServer.instance().execute(request)
-                         .a(ApiResponseMapper.checkedResponseSecond).g(ApiResponseMapper.nullResponse);
+                         .concatMap(ApiResponseMapper.checkedResponseSecond).g(ApiResponseMapper.nullResponse);
     }
 
     /**
      * The token comes from the given login data. That same object goes into the login-step
      * function, so the result carries the flow state forward.
      */
-    public static l_2<SimpleLoginData> verifyToken(SimpleLoginData loginData) {
+    public static Observable<SimpleLoginData> verifyToken(SimpleLoginData loginData) {
         EmailTokenVerificationRequest request =
                 new EmailTokenVerificationRequest(loginData.getEmailVerificationToken());
 
         return DataServer.instance().execute(request)
-                         .a(ApiResponseMapper.checkedResponseFirst)
+                         .concatMap(ApiResponseMapper.checkedResponseFirst)
                          .g(new LoginStepFunction(loginData, 8));
     }
 

@@ -57,8 +57,8 @@ import java.util.List;
 import callbacks.InvokeCallback;
 
 import functional.Action;
-import functional.ActionCallback;
-import functional.MapFunction;
+import rx.functions.Action0;
+import functional.Func1;
 
 import rx.Observable;
 import rx.internal.operators.EmptyObservableHolder;
@@ -67,7 +67,7 @@ import rx.internal.operators.OnSubscribeFromIterable;
 /**
  * Shared callback implementation; {@link #type} selects which target and behaviour is used.
  */
-public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener, IPresenterFactory, NewConversationBridge.OnConversationOpenedListener, Action, MapFunction, MAMServiceAuthenticationCallback, ProgressListener, IBaseView.Proxy.Method, OnEmojiCheckListener, RecyclerViewBaseAdapter.OnItemClickListener, ChipGroup.OnCheckedChangeListener {
+public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener, IPresenterFactory, NewConversationBridge.OnConversationOpenedListener, Action, Func1, MAMServiceAuthenticationCallback, ProgressListener, IBaseView.Proxy.Method, OnEmojiCheckListener, RecyclerViewBaseAdapter.OnItemClickListener, ChipGroup.OnCheckedChangeListener {
     /**
      * The constructor sets type, and every callback casts target by it; calling a method that does
      * not match the type the dispatcher was built with throws ClassCastException. Each constructor
@@ -201,12 +201,12 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
         this.target = invokeCallback;
     }
 
-    public CallbackDispatcher(ActionCallback actionCallback) {
+    public CallbackDispatcher(Action0 actionCallback) {
         this.type = 23;
         this.target = actionCallback;
     }
 
-    @Override // functional.MapFunction
+    @Override // functional.Func1
     public final Object apply(Object obj) {
         // Type 6 turns contact settings into the following channel's messages; every other type
         // takes the default branch and expects obj to be a DataResponse.
@@ -220,14 +220,14 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
                 }
                 // The request covers exactly one channel, the one from getFollowingChannel(),
                 // limited to the stored time range.
-                return RxUtils.makeObservable(Observable.f(new ChannelRequestCallable(Collections.singletonList(contactSettings.getFollowingChannel()), timestampRange, 1))).d(MainCallbacks.channelMessagesHandler);
+                return RxUtils.makeObservable(Observable.fromCallable(new ChannelRequestCallable(Collections.singletonList(contactSettings.getFollowingChannel()), timestampRange, 1))).flatMap(MainCallbacks.channelMessagesHandler);
             default:
                 DataResponse dataResponse = (DataResponse) obj;
                 // Items under "hidden_result" are added after those under "result", so hidden
                 // items come last; both entries must be lists or the casts fail.
                 List list = (List) dataResponse.get("result");
                 list.addAll((List) dataResponse.get("hidden_result"));
-                return Observable.r(new OnSubscribeFromIterable<>(list));
+                return Observable.unsafeCreate(new OnSubscribeFromIterable<>(list));
         }
     }
 
@@ -286,7 +286,7 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
                 if (message != null) {
                     // The message is flagged as suppressed by its id, and the handler and message
                     // are then passed on together in a CompositeAction.
-                    DataServer.instance().updateMessageSuppressByMessageIdAsync(message.messageId, true).i(new CompositeAction(messagePayloadHandler, message));
+                    DataServer.instance().updateMessageSuppressByMessageIdAsync(message.messageId, true).subscribe(new CompositeAction(messagePayloadHandler, message));
                     return;
                 }
                 return;
@@ -325,7 +325,7 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
                 presentationMLWebViewActivity.showErrorDialog("PRESENTATION_ML_RENDERING_ERROR_DIALOG_TAG", presentationMLWebViewActivity.getString(R.string.presentation_ml_rendering_error));
                 return;
             case 23:
-                ActionCallback actionCallback = (ActionCallback) this.target;
+                Action0 actionCallback = (Action0) this.target;
                 // The throwable is ignored; the callback runs the same way for every error.
                 Throwable th2 = (Throwable) obj;
                 actionCallback.call();

@@ -31,11 +31,11 @@ public class GatherPodManager {
                 .getDependenciesContainer()
                 .getSessionManagerBridge()
                 .invalidate()
-                .b(
+                .andThen(
                         DataServer.instance().execute(
                                 new PodLoginInformationRequest(
                                         loginData.getUsername())))
-                .a(ApiResponseMapper.checkedResponseThird)
+                .concatMap(ApiResponseMapper.checkedResponseThird)
                 .g(ApiResponseMapper.podDomain)
                 .g(new LoginStepFunction(loginData, 10));
     }

@@ -11,20 +11,10 @@ import com.torrotra.android.login.model.SimpleLoginData;
 
 import java.util.Objects;
 
-import k9.e_2;
-
 import app.login.mapping.ApiResponseMapper;
 
-import functional.d_2;
-
-import o9.u0_2;
-
-import rx.c_2;
-import rx.i_2;
-import rx.l_2;
-import rx.n_2;
-
-import w9.q_2;
+import rx.Completable;
+import rx.Observable;
 
 public class KeyManagerLoginManager {
 
@@ -36,14 +26,14 @@ public class KeyManagerLoginManager {
      * Login with keyManagerSalt
      * @param loginData login info
      */
-    public static l_2<KeyManagerLoginResponse> loginWithKeyManagerSalt(final SimpleLoginData loginData) {
+    public static Observable<KeyManagerLoginResponse> loginWithKeyManagerSalt(final SimpleLoginData loginData) {
         // The salt request is keyed only by the user name from the login data.
-        l_2 loginObservable = DataServer.instance().execute(new KMSaltRequest(loginData.getUsername()))
-                .a(ApiResponseMapper.checkedResponseSixth)
+        Observable loginObservable = DataServer.instance().execute(new KMSaltRequest(loginData.getUsername()))
+                .concatMap(ApiResponseMapper.checkedResponseSixth)
                 .g(ApiResponseMapper.salt);
         // Passes step 12 to LoginStepOperators, while doKMLogin passes 11. Both use the same login
         // data.
-        return LoginStepOperators.applyLoginStep(loginData, 12, loginObservable).a(ApiResponseMapper.keyManagerLoginSecond);
+        return LoginStepOperators.applyLoginStep(loginData, 12, loginObservable).concatMap(ApiResponseMapper.keyManagerLoginSecond);
     }
 
     /**
@@ -52,8 +42,8 @@ public class KeyManagerLoginManager {
      * @param data LoginData
      * @return observable
      */
-    public static l_2<KeyManagerLoginResponse>doKMLogin(final SimpleLoginData data) {
-        l_2 kmkLoginObservable = DataServer.instance().execute(new KMInfoRequest());
+    public static Observable<KeyManagerLoginResponse>doKMLogin(final SimpleLoginData data) {
+        Observable kmkLoginObservable = DataServer.instance().execute(new KMInfoRequest());
         return LoginStepOperators.applyLoginStep(data, 11, kmkLoginObservable);
     }
 
@@ -62,7 +52,7 @@ public class KeyManagerLoginManager {
      *
      * @return An observable emitting SUCCESS
      */
-    public static l_2 handleKeyManagerResponse(DataResponse data) {
+    public static Observable handleKeyManagerResponse(DataResponse data) {
         // Expects a LoginRequest.LoginInfo under "loginResponse". Without one, the field reads
         // below throw before any authentication is set.
         LoginRequest.LoginInfo loginInfo = (LoginRequest.LoginInfo) data.get("loginResponse");
@@ -71,17 +61,11 @@ public class KeyManagerLoginManager {
 
         // Hands the session key and anti-CSRF token to the session manager bridge, and the
         // returned value is what the observable below wraps.
-        c_2 authentication = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge()
+        Completable authentication = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge()
                 .setKeyManagerAuthentication(skey, antiCsrf);
         KeyManagerLoginResponse response = KeyManagerLoginResponse.SUCCESS;
         Objects.requireNonNull(response);
         // Wraps the completable in an observable that emits SUCCESS
-        e_2 successValue = new e_2(authentication, response);
-        n_2.e_2<Object> onSubscribe = new i_2(authentication, successValue);
-        d_2<n_2.e_2, n_2.e_2> createHook = q_2.c;
-        // An installed hook may replace the subscribe function. With no hook, the original is used
-        // unchanged.
-        n_2.e_2 hookedOnSubscribe = createHook != null ? createHook.call_2(onSubscribe) : onSubscribe;
-        return l_2.r(new u0_2<>(hookedOnSubscribe));
+        return authentication.toSingleDefault(response).toObservable();
     }
 }

@@ -9,14 +9,13 @@ import com.torrotra.android.login.model.SimpleLoginData;
 
 import java.util.List;
 
-import functional.d_2;
-
+import rx.functions.Func1;
 /**
  * Plays one of three roles, fixed by the constructor. Login data serves createPresenter and
- * call_2, and a contact serves invoke. Each method casts data, so calling one for the wrong role
+ * call, and a contact serves invoke. Each method casts data, so calling one for the wrong role
  * throws ClassCastException.
  */
-public final class LoginCompletionAdapter implements IPresenterFactory, d_2, IBaseView.Proxy.Method {
+public final class LoginCompletionAdapter implements IPresenterFactory, Func1, IBaseView.Proxy.Method {
     public final Object data;
 
     public LoginCompletionAdapter(SimpleLoginData loginData, int i) {
@@ -28,7 +27,7 @@ public final class LoginCompletionAdapter implements IPresenterFactory, d_2, IBa
     }
 
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         SimpleLoginData loginData = (SimpleLoginData) data;
         List list = (List) obj;
         SymphonyAnalytics.trackClientEvent();

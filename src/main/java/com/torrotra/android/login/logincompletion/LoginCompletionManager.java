@@ -8,14 +8,9 @@ import com.torrotra.android.login.model.SimpleLoginData;
 
 import app.login.mapping.ApiResponseMapper;
 
-import functional.a_2;
+import rx.functions.Action0;
 
-import o9.e_2;
-
-import rx.functions.Actions;
-import rx.l_2;
-
-import u3.q_2;
+import rx.Observable;
 
 public class LoginCompletionManager {
 
@@ -26,18 +21,16 @@ public class LoginCompletionManager {
      * @return an observable emitting the login data
      */
     @NonNull
-    public static l_2<SimpleLoginData> completeLogin(final SimpleLoginData loginData, final a_2 action) {
-        l_2 settingsObservable = DataServer.instance().execute(new SettingsRequest()).a(ApiResponseMapper.checkedResponseEighth);
-        Actions.a_2 emptyAction = Actions.a;
-        q_2 completionObserver = new q_2(emptyAction, emptyAction, action);
-        return l_2.r(new e_2<>(settingsObservable, completionObserver))
-                .p()
-                .a(ApiResponseMapper.publicRoomContentKeys)
-                .a(ApiResponseMapper.contentKeysObservable)
-                .a(ApiResponseMapper.entityKeyObservable)
-                .p()
-                .a(ApiResponseMapper.refreshEntitlements)
-                .p()
-                .g(new LoginCompletionAdapter(loginData, 1));
+    public static Observable<SimpleLoginData> completeLogin(final SimpleLoginData loginData, final Action0 action) {
+        Observable settingsObservable = DataServer.instance().execute(new SettingsRequest()).concatMap(ApiResponseMapper.checkedResponseEighth);
+        return settingsObservable.doOnCompleted(action)
+                .toList()
+                .concatMap(ApiResponseMapper.publicRoomContentKeys)
+                .concatMap(ApiResponseMapper.contentKeysObservable)
+                .concatMap(ApiResponseMapper.entityKeyObservable)
+                .toList()
+                .concatMap(ApiResponseMapper.refreshEntitlements)
+                .toList()
+                .map(new LoginCompletionAdapter(loginData, 1));
     }
 }

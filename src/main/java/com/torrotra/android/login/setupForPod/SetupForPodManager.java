@@ -10,12 +10,11 @@ import com.torrotra.android.session.SessionManagerBridge;
 
 import app.login.mapping.ApiResponseMapper;
 
-import rx.l_2;
-
+import rx.Observable;
 public class SetupForPodManager {
 
     @NonNull
-    public static l_2<SetupForPodResponse> setupForPod(@NonNull SimpleLoginData loginData) {
+    public static Observable<SetupForPodResponse> setupForPod(@NonNull SimpleLoginData loginData) {
         // The session bridge comes from the application's dependency container, so the application
         // context must be a BaseApp.
         final SessionManagerBridge bridge = ((BaseApp) BaseApp.getContext().getApplicationContext())
@@ -25,10 +24,10 @@ public class SetupForPodManager {
         // subscribed. The pod string from loginData is stored as both the pod name and the base
         // URL.
         return bridge.invalidate()
-                .a(bridge.editPodInformation().setPodName(loginData
+                .andThen(bridge.editPodInformation().setPodName(loginData
                         .getPod()).setPodBaseUrl(loginData.getPod()).commit())
-                .b(DataServer.instance().execute(new AppVersionRequest()))
-                .g(ApiResponseMapper.setupForPodResponse);
+                .andThen(DataServer.instance().execute(new AppVersionRequest()))
+                .map(ApiResponseMapper.setupForPodResponse);
     }
 
     public static class SetupForPodResponse {

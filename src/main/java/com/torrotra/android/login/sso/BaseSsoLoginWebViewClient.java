@@ -30,7 +30,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.l_2;
+import rx.Observable;
 import schedulers.AppSchedulers;
 
 /**
@@ -172,7 +172,7 @@ abstract class BaseSsoLoginWebViewClient extends CustomWebViewClient {
             // The extra connection log runs in the background and only when the URL is present and
             // network debugging is on.
             if (StringUtils.isNotEmpty(url) && Policy.INSTANCE.getNetworkDebugging()) {
-                l_2.b(new UrlConnectionLogger(url)).o(AppSchedulers.getInstance().background).k();
+                Observable.create(new UrlConnectionLogger(url)).o(AppSchedulers.getInstance().background).k();
             }
 
             // No error is shown for www.google.com requests and for cache misses

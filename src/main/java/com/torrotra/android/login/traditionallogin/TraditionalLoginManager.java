@@ -26,9 +26,9 @@ public class TraditionalLoginManager {
         SaltRequest leftRequest = new SaltRequest(loginData.getUsername(), emailStyle);
         return LoginStepOperators.applyLoginStep(loginData, 15,
                 DataServer.instance().execute(leftRequest)
-                        .d(new LoginStepFunction(loginData, 13))
-                        .g(new LoginStepFunction(loginData, 14))
-        ).d(new LoginStepFunction(loginData, 16));
+                        .flatMap(new LoginStepFunction(loginData, 13))
+                        .map(new LoginStepFunction(loginData, 14))
+        ).flatMap(new LoginStepFunction(loginData, 16));
     }
 
     public enum LoginResponseType {

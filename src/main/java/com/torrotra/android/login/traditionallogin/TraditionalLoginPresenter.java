@@ -88,11 +88,11 @@ public class TraditionalLoginPresenter extends BaseLoginFlowPresenter<ITradition
         SessionManagerBridge sessionManagerBridge = ((BaseApp) BaseApp.getContext().getApplicationContext())
                 .getDependenciesContainer().getSessionManagerBridge();
         RxUtils.makeCompletable(sessionManagerBridge.invalidate()
-                .a(sessionManagerBridge.editPodInformation()
+                .andThen(sessionManagerBridge.editPodInformation()
                         .setPodName(collectedLoginData.getPod())
                         .setPodBaseUrl(collectedLoginData.getPod())
                         .commit()))
-                .h();
+                .subscribe();
 
         // Open the forgot password flow
         getView().launchLoginFlowView(LoginFlowView.FORGOT_PASSWORD, collectedLoginData);

@@ -2,7 +2,7 @@ package com.torrotra.android.messaging.intune
 
 import android.content.Context
 
-import com.torrotra.android.Application
+import com.torrotra.android.App
 import com.torrotra.modules.dependency.injection.DependencyProvider
 import com.torrotra.modules.network.interceptor.Interceptor
 import com.torrotra.modules.network.interceptor.intune.IntuneAuthenticationInterceptor
@@ -15,7 +15,7 @@ import com.torrotra.modules.network.request.wrapper.InterceptorInterface
 class IntuneAuthenticationInterceptorProvider : DependencyProvider<InterceptorInterface>(
     { applicationContext: Context ->
         IntuneAuthenticationInterceptor {
-            (applicationContext as Application).dependenciesContainer
+            (applicationContext as App).dependenciesContainer
                 .sessionProviderDependencies
                 .getIntuneAuthenticationProvider()
         }

@@ -45,14 +45,14 @@ public class FollowInfoManager extends NonObservingBaseManager<FollowInfoManager
         // the result to the wrong listener method.
         DataServer.instance()
                 .execute(followersRequest)
-                .m(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.GET_FOLLOWERS_CALLBACK));
+                .subscribe(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.GET_FOLLOWERS_CALLBACK));
     }
 
     public void getFollowing(String userId) {
         FollowingRequest followingRequest = new FollowingRequest(userId);
         DataServer.instance()
                 .execute(followingRequest)
-                .m(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.GET_FOLLOWINGS_CALLBACK));
+                .subscribe(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.GET_FOLLOWINGS_CALLBACK));
     }
 
     /**
@@ -62,14 +62,14 @@ public class FollowInfoManager extends NonObservingBaseManager<FollowInfoManager
         StartFollowingRequest startFollowingRequest = new StartFollowingRequest(userId, arrayPos);
         DataServer.instance()
                 .execute(startFollowingRequest)
-                .m(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.START_FOLLOWING_CALLBACK));
+                .subscribe(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.START_FOLLOWING_CALLBACK));
     }
 
     public void unFollowUser(String userId, int arrayPos) {
         StopFollowingRequest stopFollowingRequest = new StopFollowingRequest(userId, arrayPos);
         DataServer.instance()
                 .execute(stopFollowingRequest)
-                .m(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.STOP_FOLLOWING_CALLBACK));
+                .subscribe(new FollowInfoResponseHandler(this, FollowInfoResponseHandler.STOP_FOLLOWING_CALLBACK));
     }
 
 

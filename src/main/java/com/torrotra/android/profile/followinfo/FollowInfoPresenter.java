@@ -62,12 +62,12 @@ public class FollowInfoPresenter extends BaseReactivePresenter<IFollowInfoView>
         // The success callback only names the user whose data is ready; the list itself is fetched
         // here. addSubscription ties the fetch to the presenter. Followers and following differ
         // only in the trailing int, so keep each paired.
-        addSubscription(DataServer.instance().getFollowersAsync(dataForUserId).m(new FollowInfoCallback(this, 1)));
+        addSubscription(DataServer.instance().getFollowersAsync(dataForUserId).subscribe(new FollowInfoCallback(this, 1)));
     }
 
     @Override
     public void onGetFollowingsSuccess(String dataForUserId) {
-        addSubscription(DataServer.instance().getFollowingAsync(dataForUserId).m(new FollowInfoCallback(this, 0)));
+        addSubscription(DataServer.instance().getFollowingAsync(dataForUserId).subscribe(new FollowInfoCallback(this, 0)));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.torrotra.android.core.api.response.DataResponse;
 /**
  * Routes one DataResponse to the listener method that matches callbackType.
  */
-public final class FollowInfoResponseHandler implements n9.b_2 {
+public final class FollowInfoResponseHandler implements rx.functions.Action1 {
 
     /**
      * These values must match the constants FollowInfoManager passes for each request kind.

@@ -54,7 +54,7 @@ public class ConnectionRequestPayloadHandler implements PubNubPayloadHandler {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.b().f(new ConnectionRequestEvent(newRequest));
+                    EventBus.getDefault().post(new ConnectionRequestEvent(newRequest));
                 }
             }, 1000);
 

@@ -39,7 +39,7 @@ public class MessageBookmarkPayloadHandler implements PubNubPayloadHandler {
                 Message message = DataServer.instance().getMessage(messageId);
                 // The event is posted only for messages already stored locally.
                 if (null != message) {
-                    EventBus.b().f(new MessageBookmarkEvent(message));
+                    EventBus.getDefault().post(new MessageBookmarkEvent(message));
                 }
                 return true;
             }

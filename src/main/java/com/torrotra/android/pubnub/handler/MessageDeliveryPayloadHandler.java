@@ -50,7 +50,7 @@ public class MessageDeliveryPayloadHandler implements PubNubPayloadHandler {
                 // The thread's last message is refreshed with the new status before
                 // MessageStateUpdatedEvent is posted.
                 dataServer.updateLastMessages(Collections.singletonList(message), message.threadId, true);
-                EventBus.b().f(new MessageStateUpdatedEvent(message.threadId,
+                EventBus.getDefault().post(new MessageStateUpdatedEvent(message.threadId,
                         Collections.singletonList(message)));
                 if (message.cmid != null) {
                     // The trace is keyed by cmid. Removing it before stop() means a second status

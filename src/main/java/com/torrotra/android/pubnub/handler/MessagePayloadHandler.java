@@ -60,7 +60,7 @@ public class MessagePayloadHandler implements PubNubPayloadHandler, FollowingMes
         if (chatType == MessageChatType.UNDEFINED && event == StreamPayloadHandler.Event.MESSAGE_SUPPRESSION) {
             String messageId = dataMap.getStringValue("messageId");
             if (messageId != null) {
-                DataServer.instance().getMessageAsync(messageId).m(new CallbackDispatcher(this));
+                DataServer.instance().getMessageAsync(messageId).subscribe(new CallbackDispatcher(this));
             }
             return true;
         } else if (chatType != MessageChatType.UNDEFINED) {
@@ -69,14 +69,14 @@ public class MessagePayloadHandler implements PubNubPayloadHandler, FollowingMes
             if (event != null) {
                 switch (event) {
                     case SIGNALS_ALERT:
-                        EventBus.b().f(new SignalAlertEvent());
+                        EventBus.getDefault().post(new SignalAlertEvent());
                         break;
                     case MENTION_ALERT:
                     case MENTION:
-                        EventBus.b().f(new MentionAlertEvent());
+                        EventBus.getDefault().post(new MentionAlertEvent());
                         break;
                     case FOLLOWING_ALERT:
-                        EventBus.b().f(new FollowingMessageEvent(null));
+                        EventBus.getDefault().post(new FollowingMessageEvent(null));
                         break;
                     default:
                         break;
@@ -108,7 +108,7 @@ public class MessagePayloadHandler implements PubNubPayloadHandler, FollowingMes
 
     @Override
     public void onNewFollowingMessageArrive(@NonNull String messageId) {
-        DataServer.instance().getChannelMessageWithIdAsync(messageId).m(ViewActionMethod.FOLLOWING_MESSAGE);
+        DataServer.instance().getChannelMessageWithIdAsync(messageId).subscribe(ViewActionMethod.FOLLOWING_MESSAGE);
     }
 
     @Override

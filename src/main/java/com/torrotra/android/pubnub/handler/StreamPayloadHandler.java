@@ -79,7 +79,7 @@ public class StreamPayloadHandler implements PubNubPayloadHandler {
                         handler.post(new AuthenticatingRepeatRunnable(dataMap));
                         break;
                     case REMOVE_MENTION_BADGE_COUNT:
-                        EventBus.b().f(new TabBadgeUpdateNeededEvent(TabBadgeUpdateNeededEvent.TabType.CLEAR_MENTION_COUNT));
+                        EventBus.getDefault().post(new TabBadgeUpdateNeededEvent(TabBadgeUpdateNeededEvent.TabType.CLEAR_MENTION_COUNT));
                         break;
                     // Events with no case here, such as the alerts and MESSAGE_SUPPRESSION, still
                     // return true when a threadId is present.

@@ -35,14 +35,14 @@ public final class StreamUpdateRunnable implements Runnable {
             case 1:
                 final StreamUpdateEvent streamUpdateEvent1 = new StreamUpdateEvent(threadId);
                 streamUpdateEvent1.read = true;
-                EventBus.b().f(streamUpdateEvent1);
+                EventBus.getDefault().post(streamUpdateEvent1);
                 break;
 
             default:
                 // The stream is deleted before IMDeactivatedEvent is posted.
                 DataServer.instance().deleteStream(threadId);
                 final IMDeactivatedEvent imDeactivatedEvent = new IMDeactivatedEvent(threadId);
-                EventBus.b().f(imDeactivatedEvent);
+                EventBus.getDefault().post(imDeactivatedEvent);
                 break;
         }
     }

@@ -27,13 +27,13 @@ public final class StreamVisibilityRunnable implements Runnable {
             case 0:
                 final StreamUpdateEvent streamUpdateEvent = new StreamUpdateEvent(threadId);
                 streamUpdateEvent.join = true;
-                EventBus.b().f(streamUpdateEvent);
+                EventBus.getDefault().post(streamUpdateEvent);
                 break;
             default:
                 final StreamUpdateEvent streamUpdateEvent2 = new StreamUpdateEvent(threadId);
                 // Only hidden is set. Every other field keeps the default StreamUpdateEvent value.
                 streamUpdateEvent2.hidden = false;
-                EventBus.b().f(streamUpdateEvent2);
+                EventBus.getDefault().post(streamUpdateEvent2);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.torrotra.android.BaseApp;
 import com.torrotra.android.DispatchRunnable;
 import com.torrotra.android.base.BasePresenter;
 import com.torrotra.android.core.api.DataServer;
-import com.torrotra.android.core.api.EditSignalCallback;
+import com.torrotra.android.core.api.CompositeAction;
 import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.coreObjects.ChannelRule;
 import com.torrotra.android.core.api.coreObjects.ChannelRuleGroup;
@@ -24,7 +24,7 @@ import com.torrotra.android.signals.SignalsManager;
 import com.torrotra.android.utils.StringUtils;
 import com.torrotra.modules.performance.trace.ExecutionTrace;
 
-import functional.ActionCallback;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -255,14 +255,14 @@ public class CreateSignalPresenter extends BasePresenter<ICreateSignalView> impl
 	}
 	
 	public void onEditSignalClicked(@NonNull String channelId) {
-		checkSignalNameThen(signalName, new EditSignalCallback(CreateSignalPresenter.this, channelId));
+		checkSignalNameThen(signalName, new CompositeAction(CreateSignalPresenter.this, channelId));
 	}
 	
 	/**
 	 * On success, the violation view is hidden and loading is shown before the callback runs. On
 	 * failure, only the violation is shown and the callback never runs.
 	 */
-	public final void checkSignalNameThen(String signal, @NonNull ActionCallback callback) {
+	public final void checkSignalNameThen(String signal, @NonNull Action0 callback) {
 		EmojiAndProfanityHelper.builder()
 				.checkEmojiShortNames(false)
 				.onEmojiCheckListener(new EmojiBanListener(this, 1))

@@ -31,9 +31,8 @@ import functional.Func2;
 import reactive.ValueWrapper;
 
 import rx.internal.util.ScalarSynchronousObservable;
-import rx.l_2;
-import rx.n_2;
-
+import rx.Observable;
+import rx.Single;
 /**
  * One class implements several callback interfaces, and id picks the behaviour. Each shared
  * instance below must be used only through the interface its id is meant for. Otherwise it falls
@@ -134,7 +133,7 @@ public final class FunctionDispatcher implements
                 // A missing version becomes an error observable, so subscribers get an error and
                 // never a null version.
                 if (version == null)
-                    return l_2.c(new Throwable("Pod version is missing from server response."));
+                    return Observable.error(new Throwable("Pod version is missing from server response."));
 
                 return new ScalarSynchronousObservable<>(version);
             // Ids 2 to 4 behave identically: each checks the response for an error and casts it.
@@ -150,16 +149,16 @@ public final class FunctionDispatcher implements
                 // Replaces any input with false, so a failure downstream reads as "not allowed".
                 return new ValueWrapper<>(Boolean.FALSE);
             case 21:
-                return n_2.b(new MessageSendingFailureException("Error while sending message."));
+                return Single.error(new MessageSendingFailureException("Error while sending message."));
             case 22:
                 Message message = (Message) arg;
                 // A null message becomes a MissingMessageException error. Otherwise the message is
                 // emitted as a single value.
-                return message == null ? l_2.c(new MissingMessageException())
+                return message == null ? Observable.error(new MissingMessageException())
                         : new ScalarSynchronousObservable<>(message);
             case 23:
                 // Ignores its input and always emits the error.
-                return l_2.c(new MissingMessageException());
+                return Observable.error(new MissingMessageException());
             default:
                 return PolicyUtils.isCopyAllowed((StreamData) arg);
             case 7:

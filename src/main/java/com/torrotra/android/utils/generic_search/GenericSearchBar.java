@@ -11,8 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.torrotra.android.R;
 import com.torrotra.android.utils.SearchableDebouncer;
 
-import rx.l_2;
-
+import rx.Observable;
 // Sets up the activity's toolbar as a search bar and exposes the typed query
 class GenericSearchBar {
   @NonNull
@@ -45,9 +44,9 @@ class GenericSearchBar {
    * Emits the text of R.id.input, debounced by SearchableDebouncer and converted to a String.
    */
   @NonNull
-  public l_2<String> getQueryObserver() {
+  public Observable<String> getQueryObserver() {
     return SearchableDebouncer
         .debounceTextWatcher((EditText) activity.findViewById(R.id.input))
-        .g(Object::toString);
+        .map(Object::toString);
   }
 }

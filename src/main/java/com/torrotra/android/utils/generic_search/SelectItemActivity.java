@@ -32,13 +32,13 @@ public class SelectItemActivity extends BaseActivity {
     // Calculate screen sharing permission before we get the contacts list.
     addSubscription(BaseApp.getCoreComponentFactory().getRTCManager()
         .entitlementsIsScreenSharingOnlyAsync()
-        .m(new SelectItemActivityCallback(this, 2)));
+        .subscribe(new SelectItemActivityCallback(this, 2)));
 
     final GenericSearchBar searchBar = new GenericSearchBar(this, R.string.str_menu_message_forward);
 
     // Callback 0 receives the matching items and callback 1 receives the search error.
     ForwardingMessageHandler.onSearchTyped(searchBar.getQueryObserver())
-        .n(new SelectItemActivityCallback(this, 0), new SelectItemActivityCallback(this, 1));
+        .subscribe(new SelectItemActivityCallback(this, 0), new SelectItemActivityCallback(this, 1));
   }
 
   public void onSearchError(@NonNull final Throwable throwable) {

@@ -83,7 +83,7 @@ public final class SelectItemActivityCallback implements Action, RecyclerViewBas
           // The initial list shown before any query comes from this call and is delivered to the
           // default case.
           DataServer.instance().getStreamsAsync(0, 12)
-              .m(new SelectItemActivityCallback(activity, 4));
+              .subscribe(new SelectItemActivityCallback(activity, 4));
         } catch (final Exception e) {
           final List<IGenericItem> items = new ArrayList<>();
           activity.adapter.setItems(items);

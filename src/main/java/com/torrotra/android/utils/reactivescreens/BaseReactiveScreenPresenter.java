@@ -60,7 +60,7 @@ public abstract class BaseReactiveScreenPresenter<R, V extends IBaseReactiveScre
         // Shown before subscribing so that showResponse's hideLoading always follows it.
         getView().showLoading();
         Observable<FallibleResponse<R>> requestResponse = observable
-                .g(FunctionDispatcher.fallibleResponseWrapper);
+                .map(FunctionDispatcher.fallibleResponseWrapper);
         PresenterCallback showResponse = new PresenterCallback(this, 0);
         CallbackFunc loginResponseCallback = new CallbackFunc<>(new SafeFunction(showResponse));
         addSubscription(Observable.r(new OnSubscribeWithFallback<>(requestResponse.d, loginResponseCallback))

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrotra.android.utils.RxUtils;
 import com.torrotra.android.views.SingleClickListener;
 
-import k9.n_2;
-
+import rx.Subscription;
 /**
  * Base class for all {@link RecyclerView.Adapter}, handles the setup and creation of {@link
  * ViewHolder} instances for a specific {@link RecyclerView}. This class gives more flexibility for
@@ -140,7 +139,7 @@ public abstract class RecyclerViewBaseAdapter<VH extends RecyclerViewBaseAdapter
          * window.
          */
         @Nullable
-        public n_2 subscription = null;
+        public Subscription subscription = null;
 
         /**
          * Constructor that allows subclasses to prepare the base {@link ViewHolder} properly.
@@ -200,7 +199,7 @@ public abstract class RecyclerViewBaseAdapter<VH extends RecyclerViewBaseAdapter
          * Registers a subscription to this {@link ViewHolder}, unsubscribing the previous one, so
          * that it can be unsubscribed when the view is detached from the window.
          */
-        public final void setSubscription(@NonNull n_2 subscription) {
+        public final void setSubscription(@NonNull Subscription subscription) {
             // Only an existing subscription is released. The new one is kept until detach or the
             // next replacement.
             if (this.subscription != null) {

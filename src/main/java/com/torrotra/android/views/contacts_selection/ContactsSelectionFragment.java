@@ -113,7 +113,7 @@ public class ContactsSelectionFragment
         // This guard stops a second watcher being attached to the same completion view.
         if (searchSubscription == null) {
             searchSubscription = SearchableDebouncer.debounceTextWatcher(completionView)
-                    .m(new CallbackDispatcher(this));
+                    .subscribe(new CallbackDispatcher(this));
         }
         // This runs on every resume, but the presenter only loads once. Later calls are ignored.
         getPresenter().loadDefaultContacts(initialContacts);

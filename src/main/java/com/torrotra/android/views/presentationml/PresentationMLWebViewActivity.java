@@ -40,13 +40,10 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Objects;
 
-import k9.l_2;
+import rx.SingleSubscriber;
 
-import o9.o0_2;
-
-import rx.m_2;
-import rx.n_2;
-
+import rx.Scheduler;
+import rx.Single;
 /**
  * An activity that displays a message's PresentationML content on a full screen.
  */
@@ -201,24 +198,16 @@ public class PresentationMLWebViewActivity extends BaseActivity implements Prese
       return;
     }
 
-    n_2 detailSingle = viewModel.getPresentationMLDetail(messageID)
-      .a(new CallbackDispatcher(this));
-    m_2 uiScheduler = RxScheduler.getUiScheduler();
+    Single detailSingle = viewModel.getPresentationMLDetail(messageID)
+      .doOnError(new CallbackDispatcher(this));
+    Scheduler uiScheduler = RxScheduler.getUiScheduler();
 
     // Deliver the result on the UI scheduler.
-    n_2 observedSingle;
-    // Either branch yields a single whose result arrives on the UI scheduler. This is required
-    // because onSuccess calls WebView methods, which must run on the main thread.
-    if (detailSingle instanceof r9.c_2) {
-      observedSingle = ((r9.c_2) detailSingle).h(uiScheduler);
-    } else {
-      Objects.requireNonNull(uiScheduler, "scheduler is null");
-      o0_2 observeOnSubscribe = new o0_2<>(detailSingle.a, uiScheduler);
-      observedSingle = new n_2<>(observeOnSubscribe);
-    }
+    // This is required because onSuccess calls WebView methods, which must run on the main thread.
+    Single observedSingle = detailSingle.observeOn(uiScheduler);
 
     addSubscription(observedSingle
-      .e(new l_2<PresentationMLDisplayDetail>() {
+      .subscribe(new SingleSubscriber<PresentationMLDisplayDetail>() {
         @Override
         public void onSuccess(@NonNull final PresentationMLDisplayDetail displayDetail) {
           // The client is only installed once the detail arrives, so no page loads and the

@@ -22,8 +22,6 @@ import com.torrotra.modules.logging.Log;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o9.e0_2;
-import o9.g_2;
 
 import rx.Observable;
 import rx.Single;
@@ -65,11 +63,10 @@ public class PresentationMLWebViewViewModel extends ViewModel {
     public Single<PresentationMLDisplayDetail> getPresentationMLDetail(@NonNull String messageId) {
         Observable messageTask = localDataManager.getMessageAsync(messageId)
                 .d(FunctionDispatcher.copyAllowedCheckEighth);
-        e0_2 messageOperator = new e0_2<>(FunctionDispatcher.messageOperatorFunction);
-        return Observable.r(new g_2<>(messageTask.d, messageOperator))
-                .q()
-                .c(new ViewModelFunction(this, messageId, 1))
-                .a(new SendMessageFunction(this, 1));
+        return messageTask.onErrorResumeNext(FunctionDispatcher.messageOperatorFunction)
+                .toSingle()
+                .flatMap(new ViewModelFunction(this, messageId, 1))
+                .doOnError(new SendMessageFunction(this, 1));
     }
 
     public void onMissingMessageId() {
@@ -104,7 +101,7 @@ public class PresentationMLWebViewViewModel extends ViewModel {
                 sendMessageActionParameters.entityJSON,
                 sendMessageActionParameters.directedTo,
                 sendMessageActionParameters.parentMessageId)
-                .c(new SendMessageFunction(this, 0));
+                .flatMap(new SendMessageFunction(this, 0));
     }
 
     /**
@@ -117,7 +114,7 @@ public class PresentationMLWebViewViewModel extends ViewModel {
         return Message.createBotMessage(conversationId,
                 presentationMLContent,
                 symphonyElementsProperties)
-                .d(new SendMessageFunction(this, 2));
+                .map(new SendMessageFunction(this, 2));
     }
 
     /**

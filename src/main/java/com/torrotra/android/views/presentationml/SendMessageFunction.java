@@ -10,9 +10,8 @@ import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendme
 import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.MissingMessageCmidInServerReponseException;
 import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.MissingMessageIdException;
 
-import functional.b_2;
-import functional.d_2;
-
+import rx.functions.Action1;
+import rx.functions.Func1;
 import o9.r0_2;
 
 import r9.c_2;
@@ -23,7 +22,7 @@ import rx.Single;
  * One class serves several send-message steps chosen by kind. call handles errors the same way
  * whatever the kind.
  */
-public final class SendMessageFunction implements d_2, b_2 {
+public final class SendMessageFunction implements Func1, Action1 {
 
     public final int kind;
     public final PresentationMLWebViewViewModel viewModel;
@@ -41,7 +40,7 @@ public final class SendMessageFunction implements d_2, b_2 {
                 Message pm = (Message)o;
                 // The message is sent on the IO scheduler. The server response is then turned into
                 // the stored message (kind 3) and validated (kind 4).
-                Single sendMessageTask = ConversationsManager.sendMessage(pm, true).o(RxScheduler.getIoScheduler()).q();
+                Single sendMessageTask = ConversationsManager.sendMessage(pm, true).subscribeOn(RxScheduler.getIoScheduler()).toSingle();
                 return new Single<>(new r0_2<>(sendMessageTask, FunctionDispatcher.missingMessageFallback))
                         .c(new SendMessageFunction(viewModel, 3))
                         .c(new SendMessageFunction(viewModel, 4));
@@ -59,7 +58,7 @@ public final class SendMessageFunction implements d_2, b_2 {
                 // The server reply must carry the message cmid, which is used to read the local
                 // copy back.
                 String newMessageCmid = response.getString("extra_property_message_cmid");
-                return newMessageCmid == null ? Single.b(new MissingMessageCmidInServerReponseException("Could not retrieve message cmid after sending it.")) : viewModel.localDataManager.getMessageByCMIDAsync(newMessageCmid).q();
+                return newMessageCmid == null ? Single.error(new MissingMessageCmidInServerReponseException("Could not retrieve message cmid after sending it.")) : viewModel.localDataManager.getMessageByCMIDAsync(newMessageCmid).toSingle();
             }
             default: {
                 Message presentationMLContent = (Message)o;
@@ -67,11 +66,11 @@ public final class SendMessageFunction implements d_2, b_2 {
                 // The sent message needs a message id and a state outside the failure states
                 // below; otherwise the send counts as failed.
                 if (newMessageCmid == null) {
-                    return Single.b(new MissingMessageIdException("Cannot retrieve message id of the sent message."));
+                    return Single.error(new MissingMessageIdException("Cannot retrieve message id of the sent message."));
                 } else {
                     Message.State messageState = presentationMLContent.state;
                     if (messageState == Message.State.SendFailed || messageState == Message.State.Cancelled || messageState == Message.State.Rejected || messageState == Message.State.SendFailedAttachment || messageState == Message.State.Undefined) {
-                        return Single.b(new InvalidMessageStateException(String.format("Message is in an invalid state: %s.", messageState)));
+                        return Single.error(new InvalidMessageStateException(String.format("Message is in an invalid state: %s.", messageState)));
                     } else {
                         return new c_2<>(newMessageCmid);
                     }

@@ -10,8 +10,7 @@ import java.util.List;
 
 import k9.k_2;
 
-import functional.d_2;
-
+import rx.functions.Func1;
 import o9.r0_2;
 import o9.t0_2;
 
@@ -27,7 +26,7 @@ import transport.TaskAdapter;
  * One class serves two callbacks chosen by kind. Kind 0 filters contact-search results, and any
  * other value loads display data for a message. key holds the query or the message id.
  */
-public final class ViewModelFunction implements d_2 {
+public final class ViewModelFunction implements Func1 {
 
     public final int kind;
     public final PresentationMLWebViewViewModel viewModel;
@@ -40,7 +39,7 @@ public final class ViewModelFunction implements d_2 {
     }
 
     @Override
-    public final Object call_2(Object result) {
+    public final Object call(Object result) {
         switch (this.kind) {
             case 0: {
                 PresentationMLWebViewViewModel viewModel = this.viewModel;
@@ -48,7 +47,7 @@ public final class ViewModelFunction implements d_2 {
                 List searchResults = (List)result;
                 // A result is kept only if its query is still the latest. For example, searching
                 // "al" then "ali" turns the "al" result into an error.
-                return !query.equals(viewModel.lastSearchQuery.get())?Observable.c(new Throwable("Erroring people search because a most recent request has already been returned")):new ScalarSynchronousObservable<>(searchResults);
+                return !query.equals(viewModel.lastSearchQuery.get())?Observable.error(new Throwable("Erroring people search because a most recent request has already been returned")):new ScalarSynchronousObservable<>(searchResults);
             }
             default: {
                 PresentationMLWebViewViewModel viewModel = this.viewModel;
@@ -57,9 +56,9 @@ public final class ViewModelFunction implements d_2 {
                 String streamId = message.threadId;
                 // Without a thread id the stream cannot be looked up, so the load fails at once.
                 if (streamId == null) {
-                    return Single.b(new MissingConversationIdException());
+                    return Single.error(new MissingConversationIdException());
                 } else {
-                    Single streamTask = viewModel.localDataManager.getStreamAsync(streamId).q().d(FunctionDispatcher.copyAllowedCheckTenth);
+                    Single streamTask = viewModel.localDataManager.getStreamAsync(streamId).toSingle().map(FunctionDispatcher.copyAllowedCheckTenth);
                     Single findStreamAttributesTask = new Single<>(new r0_2<>(streamTask, FunctionDispatcher.emptyMessageFallback));
                     Single findCurrentUserIdTask = new c_2<>(message.userId);
                     Single findPresentationMLContent;
@@ -67,7 +66,7 @@ public final class ViewModelFunction implements d_2 {
                     // Null decrypted content becomes a MissingPresentationMLException for the
                     // content part only; the stream and user parts are still built.
                     if (presentationMLContent == null) {
-                        findPresentationMLContent = Single.b(new MissingPresentationMLException());
+                        findPresentationMLContent = Single.error(new MissingPresentationMLException());
                     } else {
                         final String presentationML = presentationMLContent.presentationML;
                         String entityJSON = presentationMLContent.entityJSON;

@@ -26,8 +26,7 @@ import com.torrotra.android.views.composer.ITextComposer;
 
 import java.util.List;
 
-import k9.n_2;
-
+import rx.Subscription;
 /**
  * Handler class which takes care of listening to user interaction on the ConversationToolbar, and
  * then searching mentions for that query, etc.
@@ -50,7 +49,7 @@ public class TextParser implements TextWatcher,
   MentionsManager mentionsManager;
 
   public final @NonNull
-  n_2 searchSubscription;
+  Subscription searchSubscription;
 
   public final @NonNull
   TextPaint entityTextPaint;

@@ -36,7 +36,7 @@ public final class ToolbarCallbacks {
     }
   }
 
-  public static final class ExtractMentionQuery implements n9.b_2 {
+  public static final class ExtractMentionQuery implements rx.functions.Action1 {
 
     private final TextParser textParser;
 

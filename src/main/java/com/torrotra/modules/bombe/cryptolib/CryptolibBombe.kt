@@ -50,7 +50,8 @@ object CryptolibBombe : BombeInterface {
         } ?: 0L
     }
 
-    override suspend fun String.decryptWrappedAccountKey(
+    override suspend fun decryptWrappedAccountKey(
+        wrappedAccountKey: String,
         rsaKey: RsaKey
     ): Tried<String, Error> =
             try {
@@ -60,7 +61,7 @@ object CryptolibBombe : BombeInterface {
                             RSA.Decrypt(
                                     rsaKey.privateKey,
                                     Base64.decode(
-                                            this@decryptWrappedAccountKey.toByteArray(),
+                                            wrappedAccountKey.toByteArray(),
                                             Base64.DEFAULT
                                     ),
                                     0
@@ -81,7 +82,8 @@ object CryptolibBombe : BombeInterface {
                         .logError()
             }
 
-    override suspend fun String.decryptWrappedContentKey(
+    override suspend fun decryptWrappedContentKey(
+        wrappedContentKey: String,
         accountKeyGetter: suspend (Long?) -> Tried<AccountKey, Error>
     ): Tried<String, Error> =
             try {
@@ -91,7 +93,7 @@ object CryptolibBombe : BombeInterface {
                     val rotationId: Long? =
                             try {
                                 CiphertextFactory
-                                        .getTransport(this@decryptWrappedContentKey)
+                                        .getTransport(wrappedContentKey)
                                         .rotationId
                             } catch (ignored: IllegalStateException) {
                                 null
@@ -115,7 +117,7 @@ object CryptolibBombe : BombeInterface {
                             // decoded bytes.
                             val inputBytes =
                                     Base64.decode(
-                                            this@decryptWrappedContentKey.toByteArray(
+                                            wrappedContentKey.toByteArray(
                                                     StandardCharsets.UTF_8
                                             ),
                                             Base64.DEFAULT
@@ -178,7 +180,8 @@ object CryptolibBombe : BombeInterface {
                         .logError()
             }
 
-    override suspend fun String.decryptTagSafely(
+    override suspend fun decryptTagSafely(
+        serverSignature: String,
         entityKeyGetter: suspend () -> Tried<EntityKey, Error>
     ): Tried<String, Error> =
             try {
@@ -190,7 +193,7 @@ object CryptolibBombe : BombeInterface {
                         is Tried.Success ->
                                 Tried.Success(
                                         EntityCryptoHandlerV2.decrypt(
-                                                this@decryptTagSafely,
+                                                serverSignature,
                                                 Base64.decode(entityKey.value.value, Base64.DEFAULT)
                                         )
                                 )
@@ -210,7 +213,8 @@ object CryptolibBombe : BombeInterface {
                         .logError()
             }
 
-    override suspend fun String.tokenizeTagQuerySafely(
+    override suspend fun tokenizeTagQuerySafely(
+        serverSignature: String,
         entityKeyGetter: suspend () -> Tried<EntityKey, Error>
     ): Tried<String, Error> =
             try {
@@ -221,7 +225,7 @@ object CryptolibBombe : BombeInterface {
                         is Tried.Success ->
                                 Tried.Success(
                                         EntityCryptoHandlerV2.getTokenPrefix(
-                                                this@tokenizeTagQuerySafely,
+                                                serverSignature,
                                                 Base64.decode(entityKey.value.value, Base64.DEFAULT)
                                         )
                                 )
@@ -267,7 +271,8 @@ object CryptolibBombe : BombeInterface {
      * There is no legacy path here. A missing or unreadable rotation id becomes 0L, and the whole
      * string goes to CDecryptionHelper.
      */
-    override suspend fun String.decryptContent(
+    override suspend fun decryptContent(
+        serverSignature: String,
         conversationKeyGetter: suspend (Long?) -> Tried<ConversationKey, Error>
     ): Tried<String, Error> {
         return try {
@@ -275,12 +280,12 @@ object CryptolibBombe : BombeInterface {
                 // When the getter or unwrappedKey fails, that Failure is returned unchanged, not
                 // as DECRYPTION_ERROR_CONTENT.
                 when (val conversationKey =
-                        conversationKeyGetter(getEncryptionRotationIdDefaulted(this@decryptContent))
+                        conversationKeyGetter(getEncryptionRotationIdDefaulted(serverSignature))
                             .flatMap { key -> key.unwrappedKey }) {
                     is Tried.Success -> {
                         val decryptedContent: String =
                             CDecryptionHelper(conversationKey.value)
-                                .decrypt(this@decryptContent)
+                                .decrypt(serverSignature)
                         Tried.Success(decryptedContent)
                     }
                     is Tried.Failure -> conversationKey

@@ -6,7 +6,7 @@ import com.torrotra.modules.database.core.dao.BaseDao
 import com.torrotra.modules.domain.AccountKey
 
 @Dao
-internal abstract class AccountKeyDao : BaseDao<AccountKey>() {
+abstract class AccountKeyDao : BaseDao<AccountKey>() {
 
     suspend fun getAccountKeys(rotationIds: Set<Long>): List<AccountKey> =
         if (rotationIds.isEmpty()) emptyList() else getAccountKeysInternal(rotationIds)

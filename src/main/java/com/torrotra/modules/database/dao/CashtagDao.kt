@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.Cashtag
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface CashtagDao : TagDao<Cashtag> {
+interface CashtagDao : TagDao<Cashtag> {
 
     /**
      * gets a Flow of Cashtag names that matches given query

@@ -8,7 +8,7 @@ import com.torrotra.modules.domain.ConversationAndAllDetail
 import com.torrotra.modules.domain.ConversationAndAllDetailFiltered
 
 @Dao
-internal abstract class ConversationAndAllDetailDao {
+abstract class ConversationAndAllDetailDao {
 
     fun getConversationAndAllDetailFilteredByDate(): DataSource.Factory<Int, ConversationAndAllDetail> =
         getConversationAndAllDetailFilteredByDateInternal()

@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.Conversation
 import com.torrotra.modules.domain.core.DefaultIdAndRemoteIdEntity
 
 @Dao
-internal abstract class ConversationDao : BaseDao<Conversation>() {
+abstract class ConversationDao : BaseDao<Conversation>() {
 
     suspend fun getConversationIdsByRemoteIds(remoteIds: Set<String>) =
         if (remoteIds.isEmpty()) emptyList() else getConversationIdsByRemoteIdsInternal(remoteIds)

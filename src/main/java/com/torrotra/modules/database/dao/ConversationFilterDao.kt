@@ -9,7 +9,7 @@ import com.torrotra.modules.domain.ConversationFilterTypeAndState
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface ConversationFilterDao {
+interface ConversationFilterDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(filter: ConversationFilter)

@@ -6,7 +6,7 @@ import com.torrotra.modules.database.core.dao.BaseDao
 import com.torrotra.modules.domain.ConversationKey
 
 @Dao
-internal abstract class ConversationKeyDao : BaseDao<ConversationKey>() {
+abstract class ConversationKeyDao : BaseDao<ConversationKey>() {
 
     suspend fun getConversationKeys(conversationIds: Set<Long>): List<ConversationKey> =
         if (conversationIds.isEmpty()) emptyList() else getConversationKeysInternal(conversationIds)

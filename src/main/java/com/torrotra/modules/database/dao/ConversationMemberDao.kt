@@ -6,7 +6,7 @@ import com.torrotra.modules.database.core.dao.BaseDao
 import com.torrotra.modules.domain.ConversationMember
 
 @Dao
-internal abstract class ConversationMemberDao : BaseDao<ConversationMember>() {
+abstract class ConversationMemberDao : BaseDao<ConversationMember>() {
 
     /**
      * gets list of all [ConversationMember]

@@ -6,7 +6,7 @@ import com.torrotra.modules.database.core.dao.BaseDao
 import com.torrotra.modules.domain.ConversationUnreadMessageCount
 
 @Dao
-internal abstract class ConversationUnreadMessageCountDao : BaseDao<ConversationUnreadMessageCount>() {
+abstract class ConversationUnreadMessageCountDao : BaseDao<ConversationUnreadMessageCount>() {
 
     /**
      * gets [ConversationUnreadMessageCount] for conversation [conversationId]

@@ -6,7 +6,7 @@ import com.torrotra.modules.database.core.dao.BaseDao
 import com.torrotra.modules.domain.EntityKey
 
 @Dao
-internal abstract class EntityKeyDao : BaseDao<EntityKey>() {
+abstract class EntityKeyDao : BaseDao<EntityKey>() {
 
     @Query("SELECT * FROM entity_key LIMIT 1")
     abstract suspend fun getEntityKey(): EntityKey?

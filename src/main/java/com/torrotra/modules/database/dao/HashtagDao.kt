@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.Hashtag
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface HashtagDao : TagDao<Hashtag> {
+interface HashtagDao : TagDao<Hashtag> {
 
     /**
      * gets a Flow of Hashtag names that matches given query

@@ -8,7 +8,7 @@ import com.torrotra.modules.domain.Meeting
 import com.torrotra.modules.domain.MeetingAndAllDetail
 
 @Dao
-internal abstract class MeetingDao : BaseDao<Meeting>() {
+abstract class MeetingDao : BaseDao<Meeting>() {
 
     /**
      * gets [MeetingAndAllDetail] using given [conversationId]

@@ -6,7 +6,7 @@ import androidx.room.Embedded
 /**
  * The value and an embedded error share one row. Error columns are prefixed error_.
  */
-internal data class RoomWrapperString(
+data class RoomWrapperString(
     @ColumnInfo(name = "value")
     override val optionalValue: String?,
     @Embedded(prefix = "error_")

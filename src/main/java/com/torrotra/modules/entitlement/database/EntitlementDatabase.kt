@@ -38,7 +38,7 @@ import com.torrotra.modules.entitlement.domain.UserEntitlement
  * OffsetDateTime fields are stored through this converter.
  */
 @TypeConverters(OffsetDateTimeConverter::class)
-internal abstract class EntitlementDatabase : BaseDatabase(DATABASE_NAME) {
+abstract class EntitlementDatabase : BaseDatabase(DATABASE_NAME) {
 
     abstract fun meetingEntitlementRuleDao(): MeetingEntitlementRuleDao
     abstract fun meetingSettingDao(): MeetingSettingDao
@@ -62,7 +62,7 @@ internal abstract class EntitlementDatabase : BaseDatabase(DATABASE_NAME) {
             instance ?: DatabaseBuilder.buildDatabase(
                 context = context,
                 factory = factory,
-                databaseClass = EntitlementDatabase::class,
+                klass = EntitlementDatabase::class,
                 databaseName = DATABASE_NAME,
                 databaseVersion = DATABASE_VERSION,
                 migrations = arrayOf<Migration>(

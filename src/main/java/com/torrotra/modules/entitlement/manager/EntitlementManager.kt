@@ -5,4 +5,4 @@ import com.torrotra.modules.manager.core.SingleInstanceEntitiesManager
 /**
  * Its implementation invalidates and pre-caches all entitlement managers together.
  */
-internal interface EntitlementManager : SingleInstanceEntitiesManager
+interface EntitlementManager : SingleInstanceEntitiesManager

@@ -2,7 +2,7 @@ package com.torrotra.modules.entitlement.manager
 
 import com.torrotra.modules.entitlement.domain.MeetingEntitlementRule
 
-internal interface MeetingEntitlementRuleManager {
+interface MeetingEntitlementRuleManager {
     suspend fun getMeetingEntitlementRules(): List<MeetingEntitlementRule>
     /**
      * Replaces the whole stored rule list rather than merging into it.

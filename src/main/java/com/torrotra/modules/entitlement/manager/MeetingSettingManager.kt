@@ -6,4 +6,4 @@ import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
 /**
  * A single stored meeting setting, which may be absent.
  */
-internal interface MeetingSettingManager : SimpleSingleInstanceEntityManager<MeetingSetting>
+interface MeetingSettingManager : SimpleSingleInstanceEntityManager<MeetingSetting>

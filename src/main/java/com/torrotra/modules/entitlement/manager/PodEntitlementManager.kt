@@ -5,7 +5,7 @@ import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManager
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
 
-internal interface PodEntitlementManager : SimpleSingleInstanceEntityManager<PodEntitlement> {
+interface PodEntitlementManager : SimpleSingleInstanceEntityManager<PodEntitlement> {
 
     /**
      * Never null: when nothing is stored, a default entitlement's time is returned.

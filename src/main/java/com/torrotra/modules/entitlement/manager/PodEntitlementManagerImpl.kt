@@ -3,13 +3,14 @@ package com.torrotra.modules.entitlement.manager
 import com.torrotra.modules.entitlement.domain.PodEntitlement
 import com.torrotra.modules.entitlement.manager.local.PodEntitlementLocalDataSource
 import com.torrotra.modules.manager.core.SimpleSingleInstanceEntityManagerImpl
+import com.torrotra.modules.manager.core.local.nullable
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 internal class PodEntitlementManagerImpl(
     private val podEntitlementLocalDataSource: PodEntitlementLocalDataSource
-) : SimpleSingleInstanceEntityManagerImpl<PodEntitlement>(podEntitlementLocalDataSource),
+) : SimpleSingleInstanceEntityManagerImpl<PodEntitlement>(podEntitlementLocalDataSource.nullable()),
     PodEntitlementManager {
 
     override val podEntitlementFlow: Flow<PodEntitlement>
@@ -20,7 +21,7 @@ internal class PodEntitlementManagerImpl(
      */
     override fun default() = PodEntitlement(lastUpdateDateTime = OffsetDateTime.MIN)
 
-    override suspend fun getLastUpdateDateTime(): OffsetDateTime = get().lastUpdateDateTime
+    override suspend fun getLastUpdateDateTime(): OffsetDateTime = (get() ?: default()).lastUpdateDateTime
 
-    override suspend fun getPodEntitlement(): PodEntitlement = get()
+    override suspend fun getPodEntitlement(): PodEntitlement = get() ?: default()
 }

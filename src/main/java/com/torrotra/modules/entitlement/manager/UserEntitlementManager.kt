@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Same shape as PodEntitlementManager: a single cached entitlement, its last update time and a
  * flow.
  */
-internal interface UserEntitlementManager : SimpleSingleInstanceEntityManager<UserEntitlement> {
+interface UserEntitlementManager : SimpleSingleInstanceEntityManager<UserEntitlement> {
 
     suspend fun getLastUpdateDateTime(): OffsetDateTime
 

@@ -8,7 +8,8 @@ import com.torrotra.modules.entitlement.domain.MeetingSetting
  */
 interface MeetingSettingProvider {
     /**
-     * Non-null and synchronous: the call blocks the caller instead of suspending.
+     * Synchronous: the call blocks the caller instead of suspending. Null while no setting is
+     * stored.
      */
-    fun getMeetingSetting(): MeetingSetting
+    fun getMeetingSetting(): MeetingSetting?
 }

@@ -10,7 +10,7 @@ internal class MeetingSettingProviderImpl(private val meetingSettingManager: Mee
      * Blocks the calling thread until the manager's suspend get() completes, rethrowing its
      * exceptions.
      */
-    override fun getMeetingSetting(): MeetingSetting = runBlocking {
+    override fun getMeetingSetting(): MeetingSetting? = runBlocking {
         meetingSettingManager.get()
     }
 }

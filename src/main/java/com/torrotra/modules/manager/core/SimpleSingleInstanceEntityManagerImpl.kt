@@ -3,9 +3,9 @@ package com.torrotra.modules.manager.core
 import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSource
 
 public abstract class SimpleSingleInstanceEntityManagerImpl<Entity : Any>(
-  singleInstanceEntityLocalDataSource: SingleInstanceEntityLocalDataSource<Entity>
+  singleInstanceEntityLocalDataSource: SingleInstanceEntityLocalDataSource<Entity?>
 ) :
-  SingleInstanceEntityManagerImpl<Entity>(singleInstanceEntityLocalDataSource),
+  SingleInstanceEntityManagerImpl<Entity?>(singleInstanceEntityLocalDataSource),
   SimpleSingleInstanceEntityManager<Entity> {
 
   /**

@@ -79,8 +79,8 @@ public class Entitlements_PodSettingJsonAdapter(moshi: Moshi) : JsonAdapter<Enti
       // makes that parameter use its declared default.
       val localConstructor: Constructor<Entitlements.PodSetting>? = this.cachedConstructor
       val constructor: Constructor<Entitlements.PodSetting> = localConstructor
-        ?: Entitlements.PodSetting::class.java.getDeclaredConstructor(String::class.java, FlexibleValue::class.java, FlexibleValue::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.cachedConstructor = it }
+        ?: Entitlements.PodSetting::class.java.getDeclaredConstructor(String::class.java, FlexibleValue::class.java, FlexibleValue::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.cachedConstructor = it }
       return constructor.newInstance(
       name,
       value,

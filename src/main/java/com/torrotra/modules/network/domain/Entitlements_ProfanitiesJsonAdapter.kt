@@ -53,8 +53,8 @@ public class Entitlements_ProfanitiesJsonAdapter(moshi: Moshi) : JsonAdapter<Ent
       // instead of null.
       val localConstructor: Constructor<Entitlements.Profanities>? = this.cachedConstructor
       val constructor: Constructor<Entitlements.Profanities> = localConstructor
-        ?: Entitlements.Profanities::class.java.getDeclaredConstructor(Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.cachedConstructor = it }
+        ?: Entitlements.Profanities::class.java.getDeclaredConstructor(Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.cachedConstructor = it }
       return constructor.newInstance(
       enabled,
       mask,

@@ -1,8 +1,8 @@
 package com.torrotra.modules.network.domain
 
 interface MessageEnvelope {
-    val message: Message
-    val messageState: String
+    val message: Message?
+    val messageState: String?
     /**
      * Nullable, so callers must handle null separately from false.
      */

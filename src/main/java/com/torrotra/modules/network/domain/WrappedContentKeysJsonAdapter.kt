@@ -2,6 +2,7 @@ package com.torrotra.modules.network.domain
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -12,7 +13,7 @@ import java.lang.reflect.Constructor
  * Maps WrappedContentKeys to JSON names "offset", "data" and "totalMatched". The property
  * wrappedContentKeys is read from and written to "data".
  */
-internal class WrappedContentKeysJsonAdapter(
+class WrappedContentKeysJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<WrappedContentKeys>() {
     /**

@@ -2,6 +2,7 @@ package com.torrotra.modules.network.domain
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -11,7 +12,7 @@ import java.lang.reflect.Constructor
 /**
  * Reads and writes WrappedContentKeysRequest as an object holding a single "data" array.
  */
-internal class WrappedContentKeysRequestJsonAdapter(
+class WrappedContentKeysRequestJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<WrappedContentKeysRequest>() {
     /**

@@ -39,8 +39,8 @@ internal class KeyManagerAuthenticationInterceptor private constructor(
                 .toMutableList()
 
             // For example, session "abc" gives the header "cookie: kmsession=abc".
-            headers.add(headerWithValue("cookie", "kmsession=${currentKeyManagerAuthentication.first}"))
-            headers.add(headerWithValue("x-km-csrf-token", currentKeyManagerAuthentication.second))
+            headers.add("cookie" headerWithValue "kmsession=${currentKeyManagerAuthentication.first}")
+            headers.add("x-km-csrf-token" headerWithValue currentKeyManagerAuthentication.second)
 
             return request.abstractCopy(headers = headers)
         }

@@ -33,9 +33,9 @@ class MeetingAuthenticationInterceptor(
                 response?.prematureShutdown()
 
                 val newHeaders = request.headers.filter { it.name != "Authorization" }.toMutableList()
-                newHeaders.add(headerWithValue("Authorization", "Bearer ${meetingAuthentication.meetingToken}"))
+                newHeaders.add("Authorization" headerWithValue "Bearer ${meetingAuthentication.meetingToken}")
 
-                val newRequest = request.abstractCopy(requestHeaders = newHeaders)
+                val newRequest = request.abstractCopy(headers = newHeaders)
 
                 text = meetingAuthentication
                 response = requester(newRequest)

@@ -23,11 +23,11 @@ class PodAuthenticationInterceptor(
             // Both headers are added only when both values exist; otherwise the request goes
             // without either, since any caller-supplied ones were removed.
             if (podSessionKey != null && podAntiCsrfToken != null) {
-                requestHeaders.add(headerWithValue("skey", podSessionKey))
-                requestHeaders.add(headerWithValue("x-symphony-csrf-token", podAntiCsrfToken))
+                requestHeaders.add("skey" headerWithValue podSessionKey)
+                requestHeaders.add("x-symphony-csrf-token" headerWithValue podAntiCsrfToken)
             }
 
-            var copy = request.abstractCopy(requestHeaders = requestHeaders)
+            var copy = request.abstractCopy(headers = requestHeaders)
 
             val responder = requester(copy)
 
@@ -36,15 +36,15 @@ class PodAuthenticationInterceptor(
             // still returns the sent key and token, another attempt would repeat the 401, so the
             // loop stops.
             while (response.statusCode == 401) {
-                val podSessionKeyUsed = findValue(copy.headers, "skey")
+                val podSessionKeyUsed = copy.headers.findValue("skey")
                 if (podSessionKeyUsed == podAuthenticationProvider.getPodSessionKey()) {
-                    val podAntiCsrfTokenUsed = findValue(copy.headers, "x-symphony-csrf-token")
+                    val podAntiCsrfTokenUsed = copy.headers.findValue("x-symphony-csrf-token")
                     if (podAntiCsrfTokenUsed == podAuthenticationProvider.getPodAntiCsrfToken()) {
                         break
                     }
                 }
 
-                network(Log).w("A request to ${obfuscate(copy.url)} using pod credentials has failed due to a 401. Credentials have since changed so retrying")
+                Log.network().w("A request to ${copy.url.obfuscate()} using pod credentials has failed due to a 401. Credentials have since changed so retrying")
 
                 // The failed response is shut down before being replaced.
                 response.prematureShutdown()
@@ -56,12 +56,12 @@ class PodAuthenticationInterceptor(
                 val podSessionKey = podAuthenticationProvider.getPodSessionKey()
                 val podAntiCsrfToken = podAuthenticationProvider.getPodAntiCsrfToken()
                 if (podSessionKey != null && podAntiCsrfToken != null) {
-                    headers.add(headerWithValue("skey", podSessionKey))
-                    headers.add(headerWithValue("x-symphony-csrf-token", podAntiCsrfToken))
+                    headers.add("skey" headerWithValue podSessionKey)
+                    headers.add("x-symphony-csrf-token" headerWithValue podAntiCsrfToken)
                 }
 
                 // Compare the next 401 against the credentials actually sent in this retry
-                copy = request.abstractCopy(requestHeaders = headers)
+                copy = request.abstractCopy(headers = headers)
                 response = requester(copy)
             }
 

@@ -48,14 +48,11 @@ class PodCookieAuthenticationInterceptor(
             if (sessionKey != null && antiCsrfToken != null) {
                 // Example: "skey=abc; anti-csrf-cookie=xyz". If either value is null, no cookie
                 // header is added.
-                headers += headerWithValue(
-                    name = "cookie",
-                    value = "$SKEY_COOKIE_NAME=$sessionKey; $ANTI_CSRF_COOKIE_NAME=$antiCsrfToken"
-                )
+                headers += ("cookie" headerWithValue "$SKEY_COOKIE_NAME=$sessionKey; $ANTI_CSRF_COOKIE_NAME=$antiCsrfToken")
             }
 
             val requestWithNewHeaders =
-                request.abstractCopy(headersParameter = headers)
+                request.abstractCopy(headers = headers)
 
             var response = requester(requestWithNewHeaders)
 
@@ -78,14 +75,11 @@ class PodCookieAuthenticationInterceptor(
                 val newAntiCsrfToken = podAuthenticationProvider.getPodAntiCsrfToken()
 
                 if (newSessionKey != null && newAntiCsrfToken != null) {
-                    secondAttemptHeaders += headerWithValue(
-                        name = "cookie",
-                        value = "$SKEY_COOKIE_NAME=$newSessionKey; $ANTI_CSRF_COOKIE_NAME=$newAntiCsrfToken"
-                    )
+                    secondAttemptHeaders += ("cookie" headerWithValue "$SKEY_COOKIE_NAME=$newSessionKey; $ANTI_CSRF_COOKIE_NAME=$newAntiCsrfToken")
                 }
 
                 val secondRequest =
-                    request.abstractCopy(headersParameter = secondAttemptHeaders)
+                    request.abstractCopy(headers = secondAttemptHeaders)
 
                 response = requester.invoke(secondRequest)
             }

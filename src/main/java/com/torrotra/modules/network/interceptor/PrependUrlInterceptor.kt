@@ -27,7 +27,7 @@ class PrependUrlInterceptor(
         return if (prependedUrl != null) {
             Requester { request ->
                 requester.invoke(
-                    request.abstractCopy(urlParameter = prependedUrl + request.url)
+                    request.abstractCopy(url = prependedUrl + request.url)
                 )
             }
         } else {

@@ -14,13 +14,10 @@ class UserAgentInterceptor(val userAgentProvider: UserAgentProvider) : Intercept
      * Drops every header named "user-agent" before appending one with the provider's current
      * value, so repeated passes never stack values and each request gets a freshly read agent.
      */
-    override suspend fun <T : Any> intercept(requester: Requester<T>): Requester<T> = Requester { request ->
+    override suspend fun <T> intercept(requester: Requester<T>): Requester<T> = Requester { request ->
         requester(
             request.abstractCopy(
-                headers = request.headers.filterNot { it.name == "user-agent" } + headerWithValue(
-                    "user-agent",
-                    userAgentProvider.getUserAgent()
-                )
+                headers = request.headers.filterNot { it.name == "user-agent" } + ("user-agent" headerWithValue userAgentProvider.getUserAgent())
             )
         )
     }

@@ -17,7 +17,7 @@ class AuthenticationJsonConverter(
      * Stream input reaches this overload through the base class, which closes the reader once it
      * returns. A null result passes through unchanged.
      */
-    override fun JsonReader.fromJson(): Authentication? = authenticationJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): Authentication = authenticationJsonAdapter.fromJson(this)
 
     override fun String.fromJson(): Authentication? = authenticationJsonAdapter.fromJson(this)
 }

@@ -18,7 +18,7 @@ abstract class BaseMoshiJsonConverter<T> : JsonConverter<T> {
     /**
      * Converts this stream to [T].
      */
-    override suspend fun InputStream.fromJson(): T? = withContext(Dispatchers.default) {
+    override suspend fun InputStream.fromJson(): T = withContext(Dispatchers.default) {
         // use closes the reader, and with it the buffered source and the input stream, even if
         // parsing throws.
         JsonReader.of(this@fromJson.source().buffer()).use {
@@ -31,5 +31,5 @@ abstract class BaseMoshiJsonConverter<T> : JsonConverter<T> {
     /**
      * Reads [T] from this [JsonReader] by using Moshi.
      */
-    abstract fun JsonReader.fromJson(): T?
+    abstract fun JsonReader.fromJson(): T
 }

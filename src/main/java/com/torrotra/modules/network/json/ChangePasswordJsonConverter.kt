@@ -13,7 +13,7 @@ class ChangePasswordJsonConverter(
 
     override suspend fun ChangePassword.toJson(): String = changePasswordJsonAdapter.toJson(this)
 
-    override fun JsonReader.fromJson(): ChangePassword? = changePasswordJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): ChangePassword = changePasswordJsonAdapter.fromJson(this)
 
     /**
      * Parses one whole JSON string. The adapter returns null for a JSON null literal, and that

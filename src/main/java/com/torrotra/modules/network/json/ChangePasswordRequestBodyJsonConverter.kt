@@ -19,7 +19,7 @@ class ChangePasswordRequestBodyJsonConverter(
     override suspend fun ChangePasswordRequestBody.toJson(): String =
         changePasswordRequestBodyJsonAdapter.toJson(this)
 
-    override fun JsonReader.fromJson(): ChangePasswordRequestBody? =
+    override fun JsonReader.fromJson(): ChangePasswordRequestBody =
         changePasswordRequestBodyJsonAdapter.fromJson(this)
 
     override fun String.fromJson(): ChangePasswordRequestBody? =

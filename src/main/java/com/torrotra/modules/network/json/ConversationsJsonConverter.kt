@@ -14,7 +14,7 @@ class ConversationsJsonConverter(
 
     override suspend fun Conversations.toJson(): String = conversationsJsonAdapter.toJson(this)
 
-    override fun JsonReader.fromJson(): Conversations? = conversationsJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): Conversations = conversationsJsonAdapter.fromJson(this)
 
     override fun String.fromJson(): Conversations? = conversationsJsonAdapter.fromJson(this)
 }

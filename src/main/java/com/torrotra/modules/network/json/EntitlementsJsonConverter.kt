@@ -14,7 +14,7 @@ class EntitlementsJsonConverter(
      * Called by the base class for stream input. The reader is closed after this returns, so it
      * must not be kept.
      */
-    override fun JsonReader.fromJson(): Entitlements? = entitlementsJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): Entitlements = entitlementsJsonAdapter.fromJson(this)
 
     override fun String.fromJson(): Entitlements? = entitlementsJsonAdapter.fromJson(this)
 }

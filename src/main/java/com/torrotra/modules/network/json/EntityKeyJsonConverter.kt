@@ -14,7 +14,7 @@ class EntityKeyJsonConverter(
 
     override suspend fun EntityKey.toJson(): String = wrappedEntityKeyJsonAdapter.toJson(this)
 
-    override fun JsonReader.fromJson(): EntityKey? = wrappedEntityKeyJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): EntityKey = wrappedEntityKeyJsonAdapter.fromJson(this)
 
     override fun String.fromJson(): EntityKey? = wrappedEntityKeyJsonAdapter.fromJson(this)
 }

@@ -13,7 +13,7 @@ class JwtTokenJsonConverter(
 
     override suspend fun JwtToken.toJson(): String = jwtTokenJsonAdapter.toJson(this)
 
-    override fun JsonReader.fromJson(): JwtToken? = jwtTokenJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): JwtToken = jwtTokenJsonAdapter.fromJson(this)
 
     /**
      * Parses a complete JSON document. Malformed JSON makes the adapter throw rather than return

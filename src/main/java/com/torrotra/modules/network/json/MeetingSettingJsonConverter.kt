@@ -17,7 +17,7 @@ class MeetingSettingJsonConverter(
      */
     override suspend fun MeetingSetting.toJson(): String = meetingSettingJsonAdapter.toJson(this)
 
-    override fun JsonReader.fromJson(): MeetingSetting? = meetingSettingJsonAdapter.fromJson(this)
+    override fun JsonReader.fromJson(): MeetingSetting = meetingSettingJsonAdapter.fromJson(this)
 
     override fun String.fromJson(): MeetingSetting? = meetingSettingJsonAdapter.fromJson(this)
 }

@@ -12,22 +12,22 @@ internal data class MeetingTokenJsonConverter(
     val meetingTokenJsonAdapter: JsonAdapter<List<MeetingToken>>
 ) : BaseMoshiJsonConverter<List<MeetingToken>>() {
 
-    override suspend fun toJson(input: List<MeetingToken>): String {
-        return meetingTokenJsonAdapter.toJson(input)
+    override suspend fun List<MeetingToken>.toJson(): String {
+        return meetingTokenJsonAdapter.toJson(this)
     }
 
     /**
      * A JSON null read from the stream becomes an empty list, so this overload never returns null.
      */
-    override fun fromJson(inputStreamReader: JsonReader): List<MeetingToken> {
-        val payload = meetingTokenJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): List<MeetingToken> {
+        val payload = meetingTokenJsonAdapter.fromJson(this)
             ?: emptyList()
 
         return payload
     }
 
-    override fun fromJson(input: String): List<MeetingToken>? {
-        val payload = meetingTokenJsonAdapter.fromJson(input)
+    override fun String.fromJson(): List<MeetingToken>? {
+        val payload = meetingTokenJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -8,19 +8,19 @@ import com.torrotra.modules.network.domain.MeetingTokenRequestBodyJsonAdapter
  * Data class, so two converters holding equal adapters compare equal. Each method hands its input
  * straight to the generated adapter.
  */
-internal data class MeetingTokenRequestBodyJsonConverter(
+data class MeetingTokenRequestBodyJsonConverter(
     val meetingTokenRequestBodyJsonAdapter: MeetingTokenRequestBodyJsonAdapter
 ) : BaseMoshiJsonConverter<MeetingTokenRequestBody>() {
 
     /**
      * The adapter call runs synchronously, so nothing in this body suspends.
      */
-    override suspend fun toJson(input: MeetingTokenRequestBody): String {
-        return meetingTokenRequestBodyJsonAdapter.toJson(input)
+    override suspend fun MeetingTokenRequestBody.toJson(): String {
+        return meetingTokenRequestBodyJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): MeetingTokenRequestBody {
-        val payload = meetingTokenRequestBodyJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): MeetingTokenRequestBody {
+        val payload = meetingTokenRequestBodyJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -28,8 +28,8 @@ internal data class MeetingTokenRequestBodyJsonConverter(
     /**
      * Declared nullable, unlike the reader overload, so callers must handle a null result.
      */
-    override fun fromJson(input: String): MeetingTokenRequestBody? {
-        val payload = meetingTokenRequestBodyJsonAdapter.fromJson(input)
+    override fun String.fromJson(): MeetingTokenRequestBody? {
+        val payload = meetingTokenRequestBodyJsonAdapter.fromJson(this)
 
 
         return payload

@@ -12,12 +12,12 @@ internal class MeetingsJsonConverter(
     val meetingsJsonAdapter: MeetingsJsonAdapter
 ) : BaseMoshiJsonConverter<Meetings>() {
 
-    override suspend fun toJson(input: Meetings): String {
-        return meetingsJsonAdapter.toJson(input)
+    override suspend fun Meetings.toJson(): String {
+        return meetingsJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): Meetings {
-        val payload = meetingsJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): Meetings {
+        val payload = meetingsJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -25,8 +25,8 @@ internal class MeetingsJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): Meetings? {
-        val payload = meetingsJsonAdapter.fromJson(input)
+    override fun String.fromJson(): Meetings? {
+        val payload = meetingsJsonAdapter.fromJson(this)
         return payload
     }
 }

@@ -12,22 +12,22 @@ internal class MessageCustomEntitiesJsonConverter(
     val messageCustomEntitiesJsonAdapter: JsonAdapter<List<MessageCustomEntity>>
 ) : BaseMoshiJsonConverter<List<MessageCustomEntity>>() {
 
-    override suspend fun toJson(input: List<MessageCustomEntity>): String {
-        return messageCustomEntitiesJsonAdapter.toJson(input)
+    override suspend fun List<MessageCustomEntity>.toJson(): String {
+        return messageCustomEntitiesJsonAdapter.toJson(this)
     }
 
     /**
      * A JSON null in the stream becomes an empty list, so this overload never returns null.
      */
-    override fun fromJson(inputStreamReader: JsonReader): List<MessageCustomEntity> {
-        val payload = messageCustomEntitiesJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): List<MessageCustomEntity> {
+        val payload = messageCustomEntitiesJsonAdapter.fromJson(this)
             ?: emptyList()
 
         return payload
     }
 
-    override fun fromJson(input: String): List<MessageCustomEntity>? {
-        val payload = messageCustomEntitiesJsonAdapter.fromJson(input)
+    override fun String.fromJson(): List<MessageCustomEntity>? {
+        val payload = messageCustomEntitiesJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -12,12 +12,12 @@ internal class MessageEntitiesJsonConverter(
     val messageEntitiesJsonAdapter: MessageEntitiesJsonAdapter
 ) : BaseMoshiJsonConverter<MessageEntities>() {
 
-    override suspend fun toJson(input: MessageEntities): String {
-        return messageEntitiesJsonAdapter.toJson(input)
+    override suspend fun MessageEntities.toJson(): String {
+        return messageEntitiesJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): MessageEntities {
-        val payload = messageEntitiesJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): MessageEntities {
+        val payload = messageEntitiesJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -25,8 +25,8 @@ internal class MessageEntitiesJsonConverter(
     /**
      * The return type is nullable, unlike the stream overload, so callers must check for null.
      */
-    override fun fromJson(input: String): MessageEntities? {
-        val payload = messageEntitiesJsonAdapter.fromJson(input)
+    override fun String.fromJson(): MessageEntities? {
+        val payload = messageEntitiesJsonAdapter.fromJson(this)
         return payload
     }
 }

@@ -11,12 +11,12 @@ internal class MessagesJsonConverter(
     val messagesJsonAdapter: MessagesJsonAdapter
 ) : BaseMoshiJsonConverter<Messages>() {
 
-    override suspend fun toJson(input: Messages): String {
-        return messagesJsonAdapter.toJson(input)
+    override suspend fun Messages.toJson(): String {
+        return messagesJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): Messages {
-        val payload = messagesJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): Messages {
+        val payload = messagesJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -24,8 +24,8 @@ internal class MessagesJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): Messages? {
-        val payload = messagesJsonAdapter.fromJson(input)
+    override fun String.fromJson(): Messages? {
+        val payload = messagesJsonAdapter.fromJson(this)
 
         return payload
     }

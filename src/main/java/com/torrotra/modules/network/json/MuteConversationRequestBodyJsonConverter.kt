@@ -8,27 +8,27 @@ import com.torrotra.modules.network.domain.MuteConversationRequestBodyJsonAdapte
  * Data class, so two converters holding equal adapters compare equal. Each method hands its input
  * to the generated adapter.
  */
-internal data class MuteConversationRequestBodyJsonConverter(
+data class MuteConversationRequestBodyJsonConverter(
     val muteConversationRequestBodyJsonAdapter: MuteConversationRequestBodyJsonAdapter
 ) : BaseMoshiJsonConverter<MuteConversationRequestBody>() {
 
     /**
      * The adapter call runs synchronously, so nothing in this body suspends.
      */
-    override suspend fun toJson(input: MuteConversationRequestBody): String {
-        return muteConversationRequestBodyJsonAdapter.toJson(input)
+    override suspend fun MuteConversationRequestBody.toJson(): String {
+        return muteConversationRequestBodyJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): MuteConversationRequestBody {
-        val payload = muteConversationRequestBodyJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): MuteConversationRequestBody {
+        val payload = muteConversationRequestBodyJsonAdapter.fromJson(this)
         return payload
     }
 
     /**
      * The return type is nullable, so callers must handle null.
      */
-    override fun fromJson(input: String): MuteConversationRequestBody? {
-        val payload = muteConversationRequestBodyJsonAdapter.fromJson(input)
+    override fun String.fromJson(): MuteConversationRequestBody? {
+        val payload = muteConversationRequestBodyJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -12,12 +12,12 @@ internal class PodInformationJsonConverter(
     val podInformationJsonAdapter: PodInformationJsonAdapter
 ) : BaseMoshiJsonConverter<PodInformation>() {
 
-    override suspend fun toJson(input: PodInformation): String {
-        return podInformationJsonAdapter.toJson(input)
+    override suspend fun PodInformation.toJson(): String {
+        return podInformationJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): PodInformation {
-        val payload = podInformationJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): PodInformation {
+        val payload = podInformationJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -25,8 +25,8 @@ internal class PodInformationJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): PodInformation? {
-        val payload = podInformationJsonAdapter.fromJson(input)
+    override fun String.fromJson(): PodInformation? {
+        val payload = podInformationJsonAdapter.fromJson(this)
 
         return payload
     }

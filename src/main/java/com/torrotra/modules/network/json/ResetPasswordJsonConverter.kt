@@ -11,12 +11,12 @@ internal class ResetPasswordJsonConverter(
     val resetPasswordJsonAdapter: ResetPasswordJsonAdapter
 ) : BaseMoshiJsonConverter<ResetPassword>() {
 
-    override suspend fun toJson(input: ResetPassword): String {
-        return resetPasswordJsonAdapter.toJson(input)
+    override suspend fun ResetPassword.toJson(): String {
+        return resetPasswordJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): ResetPassword {
-        val payload = resetPasswordJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): ResetPassword {
+        val payload = resetPasswordJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -24,8 +24,8 @@ internal class ResetPasswordJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): ResetPassword? {
-        val payload = resetPasswordJsonAdapter.fromJson(input)
+    override fun String.fromJson(): ResetPassword? {
+        val payload = resetPasswordJsonAdapter.fromJson(this)
 
         return payload
     }

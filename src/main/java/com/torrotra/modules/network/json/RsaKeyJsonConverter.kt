@@ -11,12 +11,12 @@ internal class RsaKeyJsonConverter(
     val rsaKeyJsonAdapter: RsaKeyJsonAdapter
 ) : BaseMoshiJsonConverter<RsaKey>() {
 
-    override suspend fun toJson(input: RsaKey): String {
-        return rsaKeyJsonAdapter.toJson(input)
+    override suspend fun RsaKey.toJson(): String {
+        return rsaKeyJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): RsaKey {
-        val payload = rsaKeyJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): RsaKey {
+        val payload = rsaKeyJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -24,8 +24,8 @@ internal class RsaKeyJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): RsaKey? {
-        val payload = rsaKeyJsonAdapter.fromJson(input)
+    override fun String.fromJson(): RsaKey? {
+        val payload = rsaKeyJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -11,12 +11,12 @@ internal class SaltJsonConverter(
     val saltJsonAdapter: SaltJsonAdapter
 ) : BaseMoshiJsonConverter<Salt>() {
 
-    override suspend fun toJson(input: Salt): String {
-        return saltJsonAdapter.toJson(input)
+    override suspend fun Salt.toJson(): String {
+        return saltJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): Salt {
-        val payload = saltJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): Salt {
+        val payload = saltJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -24,8 +24,8 @@ internal class SaltJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check for null.
      */
-    override fun fromJson(input: String): Salt? {
-        val payload = saltJsonAdapter.fromJson(input)
+    override fun String.fromJson(): Salt? {
+        val payload = saltJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -12,12 +12,12 @@ internal class TagSuggestionJsonConverter(
     val tagSuggestionJsonAdapter: TagSuggestionJsonAdapter
 ) : BaseMoshiJsonConverter<TagSuggestion>() {
 
-    override suspend fun toJson(input: TagSuggestion): String {
-        return tagSuggestionJsonAdapter.toJson(input)
+    override suspend fun TagSuggestion.toJson(): String {
+        return tagSuggestionJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): TagSuggestion {
-        val payload = tagSuggestionJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): TagSuggestion {
+        val payload = tagSuggestionJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -25,8 +25,8 @@ internal class TagSuggestionJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): TagSuggestion? {
-        val payload = tagSuggestionJsonAdapter.fromJson(input)
+    override fun String.fromJson(): TagSuggestion? {
+        val payload = tagSuggestionJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -11,12 +11,12 @@ internal class TokenJsonConverter(
     val tokenJsonAdapter: TokenJsonAdapter
 ) : BaseMoshiJsonConverter<Token>() {
 
-    override suspend fun toJson(input: Token): String {
-        return tokenJsonAdapter.toJson(input)
+    override suspend fun Token.toJson(): String {
+        return tokenJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): Token {
-        val payload = tokenJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): Token {
+        val payload = tokenJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -24,8 +24,8 @@ internal class TokenJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check for null.
      */
-    override fun fromJson(input: String): Token? {
-        val payload = tokenJsonAdapter.fromJson(input)
+    override fun String.fromJson(): Token? {
+        val payload = tokenJsonAdapter.fromJson(this)
 
         return payload
     }

@@ -15,12 +15,12 @@ internal class UnreadMessageCountJsonConverter(
     /**
      * The adapter call runs synchronously, so nothing in this body suspends.
      */
-    override suspend fun toJson(input: UnreadMessageCount): String {
-        return unreadMessageCountJsonAdapter.toJson(input)
+    override suspend fun UnreadMessageCount.toJson(): String {
+        return unreadMessageCountJsonAdapter.toJson(this)
     }
 
-    override fun fromJson(inputStreamReader: JsonReader): UnreadMessageCount {
-        val payload = unreadMessageCountJsonAdapter.fromJson(inputStreamReader)
+    override fun JsonReader.fromJson(): UnreadMessageCount {
+        val payload = unreadMessageCountJsonAdapter.fromJson(this)
 
         return payload
     }
@@ -28,8 +28,8 @@ internal class UnreadMessageCountJsonConverter(
     /**
      * The return type is nullable, unlike the reader overload, so callers must check the result.
      */
-    override fun fromJson(input: String): UnreadMessageCount? {
-        val payload = unreadMessageCountJsonAdapter.fromJson(input)
+    override fun String.fromJson(): UnreadMessageCount? {
+        val payload = unreadMessageCountJsonAdapter.fromJson(this)
         return payload
     }
 }

@@ -31,10 +31,10 @@ class ChangePasswordRequest(
     private val requestBody = ChangePasswordRequestBody(
         data = ChangePasswordRequestBody.Data(
             oldPasswordHash = oldPasswordHash,
-            newPasswordSalt = podPasswordSaltAndHash.salt,
-            newPasswordHash = podPasswordSaltAndHash.hash,
-            newKmPasswordSalt = keyManagerPasswordSaltAndHash.salt,
-            newKmPasswordHash = keyManagerPasswordSaltAndHash.hash
+            podSalt = podPasswordSaltAndHash.salt,
+            podNewPasswordHash = podPasswordSaltAndHash.hash,
+            keyManagerSalt = keyManagerPasswordSaltAndHash.salt,
+            keyManagerNewPasswordHash = keyManagerPasswordSaltAndHash.hash
         )
     )
 
@@ -42,7 +42,7 @@ class ChangePasswordRequest(
      * userRemoteId is interpolated straight into the path, so it has to be a single path segment.
      */
     override suspend fun createRequest() = HttpPostRequest(
-        path = "/webcontroller/v2/users/$userRemoteId/password",
-        body = HttpRequestBody.JsonBody(requestBodyConverter.toJson(requestBody))
+        url = "/webcontroller/v2/users/$userRemoteId/password",
+        body = HttpRequestBody.JsonBody(with(requestBodyConverter) { requestBody.toJson() })
     )
 }

@@ -25,12 +25,12 @@ class ConversationsRequest(
      * of includeHidden, so the default of false asks only for non-hidden threads.
      */
     override suspend fun createRequest() = HttpGetRequest(
-        path = "/webcontroller/api/v3/conversations",
+        url = "/webcontroller/api/v3/conversations",
         queryParameters = selection.asQueryParameters() + listOf(
-            queryParameterWithValue("nonHiddenThreads", !includeHidden),
-            queryParameterWithValue("mobileSetting", true),
-            queryParameterWithValue("view", "mobile"),
-            queryParameterWithValue("includestatus", true)
+            ("nonHiddenThreads" queryParameterWithValue !includeHidden),
+            ("mobileSetting" queryParameterWithValue true),
+            ("view" queryParameterWithValue "mobile"),
+            ("includestatus" queryParameterWithValue true)
         )
     )
 
@@ -44,8 +44,8 @@ class ConversationsRequest(
         // The defaults select the first 16 conversations. For example, offset 32 with count 16
         // asks for the third page of 16.
         override fun asQueryParameters() = listOf(
-            queryParameterWithValue("offset", offset),
-            queryParameterWithValue("count", count)
+            ("offset" queryParameterWithValue offset),
+            ("count" queryParameterWithValue count)
         )
     }
 
@@ -58,7 +58,7 @@ class ConversationsRequest(
          * iteration order. An empty set sends an empty value.
          */
         override fun asQueryParameters() = listOf(
-            queryParameterWithValue("threadIdList", conversationIds.joinToString(separator = ", "))
+            ("threadIdList" queryParameterWithValue conversationIds.joinToString(separator = ", "))
         )
     }
 }

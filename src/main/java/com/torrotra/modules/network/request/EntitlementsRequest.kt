@@ -21,10 +21,10 @@ class EntitlementsRequest(
      * The user goes in a query parameter, not in the path, and clientType is always "android".
      */
     override suspend fun createRequest() = HttpGetRequest(
-        path = "/client-bff/v1/entitlements",
+        url = "/client-bff/v1/entitlements",
         queryParameters = listOf(
-            queryParameterWithValue("userId", userRemoteId),
-            queryParameterWithValue("clientType", "android")
+            ("userId" queryParameterWithValue userRemoteId),
+            ("clientType" queryParameterWithValue "android")
         )
     )
 }

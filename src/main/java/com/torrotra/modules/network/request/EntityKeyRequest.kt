@@ -15,5 +15,5 @@ class EntityKeyRequest(
     jsonConverter: JsonConverter<EntityKey>
 ) : WrappingNetworkRequest<EntityKey>(keyManagerAuthenticatedInterceptors, jsonConverter) {
 
-    override suspend fun createRequest() = HttpGetRequest(path = "/keys/entityKey")
+    override suspend fun createRequest() = HttpGetRequest(url = "/keys/entityKey")
 }

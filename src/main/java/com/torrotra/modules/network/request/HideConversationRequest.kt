@@ -16,7 +16,7 @@ class HideConversationRequest(
      * response body is parsed.
      */
     override suspend fun createRequest() = HttpPostRequest(
-        path = "/webcontroller/api/v3/conversations/settings/hidden",
+        url = "/webcontroller/api/v3/conversations/settings/hidden",
         body = HttpRequestBody.FormEncodedBody(
             mapOf(
                 "threadId" to conversationRemoteId,

@@ -22,8 +22,8 @@ class JwtTokenRequest(
      * reply is parsed into a JwtToken by jsonConverter.
      */
     override suspend fun createRequest(): HttpRequest = HttpPostRequest(
-        path = "/login/idm/tokens",
-        queryParameters = listOf(queryParameterWithValue("scope", "rtc-cs")),
+        url = "/login/idm/tokens",
+        queryParameters = listOf(("scope" queryParameterWithValue "rtc-cs")),
         body = HttpRequestBody.Empty
     )
 }

@@ -18,7 +18,7 @@ class KeyManagerSaltRequest(
      * request, and it is sent form-encoded under the key userName.
      */
     override suspend fun createRequest() = HttpPostRequest(
-        path = "/salt",
+        url = "/salt",
         body = HttpRequestBody.FormEncodedBody(mapOf("userName" to username))
     )
 }

@@ -26,7 +26,7 @@ class KeyManagerSignOutRequest(
 ) {
 
     override suspend fun createRequest() = HttpPostRequest(
-        path = "/logout",
+        url = "/logout",
         body = HttpRequestBody.Empty
     )
 }

@@ -18,7 +18,7 @@ class KeyManagerTokenRequest(
      * interceptors. The reply is parsed as a Token.
      */
     override suspend fun createRequest() = HttpPostRequest(
-        path = "/setsession",
+        url = "/setsession",
         body = HttpRequestBody.FormEncodedBody(
             mapOf("skey" to podSessionKey)
         )

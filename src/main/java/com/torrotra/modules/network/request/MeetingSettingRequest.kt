@@ -16,5 +16,5 @@ class MeetingSettingRequest(
      * A plain GET with no parameters or body, sent through the pod authenticated interceptors. The
      * reply is parsed as a MeetingSetting.
      */
-    override suspend fun createRequest(): HttpRequest = HttpGetRequest(path = "/rtc/cs/rtc/v1/settings")
+    override suspend fun createRequest(): HttpRequest = HttpGetRequest(url = "/rtc/cs/rtc/v1/settings")
 }

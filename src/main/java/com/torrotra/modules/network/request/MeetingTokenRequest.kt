@@ -32,9 +32,9 @@ class MeetingTokenRequest(
     )
 
     override suspend fun createRequest(): HttpRequest {
-        val body = HttpRequestBody.JsonBody(meetingTokenRequestBodyJsonConverter.toJson(meetingTokenRequestBody))
+        val body = HttpRequestBody.JsonBody(with(meetingTokenRequestBodyJsonConverter) { meetingTokenRequestBody.toJson() })
         return HttpPostRequest(
-            path = "/settings-web/api/v1/tokens",
+            url = "/settings-web/api/v1/tokens",
             body = body
         )
     }

@@ -21,13 +21,13 @@ class MeetingsRequest(
     // The conference id parameter is only sent when one is given
     override suspend fun createRequest(): HttpGetRequest =
         HttpGetRequest(
-            path = "/rtc/cs/rtc/v1/conferences",
+            url = "/rtc/cs/rtc/v1/conferences",
             queryParameters = listOfNotNull(
-                queryParameterWithValue(name = "userId", value = userRemoteId),
+                ("userId" queryParameterWithValue userRemoteId),
                 conferenceId?.let {
                     // listOfNotNull drops the null left by a missing conferenceId, so the query
                     // then holds only userId.
-                    queryParameterWithValue(name = "conferenceId", value = it)
+                    ("conferenceId" queryParameterWithValue it)
                 }
             )
         )

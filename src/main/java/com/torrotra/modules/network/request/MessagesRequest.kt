@@ -23,14 +23,14 @@ class MessagesRequest(
      */
     override suspend fun createRequest(): HttpGetRequest =
         HttpGetRequest(
-            path = "/dataquery/retrieve_message_by_thread",
+            url = "/dataquery/retrieve_message_by_thread",
             queryParameters = listOf(
-                queryParameterWithValue(name = "limit", value = limit),
-                queryParameterWithValue(name = "id", value = conversationRemoteId),
-                queryParameterWithValue(name = "from", value = 0),
-                queryParameterWithValue(name = "to", value = Long.MAX_VALUE),
-                queryParameterWithValue(name = "includestatus", value = true),
-                queryParameterWithValue(name = "excludeFields", value = "tokenIds")
+                ("limit" queryParameterWithValue limit),
+                ("id" queryParameterWithValue conversationRemoteId),
+                ("from" queryParameterWithValue 0),
+                ("to" queryParameterWithValue Long.MAX_VALUE),
+                ("includestatus" queryParameterWithValue true),
+                ("excludeFields" queryParameterWithValue "tokenIds")
             )
         )
 }

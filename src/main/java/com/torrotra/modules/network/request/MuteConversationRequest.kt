@@ -23,15 +23,15 @@ class MuteConversationRequest(
      * stream type is always "unknown".
      */
     private val muteConversationRequestBody = MuteConversationRequestBody(
-        streamTypeXDuckyKey = "unknown",
-        muteXDuckyKey = muted.toString()
+        type = "unknown",
+        isMuted = muted.toString()
     )
 
     override suspend fun createRequest(): HttpPostRequest {
         val path = "/webcontroller/api/v1/settings/me/stream/${conversationRemoteId.toSafeRemoteId()}"
-        val body = HttpRequestBody.JsonBody(muteConversationRequestBodyJsonConverter.toJson(muteConversationRequestBody))
+        val body = HttpRequestBody.JsonBody(with(muteConversationRequestBodyJsonConverter) { muteConversationRequestBody.toJson() })
         return HttpPostRequest(
-            path = path,
+            url = path,
             body = body
         )
     }

@@ -18,7 +18,7 @@ class PodCheckAuthenticationRequest(
 
     override suspend fun createRequest(): HttpGetRequest =
         HttpGetRequest(
-            path = "/login/checkauth",
-            queryParameters = listOf(queryParameterWithValue(name = "type", value = "user"))
+            url = "/login/checkauth",
+            queryParameters = listOf(("type" queryParameterWithValue "user"))
         )
 }

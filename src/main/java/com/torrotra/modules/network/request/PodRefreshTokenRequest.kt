@@ -18,7 +18,7 @@ class PodRefreshTokenRequest(
 
     override suspend fun createRequest(): HttpGetRequest =
         HttpGetRequest(
-            path = "/login/refresh_token",
-            queryParameters = listOf(queryParameterWithValue(name = "ack", value = true))
+            url = "/login/refresh_token",
+            queryParameters = listOf(("ack" queryParameterWithValue true))
         )
 }

@@ -23,7 +23,7 @@ class PodSaltRequest(
         val body = HttpRequestBody.FormEncodedBody(map)
 
         return HttpPostRequest(
-            path = "/login/salt",
+            url = "/login/salt",
             body = body
         )
     }

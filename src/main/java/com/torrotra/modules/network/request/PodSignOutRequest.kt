@@ -28,7 +28,7 @@ class PodSignOutRequest(
      */
     override suspend fun createRequest(): HttpPostRequest =
         HttpPostRequest(
-            path = "/login/logout",
+            url = "/login/logout",
             body = HttpRequestBody.Empty
         )
 }

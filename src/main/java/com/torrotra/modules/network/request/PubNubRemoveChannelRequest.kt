@@ -39,7 +39,7 @@ internal class PubNubRemoveChannelRequest(
         val body = HttpRequestBody.FormEncodedBody(map)
 
         return HttpPostRequest(
-            path = "/pubnub/UpdateChannel",
+            url = "/pubnub/UpdateChannel",
             body = body
         )
     }

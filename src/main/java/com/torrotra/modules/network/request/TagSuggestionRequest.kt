@@ -18,7 +18,7 @@ class TagSuggestionRequest(
     // tokenizedQuery is sent unchanged under "eQuery". This class does no tokenizing, so callers
     // must pass the query already tokenized.
     val queryParameters = listOf(
-      queryParameterWithValue("eQuery", tokenizedQuery)
+      ("eQuery" queryParameterWithValue tokenizedQuery)
     )
     return HttpGetRequest(url = "/client-bff/v1/search/hashtagSuggestion", queryParameters = queryParameters)
   }

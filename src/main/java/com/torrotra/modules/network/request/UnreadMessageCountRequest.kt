@@ -18,7 +18,7 @@ class UnreadMessageCountRequest(
         // or negative values reach the server as given.
         return HttpGetRequest(
             url = "/webcontroller/bootstrap",
-            queryParameters = listOf(queryParameterWithValue("limit", limit))
+            queryParameters = listOf(("limit" queryParameterWithValue limit))
         )
     }
 }

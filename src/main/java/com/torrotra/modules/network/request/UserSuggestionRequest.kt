@@ -21,9 +21,9 @@ class UserSuggestionRequest(
     val pageQueryParameters = Page(0, 50).asQueryParameters()
     // topOnly and xPod are fixed here; only the query text varies between calls.
     val additionalQueryParameters = listOf(
-      queryParameterWithValue("q", query),
-      queryParameterWithValue("topOnly", false),
-      queryParameterWithValue("xPod", true)
+      ("q" queryParameterWithValue query),
+      ("topOnly" queryParameterWithValue false),
+      ("xPod" queryParameterWithValue true)
     )
     return HttpGetRequest(
       url = "/client-bff/v1/search/users",
@@ -32,15 +32,15 @@ class UserSuggestionRequest(
   }
 
   /**
-   * Offset and count are declared as overriding properties and also passed to BasePage, so both
-   * hold the same values.
+   * Offset and count are kept as properties and also passed to BasePage, so both hold the same
+   * values.
    */
-  data class Page(override val offset: Int, override val count: Int) : BasePage(offset, count) {
+  data class Page(val offset: Int, val count: Int) : BasePage(offset, count) {
 
     // The page size is sent as "limit".
     override fun asQueryParameters(): List<HttpQueryParameter> = listOf(
-      queryParameterWithValue("offset", offset),
-      queryParameterWithValue("limit", count)
+      ("offset" queryParameterWithValue offset),
+      ("limit" queryParameterWithValue count)
     )
   }
 }

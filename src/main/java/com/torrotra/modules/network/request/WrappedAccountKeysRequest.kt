@@ -21,8 +21,8 @@ class WrappedAccountKeysRequest(
   override suspend fun createRequest(): HttpGetRequest {
     // certId is always sent as 0; only userId changes per call.
     val queryParameters = listOf(
-      queryParameterWithValue("certId", 0),
-      queryParameterWithValue("userId", userRemoteId)
+      ("certId" queryParameterWithValue 0),
+      ("userId" queryParameterWithValue userRemoteId)
     )
     return HttpGetRequest(url = "/webcontroller/keystore/wrappedAccountKeys", queryParameters)
   }

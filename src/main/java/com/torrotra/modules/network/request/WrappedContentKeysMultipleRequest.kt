@@ -20,7 +20,7 @@ class WrappedContentKeysMultipleRequest(
   override suspend fun createRequest(): HttpPostRequest {
     // The body is serialized with its own converter. The constructor's jsonConverter goes to the
     // base class for the WrappedContentKeys result type, so the two are not interchangeable.
-    val requestPayload = wrappedContentKeysRequestJsonConverter.toJson(wrappedContentKeysRequest)
+    val requestPayload = with(wrappedContentKeysRequestJsonConverter) { wrappedContentKeysRequest.toJson() }
     // Sent as a JSON body, not form-encoded like the other posts here.
     val body = HttpRequestBody.JsonBody(requestPayload)
     return HttpPostRequest(url = "/keystore/v1/wrappedContentKeys/multiple", body = body)

@@ -13,7 +13,7 @@ class PubNubEventConversationHiddenHandler(
         // Without a conversation ID no use case runs, and only a warning is logged. Both flags are
         // passed as false for every event.
         event.conversationId?.let { conversationId ->
-            hideConversationUseCase(conversationId, isHiding = false, markForLastClearedDate = false)
+            hideConversationUseCase(conversationId, false, false)
         } ?: Log.w("Received conversation hidden event without a conversation ID.")
     }
 }

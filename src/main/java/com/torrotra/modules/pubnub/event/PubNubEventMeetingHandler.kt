@@ -14,7 +14,7 @@ class PubNubEventMeetingHandler(
         Log.i("Handle meeting event: ${event.event} for conversation with ID: '${event.conversationId}' and message with ID: '${event.messageId}'")
         // The unhide runs only when the event carries a conversation ID. The meeting refresh below
         // runs either way.
-        event.conversationId?.let { unhideConversationUseCase(conversationId = it, unhideEvenIfStreamIsSyncing = false, unhideOnlyForGroup = false) }
+        event.conversationId?.let { unhideConversationUseCase(it, false, false) }
         refreshMeetingUseCase()
     }
 }

@@ -20,10 +20,10 @@ class PubNubEventMessageHandler(
         // or marked.
         event.conversationId?.let { conversationId ->
             if (event.event != PubNubEvent.Event.STREAM_READ)
-                unhideConversationUseCase(conversationId = conversationId, unhideEvenIfStreamIsSyncing = false, unhideOnlyForGroup = false)
+                unhideConversationUseCase(conversationId, false, false)
             // Runs for every event type, including STREAM_READ, and always before the mention or
             // read mark.
-            refreshLastMessagesUseCase(conversationId = conversationId, newMessageId = event.messageId)
+            refreshLastMessagesUseCase(conversationId, event.messageId)
 
             // Event types other than MENTION and STREAM_READ get no mark.
             if (event.event == PubNubEvent.Event.MENTION) {

@@ -13,7 +13,7 @@ interface PodInformationManager : EditableSingleInstanceEntityManager {
      *
      * @return The editor.
      */
-    fun edit(): Editor
+    override fun edit(): Editor
 
     /**
      * Returns the authentication type.

@@ -16,13 +16,13 @@ class PodAuthenticationProviderImpl(
      * Blocks the calling thread until the manager returns, so coroutine callers should use the
      * suspend getters. Nothing is cached here: every read calls the manager again.
      */
-    override val podAntiCsrfToken: String
+    override val podAntiCsrfToken: String?
         get() = runBlocking { getPodAntiCsrfToken() }
 
-    override val podSessionKey: String
+    override val podSessionKey: String?
         get() = runBlocking { getPodSessionKey() }
 
-    override suspend fun getPodAntiCsrfToken(): String = podAuthenticationManager.getPodAntiCsrfToken()
+    override suspend fun getPodAntiCsrfToken(): String? = podAuthenticationManager.getPodAntiCsrfToken()
 
-    override suspend fun getPodSessionKey(): String = podAuthenticationManager.getPodSessionKey()
+    override suspend fun getPodSessionKey(): String? = podAuthenticationManager.getPodSessionKey()
 }

@@ -8,5 +8,5 @@ interface PrependedUrlProvider {
     /**
      * Prefix placed before pod endpoint paths. It suspends, so call it from a coroutine.
      */
-    suspend fun getPrependedUrl(): String
+    suspend fun getPrependedUrl(): String?
 }

@@ -51,8 +51,7 @@ import messages.MessageBuildFunction;
 
 import observables.DownloadAndDecryptOnSubscribe;
 
-import rx.n_2;
-
+import rx.Single;
 import app.work.EventTimestampOp;
 
 /**
@@ -454,28 +453,28 @@ public class Message implements Serializable {
      * requests the content keys for this one stream.
      */
     @NonNull
-    public static n_2<Pair<String, Long>> getStreamKeyAndRotationId(@NonNull String threadId) {
+    public static Single<Pair<String, Long>> getStreamKeyAndRotationId(@NonNull String threadId) {
         long rotationId = DataServer.instance().getRotationIdForStream(threadId);
         String key = DataServer.instance().getKeyForStream(threadId, rotationId);
         if (key != null) {
             return new DownloadAndDecryptOnSubscribe<>(Pair.create(key, rotationId));
         }
         return GetContentKeysObservable.createObservableForStreams(Collections.singleton(DataServer.instance().getStream(threadId)), true)
-            .q()
-            .d(new EventTimestampOp(rotationId, 1));
+            .toSingle()
+            .map(new EventTimestampOp(rotationId, 1));
     }
 
     /**
      * Shorthand for a new random cmid with no original message, PresentationML or elements.
      */
     @NonNull
-    public static n_2<Message> createMessage(@Nullable final String messageBody, @Nullable final Collection<Entity> entities,
+    public static Single<Message> createMessage(@Nullable final String messageBody, @Nullable final Collection<Entity> entities,
                                              @Nullable final Collection<Entity> hashtagEntities, @NonNull final String threadId) {
         return createMessage(IdUtils.randomUUID(), messageBody, entities, hashtagEntities, threadId, null, null, null);
     }
 
     @NonNull
-    public static n_2<Message> createMessage(@NonNull final String cmid, @Nullable final String messageBody,
+    public static Single<Message> createMessage(@NonNull final String cmid, @Nullable final String messageBody,
                                              @Nullable final Collection<Entity> entities, @Nullable final Collection<Entity> hashtagEntities,
                                              @NonNull final String threadIdOriginal) {
         return createMessage(cmid, messageBody, entities, hashtagEntities, threadIdOriginal, null);
@@ -485,7 +484,7 @@ public class Message implements Serializable {
      * Create a bot message with a PresentationML body.
      */
     @NonNull
-    public static n_2<Message> createBotMessage(@NonNull final String threadId,
+    public static Single<Message> createBotMessage(@NonNull final String threadId,
                                                 @NonNull final PresentationMLContent presentationMLContent,
                                                 @NonNull final SymphonyElementsProperties symphonyElementsData) {
         return createMessage(IdUtils.randomUUID(), null, null, null, threadId,
@@ -497,7 +496,7 @@ public class Message implements Serializable {
      * MessageBuildFunction rather than the send action used by createMessage.
      */
     @NonNull
-    public static n_2<Message> createPostMessage(@Nullable final String messageBody, @Nullable final Collection<Entity> entities) {
+    public static Single<Message> createPostMessage(@Nullable final String messageBody, @Nullable final Collection<Entity> entities) {
         final String threadId = DataServer.instance().getSettings().getMyCurrentThreadId();
         return getStreamKeyAndRotationId(threadId)
                 .d(new MessageBuildFunction(messageBody, entities, threadId));
@@ -511,7 +510,7 @@ public class Message implements Serializable {
      * @return the observable emitting the message to resend
      */
     @NonNull
-    public static n_2<Message> createResendMessage(@NonNull final String cmid, @NonNull final String threadId) {
+    public static Single<Message> createResendMessage(@NonNull final String cmid, @NonNull final String threadId) {
         // The stored message must exist for this cmid. Its fields are dereferenced with no null
         // check.
         Message originalUnencryptedMessage = DataServer.instance().getMessageByCMID(cmid);
@@ -528,8 +527,8 @@ public class Message implements Serializable {
             .g();
 
         // Reuses the same cmid, so the resent message keeps the identity of the stored one.
-        final n_2<Message> observable = createMessage(cmid, originalUnencryptedMessage.body, urlEntities, hashtagEntities, threadId);
-        return observable.d(new TypedMessageCallback(originalUnencryptedMessage, threadId));
+        final Single<Message> observable = createMessage(cmid, originalUnencryptedMessage.body, urlEntities, hashtagEntities, threadId);
+        return observable.map(new TypedMessageCallback(originalUnencryptedMessage, threadId));
     }
 
     @NonNull
@@ -843,7 +842,7 @@ public class Message implements Serializable {
     }
 
     @NonNull
-    public static n_2<Message> createMessage(@NonNull final String cmid, @Nullable final String messageBody, @Nullable final Collection<Entity> messageEntities,
+    public static Single<Message> createMessage(@NonNull final String cmid, @Nullable final String messageBody, @Nullable final Collection<Entity> messageEntities,
                                              @Nullable final Collection<Entity> hashtagEntities, @NonNull final String threadIdOriginal,
                                              @Nullable final Message messageOriginal) {
         return createMessage(cmid, messageBody, messageEntities, hashtagEntities, threadIdOriginal, messageOriginal, null, null);
@@ -854,7 +853,7 @@ public class Message implements Serializable {
      * MessageSendAction builds the message with it.
      */
     @NonNull
-    public static n_2<Message> createMessage(@NonNull final String cmid,
+    public static Single<Message> createMessage(@NonNull final String cmid,
                                              @Nullable final String messageBody,
                                              @Nullable final Collection<Entity> messageEntities,
                                              @Nullable final Collection<Entity> hashtagEntities,
@@ -864,7 +863,7 @@ public class Message implements Serializable {
                                              @Nullable final SymphonyElementsProperties symphonyElementsProperties) {
 
         return getStreamKeyAndRotationId(threadId)
-                .d(new MessageSendAction(cmid, messageBody, messageEntities, hashtagEntities,
+                .map(new MessageSendAction(cmid, messageBody, messageEntities, hashtagEntities,
                                          threadId, messageOriginal, presentationMLContent,
                                          symphonyElementsProperties));
     }

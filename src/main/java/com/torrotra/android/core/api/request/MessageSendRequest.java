@@ -81,7 +81,7 @@ public class MessageSendRequest extends DataRequest {
             if (localMessage == null) {
                 Log.e("Failed to get message by CMID '%s'", message.cmid);
             } else {
-                EventBus.getDefault().f(new MessageStateUpdatedEvent(localMessage.threadId, Collections.singletonList(localMessage)));
+                EventBus.getDefault().post(new MessageStateUpdatedEvent(localMessage.threadId, Collections.singletonList(localMessage)));
             }
         }
 

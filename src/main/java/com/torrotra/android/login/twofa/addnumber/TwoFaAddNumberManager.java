@@ -7,15 +7,14 @@ import com.torrotra.android.login.LoginStepFunction;
 import com.torrotra.android.login.model.SimpleLoginData;
 
 import app.login.mapping.ApiResponseMapper;
-import rx.l_2;
-
+import rx.Observable;
 public class TwoFaAddNumberManager {
 
   /**
    * Builds the add-number request from the phone number already stored in loginData. Registration
    * sends no credentials. Login sends the username and a PBKDF2 hash of the password.
    */
-  public static l_2<TwoFaAddNumberResponse> addTwoFANumber(
+  public static Observable<TwoFaAddNumberResponse> addTwoFANumber(
       SimpleLoginData loginData, boolean isRegistration) {
 
     final String username;
@@ -38,7 +37,7 @@ public class TwoFaAddNumberManager {
     }
 
     return DataServer.instance().execute(request)
-             .a(ApiResponseMapper.twoFaLockedOut)
+             .concatMap(ApiResponseMapper.twoFaLockedOut)
              .g(new LoginStepFunction(loginData, 17));
   }
 

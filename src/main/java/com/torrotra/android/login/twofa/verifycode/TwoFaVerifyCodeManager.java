@@ -6,19 +6,18 @@ import com.torrotra.android.login.LoginStepFunction;
 import com.torrotra.android.login.model.SimpleLoginData;
 
 import app.login.mapping.ApiResponseMapper;
-import rx.l_2;
-
+import rx.Observable;
 public class TwoFaVerifyCodeManager {
 
   /**
    * The phone number and the code must both be set in loginData before this is called.
    */
-  public static l_2<SimpleLoginData> verifyTwoFaPublicPod(SimpleLoginData loginData) {
+  public static Observable<SimpleLoginData> verifyTwoFaPublicPod(SimpleLoginData loginData) {
     TwoFAVerifyNumberRequest request = new TwoFAVerifyNumberRequest(
             loginData.getPhoneNumber(), loginData.getTwofa());
 
     return DataServer.instance().execute(request)
-            .a(ApiResponseMapper.twoFaIncorrectCode)
+            .concatMap(ApiResponseMapper.twoFaIncorrectCode)
             .g(new LoginStepFunction(loginData, 18));
   }
 }

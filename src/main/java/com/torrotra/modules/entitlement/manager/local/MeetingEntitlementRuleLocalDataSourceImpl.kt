@@ -11,8 +11,9 @@ internal class MeetingEntitlementRuleLocalDataSourceImpl(
      * Each call goes straight to the DAO, with no caching, filtering or error handling, so DAO
      * exceptions reach the caller.
      */
-    override suspend fun insert(entities: List<MeetingEntitlementRule>) =
+    override suspend fun insert(entities: List<MeetingEntitlementRule>) {
         meetingEntitlementRuleDao.insert(entities)
+    }
 
     override suspend fun delete() =
         meetingEntitlementRuleDao.delete()

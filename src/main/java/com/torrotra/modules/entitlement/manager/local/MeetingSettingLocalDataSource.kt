@@ -7,4 +7,4 @@ import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSour
  * Holds one MeetingSetting. Every operation comes from SingleInstanceEntityLocalDataSource; none
  * are added here.
  */
-internal interface MeetingSettingLocalDataSource : SingleInstanceEntityLocalDataSource<MeetingSetting>
+interface MeetingSettingLocalDataSource : SingleInstanceEntityLocalDataSource<MeetingSetting>

@@ -4,7 +4,7 @@ import com.torrotra.modules.entitlement.domain.PodEntitlement
 import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSource
 import kotlinx.coroutines.flow.Flow
 
-internal interface PodEntitlementLocalDataSource : SingleInstanceEntityLocalDataSource<PodEntitlement> {
+interface PodEntitlementLocalDataSource : SingleInstanceEntityLocalDataSource<PodEntitlement> {
     /**
      * Elements are non-null here, while the provider exposes a nullable flow.
      */

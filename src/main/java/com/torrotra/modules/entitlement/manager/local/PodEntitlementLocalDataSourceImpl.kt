@@ -4,16 +4,16 @@ import com.torrotra.modules.entitlement.database.dao.PodEntitlementDao
 import com.torrotra.modules.entitlement.domain.PodEntitlement
 import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSourceImpl
 import kotlinx.coroutines.flow.Flow
-import s8.h_2
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class PodEntitlementLocalDataSourceImpl(
     private val podEntitlementDao: PodEntitlementDao
 ) : SingleInstanceEntityLocalDataSourceImpl<PodEntitlement>(podEntitlementDao),
     PodEntitlementLocalDataSource {
     /**
-     * The DAO flow is passed through h_2.b before return; the DAO property exists only for this
+     * The DAO flow is passed through filterNotNull before return; the DAO property exists only for this
      * call.
      */
     override fun observe(): Flow<PodEntitlement> =
-        h_2.b(podEntitlementDao.observe())
+        podEntitlementDao.observe().filterNotNull()
 }

@@ -4,7 +4,7 @@ import com.torrotra.modules.entitlement.domain.UserEntitlement
 import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSource
 import kotlinx.coroutines.flow.Flow
 
-internal interface UserEntitlementLocalDataSource : SingleInstanceEntityLocalDataSource<UserEntitlement> {
+interface UserEntitlementLocalDataSource : SingleInstanceEntityLocalDataSource<UserEntitlement> {
     /**
      * Elements are non-null here, while UserEntitlementProvider exposes a nullable flow.
      */

@@ -4,16 +4,16 @@ import com.torrotra.modules.entitlement.database.dao.UserEntitlementDao
 import com.torrotra.modules.entitlement.domain.UserEntitlement
 import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSourceImpl
 import kotlinx.coroutines.flow.Flow
-import s8.h_2
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class UserEntitlementLocalDataSourceImpl(
     private val userEntitlementDao: UserEntitlementDao
 ) : SingleInstanceEntityLocalDataSourceImpl<UserEntitlement>(userEntitlementDao),
     UserEntitlementLocalDataSource {
     /**
-     * The DAO flow is passed through h_2.b before return; keeping the DAO as a property serves
+     * The DAO flow is passed through filterNotNull before return; keeping the DAO as a property serves
      * only this call.
      */
     override fun observe(): Flow<UserEntitlement> =
-        h_2.b(userEntitlementDao.observe())
+        userEntitlementDao.observe().filterNotNull()
 }

@@ -55,7 +55,7 @@ class DefaultHttpClient(private val okHttpClient: OkHttpClient = OkHttpClient())
             // Each (name, values) pair becomes one header per value, so one name with two values
             // yields two entries.
             val headers = headers.toMultimap().flatMap { (name, values) ->
-                values.map { headerWithValue(name, it) }
+                values.map { (name headerWithValue it) }
             }
 
             // The stream is not read here; it stays open until the wrapping body or response is

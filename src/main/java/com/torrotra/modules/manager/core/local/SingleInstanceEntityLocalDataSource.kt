@@ -5,7 +5,7 @@ package com.torrotra.modules.manager.core.local
  */
 interface SingleInstanceEntityLocalDataSource<Entity> {
 
-    suspend fun get(): Entity
+    suspend fun get(): Entity?
 
     suspend fun set(entity: Entity)
 

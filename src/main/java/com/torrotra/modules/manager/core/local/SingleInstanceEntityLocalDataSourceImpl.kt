@@ -7,7 +7,7 @@ import com.torrotra.modules.database.core.dao.BaseSingleInstanceEntityDao
  */
 abstract class SingleInstanceEntityLocalDataSourceImpl<Entity>(private val dao: BaseSingleInstanceEntityDao<Entity>) : SingleInstanceEntityLocalDataSource<Entity> {
 
-    override suspend fun get(): Entity {
+    override suspend fun get(): Entity? {
         return dao.get()
     }
 

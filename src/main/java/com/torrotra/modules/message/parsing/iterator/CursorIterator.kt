@@ -25,7 +25,7 @@ class CursorIterator<T>(val iterator: Iterator<T>) : Iterator<CursorIterator.Cur
         cursor = cursor?.nPlusOne?.let {
             Cursor(cursor?.nMinusOne,
                     cursor?.n!!,
-                    cursor?.nPlusOne,
+                    it,
                     cursor?.nPlusTwo,
                     cursor?.nPlusThree,
                     if (iterator.hasNext()) iterator.next() else null)

@@ -18,10 +18,11 @@ object BoldSubParser : SubParser {
     return cursor.nPlusOne?.char == '*' && cursor.nPlusTwo?.char == '*'
   }
 
-  override fun Parser.parse(
+  override fun parse(
+    parser: Parser,
     cursor: CursorIterator.Cursor<CharIndex>,
     bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-  ): Result {
+  ): SubParser.Companion.Result {
     val matchingStart = (cursor.nMinusOne?.char != '\\' || cursor.nMinusTwo?.char == '\\') &&
         cursor.n.char == '*' &&
         cursor.nPlusOne?.char == '*'
@@ -29,18 +30,18 @@ object BoldSubParser : SubParser {
       bodyIterator.pushCheckpoint()
       val blockIterator = LimitingIterator(bodyIterator, ::isLastCursorInBlock)
       blockIterator.next() // Move past the `**` character.
-      val parsed = this.parse(blockIterator)
+      val parsed = parser.parse(blockIterator)
       if (blockIterator.hasFoundLast()) {
         bodyIterator.deleteCheckpoint()
         bodyIterator.next() // Move to the actual last cursor.
         bodyIterator.next() // Move past the last `**`.
-        to(true, BoldEntity(parsed))
+        SubParser.to(true, BoldEntity(parsed))
       } else {
         bodyIterator.popCheckpoint()
-        to(false, null)
+        SubParser.to(false, null)
       }
     } else {
-      to(false, null)
+      SubParser.to(false, null)
     }
   }
 }

@@ -27,10 +27,11 @@ object BulletListSubParser : SubParser {
    * list after
    * ```
    */
-  override fun Parser.parse(
+  override fun parse(
+    parser: Parser,
     cursor: CursorIterator.Cursor<CharIndex>,
     bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-  ): Result {
+  ): SubParser.Companion.Result {
     val matchingStart = cursor.nMinusOne?.char ?: '\n' == '\n'
         && cursor.n.char == ' '
         && cursor.nPlusOne?.char == '-'
@@ -40,16 +41,16 @@ object BulletListSubParser : SubParser {
       val blockIterator = LimitingIterator(bodyIterator, ::isLastCursorInBlock)
       blockIterator.next() // Move past the `-` character.
       blockIterator.next() // Move past the ` ` character.
-      val parsed = this.parse(blockIterator)
+      val parsed = parser.parse(blockIterator)
       if (blockIterator.hasFoundLast()) {
         bodyIterator.deleteCheckpoint()
-        to(true, BulletListEntity(parsed))
+        SubParser.to(true, BulletListEntity(parsed))
       } else {
         bodyIterator.popCheckpoint()
-        to(false, null)
+        SubParser.to(false, null)
       }
     } else {
-      to(false, null)
+      SubParser.to(false, null)
     }
   }
 }

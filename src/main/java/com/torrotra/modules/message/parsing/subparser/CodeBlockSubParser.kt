@@ -23,10 +23,11 @@ object CodeBlockSubParser : SubParser {
   private fun isLastCursorInLanguage(cursor: CursorIterator.Cursor<CharIndex>): Boolean =
       cursor.nPlusOne?.char == '\n'
 
-  override fun Parser.parse(
+  override fun parse(
+    parser: Parser,
     cursor: CursorIterator.Cursor<CharIndex>,
     bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-  ): Result {
+  ): SubParser.Companion.Result {
     val matchingStart = (cursor.nMinusOne?.char != '\\' || cursor.nMinusTwo?.char == '\\') &&
         cursor.n.char == '`' &&
         cursor.nPlusOne?.char == '`' &&
@@ -48,17 +49,17 @@ object CodeBlockSubParser : SubParser {
           bodyIterator.next() // Move to the actual last cursor.
           bodyIterator.next() // Move past the second `` ` ``.
           bodyIterator.next() // Move past the third `` ` ``.
-          to(true, CodeBlockEntity(parsed))
+          SubParser.to(true, CodeBlockEntity(parsed))
         } else {
           bodyIterator.popCheckpoint()
-          to(false, null)
+          SubParser.to(false, null)
         }
       } else {
         bodyIterator.popCheckpoint()
-        to(false, null)
+        SubParser.to(false, null)
       }
     } else {
-      to(false, null)
+      SubParser.to(false, null)
     }
   }
 }

@@ -22,10 +22,11 @@ class CustomEntitiesSubParser(customEntities: Iterable<MessageCustomEntity>) : S
    * with the key of the [mappedCustomEntities].
    * Then it consumes the start range repeated times to the range size.
    */
-  override fun Parser.parse(
+  override fun parse(
+    parser: Parser,
     cursor: CursorIterator.Cursor<CharIndex>,
     bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-  ): Result {
+  ): SubParser.Companion.Result {
     return mappedCustomEntities[cursor.n.index]?.let { customEntity ->
       val blockIterator = LimitingIterator(bodyIterator) { cursor ->
         cursor.n.index >= customEntity.range.end - 1
@@ -33,7 +34,7 @@ class CustomEntitiesSubParser(customEntities: Iterable<MessageCustomEntity>) : S
       while (blockIterator.hasNext()) {
         blockIterator.next()
       }
-      to(customEntity.range.start < customEntity.range.end, null)
-    } ?: to(false, null)
+      SubParser.to(customEntity.range.start < customEntity.range.end, null)
+    } ?: SubParser.to(false, null)
   }
 }

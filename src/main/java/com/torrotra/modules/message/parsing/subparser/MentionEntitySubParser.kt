@@ -32,7 +32,7 @@ class MentionEntitySubParser(mentions: List<MessageEntityMention>) : SubParser {
             // and end 9 consume indices 5 to 8, and a one-character range needs nothing more.
             if (it.range.start < it.range.end - 1) {
                 val mentionIterator =
-                    LimitingIterator(bodyIterator) { n.index >= it.range.end - 1 }
+                    LimitingIterator(bodyIterator) { next -> next.n.index >= it.range.end - 1 }
                 while (mentionIterator.hasNext()) {
                     mentionIterator.next()
                 }

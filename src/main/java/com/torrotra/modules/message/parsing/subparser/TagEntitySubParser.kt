@@ -31,7 +31,7 @@ class TagEntitySubParser(tags: List<MessageEntityTag>) : SubParser {
             // indices 11 to 13.
             if (it.range.start < it.range.end - 1) {
                 val tagIterator =
-                    LimitingIterator(bodyIterator) { n.index >= it.range.end - 1 }
+                    LimitingIterator(bodyIterator) { next -> next.n.index >= it.range.end - 1 }
                 while (tagIterator.hasNext()) {
                     tagIterator.next()
                 }

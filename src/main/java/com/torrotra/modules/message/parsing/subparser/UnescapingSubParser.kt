@@ -27,10 +27,11 @@ object UnescapingSubParser : SubParser {
         return@lazy escapedCharacters
     }
 
-    override fun Parser.parse(
+    override fun parse(
+        parser: Parser,
         cursor: CursorIterator.Cursor<CharIndex>,
         bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-    ): Result {
+    ): SubParser.Companion.Result {
         // Matches only a backslash that is not itself preceded by a backslash and is followed by a
         // listed character. In "\*" the backslash matches. At the end of the text, nPlusOne is
         // null, so there is no match. At the start, nMinusOne is null, which still counts as "not
@@ -41,6 +42,6 @@ object UnescapingSubParser : SubParser {
                     && cursor.nPlusOne != null
                     && ESCAPED_CHARACTERS[cursor.nPlusOne.char.code]
         // No entity is attached to this match.
-        return to(valid, null)
+        return SubParser.to(valid, null)
     }
 }

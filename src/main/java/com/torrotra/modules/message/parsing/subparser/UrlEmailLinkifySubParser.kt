@@ -39,18 +39,19 @@ class UrlEmailLinkifySubParser(body: String) : SubParser {
         array
     }
 
-    override fun Parser.parse(
+    override fun parse(
+        parser: Parser,
         cursor: CursorIterator.Cursor<CharIndex>,
         bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-    ): Result {
+    ): SubParser.Companion.Result {
         // Consumes body characters up to and including index end - 1, so parsing resumes right
         // after the link. A span from 4 to 9 consumes through index 8.
         val result = links[cursor.n.index]?.let { link ->
             while (bodyIterator.hasNext() && bodyIterator.next().n.let { it.index < link.end - 1 }) {
             }
-            to(true, entity = UrlEntity(link.displayText, link.url))
+            SubParser.to(true, parsedEntity = UrlEntity(link.displayText, link.url))
         }
-        return result ?: to(false, null)
+        return result ?: SubParser.to(false, null)
     }
 
     private companion object {

@@ -25,22 +25,23 @@ class UrlEntitySubParser(urls: List<MessageEntityUrl>) : SubParser {
         array
     }
 
-    override fun Parser.parse(
+    override fun parse(
+        parser: Parser,
         cursor: CursorIterator.Cursor<CharIndex>,
         bodyIterator: HistoryIterator<CursorIterator.Cursor<CharIndex>>
-    ): Result {
+    ): SubParser.Companion.Result {
         // The display text is read from the body, from the cursor character up to index range.end
         // - 1, and those characters are consumed from bodyIterator. The link target is the
         // entity's own text, not the body characters.
         val result = mappedUrls[cursor.n.index]?.let { urlEntity ->
-            val urlIterator = LimitingIterator(bodyIterator) { n.index == urlEntity.range.end - 1 }
+            val urlIterator = LimitingIterator(bodyIterator) { it.n.index == urlEntity.range.end - 1 }
             buildString {
                 append(cursor.n.char)
                 while (urlIterator.hasNext()) {
                     append(urlIterator.next().n.char)
                 }
-            }.let { UrlEntity(displayText = it, url = urlEntity.text) }.let { to(true, entity = it) }
+            }.let { UrlEntity(displayText = it, url = urlEntity.text) }.let { SubParser.to(true, parsedEntity = it) }
         }
-        return result ?: to(false, null)
+        return result ?: SubParser.to(false, null)
     }
 }

@@ -80,9 +80,9 @@ class ConversationsListParsedEntityRendererImpl : ParsedEntityRenderer<Spanned> 
     /**
      * Concatenates the pieces in order, keeping each piece's spans.
      */
-    override fun Iterable<Spanned>.merge(): SpannableStringBuilder {
+    override fun merge(entities: Iterable<Spanned>): SpannableStringBuilder {
         return SpannableStringBuilder().also {
-            forEach { spanned ->
+            entities.forEach { spanned ->
                 it.append(spanned)
             }
         }

@@ -31,7 +31,7 @@ class IntuneAuthenticationInterceptor(
                 filterNot { it.name == "authorization" } + ("authorization" headerWithValue "Bearer $it")
             } ?: this
 
-    override suspend fun <T : Any> intercept(requester: Requester<T>): Requester<T> {
+    override suspend fun <T> intercept(requester: Requester<T>): Requester<T> {
         return Requester { request ->
             requester(
                 remap(request.url, IntunePolicy.remappedUrls)?.let {

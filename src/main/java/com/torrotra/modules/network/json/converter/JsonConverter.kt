@@ -8,5 +8,5 @@ import java.io.InputStream
 interface JsonConverter<T> {
     suspend fun T.toJson(): String
     suspend fun InputStream.fromJson(): T
-    fun String.fromJson(): T
+    fun String.fromJson(): T?
 }

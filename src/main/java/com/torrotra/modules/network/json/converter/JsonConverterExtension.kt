@@ -19,7 +19,7 @@ suspend inline fun <T> InputStream.fromJson(jsonConverter: JsonConverter<T>): T 
 /**
  * Non-suspending counterpart for string input, with the same wrapping and its own message.
  */
-inline fun <T> String.fromJson(jsonConverter: JsonConverter<T>): T {
+inline fun <T> String.fromJson(jsonConverter: JsonConverter<T>): T? {
     return try {
         with(jsonConverter) { fromJson() }
     } catch (exception: Exception) {

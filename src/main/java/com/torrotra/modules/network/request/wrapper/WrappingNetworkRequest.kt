@@ -43,7 +43,7 @@ abstract class WrappingNetworkRequest<T>(
         // Reads the body through the converter and closes the response afterwards
         suspend fun <T> convert(response: HttpResponse, journey: JsonConverter<T>): T {
             // The use block closes the response even if conversion throws.
-            return response.use { fromJson(response.body.inputStream, journey) }
+            return response.use { response.body.inputStream.fromJson(journey) }
         }
     }
 }

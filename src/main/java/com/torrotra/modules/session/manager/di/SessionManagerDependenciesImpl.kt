@@ -104,7 +104,7 @@ class SessionManagerDependenciesImpl(
      * initializer.
      */
     override val sessionManager: SessionManager by lazy {
-        SessionManagerImpl(dependencies = this)
+        SessionManagerImpl(sessionManagerDependencies = this)
     }
 
     override val trustedDeviceAuthenticationManager: TrustedDeviceAuthenticationManager by lazy {

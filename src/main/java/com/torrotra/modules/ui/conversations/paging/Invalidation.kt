@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Keyed by the wrapper classes so that equal requests find earlier results.
  */
-internal data class Invalidation<T>(
+data class Invalidation<T>(
     val isInvalidated: Boolean,
     val priorLoadInitialCaches: ConcurrentHashMap<LoadInitialParamsWrapper, LoadInitialResult<T>>,
     val priorLoadRangeCaches: ConcurrentHashMap<LoadRangeParamsWrapper, LoadRangeResult<T>>

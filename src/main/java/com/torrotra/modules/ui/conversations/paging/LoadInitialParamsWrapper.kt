@@ -6,7 +6,7 @@ import androidx.paging.PositionalDataSource
  * Needed to make equals, hashCode and toString work the way
  * we expect.
  */
-internal data class LoadInitialParamsWrapper(
+data class LoadInitialParamsWrapper(
     val requestedStartPosition: Int,
     val requestedLoadSize: Int,
     val pageSize: Int,

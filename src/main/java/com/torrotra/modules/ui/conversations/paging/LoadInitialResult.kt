@@ -7,7 +7,7 @@ import com.torrotra.modules.ui.conversations.Equals
  * Remembers which onResult overload a load used; invoke calls that same overload on another
  * callback with the stored values.
  */
-internal sealed class LoadInitialResult<T> {
+sealed class LoadInitialResult<T> {
     abstract operator fun invoke(callback: PositionalDataSource.LoadInitialCallback<T>)
     /**
      * map is the loaded item list; its elements are compared with the caller's isEqualTo.

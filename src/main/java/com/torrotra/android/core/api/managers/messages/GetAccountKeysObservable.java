@@ -19,13 +19,12 @@ import java.util.Set;
 import subscribers.ResultSubscriber;
 
 import rx.internal.operators.EmptyObservableHolder;
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Emits unwrapped account keys for a set of rotation ids. Stored keys come first; then, if any id
  * has no stored key, every key the server returns is emitted.
  */
-public class GetAccountKeysObservable implements l_2.a_2<UnwrappedAccountKey> {
+public class GetAccountKeysObservable implements Observable.OnSubscribe<UnwrappedAccountKey> {
     /**
      * Supplies the rotation ids; get() is called once for each call().
      */
@@ -40,17 +39,17 @@ public class GetAccountKeysObservable implements l_2.a_2<UnwrappedAccountKey> {
     }
 
     @NonNull
-    public static l_2<UnwrappedAccountKey> createObservableForContentKeys(
+    public static Observable<UnwrappedAccountKey> createObservableForContentKeys(
             @NonNull final Collection<ContentKey> contentKeys
     ) {
         return RxUtils.makeObservable(new GetAccountKeysObservable(new FilteredRotationIds(contentKeys)))
-                .j();
+                .onBackpressureBuffer();
     }
 
     @NonNull
-    public static l_2<UnwrappedAccountKey> createObservableForRotationIds(final long rotationId) {
+    public static Observable<UnwrappedAccountKey> createObservableForRotationIds(final long rotationId) {
         return RxUtils.makeObservable(new GetAccountKeysObservable(new SingletonRotationIds(rotationId)))
-                .j();
+                .onBackpressureBuffer();
     }
 
     // region : call
@@ -65,7 +64,7 @@ public class GetAccountKeysObservable implements l_2.a_2<UnwrappedAccountKey> {
         // If there is any account key needed that is not stored on database,
         // then try to get it from server, then notify its response.
         // Otherwise, just finalize subscription.
-        final l_2 queryObs;
+        final Observable queryObs;
         // A single missing rotation id sends a request that carries no ids, and every key in the
         // response is emitted. Keys already emitted from storage can therefore be emitted again.
         if (cachedAccountKeys.hasNonCachedAccountIds) {

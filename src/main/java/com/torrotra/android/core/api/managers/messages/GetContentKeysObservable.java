@@ -25,14 +25,13 @@ import subscribers.ResultSubscriber;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.l_2;
-
+import rx.Observable;
 /**
  * Emits content keys for streams and their rotations. It takes stored keys when fetchStoredKeys is
  * set, and fetches keys from the server for rotations that have none stored. Content keys are
  * emitted only after the matching account keys have been loaded.
  */
-public class GetContentKeysObservable implements l_2.a_2<ContentKey> {
+public class GetContentKeysObservable implements Observable.OnSubscribe<ContentKey> {
     /**
      * Pairs a stream with the rotation ids whose content keys are wanted. The ids are held in a
      * set, so adding the same id twice keeps one.
@@ -88,14 +87,14 @@ public class GetContentKeysObservable implements l_2.a_2<ContentKey> {
     }
 
     @NonNull
-    public static l_2<ContentKey> createObservableForStreamRotationIds(
+    public static Observable<ContentKey> createObservableForStreamRotationIds(
             @NonNull final Collection<StreamRotationIds> streamRotationIds,
             boolean fetchStoredKeys) {
-        return l_2.b(new GetContentKeysObservable(streamRotationIds, fetchStoredKeys)).j();
+        return Observable.create(new GetContentKeysObservable(streamRotationIds, fetchStoredKeys)).onBackpressureBuffer();
     }
 
     @NonNull
-    public static l_2<ContentKey> createObservableForStreams(
+    public static Observable<ContentKey> createObservableForStreams(
             @NonNull final Collection<StreamData> streamDatas,
             boolean fetchStoredKeys) {
         return createObservableForStreamRotationIds(

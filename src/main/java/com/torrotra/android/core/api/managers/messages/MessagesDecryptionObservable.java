@@ -3,9 +3,9 @@ package com.torrotra.android.core.api.managers.messages;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torrotra.android.MessagesDecryptionTask;
+import com.torrotra.android.DispatchRunnable;
 import com.torrotra.android.core.api.DataServer;
-import com.torrotra.android.core.api.MessagesDecryptionCallback;
+import com.torrotra.android.core.api.CompositeAction;
 import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.core.api.converters.ServerMessageConverter;
 import com.torrotra.android.core.api.coreObjects.Message;
@@ -25,14 +25,12 @@ import reactive.ResultSubscriber;
 
 import org.apache.commons.lang.StringUtils;
 
-import rx.c_2;
-import rx.k_2;
-import rx.l_2;
-
+import rx.Completable;
+import rx.Observable;
 /**
  * Decrypts the given messages, fetching the content keys of their streams first.
  */
-public class MessagesDecryptionObservable implements l_2.a_2<Message> {
+public class MessagesDecryptionObservable implements Observable.OnSubscribe<Message> {
 
   @NonNull
   public final Collection<Message> messages;
@@ -103,15 +101,15 @@ public class MessagesDecryptionObservable implements l_2.a_2<Message> {
 
   /**
    * Runs the decryption task over every message and passes the result to
-   * MessagesDecryptionCallback, together with this observable and the subscriber.
+   * CompositeAction (emitDecryptedMessages), together with this observable and the subscriber.
    */
   public static void decryptMessages(MessagesDecryptionObservable observable,
                                      ResultSubscriber subscriber) {
     Collection<Message> messages = observable.messages;
-    MessagesDecryptionTask task = new MessagesDecryptionTask(messages);
-    c_2 completable = c_2.b;
-    RxUtils.makeCompletable(RxUtils.makeCompletable(c_2.e(new k_2(task))))
-        .i(new MessagesDecryptionCallback(observable, subscriber));
+    DispatchRunnable task = new DispatchRunnable(messages);
+    Completable completable = Completable.complete();
+    RxUtils.makeCompletable(RxUtils.makeCompletable(Completable.fromAction(task)))
+        .subscribe(new CompositeAction(observable, subscriber));
   }
 
   @Override
@@ -199,11 +197,11 @@ public class MessagesDecryptionObservable implements l_2.a_2<Message> {
    * @param deferNullBody whether messages left without a body are decrypted once more
    * @return an observable of decrypted messages
    */
-  public static l_2<Message> createObservableFromStreamsMessage(@NonNull List<StreamData> streamDatas,
+  public static Observable<Message> createObservableFromStreamsMessage(@NonNull List<StreamData> streamDatas,
                                                                 @NonNull List<Message> messages, boolean deferNullBody) {
     // The retry in emitDecryptedMessages passes false here, so a message that is still without a
     // body is not retried again.
-    return l_2.b(new MessagesDecryptionObservable(streamDatas, messages, deferNullBody)).j();
+    return Observable.create(new MessagesDecryptionObservable(streamDatas, messages, deferNullBody)).onBackpressureBuffer();
   }
 
 

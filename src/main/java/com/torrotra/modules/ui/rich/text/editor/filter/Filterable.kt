@@ -1,6 +1,6 @@
 package com.torrotra.modules.ui.rich.text.editor.filter
 
-internal interface Filterable<C> {
+interface Filterable<C> {
     /**
      * This value is compared by equality with the filter's constraint, and unequal items are
      * removed.

@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.Cashtag
 /**
  * A create-tag row whose label uses the '$' prefix.
  */
-internal class CreateCashtagItemView @JvmOverloads constructor(
+class CreateCashtagItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

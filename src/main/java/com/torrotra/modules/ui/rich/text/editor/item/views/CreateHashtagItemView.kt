@@ -7,7 +7,7 @@ import com.torrotra.modules.domain.Hashtag
 /**
  * A create-tag row whose label uses the '#' prefix.
  */
-internal class CreateHashtagItemView @JvmOverloads constructor(
+class CreateHashtagItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -1,0 +1,55 @@
+// Stand-in for the Intune MAM SDK's MAMEnrollmentManager (not served): this device has no company
+// portal, so an account registered for MAM is never enrolled; the result is sent to the
+// MAM_ENROLLMENT_RESULT receivers as the SDK does.
+package com.microsoft.intune.mam.policy;
+
+import com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry;
+import com.microsoft.intune.mam.policy.notification.MAMEnrollmentNotification;
+import com.microsoft.intune.mam.policy.notification.MAMNotificationType;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MAMEnrollmentManager {
+
+    public enum Result {
+        ENROLLMENT_SUCCEEDED,
+        PENDING,
+        COMPANY_PORTAL_REQUIRED
+    }
+
+    private final MAMNotificationReceiverRegistry registry;
+    private final Map<String, Result> accounts = new ConcurrentHashMap<>();
+
+    public MAMEnrollmentManager(MAMNotificationReceiverRegistry registry) {
+        this.registry = registry;
+    }
+
+    // No MAM service runs here to ask the app for tokens.
+    public void registerAuthenticationCallback(MAMServiceAuthenticationCallback callback) {
+    }
+
+    public void registerAccountForMAM(String upn, String aadId, String tenantId) {
+        final Result result = Result.COMPANY_PORTAL_REQUIRED;
+        accounts.put(upn, result);
+        registry.sendNotification(new MAMEnrollmentNotification() {
+            @Override
+            public MAMNotificationType getType() {
+                return MAMNotificationType.MAM_ENROLLMENT_RESULT;
+            }
+
+            @Override
+            public Result getEnrollmentResult() {
+                return result;
+            }
+        });
+    }
+
+    public void unregisterAccountForMAM(String upn) {
+        accounts.remove(upn);
+    }
+
+    public Result getRegisteredAccountStatus(String upn) {
+        return accounts.get(upn);
+    }
+}

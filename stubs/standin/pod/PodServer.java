@@ -1,0 +1,1678 @@
+// Stand-in for the pod server and its key manager (not available here): HTTPS on 127.0.0.1, the calls the
+// client makes (see the inventory's server-api.md), under POD, POD/webcontroller and the key manager POD/relay.
+// State lives in PodState; real-time events go to the PubNub service stand-in (standin.pubnub).
+// Start: PodServer.start(port) (port 0 picks a free one), or main; settings -Dstandin.pod.port (8443),
+// -Dstandin.pubnub.port (443), -Dstandin.seed, -Dstandin.keystore; TLS from build/stand-in-tls.sh.
+package standin.pod;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gs.ti.wpt.lc.security.cryptolib.RSA;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import standin.Tls;
+import standin.pod.PodState.Connection;
+import standin.pod.PodState.FileData;
+import standin.pod.PodState.Member;
+import standin.pod.PodState.Msg;
+import standin.pod.PodState.Stream;
+import standin.pod.PodState.User;
+import standin.pubnub.PubNubServer;
+
+public final class PodServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static PodServer instance;
+
+    private final HttpsServer server;
+    private final PodState state;
+    private final PubNubServer pubNub;
+    private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor();
+    private final String url;
+
+    private PodServer(int port) throws Exception {
+        state = new PodState();
+        pubNub = PubNubServer.start();
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        url = "https://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Starts the pod stand-in (and the PubNub stand-in) once; returns the pod URL, e.g. https://127.0.0.1:8443. */
+    public static synchronized String start(int port) throws Exception {
+        if (instance == null) {
+            instance = new PodServer(port);
+        }
+        return instance.url;
+    }
+
+    public static String start() throws Exception {
+        return start(Integer.getInteger("standin.pod.port", 8443));
+    }
+
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.server.stop(0);
+            instance.events.shutdownNow();
+            instance = null;
+            PubNubServer.stop();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.out.println("Pod stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.pod.port", 8443)));
+    }
+
+    /**
+     * Sends a message as a seeded user through the same path as the client's send, encrypted with
+     * the conversation's content key (for tests and the start command: another user writing).
+     */
+    public static String sendAs(String username, String threadId, String text) throws Exception {
+        PodServer pod = instance;
+        synchronized (pod.state) {
+            User user = pod.state.byName(username);
+            Stream stream = pod.state.streams.get(threadId);
+            JsonObject payload = o("threadId", threadId, "version", "SOCIALMESSAGE", "msgFeatures", 7,
+                    "format", "com.torrotra.messageml.v2", "messageDate", System.currentTimeMillis(),
+                    "text", pod.state.encryptFor(stream, text),
+                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + text + "</div>"));
+            List<Runnable> after = new ArrayList<>();
+            Msg msg = pod.ingest(user, payload, after);
+            after.forEach(Runnable::run);
+            return msg.id;
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    static final class Req {
+        String method, path;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, String> cookies = new HashMap<>();
+        final Map<String, Part> parts = new HashMap<>();
+        JsonElement json = JsonNull.INSTANCE;
+        HttpExchange exchange;
+        final List<Runnable> after = new ArrayList<>();
+
+        String p(String key) {
+            return params.get(key);
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        boolean is(String method, String path) {
+            return this.method.equals(method) && this.path.equals(path);
+        }
+
+        JsonObject data() {
+            return json.isJsonObject() && json.getAsJsonObject().has("data") ? json.getAsJsonObject().getAsJsonObject("data") : new JsonObject();
+        }
+    }
+
+    static final class Part {
+        String filename, contentType;
+        byte[] bytes;
+    }
+
+    static final class Reply {
+        int status = 200;
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        final List<String[]> headers = new ArrayList<>();
+
+        Reply header(String name, String value) {
+            headers.add(new String[]{name, value});
+            return this;
+        }
+    }
+
+    static final class Fail extends RuntimeException {
+        final Reply reply;
+
+        Fail(int status, JsonElement body) {
+            super("HTTP " + status);
+            reply = json(body);
+            reply.status = status;
+        }
+    }
+
+    static Reply json(JsonElement body) {
+        Reply reply = new Reply();
+        reply.body = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        return reply;
+    }
+
+    static Reply bytes(byte[] body, String type) {
+        Reply reply = new Reply();
+        reply.body = body;
+        reply.type = type;
+        return reply;
+    }
+
+    static Fail fail(int status, String message) {
+        return new Fail(status, o("status", status == 401 ? "UNAUTHORIZED" : "ERROR", "message", message));
+    }
+
+    /** A JSON object from name/value pairs; values go through Gson. */
+    static JsonObject o(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            object.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        }
+        return object;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        Req req = new Req();
+        try {
+            parse(exchange, req);
+            synchronized (state) {
+                reply = route(req);
+            }
+        } catch (Fail e) {
+            reply = e.reply;
+        } catch (Exception e) {
+            reply = json(o("status", "ERROR", "message", String.valueOf(e)));
+            reply.status = e instanceof IllegalArgumentException || e instanceof NullPointerException ? 400 : 500;
+        }
+        for (String[] header : reply.headers) {
+            exchange.getResponseHeaders().add(header[0], header[1]);
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+        for (Runnable event : req.after) {
+            events.schedule(event, 300, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void parse(HttpExchange exchange, Req req) throws IOException {
+        req.exchange = exchange;
+        req.method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
+        req.path = path.startsWith("/webcontroller/") ? path.substring("/webcontroller".length()) : path;
+        if (req.path.length() > 1 && req.path.endsWith("/")) {
+            req.path = req.path.substring(0, req.path.length() - 1);
+        }
+        form(exchange.getRequestURI().getRawQuery(), req.params);
+        List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
+        if (cookieHeaders != null) {
+            for (String header : cookieHeaders) {
+                for (String cookie : header.split(";")) {
+                    int eq = cookie.indexOf('=');
+                    if (eq > 0) {
+                        req.cookies.put(cookie.substring(0, eq).trim(), cookie.substring(eq + 1).trim());
+                    }
+                }
+            }
+        }
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        if (body.length == 0) {
+            return;
+        }
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            form(new String(body, StandardCharsets.UTF_8), req.params);
+        } else if (type.startsWith("multipart/")) {
+            multipart(body, exchange.getRequestHeaders().getFirst("Content-Type"), req.parts);
+        } else {
+            req.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void form(String text, Map<String, String> into) {
+        if (text == null) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            } else if (!pair.isEmpty()) {
+                into.put(URLDecoder.decode(pair, StandardCharsets.UTF_8), "");
+            }
+        }
+    }
+
+    private static void multipart(byte[] body, String contentType, Map<String, Part> into) {
+        String boundary = contentType.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] data = new byte[body.length + 2];
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(body, 0, data, 2, body.length);
+        int start = indexOf(data, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int next = indexOf(data, delimiter, headersStart);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(data, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            Part part = new Part();
+            part.bytes = Arrays.copyOfRange(data, headersEnd + 4, next);
+            String name = headers.replaceAll("(?is).*\\bname=\"([^\"]*)\".*", "$1");
+            part.filename = headers.matches("(?is).*filename=\"([^\"]*)\".*") ? headers.replaceAll("(?is).*filename=\"([^\"]*)\".*", "$1") : null;
+            part.contentType = headers.matches("(?is).*content-type:\\s*([^\\r\\n]+).*") ? headers.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1").trim() : "application/octet-stream";
+            into.put(name, part);
+            start = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------- sessions
+
+    private User pod(Req r) {
+        String skey = r.cookies.containsKey("skey") ? r.cookies.get("skey") : r.header("skey");
+        String csrf = r.header("x-symphony-csrf-token") != null ? r.header("x-symphony-csrf-token") : r.cookies.get("anti-csrf-cookie");
+        Long id = skey == null ? null : state.podSessions.get(skey);
+        if (id == null || csrf == null || !csrf.equals(state.podCsrf.get(skey))) {
+            throw fail(401, "Invalid session");
+        }
+        return state.users.get(id);
+    }
+
+    private User podOrNull(Req r) {
+        try {
+            return pod(r);
+        } catch (Fail e) {
+            return null;
+        }
+    }
+
+    private User km(Req r) {
+        String session = r.cookies.get("kmsession");
+        Long id = session == null ? null : state.kmSessions.get(session);
+        if (id == null || !String.valueOf(r.header("x-km-csrf-token")).equals(state.kmCsrf.get(session))) {
+            throw fail(401, "Invalid key manager session");
+        }
+        return state.users.get(id);
+    }
+
+    private Reply newPodSession(User user, JsonObject body) {
+        String skey = PodState.newId() + PodState.newId();
+        String csrf = PodState.newId();
+        state.podSessions.put(skey, user.id);
+        state.podCsrf.put(skey, csrf);
+        return json(body).header("Set-Cookie", "skey=" + skey + "; Path=/; Secure; HttpOnly")
+                .header("Set-Cookie", "anti-csrf-cookie=" + csrf + "; Path=/; Secure");
+    }
+
+    private Reply newKmSession(User user) {
+        String session = PodState.newId() + PodState.newId();
+        String csrf = PodState.newId();
+        state.kmSessions.put(session, user.id);
+        state.kmCsrf.put(session, csrf);
+        return json(o("status", "OK", "message", "OK")).header("Set-Cookie", "kmsession=" + session + "; Path=/; Secure; HttpOnly")
+                .header("x-km-csrf-token", csrf);
+    }
+
+    private String keyManagerUrl() {
+        return url + "/relay";
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private Reply route(Req r) throws Exception {
+        String path = r.path;
+        if (path.startsWith("/relay/")) {
+            return keyManager(r, path.substring("/relay".length()));
+        }
+        if (path.startsWith("/login/")) {
+            return login(r);
+        }
+        switch (path) {
+            case "/podLoginInformation":
+                if (state.byName(String.valueOf(r.p("emailAddress"))) == null) {
+                    throw fail(404, "No pod for this address");
+                }
+                return json(o("podDomain", url.substring("https://".length())));
+            case "/v3/version-requirement":
+                return json(new JsonObject());
+            case "/public/podInfo":
+                return json(o("data", o("publicPod", false, "cep", false, "keyManagerUrl", keyManagerUrl(), "logPerformance", false)));
+            case "/HealthCheck/version":
+                return json(o("version", "62.0.0", "status", "OK"));
+            case "/avatars":
+                User owner = state.users.get(Long.parseLong(r.p("userId")));
+                if (owner == null || owner.avatar == null) {
+                    throw fail(404, "No avatar");
+                }
+                return bytes(owner.avatar, "image/jpeg");
+            default:
+                break;
+        }
+        if (path.startsWith("/v2/users/me/emailVerifications")) {
+            pod(r);
+            return json(o("data", o("verified", true, "verificationPending", false)));
+        }
+        if (path.equals("/rtc/cs/rtc/v1/conferences")) {
+            if (!state.meetingTokens.contains(String.valueOf(r.header("Authorization")).replaceFirst("^Bearer ", ""))) {
+                throw fail(401, "Invalid meeting token");
+            }
+            return json(o("conferences", new JsonArray()));
+        }
+        User me = pod(r);
+        if (path.startsWith("/keystore/") || path.equals("/certificateauthority/bulk")) {
+            return keystore(r, me);
+        }
+        if (path.startsWith("/maestro/")) {
+            return maestro(r, me, path.substring("/maestro".length()));
+        }
+        if (path.startsWith("/dataquery/") || path.startsWith("/ingestor/") || path.equals("/send_read_receipt")
+                || path.startsWith("/attachment/") || path.equals("/unread_count")) {
+            return messages(r, me, path);
+        }
+        if (path.startsWith("/api/")) {
+            return conversations(r, me, path);
+        }
+        if (path.startsWith("/search/") || path.startsWith("/client-bff/")) {
+            return search(r, me, path);
+        }
+        if (path.startsWith("/pubnub/")) {
+            return pubnub(r, me, path);
+        }
+        return misc(r, me, path);
+    }
+
+    private Reply login(Req r) throws Exception {
+        switch (r.path) {
+            case "/login/checkauth": {
+                User me = podOrNull(r);
+                JsonObject body = o("status", me == null ? "UNAUTHORIZED" : "OK", "message", me == null ? "Not logged in" : "OK",
+                        "keymanagerUrl", keyManagerUrl(), "authenticationType", "password", "ssoDisabledForMobile", false);
+                if (me == null) {
+                    throw new Fail(401, body);
+                }
+                return json(body);
+            }
+            case "/login/salt": {
+                String name = r.p("userName") != null ? r.p("userName") : r.p("userEmail");
+                if (name == null || name.isEmpty()) {
+                    throw fail(400, "userName is required");
+                }
+                User user = state.byName(name);
+                return json(user == null ? o("salt", state.unknownSalt(name), "status", "OK")
+                        : o("salt", user.salt, "userName", user.username, "status", "OK"));
+            }
+            case "/login/v2/username_password": {
+                User user = state.byName(String.valueOf(r.p("userName")));
+                if (user == null || !user.hPassword.equals(r.p("hPassword"))) {
+                    throw fail(401, "invalid credentials");
+                }
+                return newPodSession(user, o("status", "OK", "pubNubChannel", user.channel, "subscriberKey", state.subscribeKey));
+            }
+            case "/login/refresh_token": {
+                User me = pod(r);
+                return newPodSession(me, o("status", "OK", "message", "refresh_token"));
+            }
+            case "/login/ack_refresh_token":
+                pod(r);
+                return json(o("status", "OK"));
+            case "/login/logout": {
+                pod(r);
+                String skey = r.cookies.containsKey("skey") ? r.cookies.get("skey") : r.header("skey");
+                state.podSessions.remove(skey);
+                state.podCsrf.remove(skey);
+                return json(o("status", "OK"));
+            }
+            case "/login/resetpassword":
+                throw fail(403, "This password link is not valid");
+            case "/login/idm/tokens": {
+                pod(r);
+                String token = PodState.newId();
+                state.meetingTokens.add(token);
+                return json(o("access_token", token, "expires_in", 3600));
+            }
+            default:
+                throw fail(404, "Unknown login call " + r.path);
+        }
+    }
+
+    private Reply keyManager(Req r, String path) throws Exception {
+        switch (path) {
+            case "/checkauth":
+                km(r);
+                return json(o("status", "OK"));
+            case "/setsession": {
+                Long id = state.podSessions.get(String.valueOf(r.p("skey")));
+                if (id == null) {
+                    throw fail(401, "Invalid pod session");
+                }
+                return newKmSession(state.users.get(id));
+            }
+            case "/salt": {
+                User user = state.byName(String.valueOf(r.p("userName")));
+                return json(o("salt", user == null ? state.unknownSalt(String.valueOf(r.p("userName"))) : user.kmSalt));
+            }
+            case "/username_password": {
+                User user = state.byName(String.valueOf(r.p("userName")));
+                if (user == null || !user.kmHPassword.equals(r.p("hPassword"))) {
+                    throw fail(401, "invalid credentials");
+                }
+                return newKmSession(user);
+            }
+            case "/logout":
+                km(r);
+                state.kmSessions.remove(r.cookies.get("kmsession"));
+                return json(o("status", "OK"));
+            case "/keys/me": {
+                User me = km(r);
+                return json(o("privateKey", PodState.b64(me.rsa.getPrivate().getEncoded()), "publicKey", PodState.b64(me.rsa.getPublic().getEncoded())));
+            }
+            case "/keys/entityKeyV2": {
+                km(r);
+                return json(o("rotationId", state.accountKeys.lastKey(), "key", state.wrap(state.entityKey)));
+            }
+            case "/keys/entityKey":
+                km(r);
+                return json(o("entityKey", PodState.b64(state.entityKey)));
+            default:
+                throw fail(404, "Unknown key manager call " + path);
+        }
+    }
+
+    // ---------------------------------------------------------------- keys
+
+    private JsonObject contentKey(Stream stream, long rotationId) throws Exception {
+        return o("threadId", stream.id, "streamId", stream.id, "rotationId", rotationId,
+                "wrappedContentKey", state.wrap(stream.contentKeys.get(rotationId)), "relaySignature", signature(stream.id + ":" + rotationId));
+    }
+
+    private String signature(String text) throws Exception {
+        return PodState.b64(RSA.Sign(PodState.b64(state.podKeys.getPrivate().getEncoded()), text.getBytes(StandardCharsets.UTF_8), 1));
+    }
+
+    private Reply keystore(Req r, User me) throws Exception {
+        List<JsonObject> data = new ArrayList<>();
+        switch (r.path) {
+            case "/keystore/wrappedAccountKeys":
+                if (r.p("userId") != null && !r.p("userId").equals(Long.toString(me.id))) {
+                    throw fail(403, "Not your keys");
+                }
+                for (Map.Entry<Long, byte[]> key : state.accountKeys.entrySet()) {
+                    data.add(o("version", 1, "rotationId", key.getKey(), "wrappedAccountKey", state.wrapForUser(me, key.getValue())));
+                }
+                break;
+            case "/keystore/v1/wrappedContentKeys/public":
+                for (long rotation : state.publicKeys.contentKeys.keySet()) {
+                    JsonObject key = contentKey(state.publicKeys, rotation);
+                    key.addProperty("key", key.get("wrappedContentKey").getAsString());
+                    data.add(key);
+                }
+                break;
+            case "/keystore/v1/wrappedContentKeys": {
+                long start = r.p("startRotationId") == null ? Long.MIN_VALUE : Long.parseLong(r.p("startRotationId"));
+                long stop = r.p("stopRotationId") == null ? Long.MAX_VALUE : Long.parseLong(r.p("stopRotationId"));
+                for (Stream stream : state.streams.values()) {
+                    if (stream.members.containsKey(me.id)) {
+                        for (long rotation : stream.contentKeys.subMap(start, true, stop, true).keySet()) {
+                            data.add(contentKey(stream, rotation));
+                        }
+                    }
+                }
+                break;
+            }
+            case "/keystore/v1/wrappedContentKeys/multiple":
+                for (JsonElement element : r.json.getAsJsonObject().getAsJsonArray("data")) {
+                    String threadId = element.getAsJsonObject().get("threadId").getAsString();
+                    long rotation = element.getAsJsonObject().get("rotationId").getAsLong();
+                    Stream stream = threadId.equals(state.publicKeys.id) ? state.publicKeys : state.streams.get(threadId);
+                    if (stream == null || stream != state.publicKeys && !stream.members.containsKey(me.id) && !stream.publicRoom) {
+                        data.add(o("threadId", threadId, "rotationId", rotation, "errorResponse", "FORBIDDEN"));
+                    } else if (!stream.contentKeys.containsKey(rotation)) {
+                        data.add(o("threadId", threadId, "rotationId", rotation, "errorResponse", "NOT_FOUND"));
+                    } else {
+                        data.add(contentKey(stream, rotation));
+                    }
+                }
+                break;
+            case "/certificateauthority/bulk":
+                for (JsonElement element : r.json.getAsJsonObject().getAsJsonArray("data")) {
+                    String streamId = element.getAsJsonObject().get("streamId").getAsString();
+                    data.add(o("streamId", streamId, "symphonySignature", signature(streamId)));
+                }
+                break;
+            default:
+                throw fail(404, "Unknown keystore call " + r.path);
+        }
+        return json(o("offset", 0, "totalMatched", data.size(), "data", data));
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private String imageUrl(User user) {
+        return user.avatar == null ? "" : url + "/avatars?userId=" + user.id + "&v=" + user.avatarVersion;
+    }
+
+    private JsonObject images(User user) {
+        String image = imageUrl(user);
+        return o("50", image, "150", image, "500", image, "600", image, "orig", image);
+    }
+
+    private JsonObject person(User user) {
+        JsonArray entitlements = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : state.seed.getAsJsonObject("accountEntitlement").entrySet()) {
+            entitlements.add(o("name", entry.getKey(), "value", entry.getValue()));
+        }
+        return o("id", user.id, "prettyName", user.prettyName(), "firstName", user.firstName, "surname", user.surname,
+                "username", user.username, "usernameNormalized", user.username.toLowerCase(Locale.ROOT), "emailAddress", user.email,
+                "company", user.company, "companyName", user.company, "deptName", user.dept, "title", user.title,
+                "location", user.location, "workPhone", "", "mobileNumber", "", "imageUrl", imageUrl(user), "images", images(user),
+                "isCrossPodUser", false, "crossPodUser", false, "myCurrentThreadId", user.postThreadId, "active", true,
+                "entitlement", entitlements);
+    }
+
+    private JsonObject userInfo(User user, User viewer) {
+        int followers = 0;
+        for (User other : state.users.values()) {
+            followers += other.followees.contains(user.id) ? 1 : 0;
+        }
+        return o("person", person(user), "followerCount", followers, "activeFollowerCount", followers,
+                "followeeCount", user.followees.size(), "following", viewer.followees.contains(user.id));
+    }
+
+    private JsonObject sender(User user) {
+        return o("id", user.id, "prettyName", user.prettyName(), "username", user.username, "emailAddress", user.email,
+                "company", user.company, "imageUrl", imageUrl(user), "images", images(user), "userType", "lc");
+    }
+
+    private User user(String id) {
+        User user = id == null ? null : state.users.get(Long.parseLong(id.trim().replaceAll("\\.0$", "")));
+        if (user == null) {
+            throw fail(404, "Unknown user " + id);
+        }
+        return user;
+    }
+
+    // ---------------------------------------------------------------- streams
+
+    private Stream stream(String id, User me) {
+        Stream stream = id == null ? null : state.streams.get(id);
+        if (stream == null || !stream.members.containsKey(me.id) && !(stream.publicRoom || stream.discoverable || "POST".equals(stream.type))) {
+            throw fail(404, "Unknown conversation " + id);
+        }
+        return stream;
+    }
+
+    private Stream memberStream(String id, User me) {
+        Stream stream = stream(id, me);
+        if (!stream.members.containsKey(me.id)) {
+            throw fail(403, "Not a member of " + id);
+        }
+        return stream;
+    }
+
+    private JsonObject rotation(Stream stream) {
+        return o("acceptedRotationId", stream.acceptedRotationId);
+    }
+
+    private JsonObject imView(Stream stream, User viewer) {
+        Member member = stream.members.get(viewer.id);
+        List<Long> ids = new ArrayList<>(stream.members.keySet());
+        List<String> names = new ArrayList<>();
+        for (long id : ids) {
+            names.add(state.users.get(id).prettyName());
+        }
+        boolean hidden = member != null && member.hidden;
+        return o("threadId", stream.id, "creationDate", stream.creationDate, "userIds", ids, "userPrettyNames", names,
+                "active", stream.active, "crossPod", false, "muteStream", member != null && member.muted, "isHidden", hidden,
+                "hidden", hidden, "sendMessageDisabled", false, "cryptoRotationInfo", rotation(stream));
+    }
+
+    private JsonObject roomView(Stream stream, User viewer) {
+        Member member = stream.members.get(viewer.id);
+        JsonArray membership = new JsonArray();
+        for (Map.Entry<Long, Member> entry : stream.members.entrySet()) {
+            User user = state.users.get(entry.getKey());
+            membership.add(o("userId", Long.toString(user.id), "prettyName", user.prettyName(), "title", user.title,
+                    "company", user.company, "imageUrl", imageUrl(user), "images", images(user), "isCrossPodUser", false,
+                    "crossPodUser", false, "owner", entry.getValue().owner));
+        }
+        boolean hidden = member != null && member.hidden;
+        return o("threadId", stream.id, "id", stream.id, "streamId", stream.id, "name", stream.name, "description", stream.description,
+                "creationDate", stream.creationDate, "creatorId", Long.toString(stream.creatorId), "memberCount", stream.members.size(),
+                "userIsOwner", member != null && member.owner, "publicRoom", stream.publicRoom, "copyDisabled", stream.copyDisabled,
+                "discoverable", stream.discoverable, "crossPodRoom", false, "crossPod", false,
+                "memberAddUserEnabled", stream.memberAddUserEnabled, "multiLateralRoom", false, "readOnly", stream.readOnly,
+                "active", stream.active, "requested", false, "muteStream", member != null && member.muted,
+                "scheduledMeeting", false, "userJoinDate", member == null ? 0 : member.joinDate, "hidden", hidden, "isHidden", hidden,
+                "simplified", false, "cryptoRotationInfo", rotation(stream), "membership", membership, "roomType", "CHATROOM");
+    }
+
+    private Msg lastMessage(Stream stream) {
+        Msg last = null;
+        for (Msg msg : state.messages.values()) {
+            if (msg.threadId.equals(stream.id) && "SOCIALMESSAGE".equals(version(msg)) && (last == null || msg.ingestionDate >= last.ingestionDate)) {
+                last = msg;
+            }
+        }
+        return last;
+    }
+
+    private JsonObject conversation(Stream stream, User viewer) {
+        Member member = stream.members.get(viewer.id);
+        Msg last = lastMessage(stream);
+        boolean im = "IM".equals(stream.type);
+        JsonObject item = o("type", im ? "im" : "room", "threadId", stream.id, "creationTime", stream.creationDate,
+                "clientLastReadTime", member == null ? 0 : member.lastReadTime,
+                "lastSocialMessageTime", last == null ? 0 : last.ingestionDate);
+        item.add(im ? "instantChatView" : "roomView", im ? imView(stream, viewer) : roomView(stream, viewer));
+        if (last != null) {
+            item.addProperty("messageDeliveryStatus", last.status);
+            item.add("lastSocialMessage", last.json);
+        }
+        return item;
+    }
+
+    private Reply conversations(Req r, User me, String path) throws Exception {
+        if (r.is("GET", "/api/v3/conversations")) {
+            List<Stream> list = new ArrayList<>();
+            if (r.p("threadIdList") != null) {
+                for (String id : r.p("threadIdList").split(",")) {
+                    list.add(memberStream(id.trim(), me));
+                }
+            } else {
+                boolean nonHidden = !"false".equals(r.p("nonHiddenThreads"));
+                for (Stream stream : state.streams.values()) {
+                    Member member = stream.members.get(me.id);
+                    if (member != null && !"POST".equals(stream.type) && !(nonHidden && member.hidden)) {
+                        list.add(stream);
+                    }
+                }
+                list.sort(Comparator.comparingLong((Stream s) -> {
+                    Msg last = lastMessage(s);
+                    return last == null ? s.creationDate : last.ingestionDate;
+                }).reversed());
+                int offset = r.p("offset") == null ? 0 : Integer.parseInt(r.p("offset"));
+                int count = r.p("count") == null ? 16 : Integer.parseInt(r.p("count"));
+                list = list.subList(Math.min(offset, list.size()), Math.min(offset + count, list.size()));
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (Stream stream : list) {
+                items.add(conversation(stream, me));
+            }
+            return json(o("items", items));
+        }
+        if (r.is("POST", "/api/v3/conversations/settings/hidden")) {
+            Stream stream = memberStream(r.p("threadId"), me);
+            stream.members.get(me.id).hidden = Boolean.parseBoolean(r.p("isHidden"));
+            publish(r, me, o("data", o("event", stream.members.get(me.id).hidden ? "STREAM_HIDDEN" : "STREAM_UNHIDDEN", "threadId", stream.id)));
+            return json(o("status", "OK"));
+        }
+        if (path.startsWith("/api/v1/settings/me/stream/")) {
+            String id = path.substring("/api/v1/settings/me/stream/".length());
+            if (!state.streams.containsKey(id)) {
+                id = new String(Base64.getMimeDecoder().decode(URLDecoder.decode(id, StandardCharsets.UTF_8).replace('-', '+').replace('_', '/')), StandardCharsets.UTF_8);
+            }
+            Stream stream = memberStream(id, me);
+            JsonElement mute = r.json.getAsJsonObject().get("muteStream");
+            stream.members.get(me.id).muted = mute.isJsonPrimitive() && Boolean.parseBoolean(mute.getAsString());
+            return json(o("muteStream", stream.members.get(me.id).muted));
+        }
+        if (path.startsWith("/api/v3/im/session/")) {
+            Set<Long> ids = new HashSet<>();
+            ids.add(me.id);
+            for (String id : URLDecoder.decode(path.substring("/api/v3/im/session/".length()), StandardCharsets.UTF_8).split(",")) {
+                ids.add(user(id).id);
+            }
+            Stream im = null;
+            for (Stream stream : state.streams.values()) {
+                if ("IM".equals(stream.type) && stream.members.keySet().equals(ids)) {
+                    im = stream;
+                }
+            }
+            if (im == null) {
+                im = state.newStream("IM", null, me.id, new ArrayList<>(ids));
+            }
+            im.members.get(me.id).hidden = false;
+            JsonObject result = imView(im, me);
+            return json(o("result", result));
+        }
+        if (r.is("POST", "/api/v3/room_user_add")) {
+            Stream room = memberStream(r.p("threadid"), me);
+            requireAdd(room, me);
+            List<User> added = new ArrayList<>();
+            for (String id : r.p("userids").split(",")) {
+                User user = user(id);
+                if (!room.members.containsKey(user.id)) {
+                    join(room, user);
+                    added.add(user);
+                }
+            }
+            maestro(r, room, "JOIN_ROOM", me, added);
+            return json(o("result", roomView(room, me)));
+        }
+        throw fail(404, "Unknown call " + path);
+    }
+
+    private void requireAdd(Stream room, User me) {
+        if (!room.active || !room.members.get(me.id).owner && !room.memberAddUserEnabled) {
+            throw fail(403, "Not allowed to add members");
+        }
+    }
+
+    private void join(Stream room, User user) {
+        Member member = new Member();
+        member.joinDate = System.currentTimeMillis();
+        room.members.put(user.id, member);
+    }
+
+    private void requireOwner(Stream room, User me) {
+        if (!room.members.containsKey(me.id) || !room.members.get(me.id).owner) {
+            throw fail(403, "Only an owner may do this");
+        }
+    }
+
+    /** Records a room event as a MAESTRO message and tells the affected users and the members. */
+    private void maestro(Req r, Stream room, String event, User requester, List<User> affected) {
+        Msg msg = new Msg();
+        msg.id = PodState.newId();
+        msg.threadId = room.id;
+        msg.objectHash = PodState.newId();
+        msg.ingestionDate = nextIngestionDate();
+        msg.from = requester.id;
+        List<JsonObject> users = new ArrayList<>();
+        for (User user : affected) {
+            users.add(o("id", user.id, "prettyName", user.prettyName()));
+        }
+        msg.json = o("messageId", msg.id, "threadId", room.id, "ingestionDate", msg.ingestionDate, "version", "MAESTRO",
+                "event", event, "chatType", room.chatType(), "from", sender(requester), "fromPod", state.podId,
+                "affectedUsers", users, "requestingUser", o("id", Long.toString(requester.id), "prettyName", requester.prettyName()),
+                "maestroObject", o("name", room.name, "userIsOwner", room.members.containsKey(requester.id) && room.members.get(requester.id).owner),
+                "payload", o("cargo", o("isSystemEvent", false, "isSilent", false, "roomId", room.id), "updates", new JsonArray()));
+        state.messages.put(msg.id, msg);
+        Set<User> told = new LinkedHashSet<>(affected);
+        for (long id : room.members.keySet()) {
+            told.add(state.users.get(id));
+        }
+        for (User user : told) {
+            publish(r, user, o("data", o("event", event, "threadId", room.id, "messageId", msg.id, "ingestionDate", msg.ingestionDate)));
+        }
+    }
+
+    private long lastIngestionDate;
+
+    private long nextIngestionDate() {
+        lastIngestionDate = Math.max(lastIngestionDate + 1, System.currentTimeMillis());
+        return lastIngestionDate;
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    private static String version(Msg msg) {
+        return msg.json.has("version") ? msg.json.get("version").getAsString() : "SOCIALMESSAGE";
+    }
+
+    private JsonObject envelope(Msg msg, User viewer) {
+        Long bookmark = viewer.bookmarks.get(msg.id);
+        return o("message", msg.json, "isRead", msg.from == viewer.id || msg.readBy.containsKey(viewer.id),
+                "messageDeliveryStatus", msg.status, "isShared", false, "isLiked", msg.likes.contains(viewer.id),
+                "isBookmarked", bookmark != null, "bookmarkDate", bookmark == null ? 0 : bookmark, "likeCount", msg.likes.size(), "shareCount", 0);
+    }
+
+    private boolean visible(Msg msg, User viewer) {
+        Stream stream = state.streams.get(msg.threadId);
+        if (stream == null) {
+            return false;
+        }
+        Member member = stream.members.get(viewer.id);
+        return "POST".equals(stream.type) || member != null && msg.ingestionDate >= member.joinDate || stream.publicRoom;
+    }
+
+    private Msg message(String id, User viewer) {
+        Msg msg = id == null ? null : state.messages.get(id.replace('+', '-').replace('/', '_').replace("=", ""));
+        if (msg == null || !visible(msg, viewer)) {
+            throw fail(404, "Unknown message " + id);
+        }
+        return msg;
+    }
+
+    /** Messages of a thread, newest first: the newest below "to", or, when "from" is set, the oldest above it. */
+    private List<Msg> thread(Stream stream, User me, Req r) {
+        long from = r.p("from") == null ? 0 : Long.parseLong(r.p("from"));
+        long to = r.p("to") == null ? Long.MAX_VALUE : Long.parseLong(r.p("to"));
+        int limit = r.p("limit") == null ? 50 : Integer.parseInt(r.p("limit"));
+        List<Msg> list = new ArrayList<>();
+        for (Msg msg : state.messages.values()) {
+            if (msg.threadId.equals(stream.id) && msg.ingestionDate >= from && msg.ingestionDate <= to && visible(msg, me)) {
+                list.add(msg);
+            }
+        }
+        list.sort(Comparator.comparingLong((Msg m) -> m.ingestionDate));
+        list = from > 0 ? list.subList(0, Math.min(limit, list.size())) : list.subList(Math.max(0, list.size() - limit), list.size());
+        list = new ArrayList<>(list);
+        list.sort(Comparator.comparingLong((Msg m) -> m.ingestionDate).reversed());
+        return list;
+    }
+
+    private List<JsonObject> envelopes(Collection<Msg> list, User me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Msg msg : list) {
+            if (msg.from != me.id) {
+                msg.deliveredTo.putIfAbsent(me.id, System.currentTimeMillis());
+            }
+            out.add(envelope(msg, me));
+        }
+        return out;
+    }
+
+    /** Stores a message the way the client sent it, with the fields the pod adds, and queues its events. */
+    Msg ingest(User me, JsonObject payload, List<Runnable> after) {
+        Stream stream = memberStream(payload.get("threadId").getAsString(), me);
+        if (!stream.active || stream.readOnly && !stream.members.get(me.id).owner) {
+            throw fail(403, "Sending is not allowed in this conversation");
+        }
+        Msg msg = new Msg();
+        msg.id = PodState.newId();
+        msg.threadId = stream.id;
+        msg.objectHash = PodState.newId();
+        msg.ingestionDate = nextIngestionDate();
+        msg.from = me.id;
+        msg.json = payload.deepCopy();
+        if (payload.has("tokenIds") && payload.get("tokenIds").isJsonArray()) {
+            for (JsonElement token : payload.getAsJsonArray("tokenIds")) {
+                msg.tokens.add(token.getAsString());
+            }
+        }
+        msg.json.remove("tokenIds");
+        JsonObject from = sender(me);
+        if (payload.has("from") && payload.get("from").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : payload.getAsJsonObject("from").entrySet()) {
+                if (!from.has(entry.getKey())) {
+                    from.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        msg.json.add("from", from);
+        msg.json.addProperty("messageId", msg.id);
+        msg.json.addProperty("ingestionDate", msg.ingestionDate);
+        msg.json.addProperty("objectHash", msg.objectHash);
+        msg.json.addProperty("chatType", stream.chatType());
+        msg.json.addProperty("fromPod", state.podId);
+        for (String flag : new String[]{"crossPod", "isChime", "suppressed", "isImported", "isFormReply", "isPrivate"}) {
+            if (!msg.json.has(flag)) {
+                msg.json.addProperty(flag, false);
+            }
+        }
+        if (!msg.json.has("version")) {
+            msg.json.addProperty("version", "SOCIALMESSAGE");
+        }
+        state.messages.put(msg.id, msg);
+        stream.members.get(me.id).hidden = false;
+        Set<Long> told = new LinkedHashSet<>(stream.members.keySet());
+        if ("POST".equals(stream.type)) {
+            for (User user : state.users.values()) {
+                if (user.followees.contains(me.id)) {
+                    told.add(user.id);
+                }
+            }
+        }
+        for (long id : told) {
+            User user = state.users.get(id);
+            if (id != me.id) {
+                stream.members.computeIfPresent(id, (key, member) -> {
+                    member.hidden = false;
+                    return member;
+                });
+            }
+            JsonObject event = o("type", "socialmessage", "chatType", stream.chatType(), "threadId", stream.id,
+                    "messageId", msg.id, "objectHash", msg.objectHash, "ingestionDate", msg.ingestionDate, "from", me.id);
+            after.add(() -> pubNub.publish(state.subscribeKey, user.channel, o("chatType", stream.chatType(), "data", event)));
+        }
+        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, o("data", o("type", "OBJECT_STATUS", "objectHash", msg.objectHash,
+                "messageId", msg.id, "status", msg.status, "ingestionDate", msg.ingestionDate, "responseStatus", 200))));
+        return msg;
+    }
+
+    private void publish(Req r, User user, JsonObject payload) {
+        r.after.add(() -> pubNub.publish(state.subscribeKey, user.channel, payload));
+    }
+
+    private Reply messages(Req r, User me, String path) throws Exception {
+        if (path.equals("/dataquery/retrieve_message_by_thread") || path.equals("/dataquery/api/v3/messages/thread")) {
+            Stream stream = stream(r.p("id"), me);
+            return json(o("envelopes", envelopes(thread(stream, me, r), me)));
+        }
+        if (path.startsWith("/dataquery/messages/")) {
+            return json(o("data", message(URLDecoder.decode(path.substring("/dataquery/messages/".length()), StandardCharsets.UTF_8), me).json));
+        }
+        if (path.startsWith("/dataquery/streams/") && path.endsWith("/attachments")) {
+            String hex = path.substring("/dataquery/streams/".length(), path.length() - "/attachments".length());
+            Stream stream = memberStream(new String(new BigInteger(hex, 16).toByteArray(), StandardCharsets.UTF_8).replace("\0", ""), me);
+            List<JsonObject> data = new ArrayList<>();
+            for (Msg msg : thread(stream, me, r)) {
+                if (msg.json.has("attachments") && msg.json.getAsJsonArray("attachments").size() > 0) {
+                    data.add(msg.json);
+                }
+            }
+            return json(o("data", data));
+        }
+        if (path.equals("/dataquery/message_status_query")) {
+            Msg msg = message(r.p("msgid"), me);
+            List<JsonObject> read = new ArrayList<>();
+            List<JsonObject> delivered = new ArrayList<>();
+            List<JsonObject> sent = new ArrayList<>();
+            for (long id : state.streams.get(msg.threadId).members.keySet()) {
+                User user = state.users.get(id);
+                if (id == msg.from) {
+                    continue;
+                }
+                Long time = msg.readBy.containsKey(id) ? msg.readBy.get(id) : msg.deliveredTo.get(id);
+                JsonObject entry = o("userId", Long.toString(id), "prettyName", user.prettyName(), "timestamp", Long.toString(time == null ? msg.ingestionDate : time));
+                (msg.readBy.containsKey(id) ? read : msg.deliveredTo.containsKey(id) ? delivered : sent).add(entry);
+            }
+            return json(o("messageId", msg.id, "read", read, "delivered", delivered, "sent", sent));
+        }
+        if (path.equals("/ingestor/v2/MessageService") || path.equals("/ingestor/MessageService")) {
+            JsonObject payload = JsonParser.parseString(r.p("messagepayload")).getAsJsonObject();
+            String version = payload.has("version") ? payload.get("version").getAsString() : "SOCIALMESSAGE";
+            if ("DELETE_EVENT".equals(version)) {
+                Msg msg = message(payload.get("deleteMessageId").getAsString(), me);
+                if (msg.from != me.id) {
+                    throw fail(403, "Only the author may delete");
+                }
+                state.messages.remove(msg.id);
+                return json(o("status", "OK"));
+            }
+            if ("LIKE_EVENT".equals(version)) {
+                Msg msg = message(payload.get("likedMessageId").getAsString(), me);
+                if (!msg.likes.remove(me.id)) {
+                    msg.likes.add(me.id);
+                }
+                return json(o("status", "OK", "likeCount", msg.likes.size()));
+            }
+            Msg msg = ingest(me, payload, r.after);
+            return json(path.contains("/v2/") ? o("objectHash", msg.objectHash)
+                    : o("messageId", msg.id, "ingestionDate", msg.ingestionDate, "objectHash", msg.objectHash));
+        }
+        if (path.equals("/ingestor/v1/ObjectStatus")) {
+            List<JsonObject> data = new ArrayList<>();
+            for (String hash : String.valueOf(r.p("objectHashes")).split(",")) {
+                for (Msg msg : state.messages.values()) {
+                    if (msg.objectHash.equals(hash.trim()) && msg.from == me.id) {
+                        data.add(o("messageId", msg.id, "objectHash", msg.objectHash, "status", msg.status,
+                                "ingestionDate", msg.ingestionDate, "responseStatus", 200));
+                    }
+                }
+            }
+            return json(o("data", data));
+        }
+        if (path.equals("/send_read_receipt")) {
+            if (r.p("type") == null) {
+                for (JsonElement element : JsonParser.parseString(r.p("content")).getAsJsonArray()) {
+                    for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                        Stream stream = memberStream(entry.getKey(), me);
+                        Msg upTo = message(entry.getValue().getAsString(), me);
+                        long now = System.currentTimeMillis();
+                        for (Msg msg : state.messages.values()) {
+                            if (msg.threadId.equals(stream.id) && msg.ingestionDate <= upTo.ingestionDate && msg.from != me.id) {
+                                msg.readBy.putIfAbsent(me.id, now);
+                            }
+                        }
+                        Member member = stream.members.get(me.id);
+                        member.lastReadTime = Math.max(member.lastReadTime, upTo.ingestionDate);
+                        publish(r, me, o("data", o("event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id)));
+                    }
+                }
+            }
+            return json(o("status", "OK"));
+        }
+        if (path.equals("/unread_count")) {
+            int chats = 0;
+            for (Stream stream : state.streams.values()) {
+                Member member = stream.members.get(me.id);
+                Msg last = member == null || "POST".equals(stream.type) ? null : lastMessage(stream);
+                chats += last != null && last.from != me.id && last.ingestionDate > member.lastReadTime ? 1 : 0;
+            }
+            int requests = 0;
+            for (Connection connection : state.connections.values()) {
+                requests += connection.target == me.id && "pending".equals(connection.status) ? 1 : 0;
+            }
+            return json(o("requests", requests, "mentions", 0, "chats", chats, "unread_mentions", new JsonArray()));
+        }
+        if (path.equals("/attachment/download")) {
+            return download(me, r.p("fileid"));
+        }
+        throw fail(404, "Unknown call " + path);
+    }
+
+    private Reply download(User me, String fileId) {
+        FileData file = fileId == null ? null : state.files.get(fileId);
+        if (file == null) {
+            throw fail(404, "Unknown file");
+        }
+        stream(file.streamId, me);
+        return bytes(file.bytes, file.contentType);
+    }
+
+    // ---------------------------------------------------------------- maestro
+
+    private Reply maestro(Req r, User me, String path) throws Exception {
+        switch (path) {
+            case "/Account":
+                return json(account(me));
+            case "/kminfo":
+                return json(o("authenticationType", "skey"));
+            case "/UserInfo": {
+                List<JsonObject> list = new ArrayList<>();
+                for (String id : String.valueOf(r.p("userids")).split(",")) {
+                    if (!id.isBlank()) {
+                        list.add(userInfo(user(id), me));
+                    }
+                }
+                return json(GSON.toJsonTree(list));
+            }
+            case "/LegalNotice":
+                me.legalNoticeAcknowledged = true;
+                return json(o("status", "OK"));
+            case "/immanager/im":
+                return json(o("result", imView(memberStream(r.p("threadid"), me), me)));
+            case "/RoomManager":
+                return roomManager(r, me);
+            case "/api/v1/streams":
+                return createRoom(r, me);
+            case "/api/v1/attachments":
+                if (r.method.equals("GET")) {
+                    return download(me, r.p("fileId"));
+                }
+                return upload(r, me);
+            case "/api/v1/bookmarks":
+                return bookmarks(r, me);
+            case "/channels":
+                if (r.method.equals("GET")) {
+                    List<JsonObject> list = new ArrayList<>();
+                    for (JsonObject channel : state.channels.values()) {
+                        if (channel.get("userId").getAsString().equals(String.valueOf(r.p("userid"))) && "CHANNEL".equals(channel.get("filterType").getAsString())) {
+                            list.add(channel);
+                        }
+                    }
+                    return json(o("results", list));
+                }
+                return json(saveChannel(JsonParser.parseString(r.p("channel")).getAsJsonObject(), me, null));
+            case "/followees":
+                for (JsonElement element : JsonParser.parseString(r.p("followee")).getAsJsonArray()) {
+                    User followee = user(element.getAsJsonObject().get("id").getAsString());
+                    me.followees.add(followee.id);
+                }
+                return json(o("status", "OK"));
+            default:
+                break;
+        }
+        if (path.startsWith("/channels/")) {
+            String id = path.substring("/channels/".length());
+            JsonObject channel = state.channels.get(id);
+            if (channel == null || !channel.get("userId").getAsString().equals(Long.toString(me.id))) {
+                throw fail(404, "Unknown channel");
+            }
+            return json(saveChannel(r.json.getAsJsonObject(), me, id));
+        }
+        if (path.startsWith("/followees/lc/")) {
+            me.followees.remove(user(path.substring("/followees/lc/".length())).id);
+            return json(o("status", "OK"));
+        }
+        if (path.startsWith("/followers/") || path.startsWith("/followees/")) {
+            User user = user(path.substring(path.lastIndexOf('/') + 1));
+            List<JsonObject> list = new ArrayList<>();
+            for (User other : state.users.values()) {
+                if (path.startsWith("/followers/") ? other.followees.contains(user.id) : user.followees.contains(other.id)) {
+                    list.add(person(other));
+                }
+            }
+            return json(o("result", list));
+        }
+        throw fail(404, "Unknown call /maestro" + path);
+    }
+
+    private JsonObject account(User me) {
+        List<JsonObject> filters = new ArrayList<>();
+        for (String name : new String[]{"Following", "Mentions"}) {
+            String id = name.toLowerCase(Locale.ROOT) + "-" + me.id;
+            state.channels.computeIfAbsent(id, key -> o("_id", key, "createDate", System.currentTimeMillis(), "name", name,
+                    "prettyName", name, "userId", Long.toString(me.id), "editable", false, "searchable", false,
+                    "filterType", name.toUpperCase(Locale.ROOT), "ruleGroup", o("operator", "ANY", "type", "GROUP", "rules", new JsonArray())));
+            filters.add(state.channels.get(id));
+        }
+        JsonObject account = person(me);
+        account.addProperty("userName", me.id);
+        account.addProperty("screenName", me.username);
+        account.add("filters", GSON.toJsonTree(filters));
+        account.add("cryptoRotationInfo", rotation(state.publicKeys));
+        account.addProperty("agreementPromptRequired", false);
+        account.addProperty("oneTimeUAPromptRequired", false);
+        return account;
+    }
+
+    private JsonObject saveChannel(JsonObject body, User me, String id) {
+        JsonObject channel = body.deepCopy();
+        String channelId = id != null ? id : PodState.newId();
+        channel.addProperty("_id", channelId);
+        channel.addProperty("userId", Long.toString(me.id));
+        channel.addProperty("filterType", "CHANNEL");
+        channel.addProperty("prettyName", channel.has("prettyName") ? channel.get("prettyName").getAsString() : channel.get("name").getAsString());
+        channel.addProperty("createDate", id != null ? state.channels.get(id).get("createDate").getAsLong() : System.currentTimeMillis());
+        channel.addProperty("editable", true);
+        channel.addProperty("searchable", channel.has("searchable") && Boolean.parseBoolean(channel.get("searchable").getAsString()));
+        state.channels.put(channelId, channel);
+        return channel;
+    }
+
+    private Reply roomManager(Req r, User me) {
+        String action = String.valueOf(r.p("action"));
+        if (action.equals("findrooms") && r.p("threadid") == null) {
+            User user = user(r.p("userid"));
+            List<JsonObject> rooms = new ArrayList<>();
+            for (Stream stream : state.streams.values()) {
+                if ("ROOM".equals(stream.type) && stream.members.containsKey(user.id) && (user == me || stream.members.containsKey(me.id) || stream.discoverable)) {
+                    rooms.add(roomView(stream, me));
+                }
+            }
+            return json(o("result", rooms));
+        }
+        Stream room = stream(r.p("threadid"), me);
+        switch (action) {
+            case "findrooms":
+                return json(o("result", roomView(room, me)));
+            case "update": {
+                requireOwner(room, me);
+                JsonObject update = JsonParser.parseString(r.p("room")).getAsJsonObject();
+                room.name = update.has("name") ? update.get("name").getAsString() : room.name;
+                room.description = update.has("description") ? update.get("description").getAsString() : room.description;
+                room.memberAddUserEnabled = update.has("memberAddUserEnabled") ? update.get("memberAddUserEnabled").getAsBoolean() : room.memberAddUserEnabled;
+                room.discoverable = update.has("discoverable") ? update.get("discoverable").getAsBoolean() : room.discoverable;
+                maestro(r, room, "UPDATE_ROOM", me, List.of());
+                return json(o("result", roomView(room, me)));
+            }
+            case "updateuser": {
+                requireOwner(room, me);
+                User user = user(r.p("userid"));
+                Member member = room.members.get(user.id);
+                if (member == null) {
+                    throw fail(404, "Not a member");
+                }
+                member.owner = JsonParser.parseString(r.p("userroomconfig")).getAsJsonObject().get("owner").getAsBoolean();
+                maestro(r, room, "MEMBER_MODIFIED", me, List.of(user));
+                JsonObject result = person(user);
+                result.addProperty("userId", Long.toString(user.id));
+                result.addProperty("threadId", room.id);
+                result.addProperty("owner", member.owner);
+                return json(o("result", result));
+            }
+            case "deactivate":
+                requireOwner(room, me);
+                room.active = false;
+                maestro(r, room, "DEACTIVATE_ROOM", me, List.of());
+                return json(o("status", "OK"));
+            case "removeuser": {
+                User user = user(r.p("userid"));
+                if (user != me) {
+                    requireOwner(room, me);
+                }
+                if (room.members.remove(user.id) == null) {
+                    throw fail(404, "Not a member");
+                }
+                maestro(r, room, "LEAVE_ROOM", me, List.of(user));
+                return json(o("status", "OK"));
+            }
+            default:
+                throw fail(400, "Unknown action " + action);
+        }
+    }
+
+    private Reply createRoom(Req r, User me) {
+        JsonObject body = r.json.getAsJsonObject();
+        JsonObject spec = body.getAsJsonObject("stream");
+        List<Long> members = new ArrayList<>();
+        members.add(me.id);
+        if (body.has("members")) {
+            for (JsonElement id : body.getAsJsonArray("members")) {
+                long member = user(id.getAsString()).id;
+                if (!members.contains(member)) {
+                    members.add(member);
+                }
+            }
+        }
+        Stream room = state.newStream("ROOM", spec.get("name").getAsString(), me.id, members);
+        room.description = spec.has("description") ? spec.get("description").getAsString() : "";
+        room.discoverable = flag(spec, "discoverable");
+        room.publicRoom = flag(spec, "publicRoom");
+        room.readOnly = flag(spec, "readOnly");
+        room.copyDisabled = flag(spec, "copyDisabled");
+        room.memberAddUserEnabled = !spec.has("memberAddUserEnabled") || flag(spec, "memberAddUserEnabled");
+        List<User> added = new ArrayList<>();
+        for (long id : members) {
+            if (id != me.id) {
+                added.add(state.users.get(id));
+            }
+        }
+        maestro(r, room, "CREATE_ROOM", me, added);
+        JsonObject view = roomView(room, me);
+        return json(view);
+    }
+
+    private static boolean flag(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() && Boolean.parseBoolean(object.get(key).getAsString());
+    }
+
+    private Reply upload(Req r, User me) {
+        Stream stream = memberStream(r.p("streamId"), me);
+        Part part = r.parts.get("file");
+        if (part == null) {
+            throw fail(400, "No file");
+        }
+        FileData file = new FileData();
+        file.id = PodState.newId();
+        file.name = part.filename == null ? "file" : part.filename;
+        file.contentType = part.contentType;
+        file.streamId = stream.id;
+        file.creatorId = me.id;
+        file.bytes = part.bytes;
+        state.files.put(file.id, file);
+        String thumbnail = url + "/webcontroller/attachment/download?fileid=" + file.id;
+        JsonObject meta = o("fileId", file.id, "name", file.name, "contentType", file.contentType, "sizeInBytes", file.bytes.length,
+                "images", o("50", thumbnail, "150", thumbnail, "500", thumbnail, "600", thumbnail),
+                "encrypted", "true".equalsIgnoreCase(r.header("is-encrypted")), "creatorId", Long.toString(me.id));
+        return json(o("fileMetaDatas", List.of(meta)));
+    }
+
+    private Reply bookmarks(Req r, User me) {
+        switch (r.method) {
+            case "GET": {
+                long from = r.p("from") == null ? 0 : Long.parseLong(r.p("from"));
+                long to = r.p("to") == null ? Long.MAX_VALUE : Long.parseLong(r.p("to"));
+                int limit = r.p("limit") == null ? 50 : Integer.parseInt(r.p("limit"));
+                List<Map.Entry<String, Long>> entries = new ArrayList<>(me.bookmarks.entrySet());
+                entries.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+                List<JsonObject> data = new ArrayList<>();
+                for (Map.Entry<String, Long> entry : entries) {
+                    Msg msg = state.messages.get(entry.getKey());
+                    if (msg != null && entry.getValue() >= from && entry.getValue() <= to && data.size() < limit) {
+                        JsonObject envelope = envelope(msg, me);
+                        envelope.addProperty("note", me.bookmarkNotes.get(msg.id));
+                        data.add(envelope);
+                    }
+                }
+                return json(o("data", data));
+            }
+            case "POST":
+            case "PUT": {
+                Msg msg = message(r.json.getAsJsonObject().get("messageId").getAsString(), me);
+                long date = me.bookmarks.containsKey(msg.id) ? me.bookmarks.get(msg.id) : System.currentTimeMillis();
+                boolean added = !me.bookmarks.containsKey(msg.id);
+                me.bookmarks.put(msg.id, date);
+                JsonElement note = r.json.getAsJsonObject().get("note");
+                me.bookmarkNotes.put(msg.id, note == null || note.isJsonNull() ? null : note.getAsString());
+                if (added) {
+                    publish(r, me, o("data", o("messageType", "BOOKMARK", "messageId", msg.id, "bookmarkType", "NEW", "bookmarkDate", date)));
+                }
+                return json(o("messageId", msg.id, "bookmarkDate", date));
+            }
+            case "DELETE": {
+                String id = r.json.getAsJsonObject().get("messageId").getAsString();
+                if (me.bookmarks.remove(id) == null) {
+                    throw fail(404, "No such bookmark");
+                }
+                me.bookmarkNotes.remove(id);
+                publish(r, me, o("data", o("messageType", "BOOKMARK", "messageId", id, "bookmarkType", "DELETE", "bookmarkDate", System.currentTimeMillis())));
+                return json(o("status", "OK"));
+            }
+            default:
+                throw fail(405, "Method not allowed");
+        }
+    }
+
+    // ---------------------------------------------------------------- search
+
+    private static boolean matches(User user, String q) {
+        String query = q == null ? "" : q.toLowerCase(Locale.ROOT).trim();
+        return (user.prettyName() + " " + user.username + " " + user.email).toLowerCase(Locale.ROOT).contains(query);
+    }
+
+    private Reply search(Req r, User me, String path) {
+        switch (path) {
+            case "/search/Search": {
+                JsonObject result = new JsonObject();
+                if ("directory".equals(r.p("type"))) {
+                    List<JsonObject> people = new ArrayList<>();
+                    for (User user : state.users.values()) {
+                        if (matches(user, r.p("q"))) {
+                            people.add(userInfo(user, me));
+                        }
+                    }
+                    result.add("directoryObjects", GSON.toJsonTree(people));
+                } else {
+                    List<JsonObject> rooms = new ArrayList<>();
+                    String q = String.valueOf(r.p("q") == null ? "" : r.p("q")).toLowerCase(Locale.ROOT);
+                    int max = r.p("maxrow") == null ? 100 : Integer.parseInt(r.p("maxrow"));
+                    for (Stream stream : state.streams.values()) {
+                        boolean member = stream.members.containsKey(me.id);
+                        if ("ROOM".equals(stream.type) && (member || stream.discoverable) && !("me".equals(r.p("member")) && !member)
+                                && (stream.name + " " + stream.description).toLowerCase(Locale.ROOT).contains(q) && rooms.size() < max) {
+                            rooms.add(roomView(stream, me));
+                        }
+                    }
+                    result.add("results", GSON.toJsonTree(rooms));
+                }
+                return json(o("queryResults", List.of(result)));
+            }
+            case "/client-bff/v1/search/users": {
+                List<JsonObject> results = new ArrayList<>();
+                for (User user : state.users.values()) {
+                    if (matches(user, r.p("q"))) {
+                        results.add(o("id", user.id, "prettyName", user.prettyName(), "isCrossPod", false, "firstName", user.firstName,
+                                "lastName", user.surname, "username", user.username, "email", user.email, "company", user.company,
+                                "department", user.dept, "title", user.title, "image", imageUrl(user), "location", user.location,
+                                "workPhoneNumber", "", "mobilePhoneNumber", ""));
+                    }
+                }
+                return json(o("results", results));
+            }
+            case "/client-bff/v1/entitlements":
+                return json(o("podEntitlements", state.seed.get("podEntitlements"), "podSettings", new JsonArray(),
+                        "profanities", o("enabled", false), "dlpHideDetails", o("enabled", false),
+                        "account", o("entitlement", state.seed.get("accountEntitlement"))));
+            case "/search/encrypted_search_v2": {
+                Set<String> tokens = tokens(r.p("eQuery"));
+                boolean posts = "posts".equals(r.p("type"));
+                int start = r.p("startingrow") == null ? 0 : Integer.parseInt(r.p("startingrow"));
+                int max = r.p("maxrow") == null ? 50 : Integer.parseInt(r.p("maxrow"));
+                List<JsonObject> found = new ArrayList<>();
+                List<Msg> all = new ArrayList<>(state.messages.values());
+                all.sort(Comparator.comparingLong((Msg m) -> m.ingestionDate).reversed());
+                for (Msg msg : all) {
+                    Stream stream = state.streams.get(msg.threadId);
+                    if (visible(msg, me) && "POST".equals(stream.type) == posts && (posts || stream.members.containsKey(me.id))
+                            && msg.tokens.stream().anyMatch(tokens::contains)) {
+                        JsonObject envelope = envelope(msg, me);
+                        envelope.addProperty("chatRoomName", stream.name);
+                        found.add(envelope);
+                    }
+                }
+                return json(o("queryResults", List.of(o("socialMessages", found.subList(Math.min(start, found.size()), Math.min(start + max, found.size())),
+                        "totalNumberFound", found.size()))));
+            }
+            case "/search/FilterQuery":
+                return filterQuery(r, me);
+            default:
+                throw fail(404, "Unknown call " + path);
+        }
+    }
+
+    /** The opaque tokens in an eQuery, however nested (a flat array, or per-key maps of token lists). */
+    private static Set<String> tokens(String eQuery) {
+        Set<String> tokens = new HashSet<>();
+        if (eQuery != null && !eQuery.isEmpty()) {
+            collect(JsonParser.parseString(eQuery), tokens);
+        }
+        return tokens;
+    }
+
+    private static void collect(JsonElement element, Set<String> into) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(child -> collect(child, into));
+        } else if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(entry -> collect(entry.getValue(), into));
+        } else if (element.isJsonPrimitive()) {
+            into.add(element.getAsString());
+        }
+    }
+
+    private boolean matchesFilter(Msg msg, JsonObject channel, Set<String> tokens, User me) {
+        String type = channel.get("filterType").getAsString();
+        if (type.equals("FOLLOWING")) {
+            return me.followees.contains(msg.from);
+        }
+        if (type.equals("MENTIONS")) {
+            return msg.from != me.id && msg.json.has("entities") && msg.json.get("entities").toString().contains(Long.toString(me.id));
+        }
+        JsonObject group = channel.getAsJsonObject("ruleGroup");
+        boolean all = "ALL".equals(group.get("operator").getAsString());
+        JsonArray rules = group.getAsJsonArray("rules");
+        if (rules.size() == 0) {
+            return false;
+        }
+        for (JsonElement element : rules) {
+            JsonObject rule = element.getAsJsonObject();
+            boolean hit = "USER_FOLLOW".equals(rule.get("definitionType").getAsString())
+                    ? rule.get("id").getAsString().equals(Long.toString(msg.from))
+                    : msg.tokens.stream().anyMatch(tokens::contains);
+            if (hit != all) {
+                return hit;
+            }
+        }
+        return all;
+    }
+
+    private Reply filterQuery(Req r, User me) {
+        JsonObject bag = JsonParser.parseString(r.p("filterQueryBag")).getAsJsonObject();
+        long a = bag.has("from") && !bag.get("from").isJsonNull() ? bag.get("from").getAsLong() : 0;
+        long b = bag.has("to") && !bag.get("to").isJsonNull() ? bag.get("to").getAsLong() : Long.MAX_VALUE;
+        long from = Math.min(a, b);
+        long to = Math.max(a, b);
+        int max = bag.has("maxrow") ? bag.get("maxrow").getAsInt() : 50;
+        List<Msg> found = new ArrayList<>();
+        List<Msg> all = new ArrayList<>(state.messages.values());
+        all.sort(Comparator.comparingLong((Msg m) -> m.ingestionDate).reversed());
+        for (Msg msg : all) {
+            if (!visible(msg, me) || !"SOCIALMESSAGE".equals(version(msg)) || msg.ingestionDate < from || msg.ingestionDate > to) {
+                continue;
+            }
+            for (JsonElement element : bag.getAsJsonArray("unifiedList")) {
+                JsonObject filter = element.getAsJsonObject();
+                JsonObject channel = state.channels.get(filter.get("filterId").getAsString());
+                if (channel != null && matchesFilter(msg, channel, tokens(filter.has("eQuery") ? filter.get("eQuery").getAsString() : null), me)) {
+                    found.add(msg);
+                    break;
+                }
+            }
+        }
+        if (r.p("countOnly") != null) {
+            return json(o("count", found.size(), "queryResults", new JsonArray()));
+        }
+        List<JsonObject> results = new ArrayList<>();
+        for (Msg msg : found.subList(0, Math.min(max, found.size()))) {
+            results.add(o("match", envelope(msg, me)));
+        }
+        return json(o("queryResults", List.of(o("results", results, "nextStartNumber", results.size(), "totalNumberFound", found.size())),
+                "count", found.size()));
+    }
+
+    // ---------------------------------------------------------------- PubNub registration, quiet mode
+
+    private Reply pubnub(Req r, User me, String path) {
+        if (path.equals("/pubnub/UpdateChannel")) {
+            if ("remove".equals(r.p("action"))) {
+                return json(o("status", "OK"));
+            }
+            return json(o("pubNubChannel", me.channel, "pubNubSubscribeKey", state.subscribeKey));
+        }
+        if (path.startsWith("/pubnub/jersey/settings")) {
+            String id = path.substring("/pubnub/jersey/settings".length()).replace("/", "");
+            if (!id.isEmpty() && !id.equals(Long.toString(me.id))) {
+                throw fail(403, "Not your settings");
+            }
+            switch (r.method) {
+                case "GET":
+                    return json(o("data", me.doNotDisturb == null ? o("userId", Long.toString(me.id), "startTime", "", "endTime", "", "exceptions", "") : me.doNotDisturb));
+                case "DELETE":
+                    me.doNotDisturb = null;
+                    return json(o("status", "OK"));
+                default:
+                    me.doNotDisturb = r.data().deepCopy();
+                    me.doNotDisturb.addProperty("userId", Long.toString(me.id));
+                    return json(o("data", me.doNotDisturb));
+            }
+        }
+        throw fail(404, "Unknown call " + path);
+    }
+
+    // ---------------------------------------------------------------- the rest
+
+    private String connectionKey(long a, long b) {
+        return Math.min(a, b) + ":" + Math.max(a, b);
+    }
+
+    private JsonObject connection(Connection connection, User me) {
+        long other = connection.requester == me.id ? connection.target : connection.requester;
+        String status = "pending".equals(connection.status) ? (connection.requester == me.id ? "pending_outgoing" : "pending_incoming") : connection.status;
+        return o("id", Long.toString(other), "status", status, "updatedAt", connection.updatedAt);
+    }
+
+    private Reply misc(Req r, User me, String path) throws Exception {
+        if (path.equals("/userConnections") || path.startsWith("/userConnections/")) {
+            switch (r.method) {
+                case "GET": {
+                    List<JsonObject> resources = new ArrayList<>();
+                    for (String id : String.valueOf(r.p("ids")).split(",")) {
+                        Connection connection = id.isBlank() ? null : state.connections.get(connectionKey(me.id, user(id).id));
+                        if (connection != null) {
+                            resources.add(connection(connection, me));
+                        }
+                    }
+                    return json(o("data", o("resources", resources)));
+                }
+                case "DELETE":
+                    for (String id : r.json.getAsJsonObject().get("ids").getAsString().split(",")) {
+                        state.connections.remove(connectionKey(me.id, user(id).id));
+                    }
+                    return json(o("status", "OK"));
+                default: {
+                    JsonObject data = r.data();
+                    User other = user(path.startsWith("/userConnections/") ? path.substring("/userConnections/".length()) : data.get("id").getAsString());
+                    String key = connectionKey(me.id, other.id);
+                    Connection connection = state.connections.get(key);
+                    String status = data.get("status").getAsString();
+                    if (status.equals("pending_outgoing")) {
+                        if (connection == null) {
+                            connection = new Connection();
+                            connection.requester = me.id;
+                            connection.target = other.id;
+                            connection.status = "pending";
+                            state.connections.put(key, connection);
+                        }
+                        connection.updatedAt = System.currentTimeMillis();
+                        publish(r, other, o("data", o("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", Long.toString(me.id),
+                                "requestingUserPrettyName", me.prettyName(), "notificationStatus", "pending_incoming",
+                                "updatedAt", connection.updatedAt, "imageUrl", imageUrl(me))));
+                    } else {
+                        if (connection == null || connection.target != me.id) {
+                            throw fail(404, "No request from this user");
+                        }
+                        connection.status = status.equals("accepted") ? "accepted" : "rejected";
+                        connection.updatedAt = System.currentTimeMillis();
+                    }
+                    return json(o("data", connection(connection, me)));
+                }
+            }
+        }
+        if (path.equals("/roomRequests")) {
+            Stream room = stream(r.data().get("streamId").getAsString(), me);
+            if (!room.members.containsKey(me.id)) {
+                join(room, me);
+                maestro(r, room, "JOIN_ROOM", me, List.of(me));
+            }
+            return json(o("status", "OK"));
+        }
+        if (path.startsWith("/v2/users/") && path.endsWith("/password")) {
+            JsonObject data = r.data();
+            if (!path.equals("/v2/users/" + me.id + "/password") || !me.hPassword.equals(data.get("oldHPassword").getAsString())) {
+                throw new Fail(400, o("message", "Invalid password", "errors", List.of(o("field", "oldHPassword", "message", "Invalid password"))));
+            }
+            me.salt = data.get("salt").getAsString();
+            me.hPassword = data.get("newHPassword").getAsString();
+            me.kmSalt = data.get("kSalt").getAsString();
+            me.kmHPassword = data.get("newKhPassword").getAsString();
+            return json(o("message", "OK", "errors", new JsonArray()));
+        }
+        if (path.equals("/users/me/avatar")) {
+            Part file = r.parts.get("file");
+            if (file == null) {
+                throw fail(400, "No file");
+            }
+            me.avatar = file.bytes;
+            me.avatarVersion++;
+            return json(o("data", images(me)));
+        }
+        if (path.equals("/profanities/default")) {
+            return json(o("data", new JsonArray(), "offset", 0, "total", 0, "hasMore", false));
+        }
+        if (path.equals("/settings") || path.startsWith("/settings/")) {
+            if (r.method.equals("GET")) {
+                String type = path.substring(Math.min(path.length(), "/settings/".length()));
+                return json(o("type", type, "settings", me.settings.getOrDefault(type, new JsonObject())));
+            }
+            JsonObject body = r.json.getAsJsonObject();
+            String type = body.get("type").getAsString();
+            JsonObject settings = me.settings.computeIfAbsent(type, key -> new JsonObject());
+            body.getAsJsonObject("settings").entrySet().forEach(entry -> settings.add(entry.getKey(), entry.getValue()));
+            return json(o("type", type, "settings", settings));
+        }
+        if (path.equals("/rtc/cs/rtc/v1/settings")) {
+            return json(o("mobileTokenType", "common", "tokenType", "jwt", "maxSessionSize", 0, "maxConferenceSize", 0, "entitlementRules", new JsonArray()));
+        }
+        if (path.equals("/settings-web/api/v1/tokens")) {
+            String token = PodState.newId();
+            state.meetingTokens.add(token);
+            return json(GSON.toJsonTree(List.of(o("tokenContext", "realtime-media", "appId", "stand-in", "token", token))));
+        }
+        if (path.equals("/v2/invitations") || path.equals("/audit/logging") || path.startsWith("/efmanager/")
+                || path.startsWith("/cloud-log-harvester/")) {
+            return json(o("status", "OK"));
+        }
+        throw fail(404, "Unknown call " + path);
+    }
+}
