@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the classes of the AARs on the class path,
 # then generates R with Debian's aapt from src/main/res and the AARs' resources, and hands the
-# packaged resources to Robolectric.  Argument: the build directory (target).
+# packaged resources to Robolectric; makes the stand-in servers' TLS material. Argument: the build dir.
 set -euo pipefail
 t=$(cd "$1" && pwd)
 top=$(cd "$(dirname "$0")/.." && pwd)
@@ -49,3 +49,6 @@ android_merged_assets=$top/src/main/assets
 android_resource_apk=$stamp
 android_custom_package=com.torrotra.android
 PROPS
+
+# TLS of the stand-in servers (stubs/standin), trusted by the test JVM (see pom.xml).
+bash "$top/build/stand-in-tls.sh" "$t"

@@ -442,7 +442,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         // Only traditional and SSO login transitions go on to the SSO login; any other response is
         // emitted unchanged as a single value.
         if (loginFlowResponse.getScreenTransition() != LoginFlowView.TRADITIONAL_LOGIN && loginFlowResponse.getScreenTransition() != LoginFlowView.SSO_LOGIN) {
-            return new ScalarSynchronousObservable<>(loginFlowResponse);
+            return ScalarSynchronousObservable.create(loginFlowResponse);
         }
         return LoginFlow.ssoLogin(loginFlowResponse.getLoginData(), ssoData);
     }

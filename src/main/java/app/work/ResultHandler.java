@@ -59,7 +59,7 @@ public final class ResultHandler implements EventStore.Function, IBaseView.Proxy
          Message message = (Message)o;
          // Looks the message up by hash only when none was passed and the hash is non-empty;
          // otherwise it emits the given message, even null.
-         return message == null && StringUtils.isNotEmpty(value)?DataServer.instance().getMessageByObjectHashAsync(value):new ScalarSynchronousObservable<>(message);
+         return message == null && StringUtils.isNotEmpty(value)?DataServer.instance().getMessageByObjectHashAsync(value):ScalarSynchronousObservable.create(message);
       case 15:
          // An error response ends the chain with a failure instead of requesting messages for the
          // room.

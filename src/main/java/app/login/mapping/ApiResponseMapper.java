@@ -122,7 +122,7 @@ public final class ApiResponseMapper
         // extraction.
         return DataServer.instance().execute(new AllPublicRoomContentKeysRequest())
             .concatMap(checkedResponseSeventh)
-            .g(publicContentKeyList);
+            .map(publicContentKeyList);
       case 14:
         return GetAccountKeysObservable.createObservableForContentKeys((List) response);
       case 15:
@@ -133,7 +133,7 @@ public final class ApiResponseMapper
             DataServer.instance()
                 .execute(new EntityKeyRequest())
                 .concatMap(checkedResponseNinth)
-                .a(rotationIdObservable);
+                .concatMap(rotationIdObservable);
       case 16:
         List<String> strings = (List) response;
         // The result does not depend on the incoming list.
@@ -180,7 +180,7 @@ public final class ApiResponseMapper
           return Observable.error(new UnexpectedResponseException(dataResponse));
         } else {
           // Success is wrapped as a one-item Observable, so both branches return an Observable.
-          return new ScalarSynchronousObservable<>(dataResponse);
+          return ScalarSynchronousObservable.create(dataResponse);
         }
       case 24:
         dataResponse = (DataResponse) response;
@@ -204,7 +204,7 @@ public final class ApiResponseMapper
           }
           return Observable.error(new UnexpectedResponseException(dataResponse));
         } else {
-          return new ScalarSynchronousObservable<>(dataResponse);
+          return ScalarSynchronousObservable.create(dataResponse);
         }
       // Same result as default.
       case 28:

@@ -31,7 +31,7 @@ import java.util.Set;
 import org.apache.commons.lang.StringUtils;
 
 import rx.Observable;
-import subscribers.ResultSubscriber;
+import rx.Subscriber;
 import app.tasks.ActionDispatcher;
 import transport.TaskAdapter;
 
@@ -326,7 +326,7 @@ public enum AttachmentUploadObserver {
 
         // retrieve the upload attachment request and execute it.
         final Observable<DataResponse> uploadRequestObservable = DataServer.instance().execute(uploadRequest);
-        uploadRequestObservable.l(new ResultSubscriber<DataResponse>() {
+        uploadRequestObservable.subscribe(new Subscriber<DataResponse>() {
             @Override
             public void onError(final Throwable e) {
 
@@ -397,7 +397,7 @@ public enum AttachmentUploadObserver {
                         addRequestForMessageCMID(thumbnailRequest, messageCMID);
 
                         final Observable<DataResponse> thumbnailUploadRequestObservable = DataServer.instance().execute(thumbnailRequest);
-                        thumbnailUploadRequestObservable.l(new ResultSubscriber<DataResponse>() {
+                        thumbnailUploadRequestObservable.subscribe(new Subscriber<DataResponse>() {
                             @Override
                             public void onError(final Throwable e) {
 

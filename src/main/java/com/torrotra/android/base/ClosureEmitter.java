@@ -1,7 +1,6 @@
 package com.torrotra.android.base;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 import rx.Observable;
 public final class ClosureEmitter implements Observable.OnSubscribe {
 
@@ -13,7 +12,7 @@ public final class ClosureEmitter implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        ResultSubscriber resultSubscriber = (ResultSubscriber) obj;
+        Subscriber resultSubscriber = (Subscriber) obj;
         // A failure is delivered as an error-carrying item, not through onError, and onCompleted
         // still follows. A throw from onNext itself is also caught and sent as a second, error
         // item.

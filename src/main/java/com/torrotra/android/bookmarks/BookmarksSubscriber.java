@@ -7,13 +7,12 @@ import com.torrotra.android.core.api.response.DataResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscribers.ResultSubscriber;
-
+import rx.Subscriber;
 /**
  * Collects decrypted messages one by one. On completion it stores them, loads their streams and
  * reports the page with the original response.
  */
-class BookmarksSubscriber extends ResultSubscriber<Message> {
+class BookmarksSubscriber extends Subscriber<Message> {
 
   public final BookmarksManager manager;
   public final DataResponse dataResponse;

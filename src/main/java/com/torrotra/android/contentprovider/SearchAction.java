@@ -21,9 +21,8 @@ import com.torrotra.modules.logging.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ResultObserver;
-import reactive.ResultSubscriber;
-
+import rx.Observer;
+import rx.Subscriber;
 import rx.Observable;
 /**
  * One action type serves three searches. kind is fixed by the constructor used and decides how
@@ -53,17 +52,17 @@ public final class SearchAction implements Observable.OnSubscribe {
     @Override
     public final void call(Object o) {
         if (kind == 1) {
-            SearchableDebouncer.subscribeToEditText((EditText) searchText, (ResultSubscriber) o);
+            SearchableDebouncer.subscribeToEditText((EditText) searchText, (Subscriber) o);
             return;
         }
         // Every kind other than 0 and 1 takes this branch, so searchText must then be a
         // GlobalSearchView.
         if (kind != 0) {
-            SearchableDebouncer.subscribeToSearchView((GlobalSearchView) searchText, (ResultSubscriber) o);
+            SearchableDebouncer.subscribeToSearchView((GlobalSearchView) searchText, (Subscriber) o);
             return;
         }
 
-        ResultObserver subscriber = (ResultSubscriber) o;
+        Observer subscriber = (Subscriber) o;
         List<LocalContact> localContactList = new ArrayList<>();
 
         boolean fMAMAccessAddressBook = BaseApp.getCoreComponentFactory().getAppPolicy().basicAllows()

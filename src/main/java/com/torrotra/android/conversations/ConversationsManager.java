@@ -37,6 +37,7 @@ import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
+import rx.functions.Action1;
 import rx.functions.Actions;
 
 import transport.TaskAdapter;
@@ -111,7 +112,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     // forwardScroll.
     long targetTs = ts == null ? 0 : ts;
     DataServer.instance().getMessagesAfterAsync(streamId, targetTs).
-        l(new subscribers.ResultSubscriber<List<Message>>() {
+        subscribe(new rx.Subscriber<List<Message>>() {
           @Override
           public void onCompleted() {}
 
@@ -144,7 +145,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
           subscribe(new ConversationsResponseCallback(this, 3));
     }
 
-    fetchMessagesBefore(streamId, ts, required, new subscribers.ResultSubscriber<List<Message>>() {
+    fetchMessagesBefore(streamId, ts, required, new rx.Subscriber<List<Message>>() {
 
       @Override
       public void onCompleted() {}
@@ -165,12 +166,12 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       @NonNull String streamId,
       @Nullable Long ts,
       int required,
-      @NonNull subscribers.ResultSubscriber<List<Message>> subscriber) {
+      @NonNull rx.Subscriber<List<Message>> subscriber) {
 
     // A null ts becomes Long.MAX_VALUE, so the newest stored messages are returned.
     long targetTs = ts == null ? Long.MAX_VALUE : ts;
     DataServer.instance().getMessagesBeforeAsync(streamId, targetTs, required).
-        l(subscriber);
+        subscribe(subscriber);
   }
 
   public final void sendMessageAndNotify(@NonNull Message message, boolean forwardScroll) {
@@ -190,8 +191,8 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       List<Message> appendingTo,
       int batchSize,
       boolean forwardScroll) {
-    subscribers.ResultSubscriber<List<Message>> subscriber =
-        new subscribers.ResultSubscriber<List<Message>>() {
+    rx.Subscriber<List<Message>> subscriber =
+        new rx.Subscriber<List<Message>>() {
           public final List<Message> accumulated = appendingTo;
 
           @Override
@@ -263,8 +264,8 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       uploadObserver.addMessageSendPrototype(messagePrototype.cmid, messagePrototype);
       Message.createMessage(cmid, text, entities, entitiesExtra, streamId, replyMessage)
           .subscribeOn(RxScheduler.getIoScheduler())
-          .f(new TaskAdapter(this, messagePrototype, prototypeAttachments),
-              Actions.NotImplemented.INSTANCE);
+          .subscribe(new TaskAdapter(this, messagePrototype, prototypeAttachments),
+              Actions.errorNotImplemented());
     }
   }
 
@@ -275,9 +276,9 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       boolean forwardScroll) {
     // The state is set to Sending with the current time before the resend message is built.
     DataServer.instance().updateMessageStateByCMID(cmid, Message.State.Sending, ClockUtils.currentTimeMillis());
-    Message.createResendMessage(cmid, streamId).f(
+    Message.createResendMessage(cmid, streamId).subscribe(
         new ResendMessageAction(this, cmid, streamId, attachmentUploadObserving, forwardScroll),
-        Actions.NotImplemented.INSTANCE);
+        Actions.errorNotImplemented());
   }
 
   public void sendMessage(
@@ -289,14 +290,14 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       @Nullable Collection<AttachmentFile> attachments,
       @Nullable Bundle audioInfo,
       @Nullable Message replyMessage) {
-    Actions.NotImplemented notImplemented = Actions.NotImplemented.INSTANCE;
+    Action1<Throwable> notImplemented = Actions.errorNotImplemented();
 
     // There are three paths: the message's own attachments, a reply's attachments carried over
     // when the reply has no quote, or text only.
     if (CollectionUtils.isNotEmpty(attachments)) {
       Message.createMessage(cmid, text, entities, customEntities, streamId).
           subscribeOn(RxScheduler.getIoScheduler()).
-          f(new MessageSendAction(this, streamId, cmid, text, entities, customEntities, attachments, audioInfo), notImplemented);
+          subscribe(new MessageSendAction(this, streamId, cmid, text, entities, customEntities, attachments, audioInfo), notImplemented);
 
     } else if (replyMessage != null &&
         CollectionUtils.isNotEmpty(replyMessage.attachments) &&
@@ -304,12 +305,12 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       List<Attachment> replyAttachments = replyMessage.attachments;
       Message.createMessage(cmid, text, entities, customEntities, streamId, replyMessage).
           subscribeOn(RxScheduler.getIoScheduler()).
-          f(new MessageSendAction(this, streamId, cmid, text, entities, customEntities, replyMessage, replyAttachments), notImplemented);
+          subscribe(new MessageSendAction(this, streamId, cmid, text, entities, customEntities, replyMessage, replyAttachments), notImplemented);
 
     } else {
       Message.createMessage(cmid, text, entities, customEntities, streamId, replyMessage).
           subscribeOn(RxScheduler.getIoScheduler()).
-          f(new ConversationsResponseCallback(this, 4), notImplemented);
+          subscribe(new ConversationsResponseCallback(this, 4), notImplemented);
     }
   }
 
@@ -422,7 +423,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       // stream's last messages updated, before ConversationsLoadRunnable runs.
       RxUtils.makeObservable(MessagesDecryptionObservable
           .createObservableFromStreamsMessage(Collections.singletonList(sc), msgData, true))
-          .l(new subscribers.ResultSubscriber<Message>() {
+          .subscribe(new rx.Subscriber<Message>() {
                 public final List<Message> messages = new ArrayList<>();
 
                 @Override

@@ -20,14 +20,13 @@ import com.torrotra.android.utils.RxUtils;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
-public final class ConversationsPresenterCallback implements OnEmojiCheckListener, rx.functions.Func1, rx.functions.Action1 {
+public final class ConversationsPresenterCallback implements OnEmojiCheckListener, rx.functions.Action1 {
 
   public final int kind;
   public final ConversationsPresenter presenter;
 
-  @Override
   public Object call_2(Object o) {
-    return o != null ? new ScalarSynchronousObservable<>((StreamData) o)
+    return o != null ? ScalarSynchronousObservable.create((StreamData) o)
         : DataServer.instance()
             .execute(new StreamRequest(presenter.threadId))
             .map(ConversationViewActions.streamFromResponse);

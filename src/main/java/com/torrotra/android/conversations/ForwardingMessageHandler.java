@@ -27,8 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscribers.ResultSubscriber;
-
+import rx.Subscriber;
 /**
  * Handles the user events and triggers required actions, if needed.
  */
@@ -92,7 +91,7 @@ public class ForwardingMessageHandler {
                     RoomRequest request = new RoomRequest(threadId);
                     // The conversation opens only from onNext. An error or a completion without a
                     // value opens nothing.
-                    DataServer.instance().execute(request).l(new ResultSubscriber<DataResponse>() {
+                    DataServer.instance().execute(request).subscribe(new Subscriber<DataResponse>() {
                         @Override
                         public void onNext(DataResponse result) {
                             StreamData stream = (StreamData)result.get("stream");

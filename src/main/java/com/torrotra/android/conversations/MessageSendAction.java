@@ -11,7 +11,7 @@ import com.torrotra.android.crypto.CryptoHelper;
 
 import java.util.Collection;
 
-public final class MessageSendAction implements rx.functions.Action1, rx.functions.Func1 {
+public final class MessageSendAction implements rx.functions.Action1 {
 
   public final Collection fileIds;
   public final Collection files;

@@ -33,8 +33,7 @@ import com.tokenautocomplete.TokenCompleteTextView;
 import java.util.Arrays;
 import java.util.List;
 
-import subscriptions.DebounceSubscription;
-
+import rx.Subscription;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -48,7 +47,7 @@ public class InviteUsersFragment
     public boolean isPartOfSignUp;
     public RecyclerView mContacts;
     public ContactsCompletionView mEditText;
-    public DebounceSubscription searchSubscription;
+    public Subscription searchSubscription;
     public Menu menu;
     public InviteUsersAdapter adapter;
     public String email;

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import reactive.DebounceSubscription;
-
+import rx.Subscription;
 /**
  * Holds the contacts picked for invitation; the outcome of an invite arrives through the
  * IOnUsersInvited callbacks below.
@@ -31,7 +30,7 @@ public class InviteUsersPresenter extends BasePresenter<IInviteUsersView>
     implements InviteUsersManager.IOnUsersInvited {
 
   public InviteUsersManager inviteUsersManager = new InviteUsersManager();
-  public DebounceSubscription contactSearchSubscription;
+  public Subscription contactSearchSubscription;
   public List<LocalContact> selectedContacts = new ArrayList<>();
   /**
    * True until the first takeView, so READ_CONTACTS is requested at most once per presenter

@@ -47,7 +47,7 @@ public class LoginFlow {
     public static Observable<LoginFlowResponse> startSignInFlow() {
         // A new sign-in starts from empty login data at the pod email screen. It emits that single
         // response synchronously on subscribe.
-        return new ScalarSynchronousObservable<>(new LoginFlowResponse(new SimpleLoginData(), LoginFlowView.GATHER_POD_EMAIL));
+        return ScalarSynchronousObservable.create(new LoginFlowResponse(new SimpleLoginData(), LoginFlowView.GATHER_POD_EMAIL));
     }
 
     /**
@@ -165,11 +165,11 @@ public class LoginFlow {
         // check-auth.
         switch (traditionalLoginResponse.getType()) {
             case NEED_2FA_NUMBER:
-                transition = new ScalarSynchronousObservable<>(new LoginFlowResponse(traditionalLoginResponse.getLoginData(),
+                transition = ScalarSynchronousObservable.create(new LoginFlowResponse(traditionalLoginResponse.getLoginData(),
                         LoginFlowView.TWO_FA_ADD_NUMBER_LOGIN));
                 break;
             case NEED_2FA_CODE:
-                transition = new ScalarSynchronousObservable<>(new LoginFlowResponse(traditionalLoginResponse.getLoginData(),
+                transition = ScalarSynchronousObservable.create(new LoginFlowResponse(traditionalLoginResponse.getLoginData(),
                         LoginFlowView.TWO_FA_VERIFY_CODE_LOGIN));
                 break;
             default:
@@ -253,7 +253,7 @@ public class LoginFlow {
         // Any result type not listed here falls back to the traditional login screen.
         switch (checkAuthManagerResult.getResultType()) {
             case PENDING_TWO_FA_NUMBER_REGISTRATION:
-                transition = new ScalarSynchronousObservable<>(new LoginFlowResponse(loginData, LoginFlowView.TWO_FA_ADD_NUMBER_REGISTRATION));
+                transition = ScalarSynchronousObservable.create(new LoginFlowResponse(loginData, LoginFlowView.TWO_FA_ADD_NUMBER_REGISTRATION));
                 break;
             case PENDING_KEY_MANAGER_LOGIN:
                 Observable kmLogin = KeyManagerLoginManager.doKMLogin(loginData);
@@ -273,13 +273,13 @@ public class LoginFlow {
                 }
                 break;
             case SUCCESS:
-                transition = new ScalarSynchronousObservable<>(new LoginFlowResponse(loginData, LoginFlowView.LOGIN_COMPLETION));
+                transition = ScalarSynchronousObservable.create(new LoginFlowResponse(loginData, LoginFlowView.LOGIN_COMPLETION));
                 break;
             case PENDING_SSO_LOGIN:
-                transition = new ScalarSynchronousObservable<>(new LoginFlowResponse(loginData, LoginFlowView.SSO_LOGIN));
+                transition = ScalarSynchronousObservable.create(new LoginFlowResponse(loginData, LoginFlowView.SSO_LOGIN));
                 break;
             default:
-                transition = new ScalarSynchronousObservable<>(new LoginFlowResponse(loginData, LoginFlowView.TRADITIONAL_LOGIN));
+                transition = ScalarSynchronousObservable.create(new LoginFlowResponse(loginData, LoginFlowView.TRADITIONAL_LOGIN));
                 break;
         }
 

@@ -134,6 +134,11 @@ public class NetworkMonitorService extends MAMService {
             }
         }
 
+        // The network state is refreshed once the requests have had time to progress.
+        if (pendingTask != null) {
+            workerHandler.postDelayed(pendingTask, 4000);
+        }
+
         // The system may restart the service with a null intent, which the null check above skips.
         return START_STICKY;
     }

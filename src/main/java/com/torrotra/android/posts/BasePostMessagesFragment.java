@@ -65,7 +65,7 @@ public abstract class BasePostMessagesFragment <P extends BasePostMessagesPresen
         // ConversationsViewCallback receives endReached so infinite scroll can stop.
         addSubscription(DataServer.instance().getStreamsForMessagesAsync(messages)
                 .map(new AttachmentSizeExceededNotifier(messages, 0))
-                .m(new ConversationsViewCallback(this, endReached)));
+                .subscribe(new ConversationsViewCallback(this, endReached)));
     }
 
     @Override

@@ -30,8 +30,7 @@ import com.torrotra.android.utils.ContactUtils;
 import com.torrotra.android.utils.RxScheduler;
 import com.torrotra.modules.entitlement.domain.PodEntitlement;
 
-import subscribers.ResultSubscriber;
-
+import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,13 +203,13 @@ public class CreatePostPresenter extends BaseAttachmentsOptionsPresenter<ICreate
         getView().showPublishPostProgressDialog();
         Message.createPostMessage(postText, mentions)
                 .subscribeOn(RxScheduler.getIoScheduler())
-                .f(new AttachmentCallback(this, ignoreDlpWarning, postText), Actions.NotImplemented.INSTANCE);
+                .subscribe(new AttachmentCallback(this, ignoreDlpWarning, postText), Actions.errorNotImplemented());
     }
 
     public void sendPostMessage(boolean firstDLPWarning) {
         // postMessage must already be set, because it is the message sent.
         MessageSendRequest request = new MessageSendRequest(postMessage, null, false, firstDLPWarning);
-        DataServer.instance().execute(request).l(new ResultSubscriber<DataResponse>() {
+        DataServer.instance().execute(request).subscribe(new Subscriber<DataResponse>() {
             @Override
             public void onCompleted() {
 

@@ -25,8 +25,7 @@ import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.RxScheduler;
 
 import rx.functions.Actions;
-import subscribers.ResultSubscriber;
-
+import rx.Subscriber;
 /**
  * Runs like, share and delete for posts and reports each outcome to every registered listener
  * through allListeners().
@@ -107,7 +106,7 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
         LikeMessageRequest likeMessageRequest = new LikeMessageRequest(message.messageId);
         DataServer.instance().execute(likeMessageRequest)
                 // Deliver result to callback
-                .l(new ResultSubscriber<DataResponse>() {
+                .subscribe(new Subscriber<DataResponse>() {
                     @Override
                     public void onCompleted() {
                         // No-op
@@ -224,7 +223,7 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
         Message messageToShare = message.getMessage();
         Message.createPostMessage("", null)
                 .subscribeOn(RxScheduler.getIoScheduler())
-                .f(new MessageSendCallback(this, messageToShare, dlpReject, message), Actions.NotImplemented.INSTANCE);
+                .subscribe(new MessageSendCallback(this, messageToShare, dlpReject, message), Actions.errorNotImplemented());
     }
     //endregion
 }

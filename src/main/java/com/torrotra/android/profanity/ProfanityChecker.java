@@ -79,7 +79,7 @@ public class ProfanityChecker {
                 .build();
 
         getContent(data)
-                .f(new ProfanityResultCallback(profanityCheckResult, profanityCheckerData), Actions.NotImplemented.INSTANCE);
+                .subscribe(new ProfanityResultCallback(profanityCheckResult, profanityCheckerData), Actions.errorNotImplemented());
     }
 
     @NonNull

@@ -13,13 +13,12 @@ import com.torrotra.modules.logging.Log;
 import java.util.Map;
 
 import rx.Completable;
-import subscriber.ResultSubscriber;
-
+import rx.Subscriber;
 /**
  * Handles one page of the profanity list. Merges it into the manager's map, then requests the next
  * page or runs the completion task.
  */
-class ProfanityListSubscriber extends ResultSubscriber<DataResponse> {
+class ProfanityListSubscriber extends Subscriber<DataResponse> {
 
     @NonNull
     private final ProfanityManager manager;

@@ -25,7 +25,7 @@ public final class FollowingRequestFunc implements Func1 {
       default:
         DataServer DataServer2 = dataServer;
         String str2 = (String) obj;
-        return str2 != null ? DataServer2.execute(new UserInfoRequest(str2)).map(FunctionDispatcher.errorStateChecker) : new ScalarSynchronousObservable<>(Boolean.FALSE);
+        return str2 != null ? DataServer2.execute(new UserInfoRequest(str2)).map(FunctionDispatcher.errorStateChecker) : ScalarSynchronousObservable.create(Boolean.FALSE);
     }
   }
 

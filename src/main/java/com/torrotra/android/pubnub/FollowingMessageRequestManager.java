@@ -68,7 +68,7 @@ public class FollowingMessageRequestManager extends NonObservingBaseManager<Foll
         final MessageByIdRequest request = new MessageByIdRequest(messageId);
         // A failed request and a response flagged as an error both end in the same failure
         // callback.
-        DataServer.instance().execute(request).l(new FollowingMessageCallback(manager) {
+        DataServer.instance().execute(request).subscribe(new FollowingMessageCallback(manager) {
             // Completion alone notifies nobody; results come only through onNext or onError.
             @Override
             public void onCompleted() {}

@@ -145,7 +145,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
         }
         final List messages = (List) response.get("messages");
         RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(
-                Collections.singletonList(streamData), messages, true)).l(new MessageArrivalNotifier(manager) {
+                Collections.singletonList(streamData), messages, true)).subscribe(new MessageArrivalNotifier(manager) {
             // Messages collect here and are stored only once decryption completes; after an error
             // none of them are stored.
             private final List<Message> decryptedMessages = new ArrayList<>();
@@ -156,7 +156,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
                 // MessageEventAction runs.
                 DataServer.instance().insertMessagesAsync(decryptedMessages)
                         .andThen(DataServer.instance().updateLastMessagesAsync(decryptedMessages, threadId, false))
-                        .i(new MessageEventAction(this, threadId, messageId));
+                        .subscribe(new MessageEventAction(this, threadId, messageId));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
         final StreamData streamData = (StreamData) response.get("stream");
         // The stream is stored as a one-element batch.
         DataServer.instance().insertStreamsAsync(Collections.singletonList(streamData))
-                .i(new MessageEventAction(manager, streamData, messageId));
+                .subscribe(new MessageEventAction(manager, streamData, messageId));
     }
 
     /**
@@ -203,14 +203,14 @@ public class MessageRequestManager extends NonObservingBaseManager<MessageReques
             return;
         }
         RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(
-                Collections.singletonList(streamData), messages, true)).l(new MessagePrefetchNotifier(manager) {
+                Collections.singletonList(streamData), messages, true)).subscribe(new MessagePrefetchNotifier(manager) {
             private final List<Message> decryptedMessages = new ArrayList<>();
 
             @Override
             public void onCompleted() {
                 DataServer.instance().insertMessagesAsync(decryptedMessages)
                         .andThen(DataServer.instance().updateLastMessagesAsync(decryptedMessages, threadId, false))
-                        .i(new MessageEventAction(this, threadId, messageId));
+                        .subscribe(new MessageEventAction(this, threadId, messageId));
             }
 
             @Override

@@ -30,7 +30,7 @@ public final class MessageResponseAction implements Action {
                 if (!response.isError() && threadId != null) {
                     final List messages = (List) response.get("messages");
                     DataServer.instance().getStreamAsync(threadId)
-                            .m(new StreamLoadedAction(this.manager, threadId, messageId, messages));
+                            .subscribe(new StreamLoadedAction(this.manager, threadId, messageId, messages));
                 } else {
                     this.manager.allListeners().onPrefetchMessageFailed(threadId, messageId);
                 }
@@ -44,7 +44,7 @@ public final class MessageResponseAction implements Action {
                 // use the retrieval callback.
                 if (!response.isError() && threadId != null) {
                     DataServer.instance().getStreamAsync(threadId)
-                            .m(new StreamLoadedAction(this.manager, threadId, messageId, response));
+                            .subscribe(new StreamLoadedAction(this.manager, threadId, messageId, response));
                 } else {
                     this.manager.allListeners().onNewMessageRetrieveFailed(threadId, messageId);
                 }

@@ -24,9 +24,10 @@ import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
 import com.pubnub.api.models.consumer.pubsub.PNSignalResult;
 import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult;
-import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult;
-import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult;
-import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult;
+import com.pubnub.api.models.consumer.objects_api.channel.PNChannelMetadataResult;
+import com.pubnub.api.models.consumer.objects_api.membership.PNMembershipResult;
+import com.pubnub.api.models.consumer.objects_api.uuid.PNUUIDMetadataResult;
+import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.converters.JsonConverter;
@@ -288,11 +289,15 @@ public class PubNubService extends MAMService {
                 }
 
                 @Override
-                public void space(@NonNull PubNub pubNub, @NonNull PNSpaceResult pnSpaceResult) {
+                public void channel(@NonNull PubNub pubNub, @NonNull PNChannelMetadataResult pnChannelMetadataResult) {
                 }
 
                 @Override
-                public void user(@NonNull PubNub pubNub, @NonNull PNUserResult pnUserResult) {
+                public void uuid(@NonNull PubNub pubNub, @NonNull PNUUIDMetadataResult pnUUIDMetadataResult) {
+                }
+
+                @Override
+                public void file(@NonNull PubNub pubNub, @NonNull PNFileEventResult pnFileEventResult) {
                 }
             });
 

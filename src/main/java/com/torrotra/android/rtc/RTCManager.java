@@ -33,7 +33,7 @@ public class RTCManager implements IRTCManager {
   @Override
   public Observable<Boolean> canParticipateInCalls() {
     // Emits false synchronously on subscribe and then completes.
-    return new ScalarSynchronousObservable<>(Boolean.FALSE);
+    return ScalarSynchronousObservable.create(Boolean.FALSE);
   }
 
   /**
@@ -42,7 +42,7 @@ public class RTCManager implements IRTCManager {
   @NonNull
   @Override
   public Observable<Boolean> entitlementsIsScreenSharingOnlyAsync() {
-    return new ScalarSynchronousObservable<>(Boolean.FALSE);
+    return ScalarSynchronousObservable.create(Boolean.FALSE);
   }
 
   @Nullable

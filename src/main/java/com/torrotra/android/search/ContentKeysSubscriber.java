@@ -4,14 +4,13 @@ import com.google.common.collect.b0_2;
 import com.torrotra.android.core.api.converterObjects.UnwrappedAccountKey;
 import com.torrotra.android.utils.RxUtils;
 
-import subscribers.ResultSubscriber;
-
+import rx.Subscriber;
 import rx.Observable;
 /**
  * Waits for the account keys to complete. It then groups the wrapped content keys and hands them
  * to the manager.
  */
-class ContentKeysSubscriber extends ResultSubscriber<UnwrappedAccountKey> {
+class ContentKeysSubscriber extends Subscriber<UnwrappedAccountKey> {
 
     public final SocialMessageSearchManager manager;
 

@@ -19,8 +19,7 @@ import com.torrotra.android.utils.SearchableDebouncer;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscriptions.DebounceSubscription;
-
+import rx.Subscription;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -39,7 +38,7 @@ public class GlobalSearchActivity extends BaseTabViewActivity<BasePresenter,Dumm
     public String initialSearchText;
 
     @Nullable
-    public DebounceSubscription searchSubscription;
+    public Subscription searchSubscription;
 
     @Nullable
     public List<TabDefinition> tabDefinitions;
@@ -112,7 +111,7 @@ public class GlobalSearchActivity extends BaseTabViewActivity<BasePresenter,Dumm
         if (searchSubscription == null)
         {
 			//noinspection ConstantConditions
-	        searchSubscription = SearchableDebouncer.debounceSearchView(mSearchView).m(query -> onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition())));
+	        searchSubscription = SearchableDebouncer.debounceSearchView(mSearchView).subscribe(query -> onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition())));
         }
 
         // Closing the search view finishes the activity.

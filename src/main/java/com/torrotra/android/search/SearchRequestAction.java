@@ -6,7 +6,7 @@ import com.torrotra.android.core.api.request.SearchSocialMessageRequest;
 import com.torrotra.android.formatting.Range;
 import com.torrotra.modules.performance.trace.ExecutionTrace;
 
-import app.subscribers.ResultSubscriber;
+import rx.Subscriber;
 import app.tasks.ActionDispatcher;
 
 import rx.Observable;
@@ -48,7 +48,7 @@ public final class SearchRequestAction implements Observable.OnSubscribe {
                 String query = this.query;
                 int startIndex = this.startIndex;
                 ExecutionTrace trace = this.trace;
-                ResultSubscriber subscriber = (ResultSubscriber) obj;
+                Subscriber subscriber = (Subscriber) obj;
                 DataServer server = DataServer.instance();
                 // The second Range argument is always 100. Only startIndex changes from one page
                 // to the next.
@@ -67,7 +67,7 @@ public final class SearchRequestAction implements Observable.OnSubscribe {
                 String query = this.query;
                 int startIndex = this.startIndex;
                 ExecutionTrace trace = this.trace;
-                ResultSubscriber subscriber = (ResultSubscriber) obj;
+                Subscriber subscriber = (Subscriber) obj;
                 DataServer server = DataServer.instance();
                 // Unlike post search, this request also sends the manager's content keys.
                 SearchSocialMessageRequest searchSocialMessageRequest = new SearchSocialMessageRequest(query, socialMessageSearchManager.contentKeys, new Range(startIndex, 100));

@@ -17,7 +17,7 @@ import com.torrotra.android.core.api.request.LegalNoticeRequest;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.eventbus.LegalNoticeEvent;
 
-import app.subscribers.ResultSubscriber;
+import rx.Subscriber;
 import app.tasks.AuthenticatingRepeatRunnable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ public class CheckLegalNoticeService extends MAMService {
         }
         LegalNoticeRequest legalNoticeRequest = new LegalNoticeRequest();
         // Every outcome ends in stopSelf, so each start does at most one request.
-        DataServer.instance().execute(legalNoticeRequest).l(new ResultSubscriber<DataResponse>() {
+        DataServer.instance().execute(legalNoticeRequest).subscribe(new Subscriber<DataResponse>() {
             @Override
             public void onCompleted() {
                 service.stopSelf();

@@ -17,7 +17,7 @@ import com.torrotra.android.core.api.request.MessageDeliveryStatusRequest;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.modules.logging.Log;
 
-import app.subscribers.ResultSubscriber;
+import rx.Subscriber;
 import app.tasks.AuthenticatingRepeatRunnable;
 import app.work.MapCollector;
 import viewactions.ViewActionMethod;
@@ -61,7 +61,7 @@ public class MessageDeliveryStatusService extends MAMService {
                 service.scheduleNextSync();
             } else {
                 MessageDeliveryStatusRequest request = new MessageDeliveryStatusRequest(objectHashOfMessagesInAcceptedState);
-                DataServer.instance().execute(request).l(new ResultSubscriber<DataResponse>() {
+                DataServer.instance().execute(request).subscribe(new Subscriber<DataResponse>() {
                     @Override
                     public void onError(Throwable throwable) {
                         service.scheduleNextSync();

@@ -19,7 +19,7 @@ import com.torrotra.modules.logging.Log;
 
 import java.util.Map;
 
-import app.messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,7 +44,7 @@ public class SymphonyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(@NonNull PushMessage message) {
+    public void onMessageReceived(@NonNull RemoteMessage message) {
         Log.i("Message received");
         // Pushes are handled only when the app is in the background or the PubNub service is not
         // running. Otherwise the message is ignored here.

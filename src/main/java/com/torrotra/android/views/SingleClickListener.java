@@ -9,38 +9,30 @@ import com.torrotra.android.utils.RxScheduler;
 
 import java.util.concurrent.TimeUnit;
 
-import operators.LiftedOnSubscribe;
-import operators.TimeWindowOperator;
-
-import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
-
-import schedulers.SchedulerSource;
-
-import subscription.DebounceSubscription;
 
 /**
  * Each instance builds its own click stream in the constructor, and unsubscribe and isUnsubscribed
  * delegate to it.
  */
-public abstract class SingleClickListener implements View.OnClickListener, DebounceSubscription {
+public abstract class SingleClickListener implements View.OnClickListener, Subscription {
     @NonNull
     public final PublishSubject<View> clickSubject;
 
     @NonNull
-    public final DebounceSubscription clickStream;
+    public final Subscription clickStream;
 
     public SingleClickListener() {
-        PublishSubject.PublishSubjectState state;
-        clickSubject = new PublishSubject<>(state = new PublishSubject.PublishSubjectState<>());
+        clickSubject = PublishSubject.create();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = SchedulerSource.defaultScheduler();
-        // Clicks pass through a 500 ms timed operator before reaching onClicked on the UI scheduler
-        TimeWindowOperator operator = new TimeWindowOperator<>(500L, unit, scheduler);
-        clickStream = Observable.r(new LiftedOnSubscribe<>(state, operator))
-                .i(RxScheduler.getUiScheduler())
-                .m(new CallbackDispatcher(this));
+        Scheduler scheduler = Schedulers.computation();
+        // Clicks pass through a 500 ms time window before reaching onClicked on the UI scheduler
+        clickStream = clickSubject.throttleFirst(500L, unit, scheduler)
+                .observeOn(RxScheduler.getUiScheduler())
+                .subscribe(new CallbackDispatcher(this));
     }
 
     @Override
@@ -54,7 +46,7 @@ public abstract class SingleClickListener implements View.OnClickListener, Debou
      */
     @Override
     public final void onClick(@NonNull View v) {
-        clickSubject.e.onNext(v);
+        clickSubject.onNext(v);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torrotra.modules.repository
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.crypto.helper.CryptoHelper
 import com.torrotra.modules.domain.ChangePasswordResult
 import com.torrotra.modules.domain.PasswordSaltAndHash
@@ -30,21 +31,21 @@ internal class UserPasswordRepositoryImpl(
         val username = userRemoteId?.let { userLocalDataSource.getUserInflatedByRemoteId(it) }?.properties?.username
         // Fails before any network call when there is no current user ID, no local user, or a null
         // or empty username.
-        if (username.isNullOrEmpty()) return Error.logError(Tried.Failure(Error("Username not found", ErrorCode.RETRIEVAL_ERROR_USERNAME)))
+        if (username.isNullOrEmpty()) return Tried.Failure(Error("Username not found", ErrorCode.RETRIEVAL_ERROR_USERNAME)).logError()
         // Salts come from the server for this username. The pod salt hashes both passwords, while
         // the key manager salt hashes only the new one.
         val pair = userPasswordRemoteDataSource.getPodAndKeyManagerAndSalts(username)
         val podSalt = pair.first
         val keyManagerSalt = pair.second
-        if (podSalt.isNullOrEmpty()) return Error.logError(Tried.Failure(Error("Error generating pod salt", ErrorCode.POD_SALT_GENERATION_FAILED)))
-        if (keyManagerSalt.isNullOrEmpty()) return Error.logError(Tried.Failure(Error("Error generating key manager salt", ErrorCode.KEY_MANAGER_SALT_GENERATION_FAILED)))
+        if (podSalt.isNullOrEmpty()) return Tried.Failure(Error("Error generating pod salt", ErrorCode.POD_SALT_GENERATION_FAILED)).logError()
+        if (keyManagerSalt.isNullOrEmpty()) return Tried.Failure(Error("Error generating key manager salt", ErrorCode.KEY_MANAGER_SALT_GENERATION_FAILED)).logError()
         // Each hash is only generated while the previous one succeeded
         val oldPasswordHash = CryptoHelper.generatePBKDF2(oldPassword, podSalt)
         val newPasswordPbkdf2Pod = oldPasswordHash?.let { CryptoHelper.generatePBKDF2(newPassword, podSalt) }
         val newPasswordPbkdf2Keys = newPasswordPbkdf2Pod?.let { CryptoHelper.generatePBKDF2(newPassword, keyManagerSalt) }
         // Any of the three hashes failing maps to the same error code.
         if (oldPasswordHash == null || newPasswordPbkdf2Pod == null || newPasswordPbkdf2Keys == null) {
-            return Error.logError(Tried.Failure(Error("Error generating PBKDF2 to hash password", ErrorCode.PBKDF2_GENERATION_FAILED)))
+            return Tried.Failure(Error("Error generating PBKDF2 to hash password", ErrorCode.PBKDF2_GENERATION_FAILED)).logError()
         }
         // The new password is sent twice, once hashed with each salt, and the old password only as
         // its pod-salted hash.
@@ -73,7 +74,7 @@ internal class UserPasswordRepositoryImpl(
         val keyManagerSalt = newPasswordPbkdf2Pod?.let { CryptoHelper.generateRandomString(16) }
         val newPasswordPbkdf2Keys = keyManagerSalt?.let { CryptoHelper.generatePBKDF2(newPassword, it) }
         if (newPasswordPbkdf2Pod == null || keyManagerSalt == null || newPasswordPbkdf2Keys == null) {
-            return Error.logError(Tried.Failure(Error("Error generating PBKDF2 to hash password", ErrorCode.PBKDF2_GENERATION_FAILED)))
+            return Tried.Failure(Error("Error generating PBKDF2 to hash password", ErrorCode.PBKDF2_GENERATION_FAILED)).logError()
         }
         val result = userPasswordRemoteDataSource.resetPassword(
             token,

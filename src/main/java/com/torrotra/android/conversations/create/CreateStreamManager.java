@@ -17,8 +17,7 @@ import com.torrotra.modules.logging.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -72,7 +71,7 @@ public class CreateStreamManager extends NonObservingBaseManager<CreateStreamMan
 
         CreateIMRequest request = new CreateIMRequest(userIds, null);
 
-        DataServer.instance().execute(request).subscribe(new ResultSubscriber<DataResponse>() {
+        DataServer.instance().execute(request).subscribe(new Subscriber<DataResponse>() {
 
             @Override
             public void onNext(DataResponse response) {
@@ -97,7 +96,7 @@ public class CreateStreamManager extends NonObservingBaseManager<CreateStreamMan
                     // we now need to fetch the keys for the stream
                     GetContentKeysObservable
                             .createObservableForStreams(streamDataArrayList, true)
-                            .subscribe(new ResultSubscriber<ContentKey>() {
+                            .subscribe(new Subscriber<ContentKey>() {
 
                                 @Override
                                 public void onNext(ContentKey contentKey) {

@@ -39,8 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.Dispatcher;
-import subscriptions.DebounceSubscription;
-
+import rx.Subscription;
 /**
  * Fragment that lets the user pick contacts to add as participants to an existing conversation.
  */
@@ -51,7 +50,7 @@ public class AddParticipantFragment extends BaseFragment<AddParticipantViewPrese
   public RecyclerView mContactsList;
   public ContactSelectionAdapterDelegate contactSelectionDelegate;
   public BaseRecyclerViewListDelegatingAdapter<Contact> contactsAdapter;
-  public DebounceSubscription searchSubscription;
+  public Subscription searchSubscription;
   public BlockedParticipantHandler blockedParticipantHandler;
   /**
    * Counts the contacts the user has picked. It decides whether Save is enabled and survives

@@ -1,7 +1,6 @@
 package com.torrotra.android.core.api;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class AttachmentOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final LocalDataManager localDataManager;
@@ -16,7 +15,7 @@ public final class AttachmentOnSubscribe implements rx.Observable.OnSubscribe {
 
     @Override
     public void call( Object object ) {
-        ResultSubscriber attachment = ( ResultSubscriber ) object;
+        Subscriber attachment = ( Subscriber ) object;
         attachment.onNext( this.localDataManager.getAttachment( this.attachmentId, this.withContent ) );
         attachment.onCompleted();
     }

@@ -1,7 +1,6 @@
 package com.torrotra.android.core.api;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class ChannelMessagesOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final LocalDataManager localDataManager;
@@ -22,7 +21,7 @@ public final class ChannelMessagesOnSubscribe implements rx.Observable.OnSubscri
 
     @Override
     public void call( Object object ) {
-        ResultSubscriber cursor = ( ResultSubscriber ) object;
+        Subscriber cursor = ( Subscriber ) object;
         cursor.onNext( this.localDataManager.getMessagesForChannel( this.channelId, this.startDate, this.endDate, this.limit, this.reversed ) );
         cursor.onCompleted();
     }

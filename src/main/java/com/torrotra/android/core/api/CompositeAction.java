@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class CompositeAction implements rx.functions.Action0 {
 
     public final int    actionType;
@@ -41,7 +40,7 @@ public final class CompositeAction implements rx.functions.Action0 {
         this.argument = argument;
     }
 
-    public CompositeAction( MessagesDecryptionObservable target, ResultSubscriber argument ) {
+    public CompositeAction( MessagesDecryptionObservable target, Subscriber argument ) {
         this.actionType = 1;
         this.target = target;
         this.argument = argument;
@@ -90,7 +89,7 @@ public final class CompositeAction implements rx.functions.Action0 {
                 ( ( LocalDataManager ) this.target ).insertMessage( ( Message ) this.argument );
                 break;
             case 1:
-                MessagesDecryptionObservable.emitDecryptedMessages( ( MessagesDecryptionObservable ) this.target, ( ResultSubscriber ) this.argument );
+                MessagesDecryptionObservable.emitDecryptedMessages( ( MessagesDecryptionObservable ) this.target, ( Subscriber ) this.argument );
                 break;
             case 2:
                 SQLiteMigration migration = ( SQLiteMigration ) this.target;

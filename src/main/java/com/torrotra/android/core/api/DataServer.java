@@ -740,7 +740,7 @@ public class DataServer {
         // The user id is read when this method is called, not when the Observable is subscribed. A
         // late subscriber still gets the value from call time, even if the session has changed
         // since. The Observable emits exactly that one value, null included, and then completes.
-        return new ScalarSynchronousObservable<>(getUserId());
+        return ScalarSynchronousObservable.create(getUserId());
     }
 
     public void incrementNotificationsCount(

@@ -2,8 +2,7 @@ package com.torrotra.android.core.api;
 
 import com.torrotra.android.core.api.coreObjects.Message;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class MessageHistoryOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final LocalDataManager localDataManager;
@@ -21,7 +20,7 @@ public final class MessageHistoryOnSubscribe implements rx.Observable.OnSubscrib
     @Override
     public void call( Object object ) {
         // The last `limit` messages before the given ingestion date, returned oldest first
-        ResultSubscriber messages = ( ResultSubscriber ) object;
+        Subscriber messages = ( Subscriber ) object;
         messages.onNext( this.localDataManager.queryMessages( String.format( "SELECT * FROM (SELECT * FROM %s WHERE %s = ? AND %s != ? AND %s < ? ORDER BY %s DESC limit ?) AS temp ORDER BY %s ASC", new Object[]{
                 this.localDataManager.messagesTable.tableName,
                 "threadId",

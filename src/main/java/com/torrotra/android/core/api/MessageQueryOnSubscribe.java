@@ -5,8 +5,7 @@ import com.torrotra.android.core.api.coreObjects.MessageVersion;
 
 import java.util.List;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final int              queryType;
@@ -35,7 +34,7 @@ public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe 
         switch( this.queryType ) {
             case 0:
                 // Messages of the thread from the given ingestion date on, oldest first
-                ResultSubscriber subscriber = ( ResultSubscriber ) object;
+                Subscriber subscriber = ( Subscriber ) object;
                 List<Message> messages = this.localDataManager.queryMessages( String.format( "SELECT * FROM (SELECT * FROM %s WHERE %s = ? AND %s != ? AND %s >= ? ORDER BY %s ASC) AS temp", new Object[]{
                         this.localDataManager.messagesTable.tableName,
                         "threadId",
@@ -52,7 +51,7 @@ public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe 
                 break;
             default:
                 // The latest non-Maestro message of the thread before the given ingestion date
-                ResultSubscriber previousSubscriber = ( ResultSubscriber ) object;
+                Subscriber previousSubscriber = ( Subscriber ) object;
                 List<Message> previousMessages = this.localDataManager.queryMessages( String.format( "SELECT * FROM %s WHERE %s = ? AND %s != ? AND %s < ? AND %s <> ? ORDER BY %s DESC LIMIT 1", new Object[]{
                         this.localDataManager.messagesTable.tableName,
                         "threadId",

@@ -8,8 +8,7 @@ import com.torrotra.android.utils.Router;
 
 import java.util.List;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final int    queryType;
@@ -46,7 +45,7 @@ public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
             case 0:
                 LocalDataManager dataManager = ( LocalDataManager ) this.target;
                 RequestedConnection.Type connectionType = ( RequestedConnection.Type ) this.argument;
-                ResultSubscriber subscriber = ( ResultSubscriber ) object;
+                Subscriber subscriber = ( Subscriber ) object;
                 String tag = LocalDataManager.LOG_PERFORMANCE_PREFERENCE;
                 subscriber.onNext( dataManager.countConnectionRequestsByStatus( connectionType ) );
                 subscriber.onCompleted();
@@ -54,7 +53,7 @@ public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
             case 1:
                 LocalDataManager localDataManager = ( LocalDataManager ) this.target;
                 List list = ( List ) this.argument;
-                subscriber = ( ResultSubscriber ) object;
+                subscriber = ( Subscriber ) object;
                 String s = LocalDataManager.LOG_PERFORMANCE_PREFERENCE;
                 subscriber.onNext( localDataManager.getStreamsForMessages( list ) );
                 subscriber.onCompleted();
@@ -62,7 +61,7 @@ public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
             case 2:
                 RemoteDataManager remoteDataManager = ( RemoteDataManager ) this.target;
                 BaseDataRequest baseDataRequest = ( BaseDataRequest ) this.argument;
-                ResultSubscriber resultSubscriber = ( ResultSubscriber ) object;
+                Subscriber resultSubscriber = ( Subscriber ) object;
                 Request request = remoteDataManager.getRequest( baseDataRequest );
                 if( baseDataRequest.isRequestTypeMonitorable() ) {
                     Router.startMonitorNetworkRequest( baseDataRequest );
@@ -73,7 +72,7 @@ public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
             case 3:
                 ProfanityChecker profanityChecker = ( ProfanityChecker ) this.target;
                 CharSequence charSequence = ( CharSequence ) this.argument;
-                ResultSubscriber profanitySubscriber = ( ResultSubscriber ) object;
+                Subscriber profanitySubscriber = ( Subscriber ) object;
                 profanitySubscriber.onNext( profanityChecker.getProfanityCheckResult( charSequence ) );
                 profanitySubscriber.onCompleted();
                 break;

@@ -11,14 +11,13 @@ import com.torrotra.android.utils.RxUtils;
 import java.io.IOException;
 import java.util.Map;
 
-import subscriber.ResultSubscriber;
-
+import rx.Subscriber;
 /**
  * Callback for Http requests.
  */
 class RequestCallback implements Client.Callback {
 
-    private final ResultSubscriber subscriber;
+    private final Subscriber subscriber;
 
     private final RemoteDataManager remoteDataManager;
 
@@ -26,7 +25,7 @@ class RequestCallback implements Client.Callback {
 
     private final Request originalRequest;
 
-    RequestCallback(final RemoteDataManager remoteDataManager, final BaseDataRequest dataRequest, final ResultSubscriber subscriber, final Request originalRequest) {
+    RequestCallback(final RemoteDataManager remoteDataManager, final BaseDataRequest dataRequest, final Subscriber subscriber, final Request originalRequest) {
         this.remoteDataManager = remoteDataManager;
         this.dataRequest = dataRequest;
         this.subscriber = subscriber;

@@ -1,7 +1,6 @@
 package com.torrotra.android.core.api;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 public final class UnreadCountOnSubscribe implements rx.Observable.OnSubscribe {
 
     public final int              queryType;
@@ -24,13 +23,13 @@ public final class UnreadCountOnSubscribe implements rx.Observable.OnSubscribe {
     public void call( Object object ) {
         switch( this.queryType ) {
             case 0:
-                ResultSubscriber unreadCount = ( ResultSubscriber ) object;
+                Subscriber unreadCount = ( Subscriber ) object;
                 String tag = LocalDataManager.LOG_PERFORMANCE_PREFERENCE;
                 unreadCount.onNext( this.localDataManager.getUnreadCountForStreams() );
                 unreadCount.onCompleted();
                 break;
             default:
-                ResultSubscriber settings = ( ResultSubscriber ) object;
+                Subscriber settings = ( Subscriber ) object;
                 String preferenceKey = LocalDataManager.LOG_PERFORMANCE_PREFERENCE;
                 settings.onNext( this.localDataManager.getSettings() );
                 settings.onCompleted();

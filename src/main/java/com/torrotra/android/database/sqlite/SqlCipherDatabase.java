@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.torrotra.android.framework.ISQLiteDatabase;
 import com.torrotra.android.framework.SymphonySQLException;
 
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**

@@ -18,7 +18,7 @@ public class EmailVerificationManager {
         SendEmailVerificationRequest request =
                 new SendEmailVerificationRequest(email);
         return DataServer.instance().execute(request)
-                         .concatMap(ApiResponseMapper.checkedResponseSecond).g(ApiResponseMapper.nullResponse);
+                         .concatMap(ApiResponseMapper.checkedResponseSecond).map(ApiResponseMapper.nullResponse);
     }
 
     /**
@@ -31,7 +31,7 @@ public class EmailVerificationManager {
 
         return DataServer.instance().execute(request)
                          .concatMap(ApiResponseMapper.checkedResponseFirst)
-                         .g(new LoginStepFunction(loginData, 8));
+                         .map(new LoginStepFunction(loginData, 8));
     }
 
 }

@@ -61,7 +61,6 @@ import rx.functions.Action0;
 import functional.Func1;
 
 import rx.Observable;
-import rx.internal.operators.EmptyObservableHolder;
 import rx.internal.operators.OnSubscribeFromIterable;
 
 /**
@@ -216,7 +215,7 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
                 ContactSettings contactSettings = (ContactSettings) obj;
                 // With no settings there is no channel to ask for, so no request is built.
                 if (contactSettings == null) {
-                    return EmptyObservableHolder.d;
+                    return Observable.empty();
                 }
                 // The request covers exactly one channel, the one from getFollowingChannel(),
                 // limited to the stored time range.

@@ -36,8 +36,8 @@ public class GatherPodManager {
                                 new PodLoginInformationRequest(
                                         loginData.getUsername())))
                 .concatMap(ApiResponseMapper.checkedResponseThird)
-                .g(ApiResponseMapper.podDomain)
-                .g(new LoginStepFunction(loginData, 10));
+                .map(ApiResponseMapper.podDomain)
+                .map(new LoginStepFunction(loginData, 10));
     }
 
 }

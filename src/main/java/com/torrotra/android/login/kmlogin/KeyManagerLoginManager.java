@@ -30,7 +30,7 @@ public class KeyManagerLoginManager {
         // The salt request is keyed only by the user name from the login data.
         Observable loginObservable = DataServer.instance().execute(new KMSaltRequest(loginData.getUsername()))
                 .concatMap(ApiResponseMapper.checkedResponseSixth)
-                .g(ApiResponseMapper.salt);
+                .map(ApiResponseMapper.salt);
         // Passes step 12 to LoginStepOperators, while doKMLogin passes 11. Both use the same login
         // data.
         return LoginStepOperators.applyLoginStep(loginData, 12, loginObservable).concatMap(ApiResponseMapper.keyManagerLoginSecond);

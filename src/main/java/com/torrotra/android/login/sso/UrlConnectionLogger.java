@@ -13,8 +13,7 @@ import java.net.URLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import k9.ResultSubscriber;
-
+import rx.Subscriber;
 import rx.Observable;
 
 /**
@@ -35,7 +34,7 @@ public final class UrlConnectionLogger implements Observable.OnSubscribe {
      */
     @Override
     public final void call(Object subscriber) {
-        ResultSubscriber rxSubscriber = (ResultSubscriber) subscriber;
+        Subscriber rxSubscriber = (Subscriber) subscriber;
         try {
             NetworkLogKt.network(Log.INSTANCE).i("logConnection: --------------------------------------------");
             NetworkLogKt.network(Log.INSTANCE).i("logConnection: Begin Logging for URL: %s", ObfuscationKt.obfuscate(url));

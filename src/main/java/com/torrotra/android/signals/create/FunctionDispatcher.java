@@ -135,7 +135,7 @@ public final class FunctionDispatcher implements
                 if (version == null)
                     return Observable.error(new Throwable("Pod version is missing from server response."));
 
-                return new ScalarSynchronousObservable<>(version);
+                return ScalarSynchronousObservable.create(version);
             // Ids 2 to 4 behave identically: each checks the response for an error and casts it.
             case 2:
                 return UnexpectedResponseException.checkForErrorAndCast((DataResponse) arg);
@@ -155,7 +155,7 @@ public final class FunctionDispatcher implements
                 // A null message becomes a MissingMessageException error. Otherwise the message is
                 // emitted as a single value.
                 return message == null ? Observable.error(new MissingMessageException())
-                        : new ScalarSynchronousObservable<>(message);
+                        : ScalarSynchronousObservable.create(message);
             case 23:
                 // Ignores its input and always emits the error.
                 return Observable.error(new MissingMessageException());

@@ -6,9 +6,6 @@ import com.torrotra.android.base.BaseReactivePresenter;
 import com.torrotra.android.signals.create.FunctionDispatcher;
 import com.torrotra.modules.logging.Log;
 
-import operators.CallbackFunc;
-import operators.OnSubscribeWithFallback;
-import operators.SafeFunction;
 
 import callbacks.PresenterCallback;
 
@@ -62,9 +59,8 @@ public abstract class BaseReactiveScreenPresenter<R, V extends IBaseReactiveScre
         Observable<FallibleResponse<R>> requestResponse = observable
                 .map(FunctionDispatcher.fallibleResponseWrapper);
         PresenterCallback showResponse = new PresenterCallback(this, 0);
-        CallbackFunc loginResponseCallback = new CallbackFunc<>(new SafeFunction(showResponse));
-        addSubscription(Observable.r(new OnSubscribeWithFallback<>(requestResponse.d, loginResponseCallback))
-                .m(new PresenterCallback(this, 1)));
+        addSubscription(requestResponse.onErrorReturn(showResponse)
+                .subscribe(new PresenterCallback(this, 1)));
     }
 
     @Override

@@ -39,6 +39,6 @@ public class UnexpectedResponseException extends RuntimeException {
         }
 
         // Emits the single response and completes.
-        return new ScalarSynchronousObservable<>(response);
+        return ScalarSynchronousObservable.create(response);
     }
 }

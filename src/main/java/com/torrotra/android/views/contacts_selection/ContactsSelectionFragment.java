@@ -37,8 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import reactive.DebounceSubscription;
-
+import rx.Subscription;
 /**
  * Keeps the token field and the contact list in step: tokens decide which rows are checked, and
  * every token change is passed on to contactsChangedListeners.
@@ -71,7 +70,7 @@ public class ContactsSelectionFragment
         return contactSelectionFragment;
     }
 
-    public DebounceSubscription searchSubscription;
+    public Subscription searchSubscription;
 
     public ContactsCompletionView completionView;
     public BaseRecyclerViewListDelegatingAdapter<Contact> adapter;

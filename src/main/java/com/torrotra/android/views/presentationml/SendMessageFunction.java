@@ -11,10 +11,6 @@ import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendme
 import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.MissingMessageIdException;
 
 import rx.functions.Action1;
-import rx.functions.Func1;
-import o9.r0_2;
-
-import r9.c_2;
 
 import rx.Single;
 
@@ -22,7 +18,7 @@ import rx.Single;
  * One class serves several send-message steps chosen by kind. call handles errors the same way
  * whatever the kind.
  */
-public final class SendMessageFunction implements Func1, Action1 {
+public final class SendMessageFunction implements Action1 {
 
     public final int kind;
     public final PresentationMLWebViewViewModel viewModel;
@@ -32,7 +28,6 @@ public final class SendMessageFunction implements Func1, Action1 {
         this.viewModel=viewModel;
     }
 
-    @Override
     public Object call_2(Object o) {
         switch (this.kind) {
             case 0: {
@@ -41,9 +36,9 @@ public final class SendMessageFunction implements Func1, Action1 {
                 // The message is sent on the IO scheduler. The server response is then turned into
                 // the stored message (kind 3) and validated (kind 4).
                 Single sendMessageTask = ConversationsManager.sendMessage(pm, true).subscribeOn(RxScheduler.getIoScheduler()).toSingle();
-                return new Single<>(new r0_2<>(sendMessageTask, FunctionDispatcher.missingMessageFallback))
-                        .c(new SendMessageFunction(viewModel, 3))
-                        .c(new SendMessageFunction(viewModel, 4));
+                return sendMessageTask.onErrorReturn(FunctionDispatcher.missingMessageFallback)
+                        .flatMap(new SendMessageFunction(viewModel, 3)::call_2)
+                        .flatMap(new SendMessageFunction(viewModel, 4)::call_2);
             }
             case 2: {
                 PresentationMLWebViewViewModel viewModel = this.viewModel;
@@ -72,7 +67,7 @@ public final class SendMessageFunction implements Func1, Action1 {
                     if (messageState == Message.State.SendFailed || messageState == Message.State.Cancelled || messageState == Message.State.Rejected || messageState == Message.State.SendFailedAttachment || messageState == Message.State.Undefined) {
                         return Single.error(new InvalidMessageStateException(String.format("Message is in an invalid state: %s.", messageState)));
                     } else {
-                        return new c_2<>(newMessageCmid);
+                        return Single.just(newMessageCmid);
                     }
                 }
             }

@@ -8,13 +8,9 @@ import com.torrotra.android.views.presentationml.exceptions.MissingPresentationM
 
 import java.util.List;
 
-import k9.k_2;
 
 import rx.functions.Func1;
-import o9.r0_2;
-import o9.t0_2;
 
-import r9.c_2;
 
 import rx.Single;
 import rx.internal.util.ScalarSynchronousObservable;
@@ -47,7 +43,7 @@ public final class ViewModelFunction implements Func1 {
                 List searchResults = (List)result;
                 // A result is kept only if its query is still the latest. For example, searching
                 // "al" then "ali" turns the "al" result into an error.
-                return !query.equals(viewModel.lastSearchQuery.get())?Observable.error(new Throwable("Erroring people search because a most recent request has already been returned")):new ScalarSynchronousObservable<>(searchResults);
+                return !query.equals(viewModel.lastSearchQuery.get())?Observable.error(new Throwable("Erroring people search because a most recent request has already been returned")):ScalarSynchronousObservable.create(searchResults);
             }
             default: {
                 PresentationMLWebViewViewModel viewModel = this.viewModel;
@@ -59,8 +55,8 @@ public final class ViewModelFunction implements Func1 {
                     return Single.error(new MissingConversationIdException());
                 } else {
                     Single streamTask = viewModel.localDataManager.getStreamAsync(streamId).toSingle().map(FunctionDispatcher.copyAllowedCheckTenth);
-                    Single findStreamAttributesTask = new Single<>(new r0_2<>(streamTask, FunctionDispatcher.emptyMessageFallback));
-                    Single findCurrentUserIdTask = new c_2<>(message.userId);
+                    Single findStreamAttributesTask = streamTask.onErrorReturn(FunctionDispatcher.emptyMessageFallback);
+                    Single findCurrentUserIdTask = Single.just(message.userId);
                     Single findPresentationMLContent;
                     PresentationMLContent presentationMLContent = message.getDecryptedPresentationMLContent();
                     // Null decrypted content becomes a MissingPresentationMLException for the
@@ -76,9 +72,7 @@ public final class ViewModelFunction implements Func1 {
 
                     // The tasks are passed in a fixed order: stream attributes, current user id,
                     // content. The listener gets messageId, streamId and the message.
-                    Single[] fs= new Single[]{findStreamAttributesTask, findCurrentUserIdTask, findPresentationMLContent};
-                    Single orignal = new Single<>(new t0_2(fs, new k_2(listener)));
-                    return orignal;
+                    return Single.zip(findStreamAttributesTask, findCurrentUserIdTask, findPresentationMLContent, listener);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class TextParser implements TextWatcher,
     // Watch for new text
     this.searchSubscription = SearchableDebouncer
         .debounceTextWatcher(textComposer.asEditText())
-        .m(new ToolbarCallbacks.ExtractMentionQuery(this));
+        .subscribe(new ToolbarCallbacks.ExtractMentionQuery(this));
 
     entityTextPaint = ColorsUtil.getEntityTextPaint(BaseApp.getContext());
   }

@@ -36,7 +36,7 @@ import com.torrotra.modules.domain.core.DefaultIdAndRemoteIdEntity;
 import com.torrotra.modules.domain.core.ErrorCode;
 import com.torrotra.modules.domain.core.RoomWrapperString;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -17,5 +17,5 @@ abstract class MessageEntityDao<T : MessageEntity> : BaseDao<T>() {
 
     abstract suspend fun deleteInternal(messageIds: Set<Long>)
 
-    abstract suspend fun getMessageEntities(): List<T>
+    abstract suspend fun getMessageEntities(): List<@JvmSuppressWildcards T>
 }

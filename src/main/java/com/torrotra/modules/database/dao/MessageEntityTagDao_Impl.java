@@ -19,7 +19,7 @@ import com.torrotra.modules.database.core.converter.OffsetDateTimeConverter;
 import com.torrotra.modules.domain.MessageEntityRange;
 import com.torrotra.modules.domain.MessageEntityTag;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.Collection;

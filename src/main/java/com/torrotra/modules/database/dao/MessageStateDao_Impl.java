@@ -24,7 +24,7 @@ import com.torrotra.modules.domain.MessageState.State;
 import com.torrotra.modules.domain.core.Error;
 import com.torrotra.modules.domain.core.ErrorCode;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.Collection;

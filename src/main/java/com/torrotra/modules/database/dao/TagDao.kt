@@ -11,7 +11,7 @@ interface TagDao<T : Tag> {
     fun getSuggestion(query: String): c_2<List<T>>
 
     @VisibleForTesting
-    suspend fun getTags(): List<T>
+    suspend fun getTags(): List<@JvmSuppressWildcards T>
 
     /**
      * Tags that conflict with a stored row are skipped, and the stored row stays unchanged.

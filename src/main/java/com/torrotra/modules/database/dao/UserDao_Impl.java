@@ -25,7 +25,7 @@ import com.torrotra.modules.domain.core.DefaultIdAndRemoteIdEntity;
 import com.torrotra.modules.domain.core.Error;
 import com.torrotra.modules.domain.core.ErrorCode;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -9,7 +9,7 @@ import com.torrotra.modules.shared.preferences.encrypted.SharedPreferencesEncryp
 import kotlinx.coroutines.runBlocking
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteDatabaseHook
-import net.sqlcipher.database.SQLiteException
+import android.database.sqlite.SQLiteException
 import net.sqlcipher.database.SupportFactory
 
 internal class SupportSQLiteOpenHelperFactory(private val sharedPreferenceKey: String) :

@@ -1,7 +1,7 @@
 package com.torrotra.modules.imaging.fresco
 
 import android.os.SystemClock
-import com.facebook.imagepipeline.common.ByteRange
+import com.facebook.imagepipeline.common.BytesRange
 import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher
 import com.facebook.imagepipeline.producers.Consumer
@@ -56,9 +56,9 @@ object SymphonyNetworkFetcher : BaseNetworkFetcher<SymphonyNetworkFetcher.Networ
             HttpClient.execute(request).use { response ->
                 fetchState.responseTime = SystemClock.elapsedRealtime()
 
-                var responseRange: ByteRange? = null
+                var responseRange: BytesRange? = null
                 findValue(response.headers, "Content-Range")?.also { value ->
-                    val range = ByteRange.fromContentRangeHeader(value)
+                    val range = BytesRange.fromContentRangeHeader(value)
                     // A range covering the whole image is not a partial result
                     if (range != null && (range.from != 0 || range.to != Integer.MAX_VALUE)) {
                         responseRange = range

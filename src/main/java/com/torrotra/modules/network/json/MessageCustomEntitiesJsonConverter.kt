@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.MessageCustomEntity
  * When the JSON is null, the reader overload returns an empty list and the string overload returns
  * null.
  */
-internal class MessageCustomEntitiesJsonConverter(
+class MessageCustomEntitiesJsonConverter(
     val messageCustomEntitiesJsonAdapter: JsonAdapter<List<MessageCustomEntity>>
 ) : BaseMoshiJsonConverter<List<MessageCustomEntity>>() {
 

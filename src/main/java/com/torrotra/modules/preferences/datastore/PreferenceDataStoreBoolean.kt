@@ -2,7 +2,7 @@ package com.torrotra.modules.preferences.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class PreferenceDataStoreBoolean(key: String, dataStore: DataStore<Preferences>) :
     PreferenceDataStore<Boolean>(key, dataStore) {
@@ -10,6 +10,6 @@ class PreferenceDataStoreBoolean(key: String, dataStore: DataStore<Preferences>)
     /**
      * Built once and reused, so dataStoreKey returns the same key object each time.
      */
-    private val booleanKey = PreferencesKeys.booleanKey(key)
+    private val booleanKey = booleanPreferencesKey(key)
     override val dataStoreKey get() = booleanKey
 }

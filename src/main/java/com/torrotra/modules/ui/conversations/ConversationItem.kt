@@ -7,12 +7,13 @@ import com.torrotra.modules.domain.core.Tried.Companion.map
 import com.torrotra.modules.ui.core.imaging.AvatarConfiguration
 import com.torrotra.modules.ui.core.toInitial
 import com.torrotra.modules.ui.core.toInitials
+import java.time.OffsetDateTime
 
 /**
  * datetime is the last message's ingestion time, falling back to the conversation's creation time.
  */
 fun ConversationAndAllDetail.toConversationItem(currentUserRemoteId: String?) = ConversationItem(
-    conversation = this,
+    conversationAndAllDetail = this,
     id = conversation.id,
     remoteId = conversation.remoteId,
     avatar = conversation.inflatedFields?.let {
@@ -101,3 +102,18 @@ fun ConversationAndAllDetail.toConversationItem(currentUserRemoteId: String?) = 
  */
 fun ConversationAndAllDetail?.wasSentBy(currentUserRemoteId: String?) =
     this?.lastMessageAndQuote?.messageAndAllDetail?.sender?.remoteId == currentUserRemoteId
+
+data class ConversationItem(
+    val conversationAndAllDetail: ConversationAndAllDetail,
+    val id: Long,
+    val remoteId: String,
+    val avatar: AvatarConfiguration?,
+    val title: String,
+    val subtitle: Subtitle?,
+    val datetime: OffsetDateTime?,
+    val isExternal: Boolean,
+    val outgoingState: OutgoingState?,
+    val incomingState: IncomingState?,
+    val isScheduledMeeting: Boolean,
+    val meetingState: MeetingState?
+)

@@ -865,6 +865,6 @@ public class Message implements Serializable {
         return getStreamKeyAndRotationId(threadId)
                 .map(new MessageSendAction(cmid, messageBody, messageEntities, hashtagEntities,
                                          threadId, messageOriginal, presentationMLContent,
-                                         symphonyElementsProperties));
+                                         symphonyElementsProperties)::call_2);
     }
 }

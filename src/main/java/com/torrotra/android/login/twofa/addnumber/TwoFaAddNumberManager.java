@@ -38,7 +38,7 @@ public class TwoFaAddNumberManager {
 
     return DataServer.instance().execute(request)
              .concatMap(ApiResponseMapper.twoFaLockedOut)
-             .g(new LoginStepFunction(loginData, 17));
+             .map(new LoginStepFunction(loginData, 17));
   }
 
   public static class TwoFaAddNumberResponse {

@@ -18,6 +18,6 @@ public class TwoFaVerifyCodeManager {
 
     return DataServer.instance().execute(request)
             .concatMap(ApiResponseMapper.twoFaIncorrectCode)
-            .g(new LoginStepFunction(loginData, 18));
+            .map(new LoginStepFunction(loginData, 18));
   }
 }

@@ -17,7 +17,7 @@ import com.torrotra.modules.database.dao.SqlStatementNullBinder;
 import com.torrotra.modules.domain.core.ErrorCode;
 import com.torrotra.modules.entitlement.domain.MeetingSetting;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.Collections;
 import java.util.List;

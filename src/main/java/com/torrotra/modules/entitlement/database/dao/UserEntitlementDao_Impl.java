@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.torrotra.modules.database.core.converter.OffsetDateTimeConverter;
 import com.torrotra.modules.entitlement.domain.UserEntitlement;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain.converter
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
@@ -18,14 +19,12 @@ fun Authentication.toDomainAuthentication(): com.torrotra.modules.domain.Authent
             when (it) {
                 AuthenticationType.USERNAME_PASSWORD -> Tried.Success(com.torrotra.modules.domain.Authentication.Type.USERNAME_PASSWORD)
                 AuthenticationType.SSO -> Tried.Success(com.torrotra.modules.domain.Authentication.Type.SSO)
-                else -> Error.logError(
-                    Tried.Failure(
+                else -> Tried.Failure(
                         Error(
                             "Unknown authentication type: $it",
                             ErrorCode.UNKNOWN_AUTHENTICATION_TYPE
                         )
-                    )
-                )
+                    ).logError()
             }
         },
         hasSsoDisabledForMobile = hasSsoDisabledForMobile,
@@ -38,12 +37,10 @@ fun Authentication.toDomainAuthentication(): com.torrotra.modules.domain.Authent
 fun String.toDomainAuthenticationStatus(): Tried<com.torrotra.modules.domain.Authentication.Status, Error> = when (this) {
     AuthenticationStatus.AUTHORIZED -> Tried.Success(com.torrotra.modules.domain.Authentication.Status.AUTHORIZED)
     AuthenticationStatus.UNAUTHORIZED -> Tried.Success(com.torrotra.modules.domain.Authentication.Status.UNAUTHORIZED)
-    else ->  Error.logError(
-        Tried.Failure(
+    else ->  Tried.Failure(
             Error(
                 "Unknown authentication status: $this",
                 ErrorCode.UNKNOWN_AUTHENTICATION_STATUS
             )
-        )
-    )
+        ).logError()
 }

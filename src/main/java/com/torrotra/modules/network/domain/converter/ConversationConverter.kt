@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain.converter
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import android.content.Context
 import com.torrotra.modules.domain.ConversationMember
 import com.torrotra.modules.domain.core.Error
@@ -18,12 +19,12 @@ fun Conversation.toDomainConversation(
     localId: Long
 ): com.torrotra.modules.domain.Conversation =
     com.torrotra.modules.domain.Conversation(
-        conversationId = localId,
-        id = id,
-        lastActive = clock.now(),
-        creationDate = creationTimestamp.toOffsetDateTime(),
+        id = localId,
+        remoteId = id,
+        lastUpdateDateTime = clock.now(),
+        creationDateTime = creationTimestamp.toOffsetDateTime(),
         // Without a room name, joins the other participants' names into a list
-        name = room?.name ?: instantChat?.let {
+        title = room?.name ?: instantChat?.let {
             val names = mutableListOf<String>()
             // Names pair with ids by index. If the list sizes differ, the name is empty rather
             // than risk attaching names to the wrong ids.
@@ -58,29 +59,27 @@ fun Conversation.toDomainConversation(
             // conversion.
             ConversationType.IM -> Tried.Success(com.torrotra.modules.domain.Conversation.Type.IM)
             ConversationType.ROOM -> Tried.Success(com.torrotra.modules.domain.Conversation.Type.ROOM)
-            else -> Error.logError(
-                Tried.Failure(
+            else -> Tried.Failure(
                     Error(
                         "Unknown conversation type: $type",
                         ErrorCode.UNKNOWN_CONVERSATION_TYPE
                     )
-                )
-            )
+                ).logError()
         },
-        isHidden = instantChat?.isHidden ?: room?.isHidden ?: false,
-        isScheduledMeeting = room?.isScheduledMeeting ?: false,
-        isActive = instantChat?.isActive ?: room?.isActive ?: true,
-        isMuted = instantChat?.isMuted ?: room?.isMuted ?: false,
-        isCrossPod = instantChat?.isCrossPod ?: room?.isCrossPod
+        hidden = instantChat?.isHidden ?: room?.isHidden ?: false,
+        scheduledMeeting = room?.isScheduledMeeting ?: false,
+        active = instantChat?.isActive ?: room?.isActive ?: true,
+        muted = instantChat?.isMuted ?: room?.isMuted ?: false,
+        crossPod = instantChat?.isCrossPod ?: room?.isCrossPod
         ?: false,
-        isPublicRoom = room?.isPublicRoom ?: false,
-        isDiscoverable = room?.isDiscoverable ?: false,
-        isReadOnly = room?.isReadOnly ?: false,
-        isCopyDisabled = room?.isCopyDisabled ?: false,
-        isMemberCanAddOtherMember = room?.isMemberCanAddOtherMember ?: false,
-        isAccessRequested = room?.isAccessRequested ?: false,
-        isGroup = room?.isGroup ?: false,
-        isUserOwner = room?.isUserOwner ?: false,
+        publicRoom = room?.isPublicRoom ?: false,
+        discoverable = room?.isDiscoverable ?: false,
+        readOnly = room?.isReadOnly ?: false,
+        copyDisabled = room?.isCopyDisabled ?: false,
+        memberCanAddOtherMember = room?.isMemberCanAddOtherMember ?: false,
+        accessRequested = room?.isAccessRequested ?: false,
+        group = room?.isGroup ?: false,
+        userOwner = room?.isUserOwner ?: false,
         memberCount = room?.memberCount ?: instantChat?.userIds?.size,
         subtype = room?.subtype
     )
@@ -127,6 +126,6 @@ fun Iterable<Conversation>.toDomainConversations(
  */
 fun UnreadMessageCount.UnreadMessage.toDomainConversation(clock: Clock): com.torrotra.modules.domain.Conversation =
     com.torrotra.modules.domain.Conversation(
-        id = conversationId,
-        lastActive = clock.now()
+        remoteId = conversationId,
+        lastUpdateDateTime = clock.now()
     )

@@ -8,6 +8,6 @@ import java.time.Clock
  * Only the value is carried over; updatedAt is the conversion time.
  */
 fun com.torrotra.modules.network.domain.EntityKey.toEntityKey(clock: Clock) = EntityKey(
-    updatedAt = now(clock),
+    lastUpdateDateTime = now(clock),
     value = this.value
 )

@@ -14,9 +14,9 @@ fun JwtToken.toDomainMeetingAuthentication(clock: Clock): MeetingAuthentication?
     val accessToken = accessToken ?: return null
     val expiresIn = expiresIn?.toInt() ?: return null
     return MeetingAuthentication(
-        updatedAt = now(clock),
-        accessToken = accessToken,
-        accessTokenExpireTime = now(clock).plusSeconds(expiresIn.toLong())
+        lastUpdateDateTime = now(clock),
+        meetingToken = accessToken,
+        expirationDateTime = now(clock).plusSeconds(expiresIn.toLong())
     )
 }
 
@@ -26,9 +26,9 @@ fun JwtToken.toDomainMeetingAuthentication(clock: Clock): MeetingAuthentication?
 fun MeetingToken.toDomainMeetingAuthentication(clock: Clock, plusHours: Long): MeetingAuthentication? {
     return token?.let { meetingToken ->
         MeetingAuthentication(
-            updatedAt = now(clock),
-            accessToken = meetingToken,
-            accessTokenExpireTime = now(clock).plusHours(plusHours)
+            lastUpdateDateTime = now(clock),
+            meetingToken = meetingToken,
+            expirationDateTime = now(clock).plusHours(plusHours)
         )
     }
 }

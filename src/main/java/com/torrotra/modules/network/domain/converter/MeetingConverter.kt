@@ -15,11 +15,11 @@ fun Iterable<Meeting>.toDomainMeeting(clock: Clock, conversationIds: Map<String,
         val initiatorId = userIds[meeting.initiator] ?: return@mapNotNull null
         com.torrotra.modules.domain.Meeting(
             conversationId = conversationId,
-            updatedAt = now(clock),
+            lastUpdateDateTime = now(clock),
             initiatorId = initiatorId,
             isJoined = meeting.isJoined,
-            joinedUserCount = meeting.joinedUsers.size,
-            startTime = meeting.startTime.toOffsetDateTime()
+            numberJoinedParticipants = meeting.joinedUsers.size,
+            startDateTime = meeting.startTime.toOffsetDateTime()
         )
     }
 }

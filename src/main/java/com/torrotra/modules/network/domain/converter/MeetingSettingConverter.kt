@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain.converter
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
@@ -19,12 +20,12 @@ fun Iterable<MeetingSetting.EntitlementRule>?.toDomainEntitlementRulesList(): Li
             action = when {
                 rule.action == "query" -> Tried.Success(value = MeetingEntitlementRule.Action.QUERY)
                 rule.action == "useOpen" -> Tried.Success(value = MeetingEntitlementRule.Action.USE_OPEN)
-                else -> Error.logError(Tried.Failure(Error("Unknown meeting entitlement rule action: " + rule.action, ErrorCode.UNKNOWN_MEETING_ENTITLEMENT_RULE_ACTION)))
+                else -> Tried.Failure(Error("Unknown meeting entitlement rule action: " + rule.action, ErrorCode.UNKNOWN_MEETING_ENTITLEMENT_RULE_ACTION)).logError()
             },
             type = when {
                 rule.type == "roomCreatorTenantId" -> Tried.Success(value = MeetingEntitlementRule.Type.ROOM_CREATOR_TENANT_ID)
                 rule.type == "roomSubType" -> Tried.Success(value = MeetingEntitlementRule.Type.ROOM_SUBTYPE)
-                else -> Error.logError(Tried.Failure(Error("Unknown meeting entitlement rule type: " + rule.type, ErrorCode.UNKNOWN_MEETING_ENTITLEMENT_RULE_TYPE)))
+                else -> Tried.Failure(Error("Unknown meeting entitlement rule type: " + rule.type, ErrorCode.UNKNOWN_MEETING_ENTITLEMENT_RULE_TYPE)).logError()
             },
             roomCreatorTenantId = rule.roomCreatorTenantId ?: 0L,
             roomSubType = rule.roomSubType
@@ -38,7 +39,7 @@ fun Iterable<MeetingSetting.EntitlementRule>?.toDomainEntitlementRulesList(): Li
  */
 fun MeetingSetting.toDomainMeetingSetting(clock: Clock): com.torrotra.modules.entitlement.domain.MeetingSetting {
     return com.torrotra.modules.entitlement.domain.MeetingSetting(
-        updatedAt = now(clock),
+        lastUpdateDateTime = now(clock),
         maxConferenceSize = maxConferenceSize ?: 0,
         maxSessionSize = maxSessionSize ?: 0,
         mobileTokenType = when {
@@ -46,21 +47,19 @@ fun MeetingSetting.toDomainMeetingSetting(clock: Clock): com.torrotra.modules.en
             this.mobileTokenType == "rtc" -> Tried.Success(value = com.torrotra.modules.entitlement.domain.MeetingSetting.MobileTokenType.RTC)
             // A missing mobile token type is treated as RTC, not as an error.
             this.mobileTokenType == null -> Tried.Success(value = com.torrotra.modules.entitlement.domain.MeetingSetting.MobileTokenType.RTC)
-            else -> Error.logError(
-                Tried.Failure(
+            else -> Tried.Failure(
                     Error(
                         "Unknown meeting setting mobile token type: " + this.mobileTokenType,
                         ErrorCode.UNKNOWN_MEETING_SETTING_MOBILE_TOKEN_TYPE
                     )
-                )
-            )
+                ).logError()
         },
         tokenType = when {
             this.tokenType == "common" -> Tried.Success(value = com.torrotra.modules.entitlement.domain.MeetingSetting.TokenType.COMMON)
             this.tokenType == "rtc" -> Tried.Success(value = com.torrotra.modules.entitlement.domain.MeetingSetting.TokenType.RTC)
             // A missing token type also defaults to RTC, matching the mobile token type.
             this.tokenType == null -> Tried.Success(value = com.torrotra.modules.entitlement.domain.MeetingSetting.TokenType.RTC)
-            else -> Error.logError(Tried.Failure(Error("Unknown meeting setting token type: " + this.tokenType, ErrorCode.UNKNOWN_MEETING_SETTING_TOKEN_TYPE)))
+            else -> Tried.Failure(Error("Unknown meeting setting token type: " + this.tokenType, ErrorCode.UNKNOWN_MEETING_SETTING_TOKEN_TYPE)).logError()
         }
     )
 }

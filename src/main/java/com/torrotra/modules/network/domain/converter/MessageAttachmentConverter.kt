@@ -28,13 +28,13 @@ fun Iterable<Attachment>.toDomainAttachments(
                         it.sizeInBytes?.let { size ->
                             MessageAttachment(
                                 messageId = messageId,
-                                attachmentId = attachmentId,
-                                receivedTime = clock.now(),
+                                remoteId = attachmentId,
+                                lastUpdateDateTime = clock.now(),
                                 name = name,
                                 contentType = contentType,
                                 imageUrl = it.image?.large,
-                                imageWidth = it.width,
-                                imageHeight = it.height,
+                                width = it.width,
+                                height = it.height,
                                 sizeInBytes = size.toLong(),
                             )
                         } ?: run {

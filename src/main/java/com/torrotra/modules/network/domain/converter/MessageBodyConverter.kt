@@ -21,11 +21,10 @@ suspend fun Message.toDomainMessageBody(
     val encryptedBodyNonNull = encryptedBody ?: return null
     return MessageBody(
         messageId = messageId,
-        receivedTime = clock.now(),
-        body =
-            Bombe.decryptContent(
-                encryptedContent = encryptedBodyNonNull,
-                decryptConversationKey = decryptConversationKey,
-            ),
+        lastUpdateDateTime = clock.now(),
+        decryptedBody =
+            Bombe.decryptContent(serverSignature = encryptedBodyNonNull) { rotationId ->
+                decryptConversationKey(rotationId ?: 0L)
+            },
     )
 }

@@ -28,21 +28,21 @@ fun Message.toDomainMessage(
     quotes: Map<String, List<Quote>>,
 ): DomainMessage =
     DomainMessage(
-        messageId = messageId,
-        messageRemoteId = id,
-        receivedTime = clock.now(),
+        id = messageId,
+        remoteId = id,
+        lastUpdateDateTime = clock.now(),
         conversationId = conversationId,
-        timestamp = ingestionTimestamp.toOffsetDateTime(),
+        ingestionDateTime = ingestionTimestamp.toOffsetDateTime(),
         sender =
             UserEmbedded(
-                userId = senderId,
+                id = senderId,
                 // A missing remote ID or name of the sender falls back to an empty string
                 remoteId = sender?.id ?: "",
-                name = sender?.prettyName ?: "",
+                prettyName = sender?.prettyName ?: "",
             ),
         type = type.toDomainMessageType(),
         suppressed = isSuppressed ?: false,
-        quotes = quotes[id]?.toMutableList(),
+        quote = quotes[id]?.firstOrNull(),
     )
 
 /**
@@ -53,7 +53,7 @@ fun String.toDomainMessageType(): Tried<Type, Error> =
     when (this) {
         "SOCIAL", "SOCIALMESSAGE" -> Success(Type.SOCIAL)
         "MAESTRO" -> Success(Type.MAESTRO)
-        else -> logError(Failure(Error("Unknown message type: $this", ErrorCode.UNKNOWN_MESSAGE_TYPE)))
+        else -> Failure(Error("Unknown message type: $this", ErrorCode.UNKNOWN_MESSAGE_TYPE)).logError()
     }
 
 /**

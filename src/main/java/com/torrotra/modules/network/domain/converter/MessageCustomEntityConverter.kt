@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain.converter
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.bombe.Bombe
 import com.torrotra.modules.domain.ConversationKey
 import com.torrotra.modules.domain.Message as DomainMessage
@@ -15,7 +16,7 @@ import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.domain.core.Tried.Companion.flatMap
-import com.torrotra.modules.domain.core.Tried.Companion.transform
+import com.torrotra.modules.domain.core.Tried.Companion.map
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.network.domain.Attachment
 import com.torrotra.modules.network.domain.Message
@@ -61,12 +62,13 @@ public fun MessageCustomEntity.toNetworkCustomEntityWrapper(
  */
 public suspend fun Message.decryptCustomEntities(
     conversationKeyGetter: suspend (rotationId: Long) -> Tried<ConversationKey, Error>
-): Tried<String, Error>? = with(Bombe) {
+): Tried<String, Error>? =
     // Returns null, not a failure, when the message has no encrypted custom entities. This lets
     // callers tell "nothing to decrypt" apart from a decryption error. The key getter is called
     // with the rotation ID.
-    encryptedCustomEntities?.decryptContent(conversationKeyGetter)
-}
+    encryptedCustomEntities?.let {
+        Bombe.decryptContent(it) { rotationId -> conversationKeyGetter(rotationId ?: 0L) }
+    }
 
 /**
  * Transforms a [Map] of [NetworkMessageCustomEntityWrapper] into a corresponding [List] of
@@ -126,14 +128,12 @@ public suspend fun Message.toDomainMessageCustomEntities(
         if (networkMessageCustomEntities == null) {
             // The returned Failure short-circuits the outer flatMap, so the transform below never
             // runs and the caller receives the failure.
-            Error.logError(
-                Tried.Failure(
+            Tried.Failure(
                     Error(
                         "Got a null value after deserializing message custom entities for message with ID: '$id'",
                         ErrorCode.MESSAGE_CUSTOM_ENTITIES_NULL_DESERIALIZATION
                     )
-                )
-            )
+                ).logError()
         } else {
             // Entities of unsupported types, and forwards without a conversation ID, are dropped.
             // The success list can therefore be shorter than the decoded list, or empty.
@@ -145,16 +145,14 @@ public suspend fun Message.toDomainMessageCustomEntities(
         // Only IOException is turned into a Failure; any other exception propagates to the caller.
         // The stack trace is logged here because the Error itself keeps only the message.
         Log.e(e, "Error while converting message custom entities for message with ID: '$id'")
-        Error.logError(
-            Tried.Failure(
+        Tried.Failure(
                 Error(
                     "Exception raised while deserializing message custom entities for message with ID: '$id'",
                     ErrorCode.MESSAGE_CUSTOM_ENTITIES_FAILED_DESERIALIZATION
                 )
-            )
-        )
+            ).logError()
     }
-}?.transform { networkCustomEntities ->
+}?.map { networkCustomEntities ->
     networkCustomEntities.map { networkCustomEntity ->
         DomainMessageCustomEntity(
             messageId,
@@ -231,15 +229,13 @@ public fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toMessageQuote(
                             Tried.Success(Quote.Type.REPLY)
                         "com.torrotra.sharing.message" ->
                             Tried.Success(Quote.Type.FORWARD)
-                        else -> Error.logError(
-                            Tried.Failure(
+                        else -> Tried.Failure(
                                 Error(
                                     "Unknown message custom entity type: ${wrapper.type}",
                                     ErrorCode.UNKNOWN_MESSAGE_CUSTOM_ENTITY_TYPE
                                 )
-                            )
-                        )
-                    }.transform {
+                            ).logError()
+                    }.map {
                         // mapValues keeps every input key, so a message whose wrappers are all
                         // dropped still maps to an empty list.
                         Quote(messageId, it)
@@ -268,11 +264,11 @@ public fun Map<String, List<NetworkMessageCustomEntityWrapper>>.toMessages(
                             wrapper.data.ingestionTimestamp
                                 ?.let { ingestionTimestamp ->
                                     DomainMessage(
-                                        socialMessageRemoteId = messageRemoteId,
-                                        ingestionTimestamp = clock.now(),
+                                        remoteId = messageRemoteId,
+                                        lastUpdateDateTime = clock.now(),
                                         conversationId = conversationId,
-                                        socialMessageIngestionTimestamp = ingestionTimestamp.toOffsetDateTime(),
-                                        socialMessageType = Tried.Success(DomainMessage.Type.SOCIAL)
+                                        ingestionDateTime = ingestionTimestamp.toOffsetDateTime(),
+                                        type = Tried.Success(DomainMessage.Type.SOCIAL)
                                     )
                                 }
                         }
@@ -297,14 +293,12 @@ public suspend fun Iterable<Message>.toNetworkMessageCustomEntities(
                 try {
                     val networkCustomEntities = it.fromJson(converter)
                     if (networkCustomEntities == null) {
-                        Error.logError(
-                            Tried.Failure(
+                        Tried.Failure(
                                 Error(
                                     "Got a null value after deserializing message custom entities for message with ID: '${message.id}'",
                                     ErrorCode.MESSAGE_CUSTOM_ENTITIES_NULL_DESERIALIZATION
                                 )
-                            )
-                        )
+                            ).logError()
                     } else {
                         // The message's own conversationId is the one given to quote entities;
                         // forward entities use the conversation ID carried in their data.
@@ -318,14 +312,12 @@ public suspend fun Iterable<Message>.toNetworkMessageCustomEntities(
                     // Exceptions other than IOException are not caught and escape the whole batch
                     // conversion, not just this message.
                     Log.e(e, "Error while converting message custom entities for message with ID: '${message.id}'")
-                    Error.logError(
-                        Tried.Failure(
+                    Tried.Failure(
                             Error(
                                 "Exception raised while deserializing message custom entities for message with ID: '${message.id}'",
                                 ErrorCode.MESSAGE_CUSTOM_ENTITIES_FAILED_DESERIALIZATION
                             )
-                        )
-                    )
+                        ).logError()
                 }
             }?.optionalValue ?: emptyList()
         )

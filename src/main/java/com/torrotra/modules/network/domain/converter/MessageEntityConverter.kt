@@ -28,7 +28,7 @@ suspend fun Message.toDecryptedEntities(
     decryptKey: suspend (conversationId: Long) -> Tried<ConversationKey, Error>,
 ): Tried<String, Error>? =
     encryptedEntities?.let {
-        Bombe.decryptContent(encryptedContent = it, decryptConversationKey = decryptKey)
+        Bombe.decryptContent(serverSignature = it) { rotationId -> decryptKey(rotationId ?: 0L) }
     }
 
 /**
@@ -47,27 +47,23 @@ suspend fun Message.toDomainMessageEntities(
             // A null from the converter gets its own error code, separate from a parse exception.
             // Exceptions other than IOException are not caught here.
             messageEntitiesJsonConverter.fromJson(decryptedEntities)?.let { Success(it) }
-                ?: logError(
-                    Failure(
+                ?: (Failure(
                         Error(
                             "Got a null value after deserializing message entities " +
                                 "for message with ID: $id",
                             ErrorCode.MESSAGE_ENTITIES_NULL_DESERIALIZATION,
                         ),
-                    ),
-                )
+                    )).logError()
         } catch (e: IOException) {
             // Only the message id goes into the Error. The caught exception itself is not
             // attached.
-            logError(
-                Failure(
+            (Failure(
                     Error(
                         "Exception raised while deserializing message entities " +
                             "for message with ID: $id",
                         ErrorCode.MESSAGE_ENTITIES_FAILED_DESERIALIZATION,
                     ),
-                ),
-            )
+                )).logError()
         }
     }?.let {
         // A Failure passes through unchanged. Only a Success is mapped to domain entities.

@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain.converter
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.MessageState
 import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
@@ -20,7 +21,7 @@ internal fun Pair<Message, String?>.toDomainMessageState(
     if (first.sender?.id == currentUserId) {
         MessageState(
             messageId = messageId,
-            timestamp = clock.now(),
+            lastUpdateDateTime = clock.now(),
             state = when (second) {
                 // A missing state string counts as SENT. Unknown strings become a logged Failure,
                 // not null.
@@ -28,14 +29,12 @@ internal fun Pair<Message, String?>.toDomainMessageState(
                 "SENT" -> Tried.Success(MessageState.State.SENT)
                 "DELIVERED_TO_ALL" -> Tried.Success(MessageState.State.DELIVERED)
                 "READ_BY_ALL" -> Tried.Success(MessageState.State.READ)
-                else -> Error.logError(
-                    Tried.Failure(
+                else -> Tried.Failure(
                         Error(
                             "Unknown message state: $second",
                             ErrorCode.UNKNOWN_MESSAGE_STATE
                         )
-                    )
-                )
+                    ).logError()
             }
         )
     } else {

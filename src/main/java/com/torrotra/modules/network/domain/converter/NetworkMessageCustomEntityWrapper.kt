@@ -8,26 +8,26 @@ import com.torrotra.modules.network.domain.MessageEntities
  * Pairs a custom entity with its conversation's remote id so readers of the entity data also get
  * the conversation.
  */
-internal data class NetworkMessageCustomEntityWrapper(
+data class NetworkMessageCustomEntityWrapper(
     val messageCustomEntity: MessageCustomEntity,
     private val conversationRemoteId: String
 ) {
     /**
      * Each call builds a new DataWrapper holding the entity data plus the conversation id.
      */
-    fun getData(): DataWrapper = DataWrapper(this.messageCustomEntity.data, conversationRemoteId)
-    fun getEnd(): Int = this.messageCustomEntity.end
-    fun getStart(): Int = this.messageCustomEntity.start
-    fun getType(): String = this.messageCustomEntity.type
+    val data: DataWrapper get() = DataWrapper(this.messageCustomEntity.data, conversationRemoteId)
+    val end: Int get() = this.messageCustomEntity.end
+    val start: Int get() = this.messageCustomEntity.start
+    val type: String get() = this.messageCustomEntity.type
 
     data class DataWrapper(
-        val data: MessageCustomEntity.Data,
+        private val data: MessageCustomEntity.Data,
         val conversationRemoteId: String
     ) {
-        fun getAttachments(): List<Attachment> = data.attachments
-        fun getEntities(): MessageEntities = data.entities
-        fun getIngestionTimestamp(): Long? = data.ingestionTimestamp
-        fun getMessageId(): String = data.messageId
-        fun getText(): String = data.text
+        val attachments: List<Attachment>? get() = data.attachments
+        val entities: MessageEntities? get() = data.entities
+        val ingestionTimestamp: Long? get() = data.ingestionTimestamp
+        val messageId: String? get() = data.messageId
+        val text: String? get() = data.text
     }
 }

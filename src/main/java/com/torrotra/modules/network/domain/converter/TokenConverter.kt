@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain.converter
 
+import com.torrotra.modules.domain.core.Error.Companion.logError
 import com.torrotra.modules.domain.Token
 import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
@@ -17,7 +18,5 @@ fun String.toDomainTokenStatus(): Tried<Token.Status, Error> =
     when {
         this == "OK" -> Tried.Success(Token.Status.AUTHORIZED)
         this == "UNAUTHORIZED" -> Tried.Success(Token.Status.UNAUTHORIZED)
-        else -> Error.logError(
-            Tried.Failure(Error("Unknown token status: $this", ErrorCode.UNKNOWN_TOKEN_STATUS))
-        )
+        else -> Tried.Failure(Error("Unknown token status: $this", ErrorCode.UNKNOWN_TOKEN_STATUS)).logError()
     }

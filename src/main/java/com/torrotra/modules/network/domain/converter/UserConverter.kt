@@ -28,8 +28,8 @@ fun UserInterface.toDomainUser(
         id,
         clock.now(),
         firstName = firstName,
-        familyName = lastName,
-        name = prettyName,
+        lastName = lastName,
+        prettyName = prettyName,
         username = username,
         avatar = run {
             // Size 500 is the default avatar and 150 the thumbnail. Either one may be null alone.
@@ -46,17 +46,17 @@ fun UserInterface.toDomainUser(
             }
         },
         email = email,
-        company = company
+        companyName = company
             ?: companyName,
-        workPlace = deptName,
+        departmentName = deptName,
         location = location,
-        jobTitle = title,
-        personalPhone = mobilePhone,
-        phone = workPhone,
-        crossPod = isCrossPod,
+        title = title,
+        mobilePhoneNumber = mobilePhone,
+        workPhoneNumber = workPhone,
+        isCrossPod = isCrossPod,
         entitlements = User.Entitlements(
-            externalIMEnabled = entitlement?.firstOrNull { it.name == "isExternalIMEnabled" }?.value,
-            externalRoomEnabled = entitlement?.firstOrNull { it.name == "isExternalRoomEnabled" }?.value
+            isExternalIMEnabled = entitlement?.firstOrNull { it.name == "isExternalIMEnabled" }?.value,
+            isExternalRoomEnabled = entitlement?.firstOrNull { it.name == "isExternalRoomEnabled" }?.value
         )
     )
 

@@ -17,7 +17,7 @@ suspend fun WrappedAccountKey.toAccountKey(
 ): AccountKey {
     return AccountKey(
         rotationId = rotationId,
-        lastRetrieved = now(clock),
-        triedKey = Bombe.decryptWrappedAccountKey(wrappedAccountKey, rsaKey)
+        lastUpdateDateTime = now(clock),
+        key = Bombe.decryptWrappedAccountKey(wrappedAccountKey, rsaKey)
     )
 }

@@ -16,27 +16,27 @@ import java.time.Clock
 suspend fun WrappedContentKey.toConversationKey(
     clock: Clock,
     conversationIds: Map<String, Long>,
-    getAccountKey: suspend (rotationId: Long) -> Tried<AccountKey, Error>
+    getAccountKey: suspend (rotationId: Long?) -> Tried<AccountKey, Error>
 ): ConversationKey {
     // Both branches yield a ConversationKey, so a server error still produces an entry, with no
     // wrappedKey and a failed triedKey.
     return when (this) {
         is WrappedContentKey.Success -> ConversationKey(
-            id = conversationIds[conversationId] ?: 0,
-            lastRetrieved = now(clock),
+            conversationId = conversationIds[conversationId] ?: 0,
+            lastUpdateDateTime = now(clock),
             rotationId = rotationId,
             wrappedKey = wrappedContentKey,
-            triedKey = Bombe.decryptWrappedContentKey(
+            unwrappedKey = Bombe.decryptWrappedContentKey(
                 wrappedContentKey,
                 getAccountKey
             )
         )
         is WrappedContentKey.Error -> ConversationKey(
-            id = conversationIds[conversationId] ?: 0,
-            lastRetrieved = now(clock),
+            conversationId = conversationIds[conversationId] ?: 0,
+            lastUpdateDateTime = now(clock),
             rotationId = rotationId,
             wrappedKey = null,
-            triedKey = Tried.Failure(Error(errorResponse, ErrorCode.RETRIEVAL_ERROR_CONVERSATION_KEY))
+            unwrappedKey = Tried.Failure(Error(errorResponse, ErrorCode.RETRIEVAL_ERROR_CONVERSATION_KEY))
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.torrotra.modules.database.core.converter.OffsetDateTimeConverter;
 import com.torrotra.modules.session.domain.AnalyticsInformation;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.Collections;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.MainThread
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -32,7 +32,7 @@ class MergeViewGroupViewBindingProperty<T : ViewBinding>(
         return with(thisRef) {
             // If no ViewTreeLifecycleOwner is found, no observer is registered and this binding is
             // never cleared.
-            lifecycle = ViewTreeLifecycleOwner.get(thisRef)?.lifecycle
+            lifecycle = thisRef.findViewTreeLifecycleOwner()?.lifecycle
             lifecycle?.addObserver(this@MergeViewGroupViewBindingProperty)
             // A context passed to mergeViewGroupBinding takes precedence over the view's own
             // context.

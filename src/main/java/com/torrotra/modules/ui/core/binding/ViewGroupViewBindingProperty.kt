@@ -3,7 +3,7 @@ package com.torrotra.modules.ui.core.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.MainThread
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -30,7 +30,7 @@ class ViewGroupViewBindingProperty<T : ViewBinding>(
         return with(thisRef) {
             // If no ViewTreeLifecycleOwner is found, no observer is registered and this binding is
             // never cleared.
-            lifecycle = ViewTreeLifecycleOwner.get(thisRef)?.lifecycle
+            lifecycle = thisRef.findViewTreeLifecycleOwner()?.lifecycle
             lifecycle?.addObserver(this@ViewGroupViewBindingProperty)
             // Always the ViewGroup's own context; no override is accepted here.
             val context = context

@@ -16,9 +16,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import subscribers.ResultSubscriber;
-
-import rx.internal.operators.EmptyObservableHolder;
+import rx.Subscriber;
 import rx.Observable;
 /**
  * Emits unwrapped account keys for a set of rotation ids. Stored keys come first; then, if any id
@@ -54,7 +52,7 @@ public class GetAccountKeysObservable implements Observable.OnSubscribe<Unwrappe
 
     // region : call
     @Override
-    public void call(@NonNull final ResultSubscriber<? super UnwrappedAccountKey> subscriber) {
+    public void call(@NonNull final Subscriber<? super UnwrappedAccountKey> subscriber) {
         final CachedAccountKeys cachedAccountKeys = findCachedAccountKeys(rotationIdsToCheck.get());
 
         for (final UnwrappedAccountKey accountKey : cachedAccountKeys.unwrappedAccountKeys) {
@@ -70,10 +68,10 @@ public class GetAccountKeysObservable implements Observable.OnSubscribe<Unwrappe
         if (cachedAccountKeys.hasNonCachedAccountIds) {
             queryObs = DataServer.instance().execute(new WrappedAccountKeysRequest());
         } else {
-            queryObs = EmptyObservableHolder.d;
+            queryObs = Observable.empty();
         }
 
-        queryObs.l(new ResultSubscriber<DataResponse>() {
+        queryObs.subscribe(new Subscriber<DataResponse>() {
             @Override
             public void onCompleted() {
                 subscriber.onCompleted();

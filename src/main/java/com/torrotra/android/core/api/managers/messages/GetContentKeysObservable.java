@@ -21,8 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import subscribers.ResultSubscriber;
-
+import rx.Subscriber;
 import org.apache.commons.lang.StringUtils;
 
 import rx.Observable;
@@ -105,7 +104,7 @@ public class GetContentKeysObservable implements Observable.OnSubscribe<ContentK
 
     // region : call
     @Override
-    public void call(final ResultSubscriber<? super ContentKey> subscriber) {
+    public void call(final Subscriber<? super ContentKey> subscriber) {
         final List<ContentKey> cachedContentKeys = new ArrayList<>();
 
         // With fetchStoredKeys false, this list starts empty, so every requested rotation counts
@@ -163,14 +162,14 @@ public class GetContentKeysObservable implements Observable.OnSubscribe<ContentK
             // Fetched keys are appended to cachedContentKeys in onNext. Account keys are loaded,
             // and the list is emitted, only when the request completes.
             DataServer.instance().execute(getMissingContentKeysForStreamRotations)
-                    .l(new ResultSubscriber<DataResponse>() {
+                    .subscribe(new Subscriber<DataResponse>() {
                         @Override
                         public void onCompleted() {
                             // Loads the account keys for every collected content key before
                             // anything is emitted. Their values are ignored; only completion or
                             // error is passed on.
                             RxUtils.makeObservable(GetAccountKeysObservable.createObservableForContentKeys(cachedContentKeys))
-                                    .l(new ResultSubscriber<UnwrappedAccountKey>() {
+                                    .subscribe(new Subscriber<UnwrappedAccountKey>() {
                                         @Override
                                         public void onCompleted() {
                                             for (final ContentKey contentKey : cachedContentKeys) {
@@ -223,7 +222,7 @@ public class GetContentKeysObservable implements Observable.OnSubscribe<ContentK
             // No rotation is missing, so only stored keys are used. If no rotation ids were
             // requested, the list is empty and only completion follows the account key step.
             RxUtils.makeObservable(GetAccountKeysObservable.createObservableForContentKeys(cachedContentKeys))
-                    .l(new ResultSubscriber<UnwrappedAccountKey>() {
+                    .subscribe(new Subscriber<UnwrappedAccountKey>() {
                         @Override
                         public void onCompleted() {
                             for (final ContentKey contentKey : cachedContentKeys) {

@@ -21,8 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ResultSubscriber;
-
+import rx.Subscriber;
 import org.apache.commons.lang.StringUtils;
 
 import rx.Completable;
@@ -53,7 +52,7 @@ public class MessagesDecryptionObservable implements Observable.OnSubscribe<Mess
    * the retry.
    */
   public static void emitDecryptedMessages(MessagesDecryptionObservable observable,
-                                           ResultSubscriber subscriber) {
+                                           Subscriber subscriber) {
     ArrayList<Message> failedMessages = new ArrayList<>();
     for (Message message : observable.messages) {
       if (message.body == null && observable.deferNullBody) {
@@ -70,7 +69,7 @@ public class MessagesDecryptionObservable implements Observable.OnSubscribe<Mess
       // Messages still without a body are decrypted once more, without deferring again
       RxUtils.makeObservable(createObservableFromStreamsMessage(new ArrayList<>(observable.streams),
               failedMessages, false))
-          .l(new ResultSubscriber<Message>() {
+          .subscribe(new Subscriber<Message>() {
             @Override
             public void onCompleted() {
               subscriber.onCompleted();
@@ -104,7 +103,7 @@ public class MessagesDecryptionObservable implements Observable.OnSubscribe<Mess
    * CompositeAction (emitDecryptedMessages), together with this observable and the subscriber.
    */
   public static void decryptMessages(MessagesDecryptionObservable observable,
-                                     ResultSubscriber subscriber) {
+                                     Subscriber subscriber) {
     Collection<Message> messages = observable.messages;
     DispatchRunnable task = new DispatchRunnable(messages);
     Completable completable = Completable.complete();
@@ -113,7 +112,7 @@ public class MessagesDecryptionObservable implements Observable.OnSubscribe<Mess
   }
 
   @Override
-  public void call(ResultSubscriber<? super Message> subscriber) {
+  public void call(Subscriber<? super Message> subscriber) {
     Collection<StreamData> streams = this.streams;
     Iterable<Message> messages = this.messages;
     HashMap<String, GetContentKeysObservable.StreamRotationIds> streamIdToRotationsMap = new HashMap<>();
@@ -126,7 +125,7 @@ public class MessagesDecryptionObservable implements Observable.OnSubscribe<Mess
 
     RxUtils.makeObservable(GetContentKeysObservable.createObservableForStreamRotationIds(
             streamIdToRotationsMap.values(), deferNullBody))
-        .l(new ResultSubscriber<ContentKey>() {
+        .subscribe(new Subscriber<ContentKey>() {
       public final List<ContentKey> keys = new ArrayList<>();
 
       @Override
