@@ -2,7 +2,7 @@ package ixrotro;
 
 import androidx.annotation.Nullable;
 
-import ixrotro.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 
 /**
  * Holds twelve nullable device fields. equals, hashCode and toString each walk them in the same
@@ -47,73 +47,73 @@ public final class AndroidClientInfoValue extends AndroidClientInfo {
 
     @Override
     @Nullable
-    public Integer l() {
+    public Integer getSdkVersion() {
         return this.sdkVersion;
     }
 
     @Override
     @Nullable
-    public String i() {
+    public String getModel() {
         return this.model;
     }
 
     @Override
     @Nullable
-    public String e() {
+    public String getHardware() {
         return this.hardware;
     }
 
     @Override
     @Nullable
-    public String c() {
+    public String getDevice() {
         return this.device;
     }
 
     @Override
     @Nullable
-    public String k() {
+    public String getProduct() {
         return this.product;
     }
 
     @Override
     @Nullable
-    public String j() {
+    public String getOsBuild() {
         return this.osBuild;
     }
 
     @Override
     @Nullable
-    public String g() {
+    public String getManufacturer() {
         return this.manufacturer;
     }
 
     @Override
     @Nullable
-    public String d() {
+    public String getFingerprint() {
         return this.fingerprint;
     }
 
     @Override
     @Nullable
-    public String f() {
+    public String getLocale() {
         return this.locale;
     }
 
     @Override
     @Nullable
-    public String b() {
+    public String getCountry() {
         return this.country;
     }
 
     @Override
     @Nullable
-    public String h() {
+    public String getMccMnc() {
         return this.mccMnc;
     }
 
     @Override
     @Nullable
-    public String a() {
+    public String getApplicationBuild() {
         return this.applicationBuild;
     }
 
@@ -128,98 +128,98 @@ public final class AndroidClientInfoValue extends AndroidClientInfo {
             // For each field, null equals only null, otherwise that field's equals decides; the
             // first mismatch returns false.
             if (this.sdkVersion == null) {
-                if (other.l() != null) {
+                if (other.getSdkVersion() != null) {
                     return false;
                 }
-            } else if (!this.sdkVersion.equals(other.l())) {
+            } else if (!this.sdkVersion.equals(other.getSdkVersion())) {
                 return false;
             }
 
             if (this.model == null) {
-                if (other.i() != null) {
+                if (other.getModel() != null) {
                     return false;
                 }
-            } else if (!this.model.equals(other.i())) {
+            } else if (!this.model.equals(other.getModel())) {
                 return false;
             }
 
             if (this.hardware == null) {
-                if (other.e() != null) {
+                if (other.getHardware() != null) {
                     return false;
                 }
-            } else if (!this.hardware.equals(other.e())) {
+            } else if (!this.hardware.equals(other.getHardware())) {
                 return false;
             }
 
             if (this.device == null) {
-                if (other.c() != null) {
+                if (other.getDevice() != null) {
                     return false;
                 }
-            } else if (!this.device.equals(other.c())) {
+            } else if (!this.device.equals(other.getDevice())) {
                 return false;
             }
 
             if (this.product == null) {
-                if (other.k() != null) {
+                if (other.getProduct() != null) {
                     return false;
                 }
-            } else if (!this.product.equals(other.k())) {
+            } else if (!this.product.equals(other.getProduct())) {
                 return false;
             }
 
             if (this.osBuild == null) {
-                if (other.j() != null) {
+                if (other.getOsBuild() != null) {
                     return false;
                 }
-            } else if (!this.osBuild.equals(other.j())) {
+            } else if (!this.osBuild.equals(other.getOsBuild())) {
                 return false;
             }
 
             if (this.manufacturer == null) {
-                if (other.g() != null) {
+                if (other.getManufacturer() != null) {
                     return false;
                 }
-            } else if (!this.manufacturer.equals(other.g())) {
+            } else if (!this.manufacturer.equals(other.getManufacturer())) {
                 return false;
             }
 
             if (this.fingerprint == null) {
-                if (other.d() != null) {
+                if (other.getFingerprint() != null) {
                     return false;
                 }
-            } else if (!this.fingerprint.equals(other.d())) {
+            } else if (!this.fingerprint.equals(other.getFingerprint())) {
                 return false;
             }
 
             if (this.locale == null) {
-                if (other.f() != null) {
+                if (other.getLocale() != null) {
                     return false;
                 }
-            } else if (!this.locale.equals(other.f())) {
+            } else if (!this.locale.equals(other.getLocale())) {
                 return false;
             }
 
             if (this.country == null) {
-                if (other.b() != null) {
+                if (other.getCountry() != null) {
                     return false;
                 }
-            } else if (!this.country.equals(other.b())) {
+            } else if (!this.country.equals(other.getCountry())) {
                 return false;
             }
 
             if (this.mccMnc == null) {
-                if (other.h() != null) {
+                if (other.getMccMnc() != null) {
                     return false;
                 }
-            } else if (!this.mccMnc.equals(other.h())) {
+            } else if (!this.mccMnc.equals(other.getMccMnc())) {
                 return false;
             }
 
             // The last field returns its comparison directly instead of falling through.
             if (this.applicationBuild == null) {
-                return other.a() == null;
+                return other.getApplicationBuild() == null;
             } else {
-                return this.applicationBuild.equals(other.a());
+                return this.applicationBuild.equals(other.getApplicationBuild());
             }
         }
     }

@@ -2,8 +2,8 @@ package ixrotro;
 
 import androidx.annotation.NonNull;
 
-import ixrotro.BatchedLogRequest;
-import ixrotro.LogRequest;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogRequest;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class BatchedLogRequestValue extends BatchedLogRequest {
 
     @Override
     @NonNull
-    public List<LogRequest> a() {
+    public List<LogRequest> getLogRequests() {
         return this.logRequests;
     }
 
@@ -30,7 +30,7 @@ public final class BatchedLogRequestValue extends BatchedLogRequest {
             return true;
         } else if (o instanceof BatchedLogRequest) {
             BatchedLogRequest other = (BatchedLogRequest) o;
-            return this.logRequests.equals(other.a());
+            return this.logRequests.equals(other.getLogRequests());
         } else {
             return false;
         }

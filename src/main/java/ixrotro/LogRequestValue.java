@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.LogEvent;
-import ixrotro.LogRequest;
+import com.google.android.datatransport.cct.internal.LogRequest;
 import com.google.android.datatransport.cct.internal.QosTier;
 
 import java.util.List;
@@ -38,41 +38,41 @@ public final class LogRequestValue extends LogRequest {
 
     @Override
     @Nullable
-    public ClientInfo a() {
+    public ClientInfo getClientInfo() {
         return this.clientInfo;
     }
 
     @Override
     @Nullable
-    public List<LogEvent> b() {
+    public List<LogEvent> getLogEvents() {
         return this.logEvents;
     }
 
     @Override
     @Nullable
-    public Integer c() {
+    public Integer getLogSource() {
         return this.logSource;
     }
 
     @Override
     @Nullable
-    public String d() {
+    public String getLogSourceName() {
         return this.logSourceName;
     }
 
     @Override
     @Nullable
-    public QosTier e() {
+    public QosTier getQosTier() {
         return this.qosTier;
     }
 
     @Override
-    public long f() {
+    public long getRequestTimeMs() {
         return this.requestTimeMs;
     }
 
     @Override
-    public long g() {
+    public long getRequestUptimeMs() {
         return this.requestUptimeMs;
     }
 
@@ -88,43 +88,43 @@ public final class LogRequestValue extends LogRequest {
             LogRequest other = (LogRequest) o;
             // The two primitive times are compared first with ==, and a mismatch skips every
             // reference field.
-            if (this.requestTimeMs == other.f() && this.requestUptimeMs == other.g()) {
+            if (this.requestTimeMs == other.getRequestTimeMs() && this.requestUptimeMs == other.getRequestUptimeMs()) {
                 // Null matches only null; otherwise the field's own equals decides.
                 if (this.clientInfo == null) {
-                    if (other.a() != null) {
+                    if (other.getClientInfo() != null) {
                         return false;
                     }
-                } else if (!this.clientInfo.equals(other.a())) {
+                } else if (!this.clientInfo.equals(other.getClientInfo())) {
                     return false;
                 }
 
                 if (this.logSource == null) {
-                    if (other.c() != null) {
+                    if (other.getLogSource() != null) {
                         return false;
                     }
-                } else if (!this.logSource.equals(other.c())) {
+                } else if (!this.logSource.equals(other.getLogSource())) {
                     return false;
                 }
 
                 if (this.logSourceName == null) {
-                    if (other.d() != null) {
+                    if (other.getLogSourceName() != null) {
                         return false;
                     }
-                } else if (!this.logSourceName.equals(other.d())) {
+                } else if (!this.logSourceName.equals(other.getLogSourceName())) {
                     return false;
                 }
 
                 if (this.logEvents == null) {
-                    if (other.b() != null) {
+                    if (other.getLogEvents() != null) {
                         return false;
                     }
-                } else if (!this.logEvents.equals(other.b())) {
+                } else if (!this.logEvents.equals(other.getLogEvents())) {
                     return false;
                 }
 
                 if (this.qosTier == null) {
-                    return other.e() == null;
-                } else return this.qosTier.equals(other.e());
+                    return other.getQosTier() == null;
+                } else return this.qosTier.equals(other.getQosTier());
             } else {
                 return false;
             }

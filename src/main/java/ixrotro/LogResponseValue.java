@@ -1,6 +1,6 @@
 package ixrotro;
 
-import ixrotro.LogResponse;
+import com.google.android.datatransport.cct.internal.LogResponse;
 
 public final class LogResponseValue extends LogResponse {
     public final long nextRequestWaitMillis;
@@ -10,7 +10,7 @@ public final class LogResponseValue extends LogResponse {
     }
 
     @Override
-    public long b() {
+    public long getNextRequestWaitMillis() {
         return this.nextRequestWaitMillis;
     }
 
@@ -22,8 +22,8 @@ public final class LogResponseValue extends LogResponse {
             return false;
         } else {
             LogResponse other = (LogResponse) o;
-            // Any LogResponse with the same b() value is equal, whatever its subclass.
-            return this.nextRequestWaitMillis == other.b();
+            // Any LogResponse with the same getNextRequestWaitMillis() value is equal, whatever its subclass.
+            return this.nextRequestWaitMillis == other.getNextRequestWaitMillis();
         }
     }
 

@@ -437,10 +437,7 @@ public class DependenciesContainer {
             // entry.
             Map<SemanticVersion, SingleMigration> migrations = new HashMap<>();
 
-            // Inside load(), this is the anonymous LazyLoader, not the DependenciesContainer. The
-            // same holds for every DependencyFunction and UseCaseFunction built in a loader in
-            // this class.
-            migrations.put(new SemanticVersion(59, 0, 0, 0), new V_59_0_0_0(app, new DependencyFunction(this)));
+            migrations.put(new SemanticVersion(59, 0, 0, 0), new V_59_0_0_0(app, new DependencyFunction(DependenciesContainer.this, 0)));
             // The user id comes from the static DataServer.instance(), not from this container's
             // dataServer holder. It is read once, when this map is built.
             migrations.put(new SemanticVersion(60, 0, 0, 0),
@@ -534,15 +531,15 @@ public class DependenciesContainer {
         @NonNull
         @Override
         public RemoteDataSourceDependencies load() {
-            // The two UseCaseFunction instances differ only in their index argument, and each is
-            // given this loader rather than the container. acceptLanguageProvider.get() and
+            // The two UseCaseFunction instances differ only in their index argument.
+            // acceptLanguageProvider.get() and
             // userAgentProvider.get() read the same holders the synchronized getters use, without
             // going through the getters.
             return new RemoteDataSourceDependenciesImpl(getNetworkDependencies(),
                                                         acceptLanguageProvider.get(),
-                                                        new UseCaseFunction(this, 0),
+                                                        new UseCaseFunction(DependenciesContainer.this, 0),
                                                         getSessionProviderDependencies().getKeyManagerInformationProvider(),
-                                                        new UseCaseFunction(this, 1),
+                                                        new UseCaseFunction(DependenciesContainer.this, 1),
                                                         getSessionProviderDependencies().getPodAuthenticationProvider(),
                                                         getSessionProviderDependencies().getPodInformationProvider(),
                                                         userAgentProvider.get(),
@@ -569,7 +566,7 @@ public class DependenciesContainer {
                                                   getSessionManagerDependencies(),
                                                   getSessionProviderDependencies(),
                                                   sessionLocalDataSourceDependencies.get(),
-                                                  new DependencyFunction(this),
+                                                  new DependencyFunction(DependenciesContainer.this, 1),
                                                   DeleteLegacyStorageFunction.INSTANCE);
         }
     };
@@ -663,7 +660,7 @@ public class DependenciesContainer {
             // UseCaseDependenciesImpl is built inline and is held only by that wrapper here.
             return new UseCaseDependenciesTraced(getSessionProviderDependencies().getPodInformationProvider(),
                                                  getSessionProviderDependencies().getUserInformationProvider(),
-                                                 new UseCaseDependenciesImpl(getRepositoryDependencies(), new DependencyFunction(this)));
+                                                 new UseCaseDependenciesImpl(getRepositoryDependencies(), new DependencyFunction(DependenciesContainer.this, 2)));
         }
     };
 

@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Unlike its siblings, kind comes from the caller. 0 selects the key manager authentication use
- * case, and any other value selects the meeting one.
+ * kind comes from the caller. 0 selects the key manager authentication use case, and any other
+ * value selects the meeting one.
  */
 public final class UseCaseFunction implements Function1 {
     public final int kind;
-    public final DependenciesContainer$25 loader;
+    public final DependenciesContainer loader;
 
-    public UseCaseFunction(final DependenciesContainer$25 loader, final int kind) {
+    public UseCaseFunction(final DependenciesContainer loader, final int kind) {
         this.kind = kind;
         this.loader = loader;
     }
@@ -20,16 +20,16 @@ public final class UseCaseFunction implements Function1 {
     public final Object invoke(final Object o) {
         switch (this.kind) {
             default: {
-                final DependenciesContainer$25 dependencies = this.loader;
+                final DependenciesContainer dependencies = this.loader;
                 final Continuation continuation = (Continuation)o;
                 // The result is returned unchanged so that suspension passes through to the
                 // caller.
-                return dependencies.this$0.getUseCaseDependencies().getGetMeetingAuthenticationUseCase().invoke(continuation);
+                return dependencies.getUseCaseDependencies().getGetMeetingAuthenticationUseCase().invoke(continuation);
             }
             case 0: {
-                final DependenciesContainer$25 dependencies = this.loader;
+                final DependenciesContainer dependencies = this.loader;
                 final Continuation continuation = (Continuation)o;
-                return dependencies.this$0.getUseCaseDependencies().getGetKeyManagerAuthenticationUseCase().invoke(continuation);
+                return dependencies.getUseCaseDependencies().getGetKeyManagerAuthenticationUseCase().invoke(continuation);
             }
         }
     }

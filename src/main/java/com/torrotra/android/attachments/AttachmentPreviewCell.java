@@ -112,7 +112,7 @@ public class AttachmentPreviewCell extends LinearLayout
     1. OnClickListener on the entire cell. This is called if the user clicks on the row to open/download
     the attachment file.
      */
-    public final z9.b_2 listenerRegistry = new z9.b_2();
+    public final rx.subscriptions.CompositeSubscription listenerRegistry = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Constructor used at runtime.
@@ -199,7 +199,7 @@ public class AttachmentPreviewCell extends LinearLayout
      * @return A `RoundedCornerTransformation` or `null` if no transformation is needed.
      */
     @Nullable
-    private j7.g_2 getTransformationForImage() {
+    private com.squareup.picasso.Transformation getTransformationForImage() {
         // The radius comes from preview_corner_radius; a middle item returns null so no rounding
         // is applied.
         if (isFirstInGroup) {
@@ -327,7 +327,7 @@ public class AttachmentPreviewCell extends LinearLayout
             setOnClickListener(clickListener);
             // A new listener is made on every attach; onDetachedFromWindow clears the click
             // listener again.
-            listenerRegistry.a(clickListener);
+            listenerRegistry.add(clickListener);
         }
     }
 
@@ -390,20 +390,7 @@ public class AttachmentPreviewCell extends LinearLayout
         setOnClickListener(null);
 
         // Take the registered listeners out of the registry and release them.
-        if (!listenerRegistry.e) {
-            Set<Subscription> registered = null;
-            synchronized (listenerRegistry) {
-                if (!listenerRegistry.e && listenerRegistry.d != null) {
-                    // The field is cleared inside the lock; the set is handed to c after the lock
-                    // is released.
-                    registered = listenerRegistry.d;
-                    listenerRegistry.d = null;
-                }
-            }
-            if (registered != null) {
-                z9.b_2.c(registered);
-            }
-        }
+        listenerRegistry.clear();
 
         // Listeners are released before the base class detaches the view.
         super.onDetachedFromWindow();

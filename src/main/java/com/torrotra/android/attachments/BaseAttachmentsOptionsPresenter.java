@@ -22,7 +22,7 @@ public abstract class BaseAttachmentsOptionsPresenter<V extends IBaseAttachmentO
      * Runs action only when attachments are enabled and camera-only upload is off. Otherwise it
      * shows the matching denial dialog.
      */
-    public final void handleAttachmentIconClicked(@NonNull g8.a_2<x7.f_2> action) {
+    public final void handleAttachmentIconClicked(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         if (isAttachmentEnabled()) {
             if(OpenableItemPolicyHelper.isUploadDirectlyFromCameraOnly()){
                 getView().showAttachmentDenied();

@@ -7,10 +7,10 @@ public class BaseReactiveFragment<T extends BasePresenter> extends BaseFragment<
 	/**
 	 * Holds what addSubscription receives until onDestroy.
 	 */
-	public final z9.b_2 subscriptions = new z9.b_2();
+	public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 	public final void addSubscription(@NonNull Subscription subscription) {
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 	}
 
 	@Override

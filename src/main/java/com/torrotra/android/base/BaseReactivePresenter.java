@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import rx.Subscription;
 public abstract class BaseReactivePresenter<V extends IBaseView> extends BasePresenter<V> {
-	public final z9.b_2 subscriptions = new z9.b_2();
+	public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 	public BaseReactivePresenter(IBaseView.Proxy<V> proxy) {
 		super(proxy);
 	}
 
 	public final void addSubscription(@NonNull Subscription subscription) {
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 	}
 
 	@Override

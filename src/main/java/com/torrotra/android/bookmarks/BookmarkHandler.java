@@ -7,7 +7,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 /**
- * One class serves two roles: value holds a BookmarksManager$1 for call or a post id string for
+ * One class serves two roles: value holds a BookmarksSubscriber for call or a post id string for
  * invoke, set by whichever constructor was used.
  */
 public final class BookmarkHandler implements Func1, IBaseView.Proxy.Method {
@@ -15,7 +15,7 @@ public final class BookmarkHandler implements Func1, IBaseView.Proxy.Method {
 
     @Override
     public Object call(Object obj) {
-        return MessageUtil.toMessageDetails(((BookmarksManager$1) this.value).context, (List) obj);
+        return MessageUtil.toMessageDetails(((BookmarksSubscriber) this.value).messages, (List) obj);
     }
 
     @Override // com.torrotra.android.base.IBaseView.Proxy.Method
@@ -23,7 +23,7 @@ public final class BookmarkHandler implements Func1, IBaseView.Proxy.Method {
         ((IBookmarksView) obj).showPost((String) this.value);
     }
 
-    public BookmarkHandler(BookmarksManager$1 callback) {
+    public BookmarkHandler(BookmarksSubscriber callback) {
         this.value = callback;
     }
 

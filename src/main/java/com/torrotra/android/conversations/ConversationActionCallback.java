@@ -43,7 +43,7 @@ public final class ConversationActionCallback implements Action {
                         // stored string and flag.
                         EmojiAndProfanityHelper.builder().checkEmojiShortNames(true)
                                 .onEmojiCheckListener(new ConversationsPresenterCallback(owner, 9))
-                                .onProfanityCheckListener(new ConversationsPresenter.EditProfanityCheckListener(owner, s, b)).build()
+                                .onProfanityCheckListener(new ResendMessageProfanityListener(owner, s, b)).build()
                                 .check(BaseApp.getContext(), formattedText, owner.textForProfanityCheck(body, entities));
                     }
                 }

@@ -8,7 +8,7 @@ import com.torrotra.android.core.api.DataServer;
  * values are set.
  */
 public final class ConversationsBiFunction
-    implements g8.p_2
+    implements kotlin.jvm.functions.Function2
 {
     public final int kind;
     public final Object target;
@@ -42,8 +42,8 @@ public final class ConversationsBiFunction
 
         default:
             DataServer dataserver = (DataServer)target;
-            q8.a0_2 scope = (q8.a0_2)first;
-            a8.c_2 continuation = (a8.c_2)second;
+            kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)first;
+            kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)second;
             // The continuation is handed to the use case, and its return value, which may be a
             // coroutine suspension marker, is passed back unchanged.
             return dataserver.privateKeyUseCase.invoke(continuation);

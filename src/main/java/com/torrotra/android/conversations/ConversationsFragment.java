@@ -279,7 +279,7 @@ public class ConversationsFragment
                             .getUseCaseDependencies()
                             .getUnhideConversationUseCase();
             Log.d( "Unhiding conversation with ID=%s from old conversation view.", streamId );
-            unhideConversationUseCase.invoke( streamId, true, true, new EmptyContinuation( q8.i0_2.d ) );
+            unhideConversationUseCase.invoke( streamId, true, true, new EmptyContinuation( kotlinx.coroutines.Dispatchers.getIO() ) );
         }
         else {
             Log.e( "Cannot unhide conversation from old conversation view, conversation remote ID is null." );

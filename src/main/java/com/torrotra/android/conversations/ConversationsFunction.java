@@ -17,7 +17,7 @@ import com.torrotra.modules.ui.conversations.ConversationFragment;
  * must pass 0, 1 or 2, because any other value sends a fragment into the MainActivity cast.
  */
 public final class ConversationsFunction
-    implements g8.l_2
+    implements kotlin.jvm.functions.Function1
 {
     public final int kind;
     public final Object target;
@@ -57,7 +57,7 @@ public final class ConversationsFunction
 
         case 2:
             BaseFragment conversationfragment1 = (ConversationsFragment)target;
-            g8.a_2 action = (g8.a_2)value;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0)value;
             int int1 = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
             ConversationsPresenter presenter = (ConversationsPresenter)conversationfragment1.getPresenter();
             presenter.handleAttachmentIconClicked(action);

@@ -136,7 +136,7 @@ public final class ConversationsLoadRunnable
         if(flag)
         {
             // The flag forces a plain reload of pageSize messages from the timestamp.
-            conversationsmanager.loadMessages(s2, long2, pageSize, new ConversationsManager$1(conversationsmanager, true));
+            conversationsmanager.fetchMessagesBefore(s2, long2, pageSize, conversationsmanager.new MessagesLoadedSubscriber(true));
         } else
         if(list.size() < pageSize)
         {

@@ -9,7 +9,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
  * The constructor used fixes both kind and the type held in source: a presenter for kind 0, a
  * conversation id for kind 1.
  */
-public final class ConversationsLoadTask implements g8.a_2 {
+public final class ConversationsLoadTask implements kotlin.jvm.functions.Function0 {
     // 0 shows the attachment options, 1 loads the typed message of a conversation.
     public final int kind;
     public final Object source;
@@ -33,14 +33,14 @@ public final class ConversationsLoadTask implements g8.a_2 {
                 return new kotlin.Pair<>(typedText, messageId);
             }
             case 0: {
-                IConversationsView iConversationsView = (IConversationsView)((ConversationsPresenter$4)this.source).conversationsPresenter.getView();
+                IConversationsView iConversationsView = ((ConversationsPresenter)this.source).getView();
                 iConversationsView.showAttachmentOptions();
                 return null;
             }
         }
     }
 
-    public ConversationsLoadTask(ConversationsPresenter$4 presenter) {
+    public ConversationsLoadTask(ConversationsPresenter presenter) {
         this.kind = 0;
         this.source = presenter;
     }

@@ -112,20 +112,31 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     // forwardScroll.
     long targetTs = ts == null ? 0 : ts;
     DataServer.instance().getMessagesAfterAsync(streamId, targetTs).
-        subscribe(new rx.Subscriber<List<Message>>() {
-          @Override
-          public void onCompleted() {}
+        subscribe(new MessagesLoadedSubscriber(forwardScroll));
+  }
 
-          @Override
-          public void onError(Throwable e) {
-            allListeners().onMessageLoadingFailed(!forwardScroll);
-          }
+  /**
+   * Hands loaded messages, or the failure, to the listeners with the inverse of forwardScroll.
+   */
+  public final class MessagesLoadedSubscriber extends rx.Subscriber<List<Message>> {
+    private final boolean forwardScroll;
 
-          @Override
-          public void onNext(List<Message> messages) {
-            allListeners().onMessagesLoaded(messages, !forwardScroll);
-          }
-        });
+    public MessagesLoadedSubscriber(boolean forwardScroll) {
+      this.forwardScroll = forwardScroll;
+    }
+
+    @Override
+    public void onCompleted() {}
+
+    @Override
+    public void onError(Throwable e) {
+      allListeners().onMessageLoadingFailed(!forwardScroll);
+    }
+
+    @Override
+    public void onNext(List<Message> messages) {
+      allListeners().onMessagesLoaded(messages, !forwardScroll);
+    }
   }
 
   public final void loadMessagesBefore(@NonNull String streamId, @Nullable Long ts, int required) {

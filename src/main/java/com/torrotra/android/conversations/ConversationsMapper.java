@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * conversationTypeFunction is kind 1 and threadTypeFunction is kind 2.
  */
 public final class ConversationsMapper
-    implements g8.l_2
+    implements kotlin.jvm.functions.Function1
 {
     public final int kind;
 

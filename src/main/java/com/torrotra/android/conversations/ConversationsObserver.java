@@ -22,10 +22,10 @@ public final class ConversationsObserver implements Observer {
             // Kind 4, and any kind not listed, hands the event to the stored handler through
             // Event._access$consume.
             default: {
-                g8.l_2 onEventUnhandledContent = (g8.l_2)this.target;
+                kotlin.jvm.functions.Function1 onEventUnhandledContent = (kotlin.jvm.functions.Function1)this.target;
                 Event event = (Event)object;
-                r6.b_2.f(onEventUnhandledContent, "$onEventUnhandledContent");
-                r6.b_2.e(event, "event");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onEventUnhandledContent, "$onEventUnhandledContent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(event, "event");
                 Event._access$consume(event, onEventUnhandledContent);
                 return;
             }
@@ -60,7 +60,7 @@ public final class ConversationsObserver implements Observer {
         conversationsFragment.conversationAdapter.setFeatureBookmarksEnabled(podEntitlement.getHasMessageBookmarkEnabled());
     }
 
-    public ConversationsObserver(g8.l_2 onEventUnhandledContent) {
+    public ConversationsObserver(kotlin.jvm.functions.Function1 onEventUnhandledContent) {
         this.kind = 4;
         this.target = onEventUnhandledContent;
     }

@@ -667,7 +667,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
                     @Override
                     public void onProfanityCheckSuccess() {
                         getView().hideProfanityErrorInConversationToolbar();
-                        handleAttachmentIconClicked(new ConversationsLoadTask(this));
+                        handleAttachmentIconClicked(new ConversationsLoadTask(ConversationsPresenter.this));
                     }
 
                     @Override
@@ -1233,7 +1233,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
                         ConversationsPresenter.this.originalMessage = null;
 
                         final Runnable afterSendRunnable = new SendAfterProfanityCheck(
-                                this,
+                                ConversationsPresenter.this,
                                 cmid,
                                 oldMessageDraft,
                                 originalMessage

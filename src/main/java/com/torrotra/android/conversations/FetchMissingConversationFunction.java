@@ -7,7 +7,7 @@ import com.torrotra.modules.repository.ConversationRepository;
  * returned there.
  */
 public final class FetchMissingConversationFunction
-    implements g8.p_2
+    implements kotlin.jvm.functions.Function2
 {
     public final ConversationRepository repository;
     public final String conversationId;
@@ -23,8 +23,8 @@ public final class FetchMissingConversationFunction
     {
         ConversationRepository conversationrepository = repository;
         String s = conversationId;
-        q8.a0_2 coroutinescope = (q8.a0_2)first;
-        a8.c_2 continuation = (a8.c_2)second;
+        kotlinx.coroutines.CoroutineScope coroutinescope = (kotlinx.coroutines.CoroutineScope)first;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation)second;
         int i = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
         // The continuation goes straight to the repository, so suspension and the result come from
         // fetchMissingConversation.

@@ -10,14 +10,14 @@ public final class SendAfterProfanityCheck implements Runnable {
     public final String text;
     public final OldMessageDraft draft;
     public final Message message;
-    public final ConversationsPresenter$2 presenter;
+    public final ConversationsPresenter presenter;
 
     /**
      * Nothing is read from the draft here; its getters are called only in run, so the values sent
      * are those the draft returns at that time.
      */
     public SendAfterProfanityCheck(
-            ConversationsPresenter$2 presenter,
+            ConversationsPresenter presenter,
             String text,
             OldMessageDraft draft,
             Message message) {
@@ -36,17 +36,17 @@ public final class SendAfterProfanityCheck implements Runnable {
     public final void run() {
 
         // Hide and clean profanity toolbar and related items.
-        ((IConversationsView) presenter.conversationsPresenter.getView())
+        presenter.getView()
                 .hideProfanityErrorInConversationToolbar();
 
         // Disallow quick actions and show the attachment menu option again.
-        ((IConversationsView) presenter.conversationsPresenter.getView())
+        presenter.getView()
                 .allowQuickActions(false);
-        ((IConversationsView) presenter.conversationsPresenter.getView())
+        presenter.getView()
                 .showAttachmentMenuOption();
 
         // Send the drafted message.
-        presenter.conversationsPresenter.sendMessage(text, draft.getFormattedText(),
+        presenter.sendMessage(text, draft.getFormattedText(),
                 draft.getMentions(), draft.getTags(), draft.getUriList(), draft.getBundle(),
                 message);
     }

@@ -2,7 +2,7 @@ package com.torrotra.android.conversations;
 
 import com.torrotra.android.core.api.coreObjects.Message;
 
-public final class SetMessageAction implements g8.a_2 {
+public final class SetMessageAction implements kotlin.jvm.functions.Function0 {
     public final ConversationsFragment fragment;
     public final Message message;
 

@@ -1,9 +1,8 @@
 package com.torrotra.android.session;
 
-import g8.p_2;
-
+import kotlin.jvm.functions.Function2;
 // kind 0 loads the pod name, any other kind the current user id
-public final class SessionInfoLoader implements p_2 {
+public final class SessionInfoLoader implements Function2 {
 
     public final int kind;
     public final SessionManagerBridgeImpl bridge;
@@ -20,9 +19,9 @@ public final class SessionInfoLoader implements p_2 {
     public final Object invoke(Object scope, Object continuation) {
         switch (this.kind) {
             case 0:
-                return this.bridge.dependencies.getPodInformationManager().getPodName((a8.c_2) continuation);
+                return this.bridge.dependencies.getPodInformationManager().getPodName((kotlin.coroutines.Continuation) continuation);
             default:
-                return this.bridge.dependencies.getUserInformationManager().getCurrentUserId((a8.c_2) continuation);
+                return this.bridge.dependencies.getUserInformationManager().getCurrentUserId((kotlin.coroutines.Continuation) continuation);
         }
     }
 

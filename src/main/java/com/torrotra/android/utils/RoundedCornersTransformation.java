@@ -7,10 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import j7.g_2;
-
+import com.squareup.picasso.Transformation;
 public class RoundedCornersTransformation
-implements g_2 {
+implements Transformation {
     public int radius;
     /**
      * Set only in the constructor. The fields are public, so changing radius later leaves diameter

@@ -1,8 +1,9 @@
 package com.torrotra.android.views;
 
 /**
- * One Runnable for three posted banner actions, chosen by kind. 0 and 1 go to the
- * NotificationBanner$1/$2 targets, and 2 removes a StatusBanner from its window.
+ * One Runnable for three posted banner actions, chosen by kind. 0 removes a NotificationBanner
+ * after its slide-out, 1 dismisses it when its timer fires, and 2 removes a StatusBanner from its
+ * window.
  */
 public final class BannerRunnable implements Runnable {
 
@@ -14,12 +15,12 @@ public final class BannerRunnable implements Runnable {
 		this.target = target;
 	}
 
-	public BannerRunnable(NotificationBanner$1 target) {
+	public BannerRunnable(NotificationBanner target) {
 		this.kind = 0;
 		this.target = target;
 	}
 
-	public BannerRunnable(NotificationBanner$2 target) {
+	public BannerRunnable(NotificationBannerTimerTask target) {
 		this.kind = 1;
 		this.target = target;
 	}
@@ -28,12 +29,11 @@ public final class BannerRunnable implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				NotificationBanner$1 firstListener = (NotificationBanner$1) target;
-				NotificationBanner._access$100(firstListener.this$0);
+				NotificationBanner.removeFromWindow((NotificationBanner) target);
 				break;
 			case 1:
-				NotificationBanner$2 secondListener = (NotificationBanner$2) target;
-				secondListener.this$0.dismissNotification(false);
+				NotificationBannerTimerTask timerTask = (NotificationBannerTimerTask) target;
+				timerTask.outer.dismissNotification(false);
 				break;
 			// Only kind 2 reaches this branch.
 			default:

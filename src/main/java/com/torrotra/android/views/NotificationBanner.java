@@ -74,7 +74,7 @@ public class NotificationBanner extends FrameLayout {
                 if (container != null) {
                     // Work after slide-out is posted to the container's queue rather than run
                     // inside the animation callback.
-                    container.post(new BannerRunnable(this));
+                    container.post(new BannerRunnable(NotificationBanner.this));
                 }
             }
 

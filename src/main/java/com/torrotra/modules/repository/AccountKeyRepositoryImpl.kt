@@ -13,7 +13,7 @@ internal class AccountKeyRepositoryImpl(
     accountKeyLocalDataSource: AccountKeyLocalDataSource,
     accountKeyRemoteDataSource: AccountKeyRemoteDataSource,
     private val rsaKeyRepository: RsaKeyRepository
-) : BaseRepositoryImpl<Long, WrappedAccountKey, AccountKey, Long>(
+) : BaseRepositoryImpl<Long, AccountKey, Long, WrappedAccountKey>(
     accountKeyLocalDataSource,
     accountKeyRemoteDataSource
 ), AccountKeyRepository {
@@ -21,11 +21,11 @@ internal class AccountKeyRepositoryImpl(
      * Without an RSA key every fetched key is discarded and the list comes back empty. Otherwise
      * each wrapped key is converted using the clock and that RSA key.
      */
-    override suspend fun List<WrappedAccountKey>.to(data: Map<Long, AccountKey>): List<AccountKey> =
-        rsaKeyRepository.get()?.let { rsaKey -> map { it.toAccountKey(clock, rsaKey) } } ?: emptyList()
+    override suspend fun to(remoteValues: List<WrappedAccountKey>, keys: Map<Long, Long?>): List<AccountKey> =
+        rsaKeyRepository.get()?.let { rsaKey -> remoteValues.map { it.toAccountKey(clock, rsaKey) } } ?: emptyList()
 
     /**
      * Keys are indexed by rotation id.
      */
-    override suspend fun AccountKey.id() = rotationId
+    override suspend fun id(localValue: AccountKey) = localValue.rotationId
 }

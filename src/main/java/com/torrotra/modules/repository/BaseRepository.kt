@@ -5,5 +5,5 @@ interface BaseRepository<LocalId, LocalValue, RemoteId> {
     /**
      * The argument maps remote ids to local ids; results are keyed by local id.
      */
-    suspend fun get(ids: Map<RemoteId, LocalId>): Map<LocalId, LocalValue>
+    suspend fun get(ids: Map<RemoteId, LocalId?>): Map<LocalId, LocalValue?>
 }

@@ -24,7 +24,7 @@ abstract class BaseRepositoryImpl<LocalId: Any, LocalValue, RemoteId: Any, Remot
     }
 
     abstract suspend fun id(localValue: LocalValue): LocalId
-    abstract suspend fun to(remoteValues: List<RemoteValue?>, keys: Map<RemoteId, LocalId?>): List<LocalValue>
+    abstract suspend fun to(remoteValues: List<RemoteValue>, keys: Map<RemoteId, LocalId?>): List<LocalValue>
 
     private suspend fun getIdAndValues(
         keys: Map<RemoteId, LocalId?>,

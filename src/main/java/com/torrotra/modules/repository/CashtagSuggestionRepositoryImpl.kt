@@ -9,14 +9,14 @@ import com.torrotra.modules.repository.remote.TagRemoteDataSource
  * Passes '$' as the tag prefix and converts each suggestion to domain cashtags with its entity
  * key.
  */
-class CashtagSuggestionRepositoryImpl(
+internal class CashtagSuggestionRepositoryImpl(
     cashtagLocalDataSource: CashtagLocalDataSource,
     cashtagRemoteDataSource: TagRemoteDataSource,
     entityKeyRepository: EntityKeyRepository
 ): TagSuggestionRepositoryImpl<Cashtag>(
-    prefix = '$',
-    toDomain = { suggestion, entityKey -> suggestion.toDomainCashtags(entityKey) },
-    cashtagLocalDataSource,
-    cashtagRemoteDataSource,
-    entityKeyRepository
+    queryPrefix = '$',
+    tagConverter = { suggestion, entityKey -> suggestion.toDomainCashtags(entityKey) },
+    tagLocalDataSource = cashtagLocalDataSource,
+    tagRemoteDataSource = cashtagRemoteDataSource,
+    entityKeyRepository = entityKeyRepository
 ), CashtagSuggestionRepository

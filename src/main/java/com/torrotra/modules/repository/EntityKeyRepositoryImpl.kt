@@ -12,7 +12,7 @@ internal class EntityKeyRepositoryImpl(
     private val clock: Clock = DEFAULT_CLOCK,
     entityKeyLocalDataSource: EntityKeyLocalDataSource,
     entityKeyRemoteDataSource: EntityKeyRemoteDataSource
-) : SingleIdRepositoryImpl<String, EntityKey, List<NetworkEntityKey>>(
+) : SingleIdRepositoryImpl<EntityKey, NetworkEntityKey>(
     entityKeyLocalDataSource,
     entityKeyRemoteDataSource
 ), EntityKeyRepository {
@@ -21,7 +21,7 @@ internal class EntityKeyRepositoryImpl(
      * Every remote key is rebuilt with the injected clock. The local values are ignored, so the
      * result follows the remote list in size and order.
      */
-    override suspend fun List<NetworkEntityKey>.to(localValues: Map<String, EntityKey?>): List<EntityKey> = map {
+    override suspend fun to(remoteValues: List<NetworkEntityKey>, keys: Map<Long, Long?>): List<EntityKey> = remoteValues.map {
         it.toEntityKey(clock)
     }
 }

@@ -10,11 +10,11 @@ internal class HashtagSuggestionRepositoryImpl(
     hashtagRemoteDataSource: TagRemoteDataSource,
     entityKeyRepository: EntityKeyRepository
 ) : TagSuggestionRepositoryImpl<Hashtag>(
-    type = '#',
-    toFn = { remoteHashtags, entityKeys ->
+    queryPrefix = '#',
+    tagConverter = { remoteHashtags, entityKeys ->
         remoteHashtags.toDomainHashtags(entityKeys)
     },
-    localDataSource = hashtagLocalDataSource,
-    remoteDataSource = hashtagRemoteDataSource,
+    tagLocalDataSource = hashtagLocalDataSource,
+    tagRemoteDataSource = hashtagRemoteDataSource,
     entityKeyRepository = entityKeyRepository
 ), HashtagSuggestionRepository

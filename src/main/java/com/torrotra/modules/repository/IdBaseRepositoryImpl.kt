@@ -1,6 +1,6 @@
 package com.torrotra.modules.repository
 
-abstract class IdBaseRepositoryImpl<LocalId, LocalValue, RemoteId, RemoteValue>(
+abstract class IdBaseRepositoryImpl<LocalId : Any, LocalValue : Any, RemoteId : Any, RemoteValue>(
     localDataSource: IdDataSource<LocalId, LocalValue, RemoteId>,
     remoteDataSource: DataSource<RemoteId, RemoteValue>
 ) : BaseRepositoryImpl<LocalId, LocalValue, RemoteId, RemoteValue>(localDataSource, remoteDataSource),
@@ -10,7 +10,7 @@ abstract class IdBaseRepositoryImpl<LocalId, LocalValue, RemoteId, RemoteValue>(
      * same object under its wider type.
      */
     private val localDataSource = localDataSource
-    override suspend fun get(remoteIds: Set<RemoteId>): Map<LocalId, LocalValue> {
+    override suspend fun get(remoteIds: Set<RemoteId>): Map<LocalId, LocalValue?> {
         // Every remote id starts unmapped; ids already known locally get their local id
         return get(
             remoteIds.associateWith { null } + localDataSource.getExistingIds(remoteIds)

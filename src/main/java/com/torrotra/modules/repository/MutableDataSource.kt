@@ -1,6 +1,6 @@
 package com.torrotra.modules.repository
 
-public interface MutableDataSource<Id : Any, Value : Any> : DataSource<Id, Value> {
+public interface MutableDataSource<Id, Value> : DataSource<Id, Value> {
     /**
      * Returns a list instead of Unit, so callers get the inserted values back.
      */

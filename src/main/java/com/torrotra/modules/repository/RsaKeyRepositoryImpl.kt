@@ -14,7 +14,7 @@ internal class RsaKeyRepositoryImpl(
     private val clock: Clock = DEFAULT_CLOCK,
     rsaKeyLocalDataSource: RsaKeyLocalDataSource,
     rsaKeyRemoteDataSource: RsaKeyRemoteDataSource,
-) : SingleIdRepositoryImpl<RsaKeyId, RsaKey, NetworkRsaKey>(
+) : SingleIdRepositoryImpl<RsaKey, NetworkRsaKey>(
     localDataSource = rsaKeyLocalDataSource,
     remoteDataSource = rsaKeyRemoteDataSource
 ), RsaKeyRepository {
@@ -24,10 +24,10 @@ internal class RsaKeyRepositoryImpl(
      * with the injected clock, whatever is stored locally.
      */
     override suspend fun to(
-        networkValues: List<NetworkRsaKey>,
-        localValues: Map<RsaKeyId, RsaKey>
+        remoteValues: List<NetworkRsaKey>,
+        keys: Map<Long, Long?>
     ): List<RsaKey> {
-        return networkValues.map { networkRsaKey ->
+        return remoteValues.map { networkRsaKey ->
             networkRsaKey.toDomainRsaKey(clock)
         }
     }

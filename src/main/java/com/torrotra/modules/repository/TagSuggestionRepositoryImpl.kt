@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Serves tag suggestions from the local store and refreshes that store from the remote source.
  * queryPrefix is prepended to every remote query.
  */
-abstract class TagSuggestionRepositoryImpl<out T : Tag>(
+internal abstract class TagSuggestionRepositoryImpl<out T : Tag>(
     private val queryPrefix: Char,
     private val tagConverter: suspend (TagSuggestion, suspend () -> Tried<EntityKey, Error>) -> Set<@UnsafeVariance T>,
     private val tagLocalDataSource: TagLocalDataSource<@UnsafeVariance T>,

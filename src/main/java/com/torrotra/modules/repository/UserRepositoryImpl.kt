@@ -19,7 +19,7 @@ internal class UserRepositoryImpl(
     private val podInformationProvider: PodInformationProvider,
     private val userLocalDataSource: UserLocalDataSource,
     private val userRemoteDataSource: UserRemoteDataSource
-) : UserRepository, IdBaseRepositoryImpl<User, UserInterface>(
+) : UserRepository, IdBaseRepositoryImpl<Long, User, String, UserInterface>(
     userLocalDataSource,
     userRemoteDataSource
 ) {
@@ -66,10 +66,14 @@ internal class UserRepositoryImpl(
         return userLocalDataSource.upsert(users, existingIds)
     }
 
-    override suspend fun id(entity: User) = entity.id
+    override suspend fun id(localValue: User) = localValue.id
 
-    override suspend fun to(entities: List<UserInterface>, existingIds: Map<String, Long>) =
-        entities.toDomainUsers(clock, existingIds, podInformationProvider.getPodBaseUrl())
+    override suspend fun to(remoteValues: List<UserInterface>, keys: Map<String, Long?>) =
+        remoteValues.toDomainUsers(
+            clock,
+            keys.mapNotNull { (remoteId, id) -> id?.let { remoteId to it } }.toMap(),
+            podInformationProvider.getPodBaseUrl()
+        )
 
     companion object {
         // Hours a stored user stays fresh before fetchMissingUsers requests it again.

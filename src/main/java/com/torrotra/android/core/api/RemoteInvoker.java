@@ -1,6 +1,6 @@
 package com.torrotra.android.core.api;
 
-public final class RemoteInvoker implements g8.p_2 {
+public final class RemoteInvoker implements kotlin.jvm.functions.Function2 {
   // 0: meeting authentication, otherwise key manager authentication
   public final int type;
   public final RemoteDataManager remoteDataManager;
@@ -15,8 +15,8 @@ public final class RemoteInvoker implements g8.p_2 {
     // Any non-zero type runs key manager authentication. The scope argument is ignored; only
     // continuation is passed on.
     if (this.type != 0) {
-      return this.remoteDataManager.keyManagerAuthenticationUseCase.invoke((a8.c_2) continuation);
+      return this.remoteDataManager.keyManagerAuthenticationUseCase.invoke((kotlin.coroutines.Continuation) continuation);
     }
-    return this.remoteDataManager.meetingAuthenticationUseCase.invoke((a8.c_2) continuation);
+    return this.remoteDataManager.meetingAuthenticationUseCase.invoke((kotlin.coroutines.Continuation) continuation);
   }
 }

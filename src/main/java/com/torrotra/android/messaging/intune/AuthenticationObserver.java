@@ -26,8 +26,7 @@ public final class AuthenticationObserver implements Observer<Object> {
         // ClassCastException.
         Tried tried = (Tried) value;
         Tried.Companion companion = Tried.Companion;
-        companion.apply(tried, new StartupActivity$fetchCurrentAccount$1$1(activity),
-            new StartupActivity$fetchCurrentAccount$1$2(activity));
+        companion.apply(tried, new AccountFoundHandler(activity), new AccountErrorHandler(activity));
         return;
       }
       // The emitted value is ignored; any emission counts as success.

@@ -1,7 +1,6 @@
 package com.torrotra.modules.database.dao;
 
-import a8.c_2;
-
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -28,8 +27,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import x7.f_2;
-
+import kotlin.Unit;
 public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
   public final RoomDatabase __db;
 
@@ -153,15 +151,15 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
    */
   @Override
   public Object deleteInternal(final Collection<? extends MessageEntityTag> entities,
-      final c_2<? super f_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<f_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfMessageEntityTag.handleMultiple(entities);
           __db.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -173,7 +171,7 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
    * Reads the whole table with no filter; an empty table gives an empty list, not null.
    */
   @Override
-  public Object getMessageEntities(final c_2<? super List<MessageEntityTag>> $completion) {
+  public Object getMessageEntities(final Continuation<? super List<MessageEntityTag>> $completion) {
     final String _sql = "SELECT * FROM message_entity_tag";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -246,7 +244,7 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
    */
   @Override
   public Object insertInternal(final Collection<? extends MessageEntityTag> entity,
-      final c_2<? super List<Long>> $completion) {
+      final Continuation<? super List<Long>> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
@@ -267,15 +265,15 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
    */
   @Override
   public Object updateInternal(final Collection<? extends MessageEntityTag> entities,
-      final c_2<? super f_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<f_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfMessageEntityTag.handleMultiple(entities);
           __db.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -284,15 +282,15 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
   }
 
   @Override
-  public Object delete(final MessageEntityTag entity, final c_2<? super f_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<f_2>() {
+  public Object delete(final MessageEntityTag entity, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfMessageEntityTag.handle(entity);
           __db.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -305,10 +303,10 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
    */
   @Override
   public Object deleteInternal(final Set<Long> messageIds,
-      final c_2<? super f_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<f_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM message_entity_tag WHERE message_entity_tag_message_id IN (");
         final int _inputSize = messageIds.size();
@@ -334,7 +332,7 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -343,7 +341,7 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
   }
 
   @Override
-  public Object insert(final MessageEntityTag entity, final c_2<? super Long> $completion) {
+  public Object insert(final MessageEntityTag entity, final Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -362,15 +360,15 @@ public final class MessageEntityTagDao_Impl extends MessageEntityTagDao {
   }
 
   @Override
-  public Object update(final MessageEntityTag entity, final c_2<? super f_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<f_2>() {
+  public Object update(final MessageEntityTag entity, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfMessageEntityTag.handle(entity);
           __db.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -4,11 +4,10 @@ import androidx.annotation.VisibleForTesting
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import com.torrotra.modules.domain.Tag
-import t8.c_2
-
+import kotlinx.coroutines.flow.Flow
 interface TagDao<T : Tag> {
 
-    fun getSuggestion(query: String): c_2<List<T>>
+    fun getSuggestion(query: String): Flow<List<T>>
 
     @VisibleForTesting
     suspend fun getTags(): List<@JvmSuppressWildcards T>

@@ -118,11 +118,10 @@ class NetworkDependenciesImpl : NetworkDependencies {
     }
     private val messagesJsonAdapter = lazy { MessagesJsonAdapter(moshi.value) }
     /**
-     * This uses the same list pattern for arrays of MessageCustomEntity, but it is typed as
-     * MutableList rather than List.
+     * This uses the same list pattern for arrays of MessageCustomEntity.
      */
     private val messageCustomEntitiesJsonAdapter = lazy {
-        moshi.value.adapter<MutableList<MessageCustomEntity>>(
+        moshi.value.adapter<List<MessageCustomEntity>>(
             e_2.e(
                 MutableList::class.java,
                 MessageCustomEntity::class.java

@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.MeetingToken
  * Both overloads read a list of meeting tokens. When the JSON is null, the reader overload returns
  * an empty list and the string overload returns null.
  */
-internal data class MeetingTokenJsonConverter(
+data class MeetingTokenJsonConverter(
     val meetingTokenJsonAdapter: JsonAdapter<List<MeetingToken>>
 ) : BaseMoshiJsonConverter<List<MeetingToken>>() {
 

@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.MeetingsJsonAdapter
  * Every method hands its input straight to the generated adapter and adds no defaults or checks of
  * its own.
  */
-internal class MeetingsJsonConverter(
+class MeetingsJsonConverter(
     val meetingsJsonAdapter: MeetingsJsonAdapter
 ) : BaseMoshiJsonConverter<Meetings>() {
 

@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.MessageEntitiesJsonAdapter
  * Each method hands its input to the generated adapter. Conversion errors come from the adapter
  * unchanged.
  */
-internal class MessageEntitiesJsonConverter(
+class MessageEntitiesJsonConverter(
     val messageEntitiesJsonAdapter: MessageEntitiesJsonAdapter
 ) : BaseMoshiJsonConverter<MessageEntities>() {
 

@@ -7,7 +7,7 @@ import com.torrotra.modules.network.domain.MessagesJsonAdapter
 /**
  * Each method hands its input straight to the generated adapter and adds no checks of its own.
  */
-internal class MessagesJsonConverter(
+class MessagesJsonConverter(
     val messagesJsonAdapter: MessagesJsonAdapter
 ) : BaseMoshiJsonConverter<Messages>() {
 

@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.PodInformationJsonAdapter
  * Each method hands its input to the generated adapter. Conversion errors come from the adapter
  * unchanged.
  */
-internal class PodInformationJsonConverter(
+class PodInformationJsonConverter(
     val podInformationJsonAdapter: PodInformationJsonAdapter
 ) : BaseMoshiJsonConverter<PodInformation>() {
 

@@ -7,7 +7,7 @@ import com.torrotra.modules.network.domain.ResetPasswordJsonAdapter
 /**
  * Each method hands its input to the generated adapter and adds no defaults or checks.
  */
-internal class ResetPasswordJsonConverter(
+class ResetPasswordJsonConverter(
     val resetPasswordJsonAdapter: ResetPasswordJsonAdapter
 ) : BaseMoshiJsonConverter<ResetPassword>() {
 

@@ -7,7 +7,7 @@ import com.torrotra.modules.network.domain.RsaKeyJsonAdapter
 /**
  * Each method hands its input to the generated adapter and adds no checks of its own.
  */
-internal class RsaKeyJsonConverter(
+class RsaKeyJsonConverter(
     val rsaKeyJsonAdapter: RsaKeyJsonAdapter
 ) : BaseMoshiJsonConverter<RsaKey>() {
 

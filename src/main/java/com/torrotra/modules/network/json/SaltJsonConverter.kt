@@ -7,7 +7,7 @@ import com.torrotra.modules.network.domain.SaltJsonAdapter
 /**
  * Each method hands its input to the generated adapter and adds no checks of its own.
  */
-internal class SaltJsonConverter(
+class SaltJsonConverter(
     val saltJsonAdapter: SaltJsonAdapter
 ) : BaseMoshiJsonConverter<Salt>() {
 

@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.TagSuggestionJsonAdapter
  * Each method hands its input to the generated adapter. Conversion errors come from the adapter
  * unchanged.
  */
-internal class TagSuggestionJsonConverter(
+class TagSuggestionJsonConverter(
     val tagSuggestionJsonAdapter: TagSuggestionJsonAdapter
 ) : BaseMoshiJsonConverter<TagSuggestion>() {
 

@@ -7,7 +7,7 @@ import com.torrotra.modules.network.domain.TokenJsonAdapter
 /**
  * Each method hands its input to the generated adapter and adds no checks of its own.
  */
-internal class TokenJsonConverter(
+class TokenJsonConverter(
     val tokenJsonAdapter: TokenJsonAdapter
 ) : BaseMoshiJsonConverter<Token>() {
 

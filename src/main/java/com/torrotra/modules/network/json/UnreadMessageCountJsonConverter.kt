@@ -8,7 +8,7 @@ import com.torrotra.modules.network.domain.UnreadMessageCountJsonAdapter
  * Each method hands its input to the generated adapter. Conversion errors come from the adapter
  * unchanged.
  */
-internal class UnreadMessageCountJsonConverter(
+class UnreadMessageCountJsonConverter(
     val unreadMessageCountJsonAdapter: UnreadMessageCountJsonAdapter
 ) : BaseMoshiJsonConverter<UnreadMessageCount>() {
 

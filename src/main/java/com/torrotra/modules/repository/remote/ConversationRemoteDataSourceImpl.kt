@@ -25,9 +25,9 @@ class ConversationRemoteDataSourceImpl(
         includeHidden: Boolean = true
     ): List<Conversation> {
         val conversationsNetworkRequest = ConversationsRequest(
-            interceptors = podAuthenticatedInterceptors,
+            podAuthenticatedInterceptors = podAuthenticatedInterceptors,
             jsonConverter = conversationsJsonConverter,
-            page = ConversationsRequest.Page(offset = offset, count = count),
+            selection = ConversationsRequest.Page(offset = offset, count = count),
             includeHidden = includeHidden
         )
         return conversationsNetworkRequest.execute().body.conversations
@@ -42,9 +42,9 @@ class ConversationRemoteDataSourceImpl(
     override suspend fun getConversations(conversationIds: Set<String>): List<Conversation> {
         // Selects by id set rather than by offset and count, with includeHidden fixed to true.
         val conversationsNetworkRequest = ConversationsRequest(
-            interceptors = podAuthenticatedInterceptors,
+            podAuthenticatedInterceptors = podAuthenticatedInterceptors,
             jsonConverter = conversationsJsonConverter,
-            page = ConversationsRequest.Specific(conversationIds),
+            selection = ConversationsRequest.Specific(conversationIds),
             includeHidden = true
         )
         return conversationsNetworkRequest.execute().body.conversations
@@ -65,7 +65,7 @@ class ConversationRemoteDataSourceImpl(
         }
 
     override suspend fun hideConversation(conversationRemoteId: String) {
-        HideConversationRequest(podAuthenticatedInterceptors, conversationRemoteId, hide = true).execute().body
+        HideConversationRequest(podAuthenticatedInterceptors, conversationRemoteId, hidden = true).execute().body
     }
 
     override suspend fun muteConversation(conversationRemoteId: String) {
@@ -73,12 +73,12 @@ class ConversationRemoteDataSourceImpl(
             podAuthenticatedInterceptors,
             muteConversationRequestBodyJsonConverter,
             conversationRemoteId,
-            mute = true
+            muted = true
         ).execute().body
     }
 
     override suspend fun unhideConversation(conversationRemoteId: String) {
-        HideConversationRequest(podAuthenticatedInterceptors, conversationRemoteId, hide = false).execute().body
+        HideConversationRequest(podAuthenticatedInterceptors, conversationRemoteId, hidden = false).execute().body
     }
 
     override suspend fun unmuteConversation(conversationRemoteId: String) {
@@ -86,7 +86,7 @@ class ConversationRemoteDataSourceImpl(
             podAuthenticatedInterceptors,
             muteConversationRequestBodyJsonConverter,
             conversationRemoteId,
-            mute = false
+            muted = false
         ).execute().body
     }
 

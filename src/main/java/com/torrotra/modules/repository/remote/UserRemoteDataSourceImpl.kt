@@ -34,9 +34,9 @@ class UserRemoteDataSourceImpl(
             ids.chunked(USER_REQUEST_LIMIT).map { chunkedIds ->
                 async {
                     UserRequest(
-                            interceptors = authenticatedInterceptors,
-                            userJsonConverter = userJsonConverter,
-                            userIds = chunkedIds
+                            podAuthenticatedInterceptors = authenticatedInterceptors,
+                            jsonConverter = userJsonConverter,
+                            userRemoteIds = chunkedIds
                     ).execute().body
                 }
             }.awaitAll().flatten().map(User::person)
@@ -45,8 +45,8 @@ class UserRemoteDataSourceImpl(
 
     override suspend fun get(query: String): List<UserSuggestion.Result> {
         return UserSuggestionRequest(
-                interceptors = authenticatedInterceptors,
-                userSuggestionJsonConverter = userSuggestionJsonConverter,
+                podAuthenticatedInterceptors = authenticatedInterceptors,
+                jsonConverter = userSuggestionJsonConverter,
                 query = query
         ).execute().body.results
     }

@@ -4,25 +4,25 @@ import com.torrotra.modules.session.domain.AuthenticationType
 
 interface PodInformationProvider : PrependedUrlProvider {
 
-    val podBaseUrl: String?
+    val podBaseUrl: String
 
-    suspend fun getPodBaseUrl(): String?
+    suspend fun getPodBaseUrl(): String
 
-    val podName: String?
+    val podName: String
 
-    suspend fun getPodName(): String?
+    suspend fun getPodName(): String
 
-    val isCepPod: Boolean?
+    val isCepPod: Boolean
 
-    suspend fun isCepPod(): Boolean?
+    suspend fun isCepPod(): Boolean
 
-    val isPublicPod: Boolean?
+    val isPublicPod: Boolean
 
-    suspend fun isPublicPod(): Boolean?
+    suspend fun isPublicPod(): Boolean
 
-    val authenticationType: AuthenticationType?
+    val authenticationType: AuthenticationType
 
-    suspend fun getPodAuthenticationType(): AuthenticationType?
+    suspend fun getPodAuthenticationType(): AuthenticationType
 
     /**
      * By default the prepended URL is the pod base URL. Implementations may override this to

@@ -18,31 +18,31 @@ class PodInformationProviderImpl(
      * thread until the manager answers. Code inside a coroutine should call the suspend functions
      * instead.
      */
-    override val authenticationType: AuthenticationType?
+    override val authenticationType: AuthenticationType
         get() = runBlocking { getPodAuthenticationType() }
 
-    override suspend fun getPodAuthenticationType(): AuthenticationType? = podInformationManager.getAuthenticationType()
+    override suspend fun getPodAuthenticationType(): AuthenticationType = podInformationManager.getAuthenticationType()!!
 
     /**
      * Values are not cached here, so every read queries the manager again.
      */
-    override val podBaseUrl: String?
+    override val podBaseUrl: String
         get() = runBlocking { getPodBaseUrl() }
 
-    override val podName: String?
+    override val podName: String
         get() = runBlocking { getPodName() }
 
-    override val isCepPod: Boolean?
+    override val isCepPod: Boolean
         get() = runBlocking { isCepPod() }
 
-    override val isPublicPod: Boolean?
+    override val isPublicPod: Boolean
         get() = runBlocking { isPublicPod() }
 
-    override suspend fun getPodBaseUrl(): String? = podInformationManager.getPodBaseUrl()
+    override suspend fun getPodBaseUrl(): String = podInformationManager.getPodBaseUrl()!!
 
-    override suspend fun getPodName(): String? = podInformationManager.getPodName()
+    override suspend fun getPodName(): String = podInformationManager.getPodName()!!
 
-    override suspend fun isCepPod(): Boolean? = podInformationManager.isCepPod()
+    override suspend fun isCepPod(): Boolean = podInformationManager.isCepPod()!!
 
-    override suspend fun isPublicPod(): Boolean? = podInformationManager.isPublicPod()
+    override suspend fun isPublicPod(): Boolean = podInformationManager.isPublicPod()!!
 }

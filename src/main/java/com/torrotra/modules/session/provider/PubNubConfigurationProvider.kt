@@ -5,14 +5,14 @@ package com.torrotra.modules.session.provider
  */
 interface PubNubConfigurationProvider {
 
-    val pubNubChannel: String?
+    val pubNubChannel: String
 
     /**
      * Suspending form of pubNubChannel, for callers already inside a coroutine.
      */
-    suspend fun getPubNubChannel(): String?
+    suspend fun getPubNubChannel(): String
 
-    val pubNubSubscribeKey: String?
+    val pubNubSubscribeKey: String
 
-    suspend fun getPubNubSubscribeKey(): String?
+    suspend fun getPubNubSubscribeKey(): String
 }

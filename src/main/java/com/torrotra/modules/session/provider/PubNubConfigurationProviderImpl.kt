@@ -16,13 +16,13 @@ class PubNubConfigurationProviderImpl(
      * runBlocking stalls the calling thread until the manager returns, so avoid these properties
      * on the main thread and inside coroutines. Nothing is cached.
      */
-    override val pubNubChannel: String?
+    override val pubNubChannel: String
         get() = runBlocking { getPubNubChannel() }
 
-    override val pubNubSubscribeKey: String?
+    override val pubNubSubscribeKey: String
         get() = runBlocking { getPubNubSubscribeKey() }
 
-    override suspend fun getPubNubChannel(): String? = pubNubConfigurationManager.getPubNubChannel()
+    override suspend fun getPubNubChannel(): String = pubNubConfigurationManager.getPubNubChannel()!!
 
-    override suspend fun getPubNubSubscribeKey(): String? = pubNubConfigurationManager.getPubNubSubscribeKey()
+    override suspend fun getPubNubSubscribeKey(): String = pubNubConfigurationManager.getPubNubSubscribeKey()!!
 }

@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import r6.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Cancelling the dialog reports the same stored outcome as the button does, so dismissing it never
  * skips the update handling.
@@ -19,7 +18,7 @@ public final class PasswordUpdateCancelListener implements DialogInterface.OnCan
     FragmentActivity fragmentActivity = activity;
     boolean updated = success;
     BaseUpdatePasswordFragment.Companion companion = BaseUpdatePasswordFragment.Companion;
-    b_2.f(fragmentActivity, "$activity");
+    Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
     BaseUpdatePasswordFragment.Companion._access$onPasswordUpdated(companion, fragmentActivity, updated);
   }
 

@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import r6.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Any button reports the stored outcome. The which argument is ignored, so positive and negative
  * buttons behave alike.
@@ -19,7 +18,7 @@ public final class PasswordUpdateClickListener implements DialogInterface.OnClic
     FragmentActivity fragmentActivity = activity;
     boolean updated = success;
     BaseUpdatePasswordFragment.Companion companion = BaseUpdatePasswordFragment.Companion;
-    b_2.f(fragmentActivity, "$activity");
+    Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
     BaseUpdatePasswordFragment.Companion._access$onPasswordUpdated(companion, fragmentActivity, updated);
   }
 

@@ -1,6 +1,6 @@
 package com.torrotra.modules.entitlement.database.dao;
 
-import a8.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 
@@ -22,8 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t8.Flow;
-import x7.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 /**
  * Room DAO for the single-row user_entitlement table. Reads take only the first row, and deletes

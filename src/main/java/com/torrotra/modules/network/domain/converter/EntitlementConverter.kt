@@ -19,52 +19,52 @@ private fun findPodSettingBoolean(settings: List<Entitlements.PodSetting>, name:
  * false. Bookmarks and replies come from named pod settings, not from podEntitlements.
  */
 fun Entitlements.toDomainPodEntitlement(clock: Clock): PodEntitlement {
-    // updatedAt is the conversion time read from the clock, not a server timestamp.
+    // lastUpdateDateTime is the conversion time read from the clock, not a server timestamp.
     return PodEntitlement(
-        updatedAt = now(clock),
-        enableMobilePolicies = this.podEntitlements?.enableMobilePolicies,
-        canMobileAccessAddressBook = this.podEntitlements?.canMobileAccessAddressBook,
-        warnedWhenCommunicatingExternally = this.podEntitlements?.warnedWhenCommunicatingExternally,
-        suppressSensitiveNotificationInfo = this.podEntitlements?.suppressSensitiveNotificationInfo,
-        viewConversationHistory = this.podEntitlements?.viewConversationHistory,
-        offlineEmailNotificationsEnabled = this.podEntitlements?.offlineEmailNotificationsEnabled,
-        disableMobileAccessToPhotoGallery = this.podEntitlements?.disableMobileAccessToPhotoGallery,
-        canMobileCopyPaste = this.podEntitlements?.canMobileCopyPaste,
-        canMobileShareInternalFile = this.podEntitlements?.canMobileShareInternalFile,
-        canMobileShareExternalFile = this.podEntitlements?.canMobileShareExternalFile,
-        canMobileOpenURL = this.podEntitlements?.canMobileOpenURL,
-        enforceMobileOpenMediaAndPdf = this.podEntitlements?.enforceMobileOpenMediaAndPdf,
-        enableMobileScreenshot = this.podEntitlements?.enableMobileScreenshot,
-        enableMobilePIN = this.podEntitlements?.enableMobilePIN,
-        enforceMobilePIN = this.podEntitlements?.enforceMobilePIN,
-        isBookmarksEnabled = podSettings?.let { findPodSettingBoolean(it, "feature-bookmarks-enabled") },
-        isRepliesEnabled = podSettings?.let { findPodSettingBoolean(it, "feature-replies-enabled") },
-        enableContentModeration = this.profanities?.enabled,
-        enableMobileNaturalLanguageHighlighting = this.dlpHideDetails?.enabled
+        lastUpdateDateTime = now(clock),
+        hasMobileEntitlementsEnabled = this.podEntitlements?.enableMobilePolicies,
+        hasAddressBookAccessEnabled = this.podEntitlements?.canMobileAccessAddressBook,
+        hasWarningForExternalCommunicationEnabled = this.podEntitlements?.warnedWhenCommunicatingExternally,
+        hasSuppressSensitiveNotificationContentEnabled = this.podEntitlements?.suppressSensitiveNotificationInfo,
+        hasViewConversationHistoryEnabled = this.podEntitlements?.viewConversationHistory,
+        hasEmailNotificationEnabled = this.podEntitlements?.offlineEmailNotificationsEnabled,
+        hasUploadFromCameraOnlyEnabled = this.podEntitlements?.disableMobileAccessToPhotoGallery,
+        hasCopyAndPasteEnabled = this.podEntitlements?.canMobileCopyPaste,
+        hasShareInternalFileEnabled = this.podEntitlements?.canMobileShareInternalFile,
+        hasShareExternalFileEnabled = this.podEntitlements?.canMobileShareExternalFile,
+        hasOpenUrlEnabled = this.podEntitlements?.canMobileOpenURL,
+        hasEnforceOpenMediaAndPdfEnabled = this.podEntitlements?.enforceMobileOpenMediaAndPdf,
+        hasTakeScreenshotEnabled = this.podEntitlements?.enableMobileScreenshot,
+        hasBiometricAuthenticationEnabled = this.podEntitlements?.enableMobilePIN,
+        hasEnforceBiometricAuthenticationEnabled = this.podEntitlements?.enforceMobilePIN,
+        hasMessageBookmarkEnabled = podSettings?.let { findPodSettingBoolean(it, "feature-bookmarks-enabled") },
+        hasMessageReplyEnabled = podSettings?.let { findPodSettingBoolean(it, "feature-replies-enabled") },
+        hasProfanityCheckEnabled = this.profanities?.enabled,
+        hasHideDlpDetailsEnabled = this.dlpHideDetails?.enabled
     )
 }
 
 /**
  * Every flag comes from account.entitlement, so a missing account or entitlement leaves all of
- * them null. Several names differ from their source (canDial comes from canUseDialIn), so check
+ * them null. Several names differ from their source (hasUseDialInEnabled comes from canUseDialIn), so check
  * both sides when renaming.
  */
 fun Entitlements.toDomainUserEntitlement(clock: Clock): UserEntitlement {
     return UserEntitlement(
-        updatedAt = now(clock),
-        sendFilesEnabled = this.account?.entitlement?.sendFilesEnabled,
-        canShareFilesExternally = this.account?.entitlement?.canShareFilesExternally,
-        postReadEnabled = this.account?.entitlement?.postReadEnabled,
-        postWriteEnabled = this.account?.entitlement?.postWriteEnabled,
-        isShareScreenMobileEnabled = this.account?.entitlement?.canProjectInternalScreenShareMobile,
-        canProjectScreenShareOpenMeetings = this.account?.entitlement?.canProjectScreenShareOpenMeetings,
-        canViewInternalScreenShareMobile = this.account?.entitlement?.canViewInternalScreenShareMobile,
-        canViewScreenShareOpenMeetings = this.account?.entitlement?.canViewScreenShareOpenMeetings,
-        isAudioMobileEnabled = this.account?.entitlement?.canUseInternalAudioMobile,
-        isAudioOpenMeetingsEnabled = this.account?.entitlement?.canUseAudioOpenMeetings,
-        isVideoMobileEnabled = this.account?.entitlement?.canUseInternalVideoMobile,
-        isVideoOpenMeetingsEnabled = this.account?.entitlement?.canUseVideoOpenMeetings,
-        canDial = this.account?.entitlement?.canUseDialIn,
-        canFetchMeetingLinks = this.account?.entitlement?.canFetchMeetingLinks
+        lastUpdateDateTime = now(clock),
+        hasShareInternalFileEnabled = this.account?.entitlement?.sendFilesEnabled,
+        hasShareExternalFileEnabled = this.account?.entitlement?.canShareFilesExternally,
+        hasReadPostEnabled = this.account?.entitlement?.postReadEnabled,
+        hasWritePostEnabled = this.account?.entitlement?.postWriteEnabled,
+        hasProjectScreenSharingEnabled = this.account?.entitlement?.canProjectInternalScreenShareMobile,
+        hasProjectScreenSharingOpenMeetingEnabled = this.account?.entitlement?.canProjectScreenShareOpenMeetings,
+        hasViewScreenSharingEnabled = this.account?.entitlement?.canViewInternalScreenShareMobile,
+        hasViewScreenSharingOpenMeetingEnabled = this.account?.entitlement?.canViewScreenShareOpenMeetings,
+        hasUseAudioEnabled = this.account?.entitlement?.canUseInternalAudioMobile,
+        hasUseAudioOpenMeetingEnabled = this.account?.entitlement?.canUseAudioOpenMeetings,
+        hasUseVideoEnabled = this.account?.entitlement?.canUseInternalVideoMobile,
+        hasUseVideoOpenMeetingEnabled = this.account?.entitlement?.canUseVideoOpenMeetings,
+        hasUseDialInEnabled = this.account?.entitlement?.canUseDialIn,
+        hasFetchMeetingLinksEnabled = this.account?.entitlement?.canFetchMeetingLinks
     )
 }

@@ -5,7 +5,7 @@ import com.torrotra.modules.time.now
 import java.time.Clock
 
 /**
- * Only the value is carried over; updatedAt is the conversion time.
+ * Only the value is carried over; lastUpdateDateTime is the conversion time.
  */
 fun com.torrotra.modules.network.domain.EntityKey.toEntityKey(clock: Clock) = EntityKey(
     lastUpdateDateTime = now(clock),

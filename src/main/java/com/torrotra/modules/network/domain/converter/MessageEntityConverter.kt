@@ -46,7 +46,7 @@ suspend fun Message.toDomainMessageEntities(
         try {
             // A null from the converter gets its own error code, separate from a parse exception.
             // Exceptions other than IOException are not caught here.
-            messageEntitiesJsonConverter.fromJson(decryptedEntities)?.let { Success(it) }
+            with(messageEntitiesJsonConverter) { decryptedEntities.fromJson() }?.let { Success(it) }
                 ?: (Failure(
                         Error(
                             "Got a null value after deserializing message entities " +
@@ -89,17 +89,17 @@ fun MessageEntities.toDomainMessageEntities(
             if (userId != null) {
                 MessageEntityMention(
                     messageId = messageId,
-                    receivedTime = clock.now(),
+                    lastUpdateDateTime = clock.now(),
                     range =
                         MessageEntityRange(
                             start = it.start,
                             end = it.end,
                         ),
-                    value =
+                    user =
                         UserEmbedded(
-                            userId = userId,
+                            id = userId,
                             remoteId = it.id,
-                            name = it.prettyName,
+                            prettyName = it.prettyName,
                         ),
                 )
             } else {
@@ -109,25 +109,25 @@ fun MessageEntities.toDomainMessageEntities(
         tags.map {
             MessageEntityTag(
                 messageId = messageId,
-                receivedTime = clock.now(),
+                lastUpdateDateTime = clock.now(),
                 range =
                     MessageEntityRange(
                         start = it.start,
                         end = it.end,
                     ),
-                value = it.text,
+                text = it.text,
             )
         },
         urls.map {
             MessageEntityUrl(
                 messageId = messageId,
-                receivedTime = clock.now(),
+                lastUpdateDateTime = clock.now(),
                 range =
                     MessageEntityRange(
                         start = it.start,
                         end = it.end,
                     ),
-                value = it.text,
+                text = it.text,
             )
         },
     )

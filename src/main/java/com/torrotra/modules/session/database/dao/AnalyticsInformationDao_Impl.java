@@ -1,7 +1,6 @@
 package com.torrotra.modules.session.database.dao;
 
-import a8.c_2;
-
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -23,8 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x7.f_2;
-
+import kotlin.Unit;
 /**
  * Room DAO for the analytics_information table. Every operation goes through CoroutinesRoom, and
  * get treats the table as holding at most one row of interest.
@@ -85,17 +83,17 @@ public final class AnalyticsInformationDao_Impl implements AnalyticsInformationD
 
   @Override
   public Object insert(final AnalyticsInformation analyticsInformation,
-      c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           insertionAdapter.insert(analyticsInformation);
           // Without this mark endTransaction rolls the insert back. An exception from insert skips
           // it, so the write is undone.
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -104,10 +102,10 @@ public final class AnalyticsInformationDao_Impl implements AnalyticsInformationD
   }
 
   @Override
-  public Object delete(c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+  public Object delete(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in finally after it
         // ends, so it is returned even if the delete throws.
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
@@ -116,7 +114,7 @@ public final class AnalyticsInformationDao_Impl implements AnalyticsInformationD
           // Removes every row; an empty table is not an error.
           _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
           deleteStatement.release(_stmt);
@@ -126,7 +124,7 @@ public final class AnalyticsInformationDao_Impl implements AnalyticsInformationD
   }
 
   @Override
-  public Object get(c_2<? super AnalyticsInformation> continuation) {
+  public Object get(Continuation<? super AnalyticsInformation> continuation) {
     // There is no ORDER BY, so if several rows exist, which one is returned is not fixed.
     final String _sql = "SELECT * FROM analytics_information LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -1,7 +1,6 @@
 package com.torrotra.modules.session.database.dao;
 
-import a8.c_2;
-
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -23,8 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x7.f_2;
-
+import kotlin.Unit;
 /**
  * Room DAO for the firebase_authentication table, which stores the cloud messaging token and its
  * last update time. All calls run as coroutine-based Room operations.
@@ -86,18 +84,18 @@ public final class FirebaseAuthenticationDao_Impl implements FirebaseAuthenticat
 
   @Override
   public Object insert(final FirebaseAuthentication firebaseAuthentication,
-      c_2<? super f_2> continuation) {
+      Continuation<? super Unit> continuation) {
     // The true flag runs the call on Room's transaction path; the explicit transaction below still
     // wraps the insert.
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           insertionAdapter.insert(firebaseAuthentication);
           // If this line is not reached, endTransaction discards the insert.
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -106,10 +104,10 @@ public final class FirebaseAuthenticationDao_Impl implements FirebaseAuthenticat
   }
 
   @Override
-  public Object delete(c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+  public Object delete(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired outside the try, but release sits in finally after
         // endTransaction, so it is always returned once acquired.
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
@@ -118,7 +116,7 @@ public final class FirebaseAuthenticationDao_Impl implements FirebaseAuthenticat
           // Deletes all rows; nothing happens if the table is already empty.
           _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
           deleteStatement.release(_stmt);
@@ -128,7 +126,7 @@ public final class FirebaseAuthenticationDao_Impl implements FirebaseAuthenticat
   }
 
   @Override
-  public Object get(c_2<? super FirebaseAuthentication> continuation) {
+  public Object get(Continuation<? super FirebaseAuthentication> continuation) {
     // With no ORDER BY, the row chosen among several is not defined.
     final String _sql = "SELECT * FROM firebase_authentication LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -1,7 +1,6 @@
 package com.torrotra.modules.session.database.dao;
 
-import a8.c_2;
-
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -23,8 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x7.f_2;
-
+import kotlin.Unit;
 /**
  * Room DAO for the intune_authentication table, which holds the MSAL token and its last update
  * time. Reads return one row or null.
@@ -85,16 +83,16 @@ public final class IntuneAuthenticationDao_Impl implements IntuneAuthenticationD
 
   @Override
   public Object insert(final IntuneAuthentication intuneAuthentication,
-      c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           insertionAdapter.insert(intuneAuthentication);
           // Marks the transaction for commit; if insert throws first, endTransaction rolls back.
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -103,10 +101,10 @@ public final class IntuneAuthenticationDao_Impl implements IntuneAuthenticationD
   }
 
   @Override
-  public Object delete(c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+  public Object delete(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Acquired before the transaction; the finally block releases it after endTransaction on
         // every path.
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
@@ -115,7 +113,7 @@ public final class IntuneAuthenticationDao_Impl implements IntuneAuthenticationD
           // Clears the whole table; an empty table is fine.
           _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
           deleteStatement.release(_stmt);
@@ -125,7 +123,7 @@ public final class IntuneAuthenticationDao_Impl implements IntuneAuthenticationD
   }
 
   @Override
-  public Object get(c_2<? super IntuneAuthentication> continuation) {
+  public Object get(Continuation<? super IntuneAuthentication> continuation) {
     // No ORDER BY is given, so with several rows the one returned is unspecified.
     final String _sql = "SELECT * FROM intune_authentication LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

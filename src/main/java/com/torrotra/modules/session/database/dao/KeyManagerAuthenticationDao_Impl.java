@@ -1,7 +1,6 @@
 package com.torrotra.modules.session.database.dao;
 
-import a8.c_2;
-
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -23,8 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import x7.f_2;
-
+import kotlin.Unit;
 /**
  * Room DAO for key_manager_authentication, which stores the key manager session key, the anti-CSRF
  * token and the last update time. This entity binds four columns, one more than the sibling DAOs.
@@ -93,17 +91,17 @@ public final class KeyManagerAuthenticationDao_Impl implements KeyManagerAuthent
 
   @Override
   public Object insert(final KeyManagerAuthentication keyManagerAuthentication,
-      c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         database.beginTransaction();
         try {
           insertionAdapter.insert(keyManagerAuthentication);
           // Commit happens only if this runs; an exception from insert skips it and endTransaction
           // rolls back.
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -112,10 +110,10 @@ public final class KeyManagerAuthenticationDao_Impl implements KeyManagerAuthent
   }
 
   @Override
-  public Object delete(c_2<? super f_2> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<f_2>() {
+  public Object delete(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public f_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement must be released once acquired. The finally block does this after
         // the transaction ends, even if the delete fails.
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
@@ -124,7 +122,7 @@ public final class KeyManagerAuthenticationDao_Impl implements KeyManagerAuthent
           // Removes all rows, including both tokens; an empty table is not an error.
           _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
-          return f_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
           deleteStatement.release(_stmt);
@@ -134,7 +132,7 @@ public final class KeyManagerAuthenticationDao_Impl implements KeyManagerAuthent
   }
 
   @Override
-  public Object get(c_2<? super KeyManagerAuthentication> continuation) {
+  public Object get(Continuation<? super KeyManagerAuthentication> continuation) {
     // Without ORDER BY, the row returned is arbitrary if more than one exists.
     final String _sql = "SELECT * FROM key_manager_authentication LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -4,8 +4,7 @@ import androidx.paging.DataSource;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import r6.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Replaces the wrapper's data source each time the current one is invalidated, so the atomic
  * reference keeps pointing at a live source.
@@ -16,7 +15,7 @@ public final class DataSourceInvalidatedCallback implements DataSource.Invalidat
   @Override
   public final void onInvalidated() {
     DataSourceFactoryWrapper wrapper = factoryWrapper;
-    b_2.f(wrapper, "this$0");
+    Intrinsics.checkNotNullParameter(wrapper, "this$0");
     // Swap in a fresh data source that watches for its own invalidation in turn
     AtomicReference atomicReference = (AtomicReference) wrapper.positionalDataSource.getValue();
     DataSource newDataSource = wrapper.factory.create();

@@ -7,8 +7,7 @@ import com.torrotra.modules.ui.password.BaseUpdatePasswordFragment;
 import com.torrotra.modules.ui.password.LoadingViewState;
 import com.torrotra.modules.ui.password.PasswordRequirementsView;
 
-import r6.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One observer class serves two streams of the change-password fragment. type must match the
  * stream it is attached to, or the cast on the value throws ClassCastException.
@@ -27,10 +26,10 @@ public final class ChangePasswordObserver implements Observer {
         // Only Integer values are valid for type 0. Any other value type fails this cast.
         Integer strength = (Integer) obj;
         ChangePasswordFragment.Companion companion = ChangePasswordFragment.Companion;
-        b_2.f(changePasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
         PasswordRequirementsView passwordRequirementsView =
             changePasswordFragment.getFragmentChangePasswordBinding().changePasswordRequirementsView;
-        b_2.e(strength, "it");
+        Intrinsics.checkNotNullExpressionValue(strength, "it");
         passwordRequirementsView.setPasswordStrength(strength);
         return;
       default:
@@ -38,18 +37,18 @@ public final class ChangePasswordObserver implements Observer {
         // Any type other than 0 expects a LoadingViewState.
         LoadingViewState loadingViewState = (LoadingViewState) obj;
         ChangePasswordFragment.Companion fragmentCompanion = ChangePasswordFragment.Companion;
-        b_2.f(changePasswordFragment, "this$0");
-        b_2.e(loadingViewState, "it");
+        Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(loadingViewState, "it");
         BaseUpdatePasswordFragment.Companion baseCompanion = BaseUpdatePasswordFragment.Companion;
         TextInputEditText oldPasswordInputEditText =
             changePasswordFragment.getFragmentChangePasswordBinding().changePasswordOldPasswordInputEditText;
-        b_2.e(oldPasswordInputEditText, "fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText");
+        Intrinsics.checkNotNullExpressionValue(oldPasswordInputEditText, "fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText");
         // The same state goes to both password fields and the update button, so all three switch
         // between busy and idle together.
         baseCompanion.setLoadingViewState(oldPasswordInputEditText, loadingViewState);
         TextInputEditText newPasswordInputEditText =
             changePasswordFragment.getFragmentChangePasswordBinding().changePasswordNewPasswordInputEditText;
-        b_2.e(newPasswordInputEditText, "fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText");
+        Intrinsics.checkNotNullExpressionValue(newPasswordInputEditText, "fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText");
         baseCompanion.setLoadingViewState(newPasswordInputEditText, loadingViewState);
         changePasswordFragment.getFragmentChangePasswordBinding().changePasswordUpdateButton
             .setLoadingViewState(loadingViewState);

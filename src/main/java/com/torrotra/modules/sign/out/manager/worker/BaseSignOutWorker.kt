@@ -23,7 +23,7 @@ abstract class BaseSignOutWorker(
      * Returns null and logs a warning when the key is missing or decryption fails. A decryption
      * failure logs both warnings.
      */
-    suspend fun getDecryptedStringSafely(key: String, secretKey: ByteArray?): String? =
+    suspend fun getDecryptedStringSafely(key: String, secretKey: ByteArray): String? =
         workerParameters.inputData.getString(key)?.let {
             Bombe.decryptSafely(it, secretKey).apply {
                 if (this == null) {
