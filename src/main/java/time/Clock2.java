@@ -1,6 +1,6 @@
 package time;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * A clock provides access to the current time.

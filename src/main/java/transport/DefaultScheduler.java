@@ -3,20 +3,20 @@ package transport;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import api.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.tasks.WorkScheduler;
-import app.work.Producer;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import backend.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import events.Event;
-import events.TransportContext;
-import events.TransportRuntime;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
 import runnables.ScheduleRunnable;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Hands scheduling to the executor instead of doing the work in the caller.
@@ -26,10 +26,10 @@ public class DefaultScheduler implements Scheduler {
   public final Executor executor;
   public final BackendRegistry guard;
   public final WorkScheduler runner;
-  public final Producer eventStore;
-  public final SyncGuard uploader;
+  public final EventStore eventStore;
+  public final SynchronizationGuard uploader;
 
-  public DefaultScheduler(Executor executor, BackendRegistry guard, WorkScheduler runner, Producer eventStore, SyncGuard uploader) {
+  public DefaultScheduler(Executor executor, BackendRegistry guard, WorkScheduler runner, EventStore eventStore, SynchronizationGuard uploader) {
     this.executor = executor;
     this.guard = guard;
     this.runner = runner;
@@ -38,7 +38,7 @@ public class DefaultScheduler implements Scheduler {
   }
 
   @Override
-  public void schedule(final TransportContext context, final Event event, final ScheduleCallback callback) {
+  public void schedule(final TransportContext context, final EventInternal event, final TransportScheduleCallback callback) {
     // The work is run by the executor, so it may not have finished when schedule returns.
     executor.execute(new ScheduleRunnable(this, context, callback, event));
   }

@@ -1,14 +1,14 @@
 package transport;
 
-import api.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import events.Event;
-import events.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface Scheduler {
 
   /**
    * Accepts an event for the given transport context and reports back through the callback.
    */
-  void schedule(TransportContext context, Event event, ScheduleCallback callback);
+  void schedule(TransportContext context, EventInternal event, TransportScheduleCallback callback);
 }

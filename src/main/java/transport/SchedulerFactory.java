@@ -7,18 +7,18 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 import java.util.concurrent.Executor;
 
 import app.tasks.EventDispatcher;
-import app.tasks.JobWorkScheduler;
-import app.tasks.WorkScheduler;
-import app.work.Producer;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import app.work.SchemaManager;
 import app.work.SqliteEventStore;
 import app.work.StoreConfig;
 
-import clock.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * One provider class for three products. kind selects what get() builds, and each kind reads the
@@ -26,7 +26,7 @@ import sync.SyncGuard;
  */
 public final class SchedulerFactory implements Provider {
   public final Provider<Context> contextProvider;
-  public final Provider<Producer> producerProvider;
+  public final Provider<EventStore> producerProvider;
   public final Provider<SchedulerConfig> configProvider;
   public final Provider<Clock> clockProvider;
   public final int kind;
@@ -66,16 +66,16 @@ public final class SchedulerFactory implements Provider {
 	case 0:
 	{
 	    Context context = contextProvider.get();
-	    Producer producer = producerProvider.get();
+	    EventStore producer = producerProvider.get();
 	    SchedulerConfig config = configProvider.get();
 	    Clock clock = clockProvider.get();
-	    return (Object) new JobWorkScheduler(context, producer, config);
+	    return (Object) new JobInfoScheduler(context, producer, config);
 	}
 	// Kind 1 reads the slots as executor, producer, work scheduler and sync guard, in that order.
 	// A provider of the wrong type fails the cast here.
 	case 1:
 	    return (Object) new EventDispatcher((Executor) contextProvider.get(), producerProvider.get(), (WorkScheduler) configProvider.get(), 
-	    		(SyncGuard) clockProvider.get());
+	    		(SynchronizationGuard) clockProvider.get());
 	// Any other kind reads the slots as wall clock, monotonic clock, store config and schema
 	// manager.
 	default:

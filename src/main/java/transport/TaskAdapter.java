@@ -52,30 +52,29 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
-import api.Encoding;
+import com.google.android.datatransport.Encoding;
 
-import app.work.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import app.work.SqliteEventStore;
 
 import cursors.CursorReaders;
 
-import events.EncodedPayload;
-import events.Event;
-import events.EventImpl;
-import events.TransportContext;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import functional.Action;
 import functional.Func1;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import util.PriorityMapping;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 /**
  * Implements several callback interfaces in one class. Each constructor fixes kind and the three
  * fields, and each method casts those fields according to kind.
  */
-public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEventStore.Function, Action, Func1, CloningBooth, IBaseView.Proxy.Method, Preference.OnPreferenceClickListener {
+public final class TaskAdapter implements SynchronizationGuard.CriticalSection, SqliteEventStore.Function, Action, Func1, CloningBooth, IBaseView.Proxy.Method, Preference.OnPreferenceClickListener {
   public final Object first, second, third;
   public final int kind;
 
@@ -89,7 +88,7 @@ public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEvent
       Integer num = 0;
       SqliteEventStore productionClicks = (SqliteEventStore) first;
       TransportContext oldIntent = (TransportContext) second;
-      Event newIntent = (Event) third;
+      EventInternal newIntent = (EventInternal) third;
       SQLiteDatabase st = (SQLiteDatabase) o;
       Encoding INSTANCE = SqliteEventStore.DEFAULT_ENCODING;
       // Database size is page_count times page_size. For example, 1000 pages of 4096 bytes is
@@ -123,7 +122,7 @@ public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEvent
         newIntentId = st.insert("transport_contexts", null, contextVal);
       }
       int payloadLimit = productionClicks.config.getMaxBlobSize();
-      byte[] TEST_EVENT = newIntent.getEncodedPayload().bytes;
+      byte[] TEST_EVENT = newIntent.getEncodedPayload().getBytes();
       // A payload exactly at the limit still goes inline; only longer payloads are chunked.
       boolean typeKey = TEST_EVENT.length <= payloadLimit;
       ContentValues values = new ContentValues();
@@ -131,7 +130,7 @@ public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEvent
       values.put("transport_name", newIntent.getTransportName());
       values.put("timestamp_ms", newIntent.getEventMillis());
       values.put("uptime_ms", newIntent.getUptimeMillis());
-      values.put("payload_encoding", newIntent.getEncodedPayload().encoding.name);
+      values.put("payload_encoding", newIntent.getEncodedPayload().getEncoding().getName());
       values.put("code", newIntent.getCode());
       values.put("num_attempts", num);
       values.put("inline", typeKey);
@@ -180,32 +179,31 @@ public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEvent
       while (cursor.moveToNext()) {
         long id = cursor.getLong(0);
         boolean inline = cursor.getInt(7) != 0;
-        EventImpl.Builder builder = new EventImpl.Builder();
-        builder.metadata = new HashMap<>();
+        EventInternal.Builder builder = EventInternal.builder();
         builder.setTransportName(cursor.getString(1));
         builder.setEventMillis(cursor.getLong(2));
         builder.setUptimeMillis(cursor.getLong(3));
         if (inline) {
           String encoding = cursor.getString(4);
           // A null encoding column falls back to DEFAULT_ENCODING.
-          builder.setEncodedPayload(new EncodedPayload(encoding == null ? SqliteEventStore.DEFAULT_ENCODING : new Encoding(encoding),
+          builder.setEncodedPayload(new EncodedPayload(encoding == null ? SqliteEventStore.DEFAULT_ENCODING : Encoding.of(encoding),
               cursor.getBlob(5)));
         } else {
           // Large payloads are read back from their chunks in sequence order
           String encoding = cursor.getString(4);
-          builder.setEncodedPayload(new EncodedPayload(encoding == null ? SqliteEventStore.DEFAULT_ENCODING : new Encoding(encoding),
+          builder.setEncodedPayload(new EncodedPayload(encoding == null ? SqliteEventStore.DEFAULT_ENCODING : Encoding.of(encoding),
               (byte[]) SqliteEventStore.tryWithCursor(store.getDb()
                   .query("event_payloads", new String[]{"bytes"}, "event_id = ?",
                       new String[]{String.valueOf(id)}, null, null, "sequence_num"), CursorReaders.READ_BYTES)));
         }
         // code stays unset when its column is NULL.
         if (!cursor.isNull(6)) {
-          builder.code = cursor.getInt(6);
+          builder.setCode(cursor.getInt(6));
         }
-        Event event = builder.build();
+        EventInternal event = builder.build();
         // Each row is appended to the caller's list with its row id and the context given at
         // construction. The method itself returns null.
-        result.add(new PersistedEvent(id, context, event));
+        result.add(PersistedEvent.create(id, context, event));
       }
       return null;
     }
@@ -337,7 +335,7 @@ public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEvent
   @Override
   public Object execute() {
     DefaultScheduler scheduler = (DefaultScheduler) first;
-    scheduler.eventStore.persist((TransportContext) second, (Event) third);
+    scheduler.eventStore.persist((TransportContext) second, (EventInternal) third);
     scheduler.runner.schedule((TransportContext) second, 1);
     return null;
   }
@@ -376,13 +374,13 @@ public final class TaskAdapter implements SyncGuard.CriticalSection, SqliteEvent
     return Message.buildMessage(IdUtils.randomUUID(), threadId, attachments, null, caption, null, null, null, encryptionKey, rotationId);
   }
 
-  public TaskAdapter(DefaultScheduler trivial, TransportContext t, Event e) {
+  public TaskAdapter(DefaultScheduler trivial, TransportContext t, EventInternal e) {
     kind = 0;
     first = trivial;
     second = t;
     third = e;
   }
-  public TaskAdapter(SqliteEventStore productionClicks, TransportContext oldIntent, Event newIntent) {
+  public TaskAdapter(SqliteEventStore productionClicks, TransportContext oldIntent, EventInternal newIntent) {
     kind = 1;
     first = productionClicks;
     second = oldIntent;

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import app.decoder.DecoderBuffer;
-import app.events.StoredEvent;
 import app.frames.FrameReleaseHelper;
 import app.json.JsonEncoder;
 import app.listeners.EventFlags;
@@ -26,8 +25,9 @@ import app.seek.PositionProvider;
 import app.seek.RenderersFactory;
 import app.subtitle.PooledBuffer;
 import app.tasks.EventDispatcher;
-import ixrotro.LogResponse;
-import app.work.Producer;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -161,7 +161,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
                          ? new GZIPInputStream(inputStream) : inputStream) {
                 // This is the only path that returns a nonzero wait time; it comes from the parsed
                 // response body.
-                long nextRequestWaitMillis = ((LogResponse) com.google.android.datatransport.cct.internal.i_2.a(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+                long nextRequestWaitMillis = ((LogResponse) com.google.android.datatransport.cct.internal.i_2.a(new BufferedReader(new InputStreamReader(responseStream)))).getNextRequestWaitMillis();
                 return new ConversationClickListener.Response(responseCode, null, nextRequestWaitMillis);
             }
         }
@@ -326,12 +326,12 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         // Kind 1 runs the producer; every other kind, meaning 2, replays stored events.
         switch (this.kind) {
             case 1:
-                return ((Producer) this.target).produce();
+                return ((EventStore) this.target).cleanUp();
             default: {
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
                 // Every stored event is dispatched in turn, each with the same value 1.
-                for (StoredEvent event : eventDispatcher.eventStore.getEvents()) {
-                    eventDispatcher.sink.dispatch(event, 1);
+                for (TransportContext event : eventDispatcher.eventStore.loadActiveContexts()) {
+                    eventDispatcher.sink.schedule(event, 1);
                 }
                 return null;
             }
@@ -576,7 +576,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         this.target = eventDispatcher;
     }
 
-    public Dispatcher(Producer producer) {
+    public Dispatcher(EventStore producer) {
         this.kind = 1;
         this.target = producer;
     }

@@ -70,7 +70,7 @@ import functional.Action;
 import rx.functions.Action0;
 import functional.Func1;
 
-import v1.Synchronizer;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import f6.Event;
 import f6.Subject;
@@ -83,13 +83,13 @@ import p5.Marker;
 
 import s5.Markers;
 
-import p1.EventBatch;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Shared callback whose behaviour is chosen by {@code kind}, set by the constructor used.
  */
 public final class ActionDispatcher implements
-        Synchronizer.Callback,
+        SynchronizationGuard.CriticalSection,
         EventSource.FlagsListener,
         Subject.Observer,
         ErrorCallback,
@@ -114,7 +114,7 @@ public final class ActionDispatcher implements
      */
     @Override
     public Object execute() {
-        return ((Uploader) this.first).eventStore.loadEvents((EventBatch) this.second);
+        return ((Uploader) this.first).eventStore.loadBatch((TransportContext) this.second);
     }
 
     /**

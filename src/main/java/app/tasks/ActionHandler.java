@@ -8,8 +8,8 @@ import com.torrotra.android.views.tokenedittext.BackspaceAtLastItemPressedListen
 import com.torrotra.android.views.tokenedittext.IKeyCodesEditText;
 import com.torrotra.android.views.twofa.VerificationView;
 
-import app.exec.TaskRunner;
-import app.model.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Three unrelated roles share these fields. Only the method matching the constructor used is
  * valid, since each method casts first and second to that constructor's types.
  */
-public final class ActionHandler implements TaskRunner.Task, IBaseView.Proxy.Method, BackspaceAtLastItemPressedListener  {
+public final class ActionHandler implements SynchronizationGuard.CriticalSection, IBaseView.Proxy.Method, BackspaceAtLastItemPressedListener  {
 
     public final Object first;
     public final Object second;

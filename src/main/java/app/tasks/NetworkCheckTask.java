@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import app.dispatch.Dispatcher;
-import app.exec.TaskRunner;
-import app.model.TransportContext;
-import app.work.Producer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Objects;
 
@@ -36,12 +36,12 @@ public final class NetworkCheckTask implements Runnable {
         Runnable runnable = this.completion;
         Objects.requireNonNull(uploader);
         try {
-            TaskRunner taskRunner = uploader.synchronizer;
-            Producer producer = uploader.eventStore;
+            SynchronizationGuard taskRunner = uploader.synchronizer;
+            EventStore producer = uploader.eventStore;
             Objects.requireNonNull(producer);
             // The Dispatcher runs before the network check, so a SynchronizationException from it
             // also triggers a retry.
-            taskRunner.run(new Dispatcher(producer));
+            taskRunner.runCriticalSection(new Dispatcher(producer));
             boolean z10 = false;
             // "connectivity" is Context.CONNECTIVITY_SERVICE; no active network counts as offline.
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -50,7 +50,7 @@ public final class NetworkCheckTask implements Runnable {
             }
             if (!z10) {
                 // Offline, attempt + 1 is scheduled through the synchronizer.
-                uploader.synchronizer.run(new ActionHandler(uploader, transportContext, i10));
+                uploader.synchronizer.runCriticalSection(new ActionHandler(uploader, transportContext, i10));
             } else {
                 uploader.upload(transportContext, i10);
             }

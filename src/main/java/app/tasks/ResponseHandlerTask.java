@@ -2,12 +2,12 @@ package app.tasks;
 
 import com.google.android.datatransport.runtime.backends.BackendResponse;
 
-import app.exec.TaskRunner;
-import app.model.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Objects;
 
-public final class ResponseHandlerTask implements TaskRunner.Task {
+public final class ResponseHandlerTask implements SynchronizationGuard.CriticalSection {
     public final Uploader helper;
     public final BackendResponse response;
     public final Iterable events;
@@ -34,17 +34,17 @@ public final class ResponseHandlerTask implements TaskRunner.Task {
         Objects.requireNonNull(uploader);
         // A transient error marks the events failed and retries with attempt + 1, skipping success
         // handling.
-        if (backendResponse.c() == BackendResponse.Status.TRANSIENT_ERROR) {
+        if (backendResponse.getStatus() == BackendResponse.Status.TRANSIENT_ERROR) {
             uploader.eventStore.recordFailure(iterable);
             uploader.scheduler.schedule(transportContext, i10 + 1);
             return null;
         }
         // Every other status, not only OK, marks the events done, so they are not retried.
         uploader.eventStore.recordSuccess(iterable);
-        if (backendResponse.c() == BackendResponse.Status.OK) {
-            app.work.Producer producer = uploader.eventStore;
+        if (backendResponse.getStatus() == BackendResponse.Status.OK) {
+            com.google.android.datatransport.runtime.scheduling.persistence.EventStore producer = uploader.eventStore;
             long a11 = uploader.eventWriter.getTime();
-            long b11 = backendResponse.b();
+            long b11 = backendResponse.getNextRequestWaitMillis();
             // The next call time is getTime() plus b(); for example, 1000 + 500 gives 1500.
             producer.recordNextCallTime(transportContext, b11 + a11);
         }

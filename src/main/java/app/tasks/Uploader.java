@@ -7,20 +7,21 @@ import com.google.android.datatransport.runtime.backends.BackendResponse;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import c.Logger2;
+import com.google.android.datatransport.runtime.logging.Logging;
 
-import q1.BackendRegistry;
-import q1.Backend;
-import q1.BackendRequest;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRequest;
 
-import p1.EventBatch;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import app.work.PersistedEvent;
-import app.work.Producer;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
-import v1.Synchronizer;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import w1.EventWriter;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Sends the stored events of one EventBatch to its backend. Loading the events and handling the
@@ -30,20 +31,20 @@ public class Uploader {
 
     public final Context context;
     public final BackendRegistry backendRegistry;
-    public final Producer eventStore;
-    public final Scheduler scheduler;
+    public final EventStore eventStore;
+    public final WorkScheduler scheduler;
     public final Executor executor;
-    public final Synchronizer synchronizer;
-    public final EventWriter eventWriter;
+    public final SynchronizationGuard synchronizer;
+    public final Clock eventWriter;
 
     public Uploader(
             Context context,
             BackendRegistry backendRegistry,
-            Producer eventStore,
-            Scheduler scheduler,
+            EventStore eventStore,
+            WorkScheduler scheduler,
             Executor executor,
-            Synchronizer synchronizer,
-            EventWriter eventWriter) {
+            SynchronizationGuard synchronizer,
+            Clock eventWriter) {
         this.context = context;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
@@ -59,13 +60,13 @@ public class Uploader {
      * @param eventBatch The EventBatch to send.
      * @param attemptNumber Passed on with the response.
      */
-    public void upload(final EventBatch eventBatch, int attemptNumber) {
+    public void upload(final TransportContext eventBatch, int attemptNumber) {
         // May return null when no backend is registered under the batch's name. That case is
         // handled below.
-        Backend backend = backendRegistry.get(eventBatch.getBackendName());
+        TransportBackend backend = backendRegistry.get(eventBatch.getBackendName());
         // Runs the store lookup through the Synchronizer via ActionDispatcher kind 0.
         Iterable<PersistedEvent> persistedEvents =
-                (Iterable<PersistedEvent>) synchronizer.execute(new ActionDispatcher(this, eventBatch));
+                (Iterable<PersistedEvent>) synchronizer.runCriticalSection(new ActionDispatcher(this, eventBatch));
 
         // An empty batch returns early. Nothing is sent, and no response task is scheduled.
         if (!persistedEvents.iterator().hasNext()) {
@@ -73,27 +74,27 @@ public class Uploader {
         }
 
         BackendResponse backendResponse;
-        // Even without a backend, a response from BackendResponse.a() goes to the response handler
+        // Even without a backend, a response from BackendResponse.fatalError() goes to the response handler
         // like a real send.
         if (backend == null) {
-            Logger2.log(
+            Logging.d(
                     "Uploader",
                     "Unknown backend for %s, deleting event batch for it...",
                     eventBatch);
-            backendResponse = BackendResponse.a();
+            backendResponse = BackendResponse.fatalError();
         } else {
             // Payloads keep the iteration order of the persisted events.
             ArrayList payloads = new ArrayList<>();
             for (PersistedEvent record : persistedEvents) {
-                payloads.add(record.getPayload());
+                payloads.add(record.getEvent());
             }
 
             byte[] extras = eventBatch.getExtras();
-            backendResponse = backend.send(new BackendRequest(payloads, extras, null));
+            backendResponse = backend.send(BackendRequest.builder().setEvents(payloads).setExtras(extras).build());
         }
 
         // persistedEvents is iterated for the empty check, for the payload loop, and again by the
         // handler. The Iterable returned by the store must therefore allow repeated iteration.
-        synchronizer.execute(new ResponseHandlerTask(this, backendResponse, persistedEvents, eventBatch, attemptNumber));
+        synchronizer.runCriticalSection(new ResponseHandlerTask(this, backendResponse, persistedEvents, eventBatch, attemptNumber));
     }
 }

@@ -10,9 +10,9 @@ import com.torrotra.android.crypto.CryptoHelper;
 
 import functional.Func1;
 
-import priority.PriorityMapping;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * The constructor fixes which method works: apply needs a TransportContext, call needs a

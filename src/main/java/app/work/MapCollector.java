@@ -38,7 +38,7 @@ public final class MapCollector implements EventStore.Function, Action {
             map.put(Long.valueOf(id), set);
          }
 
-         set.add(new EventStore.Entry(cursor.getString(1), cursor.getString(2), null));
+         set.add(new EventStore.Entry(cursor.getString(1), cursor.getString(2)));
       }
 
       return null;

@@ -86,10 +86,10 @@ import com.torrotra.modules.usecase.RefreshEntitlementUseCase;
 
 import app.tasks.AuthenticatingRepeatRunnable;
 
-import monitoring.MonitoringConfig;
+import com.google.firebase.perf.FirebasePerformance;
 
 import jodatime.JodaTimeInitializer;
-import jodatime.TimeZoneChangeReceiver;
+import net.danlew.android.joda.TimeZoneChangedReceiver;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTimeZone;
 
-import continuation.ContinuationContexts;
+import kotlinx.coroutines.Dispatchers;
 
-import hooks.ErrorHooks;
+import rx.plugins.RxJavaHooks;
 
 import reporting.CrashReportingHandlers;
 
@@ -352,7 +352,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
         getDependenciesContainer().getLogRotation().scheduleLogRotation();
         trackClientEvent();
         // Migration runs last. The empty continuation means initApp does not wait for its result.
-        getMigration().migrate(getDependenciesContainer().getMigrations(), new EmptyContinuation(ContinuationContexts.DEFAULT));
+        getMigration().migrate(getDependenciesContainer().getMigrations(), new EmptyContinuation(Dispatchers.getDefault()));
     }
 
     public void initializeAnalytics() {
@@ -369,7 +369,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
         Log.i("---- Initialize crash reporting ------ ");
         RemoteLogging.init();
         // The handler is a static field, so this replaces any error handler set earlier.
-        ErrorHooks.errorHandler = CrashReportingHandlers.ERROR_HANDLER;
+        RxJavaHooks.setOnError(CrashReportingHandlers.ERROR_HANDLER);
     }
 
     public boolean initializeDatabase() {
@@ -424,7 +424,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
                 throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
             }
             getApplicationContext().registerReceiver(
-                    new TimeZoneChangeReceiver(),
+                    new TimeZoneChangedReceiver(),
                     new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
         }
         // appContext must be set before createCoreComponentFactory and initApp. getAppPolicy,
@@ -711,7 +711,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
 
         @NonNull
         public Client createHttpClient(@Nullable Interceptor[] interceptors, boolean networkLoggingEnabled, @Nullable Client.SymphonyCredentialsProvider credentialsProvider) {
-            return new OkHttpClient(interceptors, networkLoggingEnabled, credentialsProvider, MonitoringConfig.create());
+            return new OkHttpClient(interceptors, networkLoggingEnabled, credentialsProvider, FirebasePerformance.getInstance());
         }
 
         public boolean useHttpClientForWebView() {

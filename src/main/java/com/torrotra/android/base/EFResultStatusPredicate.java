@@ -4,13 +4,13 @@ import com.torrotra.android.core.api.coreObjects.EFPolicyResult;
 import com.torrotra.android.core.api.coreObjects.EFResultStatus;
 import com.torrotra.android.core.api.coreObjects.EFResultV3;
 
-import predicates.EFResultCallback;
+import com.google.common.base.Predicate;
 
 /**
  * kind picks the result type: 0 and 3 expect EFResultV3, the others EFPolicyResult. Kinds 3 and
  * above answer false for null; 0 to 2 need a non-null result.
  */
-public final class EFResultStatusPredicate implements EFResultCallback {
+public final class EFResultStatusPredicate implements Predicate {
 
   public final int kind;
   public final EFResultStatus status;

@@ -9,7 +9,6 @@ import androidx.annotation.VisibleForTesting;
 import com.torrotra.android.utils.RxScheduler;
 import com.torrotra.android.utils.RxUtils;
 
-import blocking.BlockingValue;
 import rx.Observable;
 
 public interface IBaseView {
@@ -43,7 +42,7 @@ public interface IBaseView {
                     RxUtils.makeObservable(new ClosureEmitter<>(closure), RxScheduler.getUiScheduler());
             // Blocks until the UI scheduler emits. The emitted closure is invoked here, so its
             // exception type X reaches the caller.
-            return new BlockingValue<>(observable).value().invoke();
+            return observable.toBlocking().first().invoke();
         }
 
         /**

@@ -18,8 +18,8 @@ import com.torrotra.android.utils.CollectionUtils;
 import com.torrotra.android.utils.ColorsUtil;
 import com.torrotra.android.utils.MessageUtil;
 
-import efcallbacks.EFResultCallbacks;
-import callbacks.EFResultCallback;
+import predicates.EFResultCallbacks;
+import com.google.common.base.Predicate;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -31,8 +31,8 @@ public class ConversationEFInteractionHandler extends BaseEFInteractionHandler {
      * These are shared details callbacks. BLOCK results use blockDetailsCallback in addition to
      * the default one.
      */
-    public static final EFResultCallback<EFResultV3> defaultDetailsCallback = EFResultCallbacks.defaultDetails;
-    public static final EFResultCallback<EFResultV3> blockDetailsCallback = EFResultCallbacks.blockDetails;
+    public static final Predicate<EFResultV3> defaultDetailsCallback = EFResultCallbacks.defaultDetails;
+    public static final Predicate<EFResultV3> blockDetailsCallback = EFResultCallbacks.blockDetails;
 
 
     @NonNull
@@ -168,7 +168,7 @@ public class ConversationEFInteractionHandler extends BaseEFInteractionHandler {
             @NonNull EFActionItem[] efActions,
             @Nullable AlertDialogFragment.OnClickListener listener) {
         // The second callback is set only for BLOCK and stays null for other statuses.
-        EFResultCallback<EFResultV3> detailsCallback = null;
+        Predicate<EFResultV3> detailsCallback = null;
         if (efResponse.getOverallResultStatus() == EFResultStatus.BLOCK) {
             detailsCallback = blockDetailsCallback;
         }

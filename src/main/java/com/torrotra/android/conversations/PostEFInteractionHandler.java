@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class PostEFInteractionHandler extends BaseEFInteractionHandler {
 
-    public static final efcallback.EFResultCallback<EFResultV3> editCallback = efresult.EFResultCallbacks.editCallback;
-    public static final efcallback.EFResultCallback<EFResultV3> blockCallback = efresult.EFResultCallbacks.blockCallback;
+    public static final com.google.common.base.Predicate<EFResultV3> editCallback = predicates.EFResultCallbacks.editCallback;
+    public static final com.google.common.base.Predicate<EFResultV3> blockCallback = predicates.EFResultCallbacks.blockCallback;
 
     /**
      * Renders message content with its entities through the EFv3 formatting chain, always wired to
@@ -88,7 +88,7 @@ public class PostEFInteractionHandler extends BaseEFInteractionHandler {
     public void showEFDialog(@NonNull Object objectToTrack, @NonNull final EFResponse efResponse, @NonNull EFActionItem[] efActionItems, @Nullable AlertDialogFragment.OnClickListener onClickListener, @Nullable AlertDialogFragment.OnCancelListener onCancelListener) {
         // The block callback is passed only when the overall status is BLOCK; the edit callback is
         // always passed.
-        efcallback.EFResultCallback blockCallback = EFResultStatus.BLOCK == efResponse.getOverallResultStatus() ? PostEFInteractionHandler.blockCallback : null;
+        com.google.common.base.Predicate blockCallback = EFResultStatus.BLOCK == efResponse.getOverallResultStatus() ? PostEFInteractionHandler.blockCallback : null;
         showDetailsDialog(objectToTrack, efResponse, efActionItems, onClickListener, onCancelListener, editCallback, blockCallback);
     }
 }

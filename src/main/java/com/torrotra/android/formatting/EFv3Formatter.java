@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import callbacks.EFResultCallback;
+import com.google.common.base.Predicate;
 import functions.ContactIdFunction;
 import predicates.EFResultCallbacks;
 
@@ -31,9 +31,9 @@ public class EFv3Formatter implements MessageFormatter {
 
     public final @NonNull
     EFResponse response;
-    public final EFResultCallback<EFResultV3> resultFilter;
+    public final Predicate<EFResultV3> resultFilter;
 
-    public EFv3Formatter(@NonNull EFResponse response, @NonNull EFResultCallback<EFResultV3> resultFilter) {
+    public EFv3Formatter(@NonNull EFResponse response, @NonNull Predicate<EFResultV3> resultFilter) {
         this.response = response;
         this.resultFilter = resultFilter;
     }
@@ -44,7 +44,7 @@ public class EFv3Formatter implements MessageFormatter {
         final List<Change> changes = new ArrayList<>();
         final String editable = formattableMessage.getEditable().toString();
         final EFResponse response = this.response;
-        final EFResultCallback<EFResultV3> resultFilter = this.resultFilter;
+        final Predicate<EFResultV3> resultFilter = this.resultFilter;
         // Match offsets are in whole-message positions. Subtracting this offset places them in the
         // editable.
         final int keywordStartOffset = formattableMessage.getIndexOffset();
@@ -112,7 +112,7 @@ public class EFv3Formatter implements MessageFormatter {
      * Keeps non-null matches with a non-negative start, start before end, and an end at or past
      * the offset.
      */
-    public static class TextMatchOffsetValidationFilter implements EFResultCallback<EFMatch> {
+    public static class TextMatchOffsetValidationFilter implements Predicate<EFMatch> {
         public final int indexOffset;
 
         private TextMatchOffsetValidationFilter(int indexOffset) {

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import callback.EFResultCallback;
+import com.google.common.base.Predicate;
 
 /**
  * This class defines the order in which message formatters are executed.
@@ -51,7 +51,7 @@ public class MessageFormatterChain {
     }
 
     @NonNull
-    public static MessageFormatterChain textFormattingChainWithEFv3(@NonNull TextPaint textPaint, @NonNull EFResponse efv3result, @NonNull EFResultCallback<EFResultV3> callback) {
+    public static MessageFormatterChain textFormattingChainWithEFv3(@NonNull TextPaint textPaint, @NonNull EFResponse efv3result, @NonNull Predicate<EFResultV3> callback) {
         List<MessageFormatter> formatters = new ArrayList<>();
         formatters.add(new UrlFormatter(null));
         List<MessageFormatter> efv3Formatters = new ArrayList<>();
@@ -78,7 +78,7 @@ public class MessageFormatterChain {
     }
 
     @NonNull
-    public static MessageFormatterChain efv3FormattingChain(@NonNull EFResponse efv3result, @NonNull EFResultCallback<EFResultV3> callback) {
+    public static MessageFormatterChain efv3FormattingChain(@NonNull EFResponse efv3result, @NonNull Predicate<EFResultV3> callback) {
         List<MessageFormatter> formatters = new ArrayList<>();
         formatters.add(new EFv3Formatter(efv3result, callback));
         return new MessageFormatterChain(formatters);

@@ -34,7 +34,7 @@ import org.apache.commons.lang.StringUtils;
 
 import rx.functions.Actions;
 import rx.Single;
-import scalar.ScalarValue;
+import rx.internal.util.ScalarSynchronousSingle;
 
 /**
  * Responsible for checking profanity.
@@ -88,7 +88,7 @@ public class ProfanityChecker {
         // Null data, or data missing what its type needs, yields a value holding null rather than
         // an error.
         if (profanityCheckerData == null) {
-            return new ScalarValue<>(null);
+            return ScalarSynchronousSingle.create(null);
         }
 
         switch (profanityCheckerData.getType()) {
@@ -108,27 +108,27 @@ public class ProfanityChecker {
                 }
 
                 String content = CreateRoomAndAddParticipantsRequest.getEFViolationPayload(profanityCheckerData.getStreamData());
-                return new ScalarValue<>(content);
+                return ScalarSynchronousSingle.create(content);
             case ROOM_DETAIL:
                 if (profanityCheckerData.getStreamData() == null) {
                     break;
                 }
 
                 content = ChangeRoomDetailsRequest.getEFViolationPayload(profanityCheckerData.getStreamData().stream);
-                return new ScalarValue<>(content);
+                return ScalarSynchronousSingle.create(content);
             case SIGNAL:
                 if (profanityCheckerData.getChannel() == null) {
                     break;
                 }
 
                 content = CreateChannelRequest.getEFViolationPayload(profanityCheckerData.getChannel());
-                return new ScalarValue<>(content);
+                return ScalarSynchronousSingle.create(content);
             default:
-                return new ScalarValue<>(null);
+                return ScalarSynchronousSingle.create(null);
         }
 
         // Reached through any break above.
-        return new ScalarValue<>(null);
+        return ScalarSynchronousSingle.create(null);
     }
 
     @NonNull

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import callbacks.EFResultCallbacks;
+import predicates.EFResultCallbacks;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;

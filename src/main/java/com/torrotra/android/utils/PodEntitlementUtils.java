@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.core.api.DataServer;
-import com.torrotra.android.profile.UserIdFunction;
+import com.torrotra.android.profile.FollowingRequestFunc;
 import com.torrotra.android.session.SessionCommitAction;
 import com.torrotra.modules.usecase.RefreshEntitlementUseCase;
 
@@ -33,11 +33,11 @@ public class PodEntitlementUtils {
     }
 
     /**
-     * Looks up the user id asynchronously and continues through UserIdFunction.
+     * Looks up the user id asynchronously and continues through FollowingRequestFunc, which requests the user info.
      */
     @NonNull
     public static Observable<Boolean> refreshUserEntitlements() {
         DataServer dataServer = DataServer.instance();
-        return dataServer.getUserIdAsync().flatMap(new UserIdFunction(dataServer, 1));
+        return dataServer.getUserIdAsync().flatMap(new FollowingRequestFunc(dataServer, 1));
     }
 }

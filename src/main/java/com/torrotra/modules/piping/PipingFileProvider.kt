@@ -14,7 +14,6 @@ import android.util.Base64
 import com.microsoft.intune.mam.client.content.MAMContentProvider
 import java.io.FileNotFoundException
 import java.io.OutputStream
-import pipe.PipeWriter
 
 abstract class PipingFileProvider<T> : MAMContentProvider() {
 
@@ -26,7 +25,7 @@ abstract class PipingFileProvider<T> : MAMContentProvider() {
 
     abstract fun getName(payload: T, uri: Uri): String?
 
-    abstract fun getType(uri: Uri, payload: () -> T): String
+    abstract fun getType(uri: Uri, payload: () -> T): String?
 
     final override fun onCreate(): Boolean {
         return true
@@ -53,7 +52,7 @@ abstract class PipingFileProvider<T> : MAMContentProvider() {
         return -1
     }
 
-    final override fun getType(uri: Uri): String {
+    final override fun getType(uri: Uri): String? {
         return getType(uri) { decodePayload(uri) }
     }
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 interface ConversationFilterRepository {
     val conversationFilterType: Flow<ConversationFilter.Type>
     /**
-     * Typed as a filter type, the same as conversationFilterType.
+     * The filter type while the filtered list is empty, null otherwise.
      */
-    val conversationPlaceholder: Flow<ConversationFilter.Type>
+    val conversationPlaceholder: Flow<ConversationFilter.Type?>
 
     suspend fun setConversationFilterType(type: ConversationFilter.Type)
 }

@@ -147,7 +147,7 @@ class ConversationRepositoryImpl(
                         remoteIdsWithNoConversationDetails.map { remoteId ->
                             com.torrotra.modules.domain.Conversation(
                                 remoteId = remoteId,
-                                createdAtEpochSeconds = clock.now(),
+                                lastUpdateDateTime = clock.now(),
                             )
                         }.run { conversationLocalDataSource.insertConversations(this) }
                     }

@@ -5,4 +5,4 @@ import com.torrotra.modules.domain.EntityKey
 /**
  * Entity keys are fetched by single ID through the shared single-ID repository contract.
  */
-internal interface EntityKeyRepository : SingleIdRepository<EntityKey>
+interface EntityKeyRepository : SingleIdRepository<EntityKey>

@@ -5,4 +5,4 @@ import com.torrotra.modules.domain.Hashtag
 /**
  * Suggestions for hashtags, typed by the shared tag suggestion contract.
  */
-internal interface HashtagSuggestionRepository : TagSuggestionRepository<Hashtag>
+interface HashtagSuggestionRepository : TagSuggestionRepository<Hashtag>

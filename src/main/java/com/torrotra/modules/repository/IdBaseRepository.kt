@@ -1,6 +1,6 @@
 package com.torrotra.modules.repository
 
-internal interface IdBaseRepository<LocalId, LocalValue : Any, RemoteId> {
+interface IdBaseRepository<LocalId, LocalValue : Any, RemoteId> {
     /**
      * Results are keyed by local ID. A null value is allowed for an ID that has no value.
      */

@@ -54,7 +54,7 @@ class LogRotationRepositoryImpl(val clock: Clock = DEFAULT_CLOCK): LogRotationRe
         }
 
         logFileOutputStream.use { outputStream ->
-            with(FilingCabinet) { outputStream.toOutputStreamWriter() }.use { outputStreamWriter ->
+            FilingCabinet.toOutputStreamWriter(outputStream).use { outputStreamWriter ->
                 LogBuffering.consumeAll { log ->
                     outputStreamWriter
                         .append(log.toString())

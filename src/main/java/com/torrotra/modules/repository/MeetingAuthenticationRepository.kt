@@ -11,7 +11,7 @@ interface MeetingAuthenticationRepository {
      *
      * @return The [MeetingAuthentication].
      */
-    suspend fun getMeetingAuthentication(): MeetingAuthentication
+    suspend fun getMeetingAuthentication(): MeetingAuthentication?
 
     /**
      * Static variables of the [MeetingAuthenticationRepository].

@@ -37,15 +37,14 @@ internal class MeetingAuthenticationRepositoryImpl(
         if (meetingAuthentication == null || meetingAuthentication.shouldRefreshCommonToken(clock)) {
           // A null conversion keeps the previous authentication, even if expired, or null when
           // none was stored.
-          toDomainMeetingAuthentication(jwtTokenRemoteDataSource.getJwtToken(), clock)?.also {
+          jwtTokenRemoteDataSource.getJwtToken().toDomainMeetingAuthentication(clock)?.also {
             meetingAuthentication = it
             meetingAuthenticationManager.set(it)
           }
         }
       } else if (meetingAuthentication == null || meetingAuthentication.shouldRefreshMeetingToken(clock)) {
         // first() throws when no meeting token is returned.
-        toDomainMeetingAuthentication(
-          meetingTokenRemoteDataSource.getMeetingTokens().first(),
+        meetingTokenRemoteDataSource.getMeetingTokens().first().toDomainMeetingAuthentication(
           clock,
           24L
         )?.also {

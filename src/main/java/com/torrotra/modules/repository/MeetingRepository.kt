@@ -1,6 +1,6 @@
 package com.torrotra.modules.repository
 
-internal interface MeetingRepository {
+interface MeetingRepository {
 
   /**
    * Suspends, so it must be called from a coroutine.

@@ -39,11 +39,11 @@ class MeetingRepositoryImpl(
         // Conversations and initiators the meetings refer to are fetched first, so conversion can
         // resolve them.
         val conversations = conversationRepository.fetchMissingConversations(
-            remoteConversationIds = conversationRemoteIds
+            remoteIds = conversationRemoteIds
         )
 
         val users = userRepository.fetchMissingUsers(
-            userIds = meetings.map { it.initiator }.toSet()
+            ids = meetings.map { it.initiator }.toSet()
         )
 
         // Every network fetch finishes before this transaction, so the transaction covers only
@@ -56,7 +56,7 @@ class MeetingRepositoryImpl(
                 Log.i("Deleted meetings")
                 0
             } else {
-                val domainMeetings = toDomainMeeting(meetings, clock, conversations, users)
+                val domainMeetings = meetings.toDomainMeeting(clock, conversations, users)
                 meetingLocalDataSource.upsertMeetings(domainMeetings)
                 Log.i("Inserted ${domainMeetings.size} meetings")
                 domainMeetings.size

@@ -108,7 +108,7 @@ internal class MessageRepositoryImpl(
         val insertUserIds = if (remoteUserIds.isEmpty()) {
             emptyMap()
         } else {
-            userRepository.fetchMissingUsers(userRemoteIds = remoteUserIds)
+            userRepository.fetchMissingUsers(ids = remoteUserIds)
         }
 
         val (mentions, hashtags, urls) = networkMessageCustomEntities.toEntities(

@@ -25,7 +25,7 @@ internal class MessageStateRepositoryImpl(
      * always wrapped as a success.
      */
     private suspend fun upsertMessageState(
-        messageRemoteId: MessageRemoteId,
+        messageRemoteId: String,
         state: MessageState.State
     ) {
         Log.i("Mark message with ID: '$messageRemoteId' as state: '$state'")
@@ -44,35 +44,35 @@ internal class MessageStateRepositoryImpl(
             messageStateLocalDataSource.upsertMessageState(
                 MessageState(
                     messageId = messageId,
-                    updateDate = now(clock),
+                    lastUpdateDateTime = now(clock),
                     state = Tried.Success(state)
                 )
             )
         }
     }
 
-    override suspend fun markMessageAsDelivered(messageRemoteId: MessageRemoteId) {
+    override suspend fun markMessageAsDelivered(messageRemoteId: String) {
         upsertMessageState(
             messageRemoteId = messageRemoteId,
             state = MessageState.State.DELIVERED
         )
     }
 
-    override suspend fun markMessageAsRejected(messageRemoteId: MessageRemoteId) {
+    override suspend fun markMessageAsRejected(messageRemoteId: String) {
         upsertMessageState(
             messageRemoteId = messageRemoteId,
             state = MessageState.State.REJECTED
         )
     }
 
-    override suspend fun markMessageAsSendFailed(messageRemoteId: MessageRemoteId) {
+    override suspend fun markMessageAsSendFailed(messageRemoteId: String) {
         upsertMessageState(
             messageRemoteId = messageRemoteId,
             state = MessageState.State.SEND_FAILED
         )
     }
 
-    override suspend fun markMessageAsSent(messageRemoteId: MessageRemoteId) {
+    override suspend fun markMessageAsSent(messageRemoteId: String) {
         upsertMessageState(
             messageRemoteId = messageRemoteId,
             state = MessageState.State.SENT

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Serves tag suggestions from the local store and refreshes that store from the remote source.
  * queryPrefix is prepended to every remote query.
  */
-internal abstract class TagSuggestionRepositoryImpl<out T : Tag>(
+internal abstract class TagSuggestionRepositoryImpl<T : Tag>(
     private val queryPrefix: Char,
     private val tagConverter: suspend (TagSuggestion, suspend () -> Tried<EntityKey, Error>) -> Set<@UnsafeVariance T>,
     private val tagLocalDataSource: TagLocalDataSource<@UnsafeVariance T>,
@@ -54,7 +54,7 @@ internal abstract class TagSuggestionRepositoryImpl<out T : Tag>(
     }
 
     override fun getSuggestion(query: String): Flow<List<T>> {
-        val localSuggestion = tagLocalDataSource.getSuggestion(sanitize(query))
+        val localSuggestion = tagLocalDataSource.getSuggestion(query.sanitize())
         // Local results are returned at once; longer queries also refresh them from the remote source
         if (query.length > MIN_TYPE_AHEAD_LIMIT) {
             // A new scope is built on every qualifying call and nothing here cancels it. Failures
@@ -79,8 +79,7 @@ internal abstract class TagSuggestionRepositoryImpl<out T : Tag>(
             {
                 with(Error) {
                     with(Tried) {
-                        entityKeyRepository.get()
-                            .toTried(Error("Entity key not found", ErrorCode.RETRIEVAL_ERROR_ENTITY_KEY))
+                        toTried(entityKeyRepository.get(), Error("Entity key not found", ErrorCode.RETRIEVAL_ERROR_ENTITY_KEY))
                             .logError()
                     }
                 }

@@ -8,7 +8,7 @@ import com.torrotra.modules.domain.core.Tried
 /**
  * These are password operations for a user. Each returns its result or an Error wrapped in Tried.
  */
-internal interface UserPasswordRepository {
+interface UserPasswordRepository {
 
     suspend fun resetPassword(
         username: String,

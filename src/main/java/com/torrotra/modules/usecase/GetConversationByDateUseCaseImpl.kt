@@ -12,5 +12,5 @@ class GetConversationByDateUseCaseImpl(
      * Reads the repository property on each call; this class stores no factory.
      */
     override fun invoke(): DataSource.Factory<Int, ConversationAndAllDetail> =
-        conversationRepository.conversationAndAllDetailFilteredByDate
+        conversationRepository.getConversationAndAllDetailFilteredByDate()
 }

@@ -7,5 +7,5 @@ interface GetConversationPlaceholderUseCase {
     /**
      * Emits a filter Type, read from the placeholder stream.
      */
-    operator fun invoke(): Flow<ConversationFilter.Type>
+    operator fun invoke(): Flow<ConversationFilter.Type?>
 }

@@ -11,6 +11,6 @@ class GetConversationPlaceholderUseCaseImpl(
     /**
      * Reads the repository flow on each call; this class caches nothing.
      */
-    override fun invoke(): Flow<ConversationFilter.Type> =
+    override fun invoke(): Flow<ConversationFilter.Type?> =
         conversationFilterRepository.conversationPlaceholder
 }

@@ -4,7 +4,7 @@ import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.utils.MessageUtil;
 
-public final class MessageOrContactPredicate implements predicate.EFResultCallback {
+public final class MessageOrContactPredicate implements com.google.common.base.Predicate {
 
     public final int    predicateType;
     public final Object filterValue;

@@ -31,7 +31,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import org.apache.commons.lang.StringUtils;
 
 import rx.Observable;
-import schedulers.AppSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * SSO web client that collects session tokens from cookies and URLs into ssoData and reports page
@@ -172,7 +172,7 @@ abstract class BaseSsoLoginWebViewClient extends CustomWebViewClient {
             // The extra connection log runs in the background and only when the URL is present and
             // network debugging is on.
             if (StringUtils.isNotEmpty(url) && Policy.INSTANCE.getNetworkDebugging()) {
-                Observable.create(new UrlConnectionLogger(url)).o(AppSchedulers.getInstance().background).k();
+                Observable.create(new UrlConnectionLogger(url)).o(Schedulers.io()).k();
             }
 
             // No error is shown for www.google.com requests and for cache misses

@@ -15,7 +15,7 @@ import com.torrotra.android.core.api.coreObjects.EFResultV3;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.dialog.AlertDialogFragment;
 
-import efpredicates.EFResultCallbacks;
+import predicates.EFResultCallbacks;
 
 /**
  * Compliance dialog content for room creation. The header, footer and actions depend on the

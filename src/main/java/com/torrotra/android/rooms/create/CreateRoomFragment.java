@@ -305,17 +305,17 @@ public class CreateRoomFragment extends BaseFragment<CreateRoomPresenter> implem
             // The profanity watcher is tied to the profanity view. The EF watcher has no view.
             headerHolder.mRoomNameProfanityTextWatcher = new ClearSpanTextWatcher<>(ProfanitySpan.class, (ProfanityViolationView)headerView.findViewById(R.id.profanity_view));
 
-            headerHolder.roomNameEditText.setOnFocusChangeListener(new MultiFocusListener(headerHolder, 0));
+            headerHolder.roomNameEditText.setOnFocusChangeListener(new CreateRoomFocusChangeListener(headerHolder, 0));
             // TextView notifies watchers in the order they were added: first the presenter update,
             // then the profanity span watcher, then the EF span watcher.
             headerHolder.roomNameEditText.addTextChangedListener(headerHolder.mRoomNameTextWatcher);
             headerHolder.roomNameEditText.addTextChangedListener(headerHolder.mRoomNameProfanityTextWatcher);
             headerHolder.roomNameEditText.addTextChangedListener(headerHolder.mRoomNameEFTextWatcher);
-            headerHolder.roomNameEditText.setOnEditorActionListener(new MultiEditorListener(headerHolder));
+            headerHolder.roomNameEditText.setOnEditorActionListener(new CreateRoomEditorActionListener(headerHolder));
             headerHolder.mChangeRoomSettings.setOnClickListener(new MultiClickListener(headerHolder));
             headerHolder.tokenField.setTokenListener(headerHolder);
             headerHolder.tokenField.setContactsCompletionViewListener(headerHolder);
-            headerHolder.tokenField.setOnFocusChangeListener(new MultiFocusListener(headerHolder, 1));
+            headerHolder.tokenField.setOnFocusChangeListener(new CreateRoomFocusChangeListener(headerHolder, 1));
         }
     }
 

@@ -13,9 +13,9 @@ import com.torrotra.android.core.api.coreObjects.EFResultV3;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.dialog.AlertDialogFragment;
 
-import compliance.EFResultCallbacks;
+import predicates.EFResultCallbacks;
 
-import callback.EFResultCallback;
+import com.google.common.base.Predicate;
 
 /**
  * Implementation of {@link BaseEFInteractionHandler} for the actions and texts of the compliance dialogs shown when
@@ -26,7 +26,7 @@ public class CreateSignalEFInteractionHandler extends BaseEFInteractionHandler {
 	/**
 	 * One shared formatter, so the edit text and the details dialog render results the same way.
 	 */
-	public static final EFResultCallback<EFResultV3> efResultV3Formatter = EFResultCallbacks.EF_RESULT_V3;
+	public static final Predicate<EFResultV3> efResultV3Formatter = EFResultCallbacks.EF_RESULT_V3;
 	
 	@NonNull public static SpannableString getFormattedSignalNameForEdit(@NonNull CharSequence signalName,
 			@NonNull EFResponse efResponse) {

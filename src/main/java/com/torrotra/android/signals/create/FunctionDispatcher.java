@@ -28,7 +28,7 @@ import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendme
 import functional.Func1;
 import functional.Func2;
 
-import reactive.ValueWrapper;
+import rx.internal.util.ScalarSynchronousSingle;
 
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.Observable;
@@ -147,7 +147,7 @@ public final class FunctionDispatcher implements
                 return ContactUtils.getContactFromSettings((ContactSettings) arg);
             case 20:
                 // Replaces any input with false, so a failure downstream reads as "not allowed".
-                return new ValueWrapper<>(Boolean.FALSE);
+                return ScalarSynchronousSingle.create(Boolean.FALSE);
             case 21:
                 return Single.error(new MessageSendingFailureException("Error while sending message."));
             case 22:

@@ -3,10 +3,10 @@ package com.torrotra.modules.logging.crashlytics
 import com.torrotra.modules.logging.SubLogger
 import com.torrotra.modules.logging.domain.Message
 import com.torrotra.modules.logging.domain.Tag
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Only error and fatal levels reach CrashReporter; verbose, debug, info and warning calls are
+ * Only error and fatal levels reach FirebaseCrashlytics; verbose, debug, info and warning calls are
  * dropped.
  */
 object CrashlyticsSubLogger : SubLogger {
@@ -37,22 +37,22 @@ object CrashlyticsSubLogger : SubLogger {
 
     override fun e(tag: Tag, message: Message) {
         // Lines carry a level letter and tag, e.g. "E/Net: timeout".
-        CrashReporter.instance().log("E/$tag: $message")
+        FirebaseCrashlytics.getInstance().log("E/$tag: $message")
     }
 
     override fun e(tag: Tag, t: Throwable) {
-        CrashReporter.instance().recordException(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun e(tag: Tag, t: Throwable, message: Message) {
         // The message line is written before the exception is recorded.
         e(tag, message)
 
-        CrashReporter.instance().recordException(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun f(tag: Tag, message: Message) {
-        CrashReporter.instance().log("F/$tag: $message")
+        FirebaseCrashlytics.getInstance().log("F/$tag: $message")
     }
 
     override fun f(tag: Tag, t: Throwable) {}

@@ -62,7 +62,7 @@ import com.torrotra.modules.network.json.WrappedContentKeyJsonAdapter
 import com.torrotra.modules.network.json.WrappedContentKeysJsonConverter
 import com.torrotra.modules.network.json.WrappedContentKeysRequestJsonConverter
 
-import g7.e_2
+import com.squareup.moshi.Types
 
 import h7.a_2
 
@@ -108,7 +108,7 @@ class NetworkDependenciesImpl : NetworkDependencies {
      * comes from the shared instance, so the adapters registered above also apply to the elements.
      */
     private val meetingTokenJsonAdapter = lazy {
-        moshi.value.adapter<List<MeetingToken>>(e_2.e(
+        moshi.value.adapter<List<MeetingToken>>(Types.newParameterizedType(
             MutableList::class.java,
             MeetingToken::class.java
         ))
@@ -122,7 +122,7 @@ class NetworkDependenciesImpl : NetworkDependencies {
      */
     private val messageCustomEntitiesJsonAdapter = lazy {
         moshi.value.adapter<List<MessageCustomEntity>>(
-            e_2.e(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 MessageCustomEntity::class.java
             )
@@ -150,7 +150,7 @@ class NetworkDependenciesImpl : NetworkDependencies {
      * shared Moshi instance resolves for User.
      */
     private val userJsonAdapter =
-        lazy { moshi.value.adapter<List<User>>(e_2.e(MutableList::class.java, User::class.java)) }
+        lazy { moshi.value.adapter<List<User>>(Types.newParameterizedType(MutableList::class.java, User::class.java)) }
     private val userSuggestionJsonAdapter = lazy { UserSuggestionJsonAdapter(moshi.value) }
     private val wrappedAccountKeysJsonAdapter = lazy { WrappedAccountKeysJsonAdapter(moshi.value) }
     private val wrappedContentKeysJsonAdapter = lazy { WrappedContentKeysJsonAdapter(moshi.value) }

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import g7.e_2
-import i7.c_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UserSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<UserSuggestion>() {
@@ -16,7 +16,7 @@ class UserSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<UserSuggestion>() {
 
     private val resultsAdapter = moshi
         .adapter<List<UserSuggestion.Result>>(
-            e_2.e(List::class.java, UserSuggestion.Result::class.java),
+            Types.newParameterizedType(List::class.java, UserSuggestion.Result::class.java),
             emptySet(),
             "results"
         )
@@ -42,7 +42,7 @@ class UserSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<UserSuggestion>() {
                     // An explicit null for results throws instead of falling back to the empty
                     // default.
                     results = resultsAdapter.fromJson(reader)
-                        ?: throw c_2.n("results", "results", reader)
+                        ?: throw Util.unexpectedNull("results", "results", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 -1 -> {
@@ -61,7 +61,7 @@ class UserSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<UserSuggestion>() {
             // Missing parameters take their default values.
             val localConstructor: Constructor<UserSuggestion> = cachedConstructor
                 ?: UserSuggestion::class.java.getDeclaredConstructor(
-                    List::class.java, Int::class.javaPrimitiveType, c_2.c
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { cachedConstructor = it }
             // Bit 0 still set in mask makes Kotlin's default-argument constructor use emptyList()
             // for results.

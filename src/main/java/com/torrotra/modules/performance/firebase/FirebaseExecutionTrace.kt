@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.google.firebase.perf.internal.GaugeManager
 import com.google.firebase.perf.metrics.Trace
 import com.torrotra.modules.performance.trace.ExecutionTrace
-import perfmonitor.MonitoringConfig
-import perfsession.PerfSession
-import perftime.Clock
-import perftransport.TransportManager
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.internal.PerfSession
+import com.google.firebase.perf.transport.TransportManager
+import com.google.firebase.perf.util.Clock
 
 /**
  * Attributes are buffered in a map and copied onto the trace only in stop(), so values put after
@@ -46,13 +46,13 @@ class FirebaseExecutionTrace private constructor(
                 }
 
         internal operator fun invoke(
-            firebasePerformance: MonitoringConfig = MonitoringConfig.getInstance(),
+            firebasePerformance: FirebasePerformance = FirebasePerformance.getInstance(),
             executionName: String
         ): FirebaseExecutionTrace {
             return FirebaseExecutionTrace(
                 Trace(
                     executionName,
-                    TransportManager.instance,
+                    TransportManager.getInstance(),
                     Clock(),
                     PerfSession.create(),
                     GaugeManager.getInstance()

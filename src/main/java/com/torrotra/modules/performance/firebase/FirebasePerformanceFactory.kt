@@ -5,7 +5,7 @@ import com.torrotra.modules.performance.network.NetworkTrace
 import com.torrotra.modules.performance.trace.ExecutionTrace
 
 /**
- * Each call returns a new, unstarted trace that uses the default MonitoringConfig instance.
+ * Each call returns a new, unstarted trace that uses the default FirebasePerformance instance.
  */
 class FirebasePerformanceFactory : PerformanceFactoryInterface {
     override fun createExecutionTrace(executionName: String): ExecutionTrace {

@@ -87,6 +87,6 @@ data class LoggingNetworkTrace(
                     }
                 }
         // Goes to the network log channel rather than the plain Log.d used for execution traces.
-        Log.network.d(message.toString())
+        Log.network().d(message.toString())
     }
 }

@@ -48,7 +48,7 @@ class ExecutionTraceWrapper(private val executionTraces: List<ExecutionTrace>) :
             repeat(numberOfExecutionTraces) {
                 // Entries are read back in the order they were written, so the rebuilt wrapper
                 // forwards calls in the same order as before parcelling.
-                executionTraces.add(parcel.readParcelable(ExecutionTraceWrapper::class.java.classLoader))
+                executionTraces.add(parcel.readParcelable(ExecutionTraceWrapper::class.java.classLoader)!!)
             }
             return ExecutionTraceWrapper(executionTraces)
         }

@@ -19,26 +19,27 @@ class TailFileProvider : PipingFileProvider<Tail>() {
         fun getUriForTail(context: Context, tail: Tail): Uri {
             // Encodes the whole Tail into the URI, so the provider needs no stored state to serve
             // it.
-            return getUriForPayload("${context.packageName}.tail.file.provider", "tailed") { tail.writeToParcel(this, tail.describeContents()) }
+            return getUriForPayload("${context.packageName}.tail.file.provider", "tailed") { parcel -> tail.writeToParcel(parcel, tail.describeContents()) }
         }
     }
 
-    override fun Parcel.readPayload(): Tail {
-        return ParcelableCreatorGetters.TAIL_CREATOR.createFromParcel(this)
+    override fun readPayload(parcel: Parcel): Tail {
+        return ParcelableCreatorGetters.TAIL_CREATOR.createFromParcel(parcel)
     }
 
-    override fun Uri.getType(payload: () -> Tail): String? {
+    override fun getType(uri: Uri, payload: () -> Tail): String? {
         return MAMContentResolverManagement.getType(context?.contentResolver ?: return null, payload().uri)
     }
 
-    override fun Tail.getName(uri: Uri): String? {
-        return Utils.queryName(this.uri, context)
+    override fun getName(payload: Tail, uri: Uri): String? {
+        return Utils.queryName(payload.uri, context)
     }
 
-    override fun Tail.writeTo(outputStream: OutputStream, context: Context?) {
+    override fun writeTo(payload: Tail, outputStream: OutputStream, context: Context?) {
+        val uri = payload.uri
         try {
             // Reads the whole source but keeps only its last numberOfBytes bytes.
-            val ringBufferPipe = RingBufferPipe(numberOfBytes)
+            val ringBufferPipe = RingBufferPipe(payload.numberOfBytes)
             // A null context or null stream leaves the buffer empty, so an empty output is
             // written.
             context?.applicationContext?.contentResolver?.let { MAMContentResolverManagement.openInputStream(it, uri) }?.use {
@@ -55,8 +56,8 @@ class TailFileProvider : PipingFileProvider<Tail>() {
         }
     }
 
-    override fun Tail.calculateSize(): Long? {
+    override fun calculateSize(payload: Tail): Long? {
         // Null when the source size is unknown. A 10-byte file tailed to 4 reports 4.
-        return Utils.querySize(uri, context)?.toLong()?.let { Math.min(numberOfBytes.toLong(), it) }
+        return Utils.querySize(payload.uri, context)?.toLong()?.let { Math.min(payload.numberOfBytes.toLong(), it) }
     }
 }

@@ -20,27 +20,27 @@ class ZipFileProvider : PipingFileProvider<List<ZipEntry>>() {
         fun getUriForZipEntries(context: Context, name: String, zipEntries: List<ZipEntry>): Uri {
             // The whole entry list is encoded into the URI, and name becomes its last path
             // segment.
-            return getUriForPayload("${context.packageName}.zip.file.provider", name) { writeTypedList(zipEntries) }
+            return getUriForPayload("${context.packageName}.zip.file.provider", name) { parcel -> parcel.writeTypedList(zipEntries) }
         }
     }
 
-    override fun Parcel.readPayload(): ArrayList<ZipEntry> {
-        return createTypedArrayList(ParcelableCreatorGetters.ZIP_ENTRY_CREATOR)!!
+    override fun readPayload(parcel: Parcel): ArrayList<ZipEntry> {
+        return parcel.createTypedArrayList(ParcelableCreatorGetters.ZIP_ENTRY_CREATOR)!!
     }
 
-    override fun Uri.getType(payload: () -> List<ZipEntry>): String? {
+    override fun getType(uri: Uri, payload: () -> List<ZipEntry>): String? {
         return "application/zip"
     }
 
-    override fun List<ZipEntry>.getName(uri: Uri): String? {
+    override fun getName(payload: List<ZipEntry>, uri: Uri): String? {
         return uri.lastPathSegment
     }
 
-    override fun List<ZipEntry>.writeTo(outputStream: OutputStream, context: Context?) {
+    override fun writeTo(payload: List<ZipEntry>, outputStream: OutputStream, context: Context?) {
         try {
             outputStream.use { out ->
                 ZipOutputStream(out).use { zout ->
-                    this.forEach { zipEntry ->
+                    payload.forEach { zipEntry ->
                         try {
                             // A null context skips this entry only. A missing file is logged and
                             // also skipped.
@@ -64,17 +64,17 @@ class ZipFileProvider : PipingFileProvider<List<ZipEntry>>() {
             }
         } catch (ignore: Exception) {
             // Any other failure stops the archive and is only logged, never rethrown.
-            Log.e(ignore, "Unable to write zipped files to output stream: $this")
+            Log.e(ignore, "Unable to write zipped files to output stream: $payload")
         }
     }
 
-    override fun List<ZipEntry>.calculateSize(): Long? {
+    override fun calculateSize(payload: List<ZipEntry>): Long? {
         // The size is found by writing the zip to a stream that only counts bytes.
         val count = AtomicLong(0)
         // Builds the full archive just to count its bytes, so every source is read once here and
         // again when served.
         val thread = Thread {
-            writeTo(object : OutputStream() {
+            writeTo(payload, object : OutputStream() {
                 override fun write(oneByte: Int) {
                     count.incrementAndGet()
                 }

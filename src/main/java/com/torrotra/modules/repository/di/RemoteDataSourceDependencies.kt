@@ -26,7 +26,7 @@ import com.torrotra.modules.repository.remote.UserRemoteDataSource
  * val, so a caller can only read the source an implementation provides and cannot replace it. The
  * declaration order has no meaning.
  */
-internal interface RemoteDataSourceDependencies {
+interface RemoteDataSourceDependencies {
     val accountKeyRemoteDataSource: AccountKeyRemoteDataSource
     val authenticationRemoteDataSource: AuthenticationRemoteDataSource
     val conversationKeyRemoteDataSource: ConversationKeyRemoteDataSource

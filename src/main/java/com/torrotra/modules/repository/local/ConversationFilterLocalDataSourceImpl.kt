@@ -1,15 +1,15 @@
 package com.torrotra.modules.repository.local
 
-import androidx.lifecycle.asFlow
 import com.torrotra.modules.database.dao.ConversationFilterDao
 import com.torrotra.modules.domain.ConversationFilter
 import com.torrotra.modules.domain.ConversationFilterTypeAndState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class ConversationFilterLocalDataSourceImpl(private val conversationFilterDao: ConversationFilterDao) : ConversationFilterLocalDataSource {
     override fun getConversationFilterTypeAndState(): Flow<ConversationFilterTypeAndState> {
-        // asFlow bridges the DAO's LiveData, so the flow emits each value it publishes.
-        return conversationFilterDao.getConversationFilterTypeAndState().asFlow()
+        // The view always has one row; filterNotNull only narrows the DAO's nullable type.
+        return conversationFilterDao.getConversationFilterTypeAndState().filterNotNull()
     }
 
     override suspend fun setConversationFilterType(filterType: ConversationFilter.Type) {

@@ -14,10 +14,10 @@ interface ConversationLocalDataSource {
      */
     suspend fun getConversationRemoteId(conversationId: Long): String?
     suspend fun getConversationByRemoteId(remoteId: String): Conversation?
-    suspend fun isConversationHidden(conversationId: Long): Boolean
+    suspend fun isConversationHidden(conversationId: Long): Boolean?
     suspend fun hideConversation(conversationId: Long): Boolean
     suspend fun hideConversation(remoteId: String): Boolean
-    suspend fun isConversationUnhidden(conversationId: Long): Boolean
+    suspend fun isConversationUnhidden(conversationId: Long): Boolean?
     suspend fun unhideConversation(conversationId: Long): Boolean
     suspend fun unhideConversation(remoteId: String): Boolean
     suspend fun unmuteConversation(conversationId: Long): Boolean

@@ -14,7 +14,7 @@ class MeetingLocalDataSourceImpl(
      * this list.
      */
     override suspend fun upsertMeetings(meetings: List<Meeting>) {
-        meetingDao.deleteMeetingsExcept(meetings.map(Meeting::id).toSet())
+        meetingDao.deleteMeetingsExcept(meetings.map(Meeting::conversationId).toSet())
         meetingDao.update(meetings)
         meetingDao.insert(meetings)
     }

@@ -3,7 +3,7 @@ package com.torrotra.modules.repository.remote
 /**
  * Drops a PubNub channel for the given device, user and application package.
  */
-internal interface PubNubRemoteDataSource {
+interface PubNubRemoteDataSource {
     suspend fun removePubNubChannel(
         sessionToken: String,
         realTimeNotificationDeviceId: String,

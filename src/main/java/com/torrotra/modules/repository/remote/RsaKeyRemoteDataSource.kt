@@ -6,4 +6,4 @@ import com.torrotra.modules.repository.DataSource
 /**
  * Fetches RsaKey values keyed by Long ids through the shared DataSource contract.
  */
-internal interface RsaKeyRemoteDataSource : DataSource<Long, RsaKey>
+interface RsaKeyRemoteDataSource : DataSource<Long, RsaKey>

@@ -3,7 +3,7 @@ package com.torrotra.modules.repository.remote
 /**
  * Provides separate sign-out calls for the key manager and for the pod.
  */
-internal interface SignOutRemoteDataSource {
+interface SignOutRemoteDataSource {
     suspend fun keyManagerSignOut(sessionToken: String, sessionKey: String, antiCsrfToken: String)
     suspend fun podSignOut(sessionToken: String, sessionKey: String, antiCsrfToken: String)
 }

@@ -2,7 +2,7 @@ package com.torrotra.modules.repository.remote
 
 import com.torrotra.modules.network.domain.TagSuggestion
 
-internal interface TagRemoteDataSource {
+interface TagRemoteDataSource {
     /**
      * Takes an already tokenized query string and does no tokenizing here.
      */

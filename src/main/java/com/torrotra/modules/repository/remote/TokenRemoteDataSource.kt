@@ -6,7 +6,7 @@ import com.torrotra.modules.repository.domain.PodToken
 /**
  * Handles pod and key manager token refresh, plus pod token acknowledgement.
  */
-internal interface TokenRemoteDataSource {
+interface TokenRemoteDataSource {
     suspend fun acknowledgePodTokens()
     suspend fun refreshKeyManagerTokens(podSessionKey: String): KeyManagerToken
     suspend fun refreshPodTokens(): PodToken

@@ -5,6 +5,6 @@ import com.torrotra.modules.network.domain.UnreadMessageCount
 /**
  * Fetches the unread message count for one user, given by an Int id.
  */
-internal interface UnreadMessageRemoteDataSource {
+interface UnreadMessageRemoteDataSource {
     suspend fun getUnreadMessageCount(limit: Int): UnreadMessageCount
 }

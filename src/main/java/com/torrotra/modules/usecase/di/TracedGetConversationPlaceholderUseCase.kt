@@ -10,7 +10,7 @@ class TracedGetConversationPlaceholderUseCase(
   private val getConversationPlaceholderUseCase: GetConversationPlaceholderUseCase
 ) : GetConversationPlaceholderUseCase {
 
-  override fun invoke(): Flow<ConversationFilter.Type> {
+  override fun invoke(): Flow<ConversationFilter.Type?> {
     // Non-suspending override, so the trace starts through invokeBlocking.
     val stopper = traced.invokeBlocking(traceStarter, "get_conversation_placeholder_use_case")
     val result = getConversationPlaceholderUseCase.invoke()

@@ -55,7 +55,7 @@ import com.torrotra.modules.usecase.UnmuteConversationUseCase
  * instance. The inner property is passed as a lambda, not a value, so it is read only when trace
  * invokes it, never while this class is constructed.
  */
-internal class UseCaseDependenciesTraced(
+class UseCaseDependenciesTraced(
     private val podInformationProvider: PodInformationProvider,
     private val userInformationProvider: UserInformationProvider,
     private val useCaseDependencies: UseCaseDependencies

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
-import predicates.EFResultCallback;
+import com.google.common.base.Predicate;
 
 /**
  * Object that represents a user contact.
@@ -186,9 +186,9 @@ public class Contact implements Parcelable, Serializable, IGenericItem
     /**
      * Matches by exact string equality on the userId; a contact with a null userId never matches.
      */
-    public static EFResultCallback<Contact> userIdFilterPredicate(@NonNull final String userId)
+    public static Predicate<Contact> userIdFilterPredicate(@NonNull final String userId)
     {
-        return new EFResultCallback<Contact>()
+        return new Predicate<Contact>()
         {
             @Override
             public boolean apply(Contact contact)

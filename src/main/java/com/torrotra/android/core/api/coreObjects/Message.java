@@ -45,11 +45,11 @@ import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
-import filters.EFResultCallbacks;
+import predicates.EFResultCallbacks;
 
 import messages.MessageBuildFunction;
 
-import observables.DownloadAndDecryptOnSubscribe;
+import rx.internal.util.ScalarSynchronousSingle;
 
 import rx.Single;
 import app.work.EventTimestampOp;
@@ -457,7 +457,7 @@ public class Message implements Serializable {
         long rotationId = DataServer.instance().getRotationIdForStream(threadId);
         String key = DataServer.instance().getKeyForStream(threadId, rotationId);
         if (key != null) {
-            return new DownloadAndDecryptOnSubscribe<>(Pair.create(key, rotationId));
+            return ScalarSynchronousSingle.create(Pair.create(key, rotationId));
         }
         return GetContentKeysObservable.createObservableForStreams(Collections.singleton(DataServer.instance().getStream(threadId)), true)
             .toSingle()

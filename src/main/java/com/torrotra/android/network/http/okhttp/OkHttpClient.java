@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import monitoring.MonitoringConfig;
+import com.google.firebase.perf.FirebasePerformance;
 
 import okhttp3.Call;
 import okhttp3.ConnectionSpec;
@@ -44,7 +44,7 @@ public class OkHttpClient implements Client {
   public static final MediaType TEXT_MEDIA_TYPE = MediaType.parse("text/plain; charset=utf-8");
 
   @NonNull
-  public final MonitoringConfig monitoringConfig;
+  public final FirebasePerformance monitoringConfig;
 
   @Nullable
   public final SymphonyCredentialsProvider credentialsProvider;
@@ -60,7 +60,7 @@ public class OkHttpClient implements Client {
    * @param credentialsProvider Provider of credentials for authentication challenges
    * @param monitoringConfig Configuration for the http monitoring
    */
-  public OkHttpClient(@Nullable Interceptor[] interceptors, boolean followRedirects, @Nullable SymphonyCredentialsProvider credentialsProvider, @NonNull MonitoringConfig monitoringConfig) {
+  public OkHttpClient(@Nullable Interceptor[] interceptors, boolean followRedirects, @Nullable SymphonyCredentialsProvider credentialsProvider, @NonNull FirebasePerformance monitoringConfig) {
     this.monitoringConfig = monitoringConfig;
     // Only COMPATIBLE_TLS is listed, not CLEARTEXT, so okhttp refuses plain http urls.
     final okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder()
@@ -95,7 +95,7 @@ public class OkHttpClient implements Client {
    * @param monitoringConfig Configuration for the http monitoring
    */
   @VisibleForTesting
-  public OkHttpClient(@NonNull okhttp3.OkHttpClient.Builder httpClientBuilder, @Nullable SymphonyCredentialsProvider credentialsProvider, @NonNull MonitoringConfig monitoringConfig) {
+  public OkHttpClient(@NonNull okhttp3.OkHttpClient.Builder httpClientBuilder, @Nullable SymphonyCredentialsProvider credentialsProvider, @NonNull FirebasePerformance monitoringConfig) {
     // The builder is used as given. No timeouts, TLS specs or interceptors are added here.
     this.monitoringConfig = monitoringConfig;
     this.credentialsProvider = credentialsProvider;

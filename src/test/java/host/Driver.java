@@ -1,0 +1,162 @@
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import standin.pod.PodServer;
+
+/**
+ * The host's part of the start (build/start.sh): Robolectric creates the manifest's application and
+ * starts its launcher activity, then this driver reads commands from standard input and after each
+ * prints the foreground activity and the visible text of its views.
+ * Commands: tap ID-OR-TEXT, type ID-OR-TEXT TEXT, back, wait MILLISECONDS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Driver {
+    private final List<Activity> stack = new ArrayList<>();
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Driver.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("pod stand-in: " + PodServer.start(Integer.getInteger("standin.pod.port", 8443)));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                if (words[0].equals("tap")) {
+                    find(top().getWindow().getDecorView(), line.trim().substring(4)).performClick();
+                } else if (words[0].equals("type")) {
+                    ((TextView) find(top().getWindow().getDecorView(), words[1])).setText(words.length > 2 ? words[2] : "");
+                } else if (words[0].equals("back")) {
+                    top().onBackPressed();
+                } else if (words[0].equals("wait")) {
+                    Thread.sleep(Long.parseLong(words[1]));
+                } else if (!words[0].isEmpty()) {
+                    System.out.println("unknown command: " + words[0]);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("failed: " + e);
+            }
+            settle();
+            print();
+        }
+        PodServer.stop();
+    }
+
+    private void start(Intent intent) {
+        stack.add(Robolectric.buildActivity(intentClass(intent), intent).setup().get());
+        settle();
+        print();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> intentClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper, starts the activities the app asked for and drops the finished ones. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (Activity activity : new ArrayList<>(stack)) {
+                Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+                next = next == null ? started : next;
+            }
+            stack.removeIf(Activity::isFinishing);
+            if (next == null) {
+                return;
+            }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                stack.clear();
+            }
+            stack.add(Robolectric.buildActivity(intentClass(next), next).setup().get());
+        }
+    }
+
+    private void print() {
+        if (stack.isEmpty()) {
+            System.out.println("== no activity");
+            return;
+        }
+        System.out.println("== " + top().getClass().getName());
+        printTexts(top().getWindow().getDecorView());
+        System.out.flush();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println((view instanceof EditText ? "  [" + idName(view) + "] " : "  ") + ((TextView) view).getText());
+        } else if (view instanceof EditText) {
+            System.out.println("  [" + idName(view) + "] (" + ((EditText) view).getHint() + ")");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The visible view whose id name or text is the given one. */
+    private static View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view.getRootView() == view) {
+            throw new IllegalArgumentException("no visible view " + key);
+        }
+        return null;
+    }
+}
