@@ -323,13 +323,14 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
 
     @Override
     public Object execute() {
-        // Kind 1 runs the producer; every other kind, meaning 2, replays stored events.
+        // Kind 1 cleans up the event store; every other kind, meaning 2, schedules the stored
+        // transport contexts again.
         switch (this.kind) {
             case 1:
                 return ((EventStore) this.target).cleanUp();
             default: {
                 EventDispatcher eventDispatcher = (EventDispatcher) this.target;
-                // Every stored event is dispatched in turn, each with the same value 1.
+                // Every transport context with stored events is scheduled in turn, each as attempt 1.
                 for (TransportContext event : eventDispatcher.eventStore.loadActiveContexts()) {
                     eventDispatcher.sink.schedule(event, 1);
                 }

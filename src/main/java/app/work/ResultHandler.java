@@ -2,7 +2,7 @@ package app.work;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.common.collect.e_2;
+import com.google.common.collect.Collections2;
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.conversations.create.ICreateConversationView;
 import com.torrotra.android.conversations.details.IAddParticipantView;
@@ -54,7 +54,7 @@ public final class ResultHandler implements EventStore.Function, IBaseView.Proxy
       String value = this.value;
       switch(kind) {
       case 12:
-         return e_2.a((List) o, new MessageOrContactPredicate(value));
+         return Collections2.filter((List) o, new MessageOrContactPredicate(value));
       case 14:
          Message message = (Message)o;
          // Looks the message up by hash only when none was passed and the hash is non-empty;

@@ -4,23 +4,22 @@ import okhttp3.Call;
 import okhttp3.ResponseBody;
 
 import retrofit2.CallAdapter;
-import retrofit2.i_2;
-import retrofit2.l_2;
-import retrofit2.s_2;
-
+import retrofit2.Converter;
+import retrofit2.OkHttpCall;
+import retrofit2.RequestFactory;
 /**
  * Combines request building, the HTTP call factory and body conversion, and uses callAdapter to
  * produce the return type.
  */
 public final class ServiceCallAdapter<ResponseT, ReturnT>
     extends UploadSuccessRunnable<ReturnT> {
-  public final s_2 requestFactory;
+  public final RequestFactory requestFactory;
   public final Call.Factory callFactory;
   public final CallAdapter<ResponseT, ReturnT> callAdapter;
-  public final i_2<ResponseBody, ResponseT> responseConverter;
+  public final Converter<ResponseBody, ResponseT> responseConverter;
 
-  public ServiceCallAdapter(s_2 requestFactory, Call.Factory callFactory,
-      CallAdapter<ResponseT, ReturnT> callAdapter, i_2<ResponseBody, ResponseT> responseConverter) {
+  public ServiceCallAdapter(RequestFactory requestFactory, Call.Factory callFactory,
+      CallAdapter<ResponseT, ReturnT> callAdapter, Converter<ResponseBody, ResponseT> responseConverter) {
     this.requestFactory = requestFactory;
     this.callFactory = callFactory;
     this.callAdapter = callAdapter;
@@ -33,7 +32,7 @@ public final class ServiceCallAdapter<ResponseT, ReturnT>
    */
   @Override public ReturnT adapt(Object[] args) {
     retrofit2.Call<ResponseT> call =
-        new l_2<>(requestFactory, args, callFactory, responseConverter);
+        new OkHttpCall<>(requestFactory, args, callFactory, responseConverter);
     return callAdapter.adapt(call);
   }
 }

@@ -1,14 +1,11 @@
 package com.torrotra.android.analytics;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Handler;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.microsoft.intune.mam.client.content.pm.MAMPackageManagement;
 import com.segment.analytics.Analytics;
 import com.segment.analytics.Properties;
 import com.segment.analytics.internal.Utils;
@@ -30,38 +27,12 @@ public class SymphonyAnalytics {
     public static final String EVENT_CLIENT = "CLIENT";
 
     /**
-     * The unlocked check skips locking once B is set, and the locked re-check stops two threads
-     * from each building a client. A null context throws only while no client exists.
+     * Analytics.with builds the default client on first use and keeps it as the singleton. A null
+     * context throws only while no client exists.
      */
     @NonNull
     public static Analytics getInstance(@NonNull final Context context) {
-        if (Analytics.B == null) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null.");
-            }
-            synchronized (Analytics.class) {
-                if (Analytics.B == null) {
-                    // A missing write-key resource leaves the key null instead of failing here.
-                    final int identifier = context.getResources().getIdentifier("analytics_write_key", "string", context.getPackageName());
-                    String string = null;
-                    if (identifier != 0) {
-                        string = context.getResources().getString(identifier);
-                    }
-                    final Analytics.Builder builder = new Analytics.Builder(context, string);
-                    try {
-                        final String packageName = context.getPackageName();
-                        // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-                        if ((MAMPackageManagement.getApplicationInfo(context.getPackageManager(), packageName, 0).flags & 2) != 0) {
-                            builder.h = Analytics.LogLevel.INFO;
-                        }
-                    }
-                    catch (PackageManager.NameNotFoundException ex) {
-                    }
-                    Analytics.B = builder.build();
-                }
-            }
-        }
-        return Analytics.B;
+        return Analytics.with(context);
     }
 
     @NonNull
@@ -86,32 +57,26 @@ public class SymphonyAnalytics {
     public static void trackEvent(@NonNull final String event, @Nullable final Properties properties) {
         final Properties customProperties = new Properties();
         if (properties != null) {
-            customProperties.d.putAll(properties);
+            customProperties.putAll(properties);
         }
-        customProperties.d.put("customEvent", Boolean.valueOf(true));
-        getInstance(BaseApp.getContext()).g(event, customProperties, null);
+        customProperties.put("customEvent", Boolean.valueOf(true));
+        getInstance(BaseApp.getContext()).track(event, customProperties, null);
     }
 
     @NonNull
     public static String getAnonymousId(@NonNull final Context context) {
-        return getInstance(context).h.n().h();
+        return getInstance(context).getAnalyticsContext().traits().anonymousId();
     }
 
     /**
-     * Must run before anything calls getInstance. Once a client exists, B is set and this throws
+     * Must run before anything calls getInstance. Once a client exists, setSingletonInstance throws
      * IllegalStateException, so it can succeed at most once.
      */
     public static void init(@NonNull final Context context, @Nullable final ISymphonyAuthHeaderProvider symphonyAuthHeaderProvider, @NonNull final ISymphonyAnalyticsURLProvider symphonyAnalyticsURLProvider) {
         // The client is built outside the lock, so a rejected init still constructs one before
         // throwing.
         final Analytics build = new SymphonyAnalyticsBuilder(context).trackApplicationLifecycleEvents().trackAttributionInformation().build(symphonyAuthHeaderProvider, symphonyAnalyticsURLProvider);
-        final Handler z = Analytics.z;
-        synchronized (Analytics.class) {
-            if (Analytics.B != null) {
-                throw new IllegalStateException("Singleton instance already exists.");
-            }
-            Analytics.B = build;
-        }
+        Analytics.setSingletonInstance(build);
     }
 
     /**
@@ -120,7 +85,7 @@ public class SymphonyAnalytics {
      */
     public static void reset(@NonNull final Context context) {
         try {
-            getInstance(context).e();
+            getInstance(context).reset();
         }
         catch (IllegalArgumentException ex) {
             Log.e(ex, "Error while resetting analytics");
@@ -129,10 +94,10 @@ public class SymphonyAnalytics {
 
     public static void trackAccessBookmarkTabEvent() {
         final Properties properties = new Properties();
-        properties.d.put("element", "Toplinks");
-        properties.d.put("action", "BOOKMARKS");
-        properties.d.put("label", "Bookmarks");
-        properties.d.put("appId", null);
+        properties.put("element", "Toplinks");
+        properties.put("action", "BOOKMARKS");
+        properties.put("label", "Bookmarks");
+        properties.put("appId", null);
         trackEvent("UI_CLICK", properties);
     }
 
@@ -142,10 +107,10 @@ public class SymphonyAnalytics {
      */
     public static void trackBookmarkEvent(@NonNull final Message message, final boolean b) {
         final Properties properties = new Properties();
-        properties.d.put("messageId", message.messageId);
-        properties.d.put("streamId", message.threadId);
-        properties.d.put("streamType", threadTypeName(message.threadType));
-        properties.d.put("element", "Button");
+        properties.put("messageId", message.messageId);
+        properties.put("streamId", message.threadId);
+        properties.put("streamType", threadTypeName(message.threadType));
+        properties.put("element", "Button");
         String s;
         if (b) {
             s = "Bookmark";
@@ -153,7 +118,7 @@ public class SymphonyAnalytics {
         else {
             s = "Unbookmark";
         }
-        properties.d.put("action", s);
+        properties.put("action", s);
         String s2;
         if (b) {
             s2 = "Bookmark";
@@ -161,10 +126,10 @@ public class SymphonyAnalytics {
         else {
             s2 = "Unbookmark";
         }
-        properties.d.put("label", s2);
-        properties.d.put("appId", null);
-        properties.d.put("appName", null);
-        properties.d.put("serviceName", null);
+        properties.put("label", s2);
+        properties.put("appId", null);
+        properties.put("appName", null);
+        properties.put("serviceName", null);
         trackEvent("MESSAGE_ACTION", properties);
     }
 
@@ -174,20 +139,20 @@ public class SymphonyAnalytics {
      */
     public static void trackClientEvent() {
         final Properties properties = new Properties();
-        properties.d.put("build", 2503);
-        properties.d.put("version", "62.0.0.2503");
-        getInstance(BaseApp.getContext()).g("CLIENT", properties, null);
+        properties.put("build", 2503);
+        properties.put("version", "62.0.0.2503");
+        getInstance(BaseApp.getContext()).track("CLIENT", properties, null);
     }
 
     public static void trackFinishedReplying(@NonNull final Message message) {
         final Properties properties = new Properties();
-        properties.d.put("type", "quote");
-        properties.d.put("userId", message.userId);
-        properties.d.put("grouped", false);
+        properties.put("type", "quote");
+        properties.put("userId", message.userId);
+        properties.put("grouped", false);
         // For IM or team threads exactly one of imCount and roomCount is 1. For any other thread
         // type both are 0.
-        properties.d.put("imCount", (message.threadType == ConversationThread.ThreadType.ConversationThreadIm) ? 1 : 0);
-        properties.d.put("roomCount", (message.threadType == ConversationThread.ThreadType.ConversationThreadTeam) ? 1 : 0);
+        properties.put("imCount", (message.threadType == ConversationThread.ThreadType.ConversationThreadIm) ? 1 : 0);
+        properties.put("roomCount", (message.threadType == ConversationThread.ThreadType.ConversationThreadTeam) ? 1 : 0);
         trackEvent("SHARE_COMPLETED", properties);
     }
 
@@ -196,21 +161,21 @@ public class SymphonyAnalytics {
      */
     public static void trackMeetingEvent(@NonNull final String s, @NonNull final Map<String, ?> map) {
         final Properties properties = new Properties();
-        properties.d.putAll(map);
+        properties.putAll(map);
         trackEvent(s, properties);
     }
 
     public static void trackNavigationToBookmarkedMessage(@NonNull final Message message) {
         final Properties properties = new Properties();
-        properties.d.put("messageId", message.messageId);
-        properties.d.put("streamId", message.threadId);
-        properties.d.put("streamType", threadTypeName(message.threadType));
-        properties.d.put("element", "Link");
-        properties.d.put("action", "chat_open");
-        properties.d.put("label", "Context");
-        properties.d.put("appId", null);
-        properties.d.put("appName", null);
-        properties.d.put("serviceName", null);
+        properties.put("messageId", message.messageId);
+        properties.put("streamId", message.threadId);
+        properties.put("streamType", threadTypeName(message.threadType));
+        properties.put("element", "Link");
+        properties.put("action", "chat_open");
+        properties.put("label", "Context");
+        properties.put("appId", null);
+        properties.put("appName", null);
+        properties.put("serviceName", null);
         trackEvent("MESSAGE_ACTION", properties);
     }
 
@@ -219,29 +184,29 @@ public class SymphonyAnalytics {
      */
     public static void trackNavigationToBookmarkedPost(@NonNull final Message message) {
         final Properties properties = new Properties();
-        properties.d.put("messageId", message.messageId);
-        properties.d.put("streamId", message.threadId);
-        properties.d.put("streamType", threadTypeName(message.threadType));
-        properties.d.put("element", "Link");
-        properties.d.put("action", "profile_open");
-        properties.d.put("label", "Context");
-        properties.d.put("appId", null);
-        properties.d.put("appName", null);
-        properties.d.put("serviceName", null);
+        properties.put("messageId", message.messageId);
+        properties.put("streamId", message.threadId);
+        properties.put("streamType", threadTypeName(message.threadType));
+        properties.put("element", "Link");
+        properties.put("action", "profile_open");
+        properties.put("label", "Context");
+        properties.put("appId", null);
+        properties.put("appName", null);
+        properties.put("serviceName", null);
         trackEvent("MESSAGE_ACTION", properties);
     }
 
     public static void trackReplyEvent(@NonNull final Message message) {
         final Properties properties = new Properties();
-        properties.d.put("messageId", message.messageId);
-        properties.d.put("streamId", message.threadId);
-        properties.d.put("streamType", threadTypeName(message.threadType));
-        properties.d.put("element", "Button");
-        properties.d.put("action", "reply");
-        properties.d.put("label", "Reply");
-        properties.d.put("appId", null);
-        properties.d.put("appName", null);
-        properties.d.put("serviceName", null);
+        properties.put("messageId", message.messageId);
+        properties.put("streamId", message.threadId);
+        properties.put("streamType", threadTypeName(message.threadType));
+        properties.put("element", "Button");
+        properties.put("action", "reply");
+        properties.put("label", "Reply");
+        properties.put("appId", null);
+        properties.put("appName", null);
+        properties.put("serviceName", null);
         trackEvent("MESSAGE_ACTION", properties);
     }
 
@@ -255,9 +220,9 @@ public class SymphonyAnalytics {
         else {
             s = "im";
         }
-        properties.d.put("source", s);
-        properties.d.put("type", "reply");
-        properties.d.put("userId", message.userId);
+        properties.put("source", s);
+        properties.put("type", "reply");
+        properties.put("userId", message.userId);
         trackEvent("MESSAGE_FORWARD_INITIATED", properties);
     }
 
@@ -279,8 +244,8 @@ public class SymphonyAnalytics {
             try {
                 // If the factory or middleware step throws, the error is logged and a client is
                 // still built without the part that failed.
-                this.config.j = new SymphonyAnalyticsConnectionFactory(symphonyAuthHeaderProvider, symphonyAnalyticsURLProvider);
-                this.config.d(new SymphonyAnalyticsMiddleware());
+                this.config.connectionFactory(new SymphonyAnalyticsConnectionFactory(symphonyAuthHeaderProvider, symphonyAnalyticsURLProvider));
+                this.config.useSourceMiddleware(new SymphonyAnalyticsMiddleware());
             }
             catch (IllegalArgumentException ex) {
                 Log.e(ex, "Connection factory must not be null");
@@ -293,7 +258,7 @@ public class SymphonyAnalytics {
 
         @NonNull
         public SymphonyAnalyticsBuilder collectDeviceId(boolean collectDeviceId) {
-            this.config.c = collectDeviceId;
+            this.config.collectDeviceId(collectDeviceId);
             return this;
         }
 
@@ -332,7 +297,7 @@ public class SymphonyAnalytics {
             final Analytics.Builder config = this.config;
             Objects.requireNonNull(config);
             if (logLevel != null) {
-                config.h = logLevel;
+                config.logLevel(logLevel);
                 return this;
             }
             throw new IllegalArgumentException("LogLevel must not be null.");
@@ -340,7 +305,7 @@ public class SymphonyAnalytics {
 
         @NonNull
         public SymphonyAnalyticsBuilder recordScreenViews() {
-            this.config.n = true;
+            this.config.recordScreenViews();
             return this;
         }
 
@@ -351,10 +316,10 @@ public class SymphonyAnalytics {
                 Objects.requireNonNull(config);
                 // Null or empty tags are rejected. The exception is caught below, so the earlier
                 // tag stays.
-                if (Utils.h(s)) {
+                if (Utils.isNullOrEmpty(s)) {
                     throw new IllegalArgumentException("tag must not be null or empty.");
                 }
-                config.g = s;
+                config.tag(s);
             }
             catch (IllegalArgumentException ex) {
                 Log.e(ex, "Tag must not be null nor empty");
@@ -367,7 +332,7 @@ public class SymphonyAnalytics {
 
         @NonNull
         public SymphonyAnalyticsBuilder trackApplicationLifecycleEvents() {
-            this.config.m = true;
+            this.config.trackApplicationLifecycleEvents();
             return this;
         }
 

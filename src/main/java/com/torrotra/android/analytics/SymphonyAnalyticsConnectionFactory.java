@@ -53,7 +53,7 @@ public class SymphonyAnalyticsConnectionFactory extends ConnectionFactory {
     }
 
     @Override
-    public HttpURLConnection upload(final String s, final String s2) throws IOException {
+    public HttpURLConnection upload(final String s) throws IOException {
         // Every upload goes to <base>/v1/import.
         final HttpURLConnection connection = this.openConnection(this.urlProvider.getPodAnalyticsUrl() + "/v1/import");
         connection.setDoOutput(true);

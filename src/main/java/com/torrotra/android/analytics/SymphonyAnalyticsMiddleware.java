@@ -4,11 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.segment.analytics.h0_2;
+import com.segment.analytics.Middleware;
+import com.segment.analytics.ValueMap;
 import com.segment.analytics.integrations.BasePayload;
-import com.segment.analytics.integrations.e_2;
-import com.segment.analytics.y_2;
-import com.segment.analytics.z_2;
+import com.segment.analytics.integrations.TrackPayload;
 import com.torrotra.android.core.api.DataServer;
 
 import java.util.Collections;
@@ -22,7 +21,7 @@ import org.apache.commons.lang.StringUtils;
     Defines middleware that is added to the analytics pipeline to modify the payload.
     This gives us an option to customize analytics payloads that we send to segment.
 */
-class SymphonyAnalyticsMiddleware implements y_2 {
+class SymphonyAnalyticsMiddleware implements Middleware {
     /**
      * Flag key in a payload's properties that marks a custom event. It is read by isCustomEvent
      * and stripped before the payload is forwarded.
@@ -32,7 +31,7 @@ class SymphonyAnalyticsMiddleware implements y_2 {
     public SymphonyAnalyticsMiddleware() {}
 
     @NonNull
-    public static h0_2 toProperties(
+    public static ValueMap toProperties(
             @NonNull Map<String, Object> properties
     ) {
         // The entries go into a fresh shallow HashMap, so puts on the result never write into the
@@ -41,20 +40,20 @@ class SymphonyAnalyticsMiddleware implements y_2 {
         for (Map.Entry<String, Object> entry : properties.entrySet()) {
             values.put(entry.getKey(), entry.getValue());
         }
-        return new h0_2(values);
+        return new ValueMap(values);
     }
 
     @VisibleForTesting
     public static boolean isClientEvent(
             @NonNull BasePayload payload
     ) {
-        if (!(payload instanceof e_2)) {
+        if (!(payload instanceof TrackPayload)) {
             return false;
         }
 
         // The match is exact and case-sensitive.
-        return ((e_2) payload)
-                .l()
+        return ((TrackPayload) payload)
+                .event()
                 .equals("CLIENT");
     }
 
@@ -62,14 +61,14 @@ class SymphonyAnalyticsMiddleware implements y_2 {
     public static boolean isCustomEvent(
             @NonNull BasePayload payload
     ) {
-        if (!(payload instanceof e_2)) {
+        if (!(payload instanceof TrackPayload)) {
             return false;
         }
 
         // A payload without the flag counts as not custom.
-        return ((e_2) payload)
-                .m()
-                .a(PROPERTY_KEY_CUSTOM_EVENT, false);
+        return ((TrackPayload) payload)
+                .properties()
+                .getBoolean(PROPERTY_KEY_CUSTOM_EVENT, false);
     }
 
     /*
@@ -78,8 +77,8 @@ class SymphonyAnalyticsMiddleware implements y_2 {
     */
     @Nullable
     @VisibleForTesting
-    public static e_2 modifyClientEventPayload(
-            @NonNull e_2 payload
+    public static TrackPayload modifyClientEventPayload(
+            @NonNull TrackPayload payload
     ) {
         String id = DataServer.instance().getUserId();
         // A null or empty id makes this return null, and intercept then forwards nothing, so the
@@ -90,16 +89,16 @@ class SymphonyAnalyticsMiddleware implements y_2 {
 
         // The "app" entry and the whole context are copied before "framework_version" is added.
         // The incoming payload's maps are not written to.
-        h0_2 app = toProperties(payload.h().d("app"));
-        app.d.put("framework_version", "62.0.0.2503");
+        ValueMap app = toProperties(payload.context().getValueMap("app"));
+        app.put("framework_version", "62.0.0.2503");
 
-        h0_2 properties = toProperties(payload.h());
-        properties.d.put("app", app);
+        ValueMap properties = toProperties(payload.context());
+        properties.put("app", app);
 
-        return new e_2.a_2(payload)
-                .b(properties)
-                .e(id)
-                .a();
+        return payload.toBuilder()
+                .context(properties)
+                .userId(id)
+                .build();
     }
 
     /*
@@ -110,7 +109,7 @@ class SymphonyAnalyticsMiddleware implements y_2 {
     @Nullable
     @VisibleForTesting
     public static BasePayload modifyCustomEventPayload(
-            @NonNull e_2 payload
+            @NonNull TrackPayload payload
     ) {
         String id = DataServer.instance().getUserId();
         if (StringUtils.isEmpty(id)) {
@@ -119,30 +118,30 @@ class SymphonyAnalyticsMiddleware implements y_2 {
 
         // The context is rebuilt from scratch, so only anonymousId, library and userAgent survive.
         // Every other context key is dropped.
-        h0_2 properties = new h0_2();
+        ValueMap properties = new ValueMap();
 
-        String anonymousId = payload.b("anonymousId");
-        properties.d.put("anonymousId", anonymousId);
+        String anonymousId = payload.getString("anonymousId");
+        properties.put("anonymousId", anonymousId);
 
-        h0_2 library = payload.h().d("library");
-        properties.d.put("library", library);
+        ValueMap library = payload.context().getValueMap("library");
+        properties.put("library", library);
 
-        String userAgent = payload.h().b("userAgent");
-        properties.d.put("userAgent", userAgent);
+        String userAgent = payload.context().getString("userAgent");
+        properties.put("userAgent", userAgent);
 
-        h0_2 customProperties = toProperties(payload.m());
+        ValueMap customProperties = toProperties(payload.properties());
         // Remove the custom event attribute from the payload.
-        customProperties.d.remove(PROPERTY_KEY_CUSTOM_EVENT);
+        customProperties.remove(PROPERTY_KEY_CUSTOM_EVENT);
 
-        e_2.a_2 builder = new e_2.a_2(payload)
-                .b(properties);
+        TrackPayload.Builder builder = payload.toBuilder()
+                .context(properties);
         // An unmodifiable copy keeps later changes to customProperties out of the built payload,
         // in the same key order.
-        builder.i = Collections.unmodifiableMap(new LinkedHashMap<>(customProperties));
+        builder.properties(Collections.unmodifiableMap(new LinkedHashMap<>(customProperties)));
 
         return builder
-                .e(id)
-                .a();
+                .userId(id)
+                .build();
     }
 
     /*
@@ -150,25 +149,25 @@ class SymphonyAnalyticsMiddleware implements y_2 {
     */
     @Override
     public void intercept(
-            @NonNull y_2.b_2 chain
+            @NonNull Middleware.Chain chain
     ) {
 
-        BasePayload payload = ((z_2) chain).b;
+        BasePayload payload = chain.payload();
         // Client events are checked first. A client event that also carries the custom flag is
         // handled only as a client event.
         if (isClientEvent(payload)) {
             payload = modifyClientEventPayload(
-                    (e_2) payload
+                    (TrackPayload) payload
             );
         } else if (isCustomEvent(payload)) {
             payload = modifyCustomEventPayload(
-                    (e_2) payload
+                    (TrackPayload) payload
             );
         }
 
         // Not calling through on null stops the event for this chain.
         if (payload != null) {
-            ((z_2) chain).a(payload);
+            chain.proceed(payload);
         }
     }
 }

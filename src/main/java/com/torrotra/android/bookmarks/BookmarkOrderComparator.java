@@ -2,9 +2,8 @@ package com.torrotra.android.bookmarks;
 
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.NullsLastOrdering;
-import com.google.common.collect.ReverseNaturalOrdering;
-import com.google.common.collect.h_2;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
 
 import java.util.Comparator;
@@ -21,10 +20,10 @@ public class BookmarkOrderComparator implements Comparator<MessageDetail> {
   @Override
   public int compare(@Nullable MessageDetail a, @Nullable MessageDetail b) {
     // newest bookmark date first, missing entries last
-    return h_2.a.c(
+    return ComparisonChain.start().compare(
         a != null ? a.getMessage().bookmarkDate : null,
         b != null ? b.getMessage().bookmarkDate : null,
-        new NullsLastOrdering<>(ReverseNaturalOrdering.d))
-        .f();
+        Ordering.natural().reverse().nullsLast())
+        .result();
   }
 }

@@ -38,7 +38,7 @@ public final class FetchBookmarksCallback implements Action {
           RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(
               CollectionUtils.isEmpty(messages)
                   ? new ArrayList<>()
-                  : Lists.d(messages, MessageToStreamDataMapper.instance),
+                  : Lists.transform(messages, MessageToStreamDataMapper.instance),
               messages, true))
               .subscribe(new BookmarksSubscriber(manager, dataResponse));
           return;

@@ -2,11 +2,9 @@ package com.torrotra.android.channels;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
-import androidx.appcompat.view.menu.a_2;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.p_2;
-import com.google.common.collect.q_2;
+import com.google.common.collect.Iterables;
 import com.torrotra.android.base.NonObservingBaseManager;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Message;
@@ -29,8 +27,6 @@ import rx.Subscriber;
 import l2.h_2;
 
 import n3.i_2;
-
-import p4.f_2;
 
 import rx.Observable;
 /**
@@ -138,7 +134,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
         // A page shorter than limit reached the end, so that side opens to its bound. E.g. limit
         // 10, 10 messages, oldest at 500: CURRENT covers 500 to Long.MAX_VALUE.
         long newestDate = size < limit ? Long.MAX_VALUE : messages.get(0).ingestionDate;
-        long oldestDate = messages.size() < limit ? 0L : ((Message) androidx.appcompat.view.menu.b_2.a(messages, 1)).ingestionDate;
+        long oldestDate = messages.size() < limit ? 0L : messages.get(messages.size() - 1).ingestionDate;
         long from = 0L;
         // Range covered by the server response; stored messages in it that the response lacks are removed
         switch (loadType) {
@@ -162,8 +158,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
         do {
             hashSet.addAll(Lists.transform(list, h_2.h));
             h_2 nested = h_2.i;
-            int unused = f_2.a;
-            list = Lists.newArrayList(p_2.a(new q_2(list, nested), i_2.k));
+            list = Lists.newArrayList(Iterables.filter(Lists.transform(list, nested), i_2.k));
         } while (list.size() > 0);
         List<String> newMessageIds = getNewMessageIds(hashSet, channelId, timestampRange);
         if (CollectionUtils.isNotEmpty(newMessageIds)) {

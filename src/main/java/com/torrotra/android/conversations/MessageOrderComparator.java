@@ -2,8 +2,8 @@ package com.torrotra.android.conversations;
 
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.NaturalOrdering;
-import com.google.common.collect.h_2$a;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.utils.MessageUtil;
 
@@ -23,8 +23,8 @@ final class MessageOrderComparator implements Comparator<Message> {
         boolean messageIngested = MessageUtil.isMessageIngested(message);
         boolean rhsMessageIngested = MessageUtil.isMessageIngested(rhsMessage);
         // Ingested messages sort first, then by ingestion date
-        return ((h_2$a) com.google.common.collect.h_2.a).g((rhsMessageIngested == messageIngested) ? 0 : rhsMessageIngested ? 1 : -1
-        ).c(message != null ? message.ingestionDate : null, rhsMessage != null ? rhsMessage.ingestionDate : null, NaturalOrdering.i.b()).f();
+        return ComparisonChain.start().compareTrueFirst(messageIngested, rhsMessageIngested
+        ).compare(message != null ? message.ingestionDate : null, rhsMessage != null ? rhsMessage.ingestionDate : null, Ordering.natural().nullsFirst()).result();
     }
 
 }

@@ -1,10 +1,9 @@
 package com.torrotra.android.formatting;
 
+import com.google.common.base.Predicate;
 import com.torrotra.android.core.api.coreObjects.EFMatch;
 
-import p4.g_2;
-
-public final class EFMatchRangePredicate implements g_2 {
+public final class EFMatchRangePredicate implements Predicate {
 
     public final int rangeStart;
     public final int rangeLength;

@@ -357,7 +357,7 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                 }
             case 17:
                 // The input is ignored. Only the login data goes on to the add-number step.
-                return new TwoFaAddNumberManager.TwoFaAddNumberResponse(this.loginData, null);
+                return new TwoFaAddNumberManager.TwoFaAddNumberResponse(this.loginData);
             case 18:
                 return this.loginData;
         }

@@ -1,6 +1,6 @@
 package com.torrotra.android.notifications;
 
-import com.google.common.collect.e_2;
+import com.google.common.collect.Collections2;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.RequestedConnection;
 import com.torrotra.android.core.api.request.DataRequest;
@@ -69,7 +69,7 @@ final public class ConnectionsResponseCallback implements Action {
                     List<RequestedConnection> connections2 = (List) ((DataRequest) dataResponse2.getRequest()).getAdditionalProperty("CONNECTIONS");
                     // User ids come from the connections stored on the request, and the contacts
                     // are read from the local store.
-                    ArrayList userIds = new ArrayList<>(new e_2.b_2<>(connections2, ContactIdFunction.TO_USER_ID));
+                    ArrayList userIds = new ArrayList<>(Collections2.transform(connections2, ContactIdFunction.TO_USER_ID));
                     connectionsManager2.notifyConnectionsWithContacts(userId2, connections2, DataServer.instance().getContacts(userIds).values());
                     break;
                 } else {

@@ -27,7 +27,7 @@ public final class ProfanityManagerTask implements Action0 {
                         .getHasProfanityCheckEnabled()) {
                     ProfanitiesListRequest request = new ProfanitiesListRequest(0, 0);
 
-                    DataServer.instance().execute(request).l(new ProfanityManager$1(profanityManager));
+                    DataServer.instance().execute(request).l(new ProfanityListSubscriber(profanityManager));
                 }
 
                 return;

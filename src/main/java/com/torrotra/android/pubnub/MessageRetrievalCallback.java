@@ -82,7 +82,7 @@ public final class MessageRetrievalCallback implements Action {
                     // Hidden rooms count as participation, so a message in a hidden room the user
                     // belongs to is still fetched.
                     roomParticipation.addAll((List)dataResponse.get("hidden_result"));
-                    final com.google.common.collect.e_2.b_2 participationThreadIds = new com.google.common.collect.e_2.b_2<>(roomParticipation, ContactIdFunction.INSTANCE);
+                    final java.util.Collection participationThreadIds = com.google.common.collect.Collections2.transform(roomParticipation, ContactIdFunction.INSTANCE);
                     // The room is fetched only when roomThreadId appears among the participation
                     // entries mapped by ContactIdFunction.
                     if(participationThreadIds.contains(roomThreadId)) {

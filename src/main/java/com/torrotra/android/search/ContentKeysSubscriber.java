@@ -1,6 +1,6 @@
 package com.torrotra.android.search;
 
-import com.google.common.collect.b0_2;
+import com.google.common.collect.Multimap;
 import com.torrotra.android.core.api.converterObjects.UnwrappedAccountKey;
 import com.torrotra.android.utils.RxUtils;
 
@@ -14,9 +14,9 @@ class ContentKeysSubscriber extends Subscriber<UnwrappedAccountKey> {
 
     public final SocialMessageSearchManager manager;
 
-    public final b0_2 wrappedContentKeys;
+    public final Multimap wrappedContentKeys;
 
-    public ContentKeysSubscriber(SocialMessageSearchManager manager, b0_2 wrappedContentKeys) {
+    public ContentKeysSubscriber(SocialMessageSearchManager manager, Multimap wrappedContentKeys) {
         this.manager = manager;
         this.wrappedContentKeys = wrappedContentKeys;
     }

@@ -1,8 +1,7 @@
 package com.torrotra.android.search;
 
-import com.google.common.collect.AbstractListMultimap;
 import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.b0_2;
+import com.google.common.collect.Multimap;
 import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.crypto.CryptoHelper;
 
@@ -16,16 +15,16 @@ import org.apache.commons.lang.StringUtils;
  * key.
  */
 public final class EncryptedKeyGrouper implements Callable {
-    public final b0_2 contentKeys;
+    public final Multimap contentKeys;
 
-    public EncryptedKeyGrouper(b0_2 contentKeys) {
+    public EncryptedKeyGrouper(Multimap contentKeys) {
         this.contentKeys = contentKeys;
     }
 
     @Override
     public final Object call() {
-        b0_2 contentKeys = this.contentKeys;
-        AbstractListMultimap multimap = new ArrayListMultimap<>();
+        Multimap contentKeys = this.contentKeys;
+        ArrayListMultimap multimap = ArrayListMultimap.create();
         // Keys are changed in place, so anything else holding these ContentKey objects sees the
         // replaced value. A key whose lookup comes back empty is still overwritten before it is
         // dropped.
@@ -33,7 +32,7 @@ public final class EncryptedKeyGrouper implements Callable {
             String streamId = key.streamId;
             // Replaces the wrapped key with the resolved encryption key; keys that resolve to nothing are dropped
             if (StringUtils.isNotEmpty(key.wrappedContentKey = CryptoHelper.encryptionKeyByContentKey(key.wrappedContentKey))) {
-                multimap.m(streamId, key);
+                multimap.put(streamId, key);
             }
         }
         // A stream with no usable key gets no entry. An empty input gives an empty multimap.

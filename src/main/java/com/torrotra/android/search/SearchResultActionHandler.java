@@ -2,7 +2,7 @@ package com.torrotra.android.search;
 
 import android.view.View;
 
-import com.google.common.collect.b0_2;
+import com.google.common.collect.Multimap;
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.converterObjects.ContentKey;
@@ -69,7 +69,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
             SocialMessageSearchManager manager = ((ContentKeysSubscriber) target).manager;
             // Must be stored before listeners are told, since search does nothing while
             // contentKeysByThread is null.
-            manager.contentKeysByThread = (b0_2<String, ContentKey>) arg;
+            manager.contentKeysByThread = (Multimap<String, ContentKey>) arg;
             // A flat copy of all keys across every thread.
             manager.contentKeys = new ArrayList<>(manager.contentKeysByThread.values());
             ((MessageSearchManager.IMessageSearchListener) manager.allListeners()).onKeysDownloaded();
@@ -79,8 +79,8 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
             DataResponse response = (DataResponse) arg;
             // An error response is ignored. The keys stay unset and searches remain skipped.
             if (!response.isError()) {
-                b0_2<String, ContentKey> wrappedContentKeys =
-                        (b0_2<String, ContentKey>) response.get("WRAPPED_CONTENT_KEYS");
+                Multimap<String, ContentKey> wrappedContentKeys =
+                        (Multimap<String, ContentKey>) response.get("WRAPPED_CONTENT_KEYS");
                 // The wrapped keys are handed to the subscriber so they can be grouped once the
                 // account keys complete.
                 RxUtils.makeObservable(GetAccountKeysObservable

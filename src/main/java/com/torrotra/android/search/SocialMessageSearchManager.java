@@ -3,7 +3,7 @@ package com.torrotra.android.search;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.b0_2;
+import com.google.common.collect.Multimap;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.core.api.converters.ServerMessageConverter;
@@ -27,7 +27,7 @@ import rx.Observable;
  */
 public class SocialMessageSearchManager extends MessageSearchManager {
 
-    public b0_2<String, ContentKey> contentKeysByThread;
+    public Multimap<String, ContentKey> contentKeysByThread;
 
     public List<ContentKey> contentKeys;
 

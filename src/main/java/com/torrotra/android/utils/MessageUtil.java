@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
-import com.google.common.collect.e_2;
+import com.google.common.collect.Collections2;
 import com.torrotra.android.core.api.converters.EntityConverter;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.core.api.converters.RichMessageDataConverter;
@@ -47,7 +47,7 @@ public class MessageUtil {
 
     @NonNull
     public static List<Message> filterOutBotMessages(@NonNull List<Message> messages) {
-        return Lists.a(e_2.a(messages, EFResultCallbacks.notBotMessage));
+        return Lists.newArrayList(Collections2.filter(messages, EFResultCallbacks.notBotMessage));
     }
 
     /**

@@ -42,7 +42,7 @@ internal class MeetingAuthenticationRepositoryImpl(
             meetingAuthenticationManager.set(it)
           }
         }
-      } else if (meetingAuthentication == null || meetingAuthentication.shouldRefreshMeetingToken(clock)) {
+      } else if (meetingAuthentication?.shouldRefreshMeetingToken(clock) != false) {
         // first() throws when no meeting token is returned.
         meetingTokenRemoteDataSource.getMeetingTokens().first().toDomainMeetingAuthentication(
           clock,

@@ -13,6 +13,7 @@ import com.torrotra.modules.domain.MessageState
 import com.torrotra.modules.domain.core.Error
 import com.torrotra.modules.domain.core.ErrorCode
 import com.torrotra.modules.domain.core.Tried
+import com.torrotra.modules.domain.core.Tried.Companion.partition
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.network.domain.Message
 import com.torrotra.modules.network.domain.converter.toDomainAttachments
@@ -60,10 +61,10 @@ internal class MessageAttributeRepositoryImpl(
      */
     override suspend fun insertMessageAttributes(
         messages: List<Pair<Message, String?>>,
-        conversationKeys: Map<Pair<Long, Long>, ConversationKey>,
+        conversationKeys: Map<Pair<Long, Long>, ConversationKey?>,
         conversationIds: Map<String, Long>,
         messageIds: Map<String, Long>,
-        entityConversationIds: Map<String, Long>,
+        userIds: Map<String, Long>,
     ) {
         val currentUserId = userInformationProvider.getCurrentUserId()
         // States are built for suppressed messages too. The second element of each pair reaches
@@ -87,7 +88,7 @@ internal class MessageAttributeRepositoryImpl(
                         message.toDomainAttachments(
                             clock = clock,
                             messageId = it,
-                            lookupMessageId = message.id
+                            messageRemoteId = message.id
                         )
                     }
                 }
@@ -107,14 +108,14 @@ internal class MessageAttributeRepositoryImpl(
         // URLs. turnOver then flattens the per-message triples, so three messages with 2, 0 and 1
         // mentions give one list of 3 mentions.
         val (mentions, tags, urls) = turnOver(
-            Tried.partition(
+            (
                 messages.getMessageEntities(
                     messageIds = messageIds,
-                    entityConversationIds = entityConversationIds,
+                    userIds = userIds,
                     conversationKeys = conversationKeys,
                     conversationIds = conversationIds
                 )
-            ).first
+            ).partition().first
         )
         // The network ids are used only in log lines. A suppressed message with no local id is
         // left out of the delete set.
@@ -219,7 +220,7 @@ internal class MessageAttributeRepositoryImpl(
      */
     private suspend fun List<Pair<Message, String?>>.getMessageBodies(
         messageIds: Map<String, Long>,
-        conversationKeys: Map<Pair<Long, Long>, ConversationKey>,
+        conversationKeys: Map<Pair<Long, Long>, ConversationKey?>,
         conversationIds: Map<String, Long>,
     ): List<MessageBody> = mapNotNull { (networkMessage) ->
         messageIds[networkMessage.id]?.takeIf { networkMessage.isSuppressed != true }?.let { messageId ->
@@ -241,15 +242,15 @@ internal class MessageAttributeRepositoryImpl(
      */
     private suspend fun List<Pair<Message, String?>>.getMessageCustomEntities(
         messageIds: Map<String, Long>,
-        conversationKeys: Map<Pair<Long, Long>, ConversationKey>,
+        conversationKeys: Map<Pair<Long, Long>, ConversationKey?>,
         conversationIds: Map<String, Long>,
-    ): List<MessageCustomEntity> = Tried.partition(
+    ): List<MessageCustomEntity> = (
         mapNotNull { (networkMessage) ->
             messageIds[networkMessage.id]?.takeIf { networkMessage.isSuppressed != true }?.let { messageId ->
                 networkMessage.toDomainMessageCustomEntities(
                     clock = clock,
                     messageId = messageId,
-                    chatId = networkMessage.conversationId,
+                    conversationRemoteId = networkMessage.conversationId,
                     converter = messageCustomEntitiesJsonConverter,
                 ) { roomId ->
                     Tried.toTried(
@@ -262,7 +263,7 @@ internal class MessageAttributeRepositoryImpl(
                 }
             }
         }
-    ).first.flatten()
+    ).partition().first.flatten()
 
     /**
      * Returns one Tried per usable message and leaves the handling of failures to the caller.
@@ -270,8 +271,8 @@ internal class MessageAttributeRepositoryImpl(
      */
     private suspend fun List<Pair<Message, String?>>.getMessageEntities(
         messageIds: Map<String, Long>,
-        entityConversationIds: Map<String, Long>,
-        conversationKeys: Map<Pair<Long, Long>, ConversationKey>,
+        userIds: Map<String, Long>,
+        conversationKeys: Map<Pair<Long, Long>, ConversationKey?>,
         conversationIds: Map<String, Long>,
     ): List<Tried<Triple<List<MessageEntityMention>, List<MessageEntityTag>, List<MessageEntityUrl>>, Error>> =
         mapNotNull { (networkMessage) ->
@@ -279,8 +280,8 @@ internal class MessageAttributeRepositoryImpl(
                 networkMessage.toDomainMessageEntities(
                     clock = clock,
                     messageId = messageId,
-                    converter = messageEntitiesJsonConverter,
-                    entityConversationIds = entityConversationIds,
+                    messageEntitiesJsonConverter = messageEntitiesJsonConverter,
+                    userIds = userIds,
                 ) { roomId ->
                     Tried.toTried(
                         conversationKeys[networkMessage.toConversationId(conversationIds) to roomId],

@@ -20,11 +20,11 @@ interface MessageAttributeRepositoryInternal : MessageAttributeRepository {
      * conversationKeys is keyed by a pair of Long ids.
      */
     suspend fun insertMessageAttributes(
-        messageEnvelopes: List<Pair<Message, String>>,
-        conversationKeys: Map<Pair<Long, Long>, ConversationKey>,
-        conversationIdsByRemoteId: Map<String, Long>,
-        userIdsByRemoteId: Map<String, Long>,
-        messageIdsByRemoteId: Map<String, Long>
+        messages: List<Pair<Message, String?>>,
+        conversationKeys: Map<Pair<Long, Long>, ConversationKey?>,
+        conversationIds: Map<String, Long>,
+        messageIds: Map<String, Long>,
+        userIds: Map<String, Long>
     )
 
     /**

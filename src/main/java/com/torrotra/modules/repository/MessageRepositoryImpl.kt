@@ -91,7 +91,7 @@ internal class MessageRepositoryImpl(
         val conversationIds = fetchConversationIds(remoteConversationIds)
         val quoteMessages = networkMessageCustomEntities.toMessages(
             clock = clock,
-            conversationIdsByRemoteId = conversationIds
+            conversationIds = conversationIds
         )
 
         val insertMessageIds = messageLocalDataSource.insertMessages(quoteMessages)
@@ -175,12 +175,12 @@ internal class MessageRepositoryImpl(
 
         val networkMessageCustomEntities = messages.toNetworkMessageCustomEntities(
             converter = messageCustomEntitiesJsonConverter,
-            retrievedDataMapper = { remote, id ->
+            conversationKeyGetter = { remote, id ->
                 Tried.toTried(
                     conversationKeys[conversationIds[remote] to id],
                     Error(
-                        errorMessage = "Conversation key not found",
-                        errorCode = ErrorCode.RETRIEVAL_ERROR_CONVERSATION_KEY
+                        message = "Conversation key not found",
+                        code = ErrorCode.RETRIEVAL_ERROR_CONVERSATION_KEY
                     )
                 )
             }
@@ -200,9 +200,9 @@ internal class MessageRepositoryImpl(
             val messagesToUpsert = messages.toDomainMessages(
                 clock = clock,
                 messageIds = existingMessageIds,
-                conversationIdsByRemoteId = conversationIds,
-                userIdsByRemoteId = userIds,
-                messagesToQuotes = messagesToQuotes
+                conversationIds = conversationIds,
+                userIds = userIds,
+                quotes = messagesToQuotes
             )
 
             val upsertedMessageIds = messageLocalDataSource.upsertMessages(
@@ -235,7 +235,7 @@ internal class MessageRepositoryImpl(
         }
 
         messageAttributeRepositoryInternal.insertMessageAttributes(
-            messageStatesWithMessages = messageEnvelopes.mapNotNull { messageEnvelope ->
+            messages = messageEnvelopes.mapNotNull { messageEnvelope ->
                 messageEnvelope.message?.let { message ->
                     message to messageEnvelope.messageState
                 }
@@ -283,7 +283,7 @@ internal class MessageRepositoryImpl(
                 messageLocalDataSource.updateMessage(
                     message.copy(
                         lastUpdateDateTime = clock.now(),
-                        inflatedFields = message.inflatedFields?.copy(suppressed = true)
+                        inflatedFields = message.inflatedFields?.copy(isSuppressed = true)
                     )
                 )
             } ?: Log.w("Message with ID: '$remoteId' cannot be found for suppression")

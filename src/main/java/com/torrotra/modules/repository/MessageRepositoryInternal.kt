@@ -16,9 +16,9 @@ interface MessageRepositoryInternal : MessageRepository {
     )
 
     suspend fun loadLastMessages(
-        lastMessageId: String?,
-        limit: Long,
-        fetchMissingConversations: suspend (remoteConversationIds: Set<String>) -> Map<String, Long>,
-        streamId: String
+        remoteConversationId: String,
+        conversationId: Long,
+        fetchConversationIds: suspend (remoteConversationIds: Set<String>) -> Map<String, Long>,
+        messageRemoteId: String?
     )
 }

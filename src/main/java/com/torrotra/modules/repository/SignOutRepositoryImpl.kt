@@ -25,13 +25,11 @@ internal class SignOutRepositoryImpl(
   private val deleteLegacyStorage: suspend (Boolean) -> Unit
 ) : SignOutRepository {
   override suspend fun keyManagerSignOut(
-    deviceId: String,
-    keyManagerUrl: String,
-    sessionToken: String
+    keyManagerBaseUrl: String,
+    keyManagerSessionKey: String,
+    keyManagerAntiCsrfToken: String
   ) {
-    signOutRemoteDataSource.keyManagerSignOut(
-      deviceId = deviceId, keyManagerUrl = keyManagerUrl, sessionToken = sessionToken
-    )
+    signOutRemoteDataSource.keyManagerSignOut(keyManagerBaseUrl, keyManagerSessionKey, keyManagerAntiCsrfToken)
   }
 
   /**
@@ -57,32 +55,28 @@ internal class SignOutRepositoryImpl(
   }
 
   override suspend fun podSignOut(
-    deviceId: String,
-    podUrl: String,
-    sessionToken: String
+    podBaseUrl: String,
+    podSessionKey: String,
+    podAntiCsrfToken: String
   ) {
-    signOutRemoteDataSource.podSignOut(
-      deviceId = deviceId,
-      podUrl = podUrl,
-      sessionToken = sessionToken
-    )
+    signOutRemoteDataSource.podSignOut(podBaseUrl, podSessionKey, podAntiCsrfToken)
   }
 
   override suspend fun removePubNubChannel(
-    sessionToken: String,
-    podUrl: String,
-    deviceId: String,
-    channelToken: String,
-    presenceKey: String
+    podBaseUrl: String,
+    podSessionKey: String,
+    podAntiCsrfToken: String,
+    realTimeNotificationDeviceId: String,
+    firebaseCloudMessagingToken: String
   ) {
     // The app's package name is sent as the application name.
     pubNubRemoteDataSource.removePubNubChannel(
-      sessionToken = sessionToken,
-      podUrl = podUrl,
-      deviceId = deviceId,
-      channelToken = channelToken,
-      presenceKey = presenceKey,
-      applicationName = context.packageName
+      podBaseUrl = podBaseUrl,
+      podSessionKey = podSessionKey,
+      podAntiCsrfToken = podAntiCsrfToken,
+      realTimeNotificationDeviceId = realTimeNotificationDeviceId,
+      firebaseCloudMessagingToken = firebaseCloudMessagingToken,
+      applicationPackageName = context.packageName
     )
   }
 

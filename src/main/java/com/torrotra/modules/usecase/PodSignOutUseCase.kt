@@ -2,12 +2,9 @@ package com.torrotra.modules.usecase
 
 interface PodSignOutUseCase {
 
-    /**
-     * Only sessionToken is required; jwtToken and authHeader may be null.
-     */
     suspend operator fun invoke(
         sessionToken: String,
-        jwtToken: String?,
-        authHeader: String?
+        jwtToken: String,
+        authHeader: String
     )
 }

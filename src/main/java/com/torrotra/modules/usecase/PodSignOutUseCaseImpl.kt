@@ -8,10 +8,9 @@ class PodSignOutUseCaseImpl(
 
     override suspend operator fun invoke(
         sessionToken: String,
-        jwtToken: String?,
-        authHeader: String?
+        jwtToken: String,
+        authHeader: String
     ) {
-        // Nulls are forwarded as is; nothing here substitutes defaults for missing tokens.
         signOutRepository.podSignOut(sessionToken, jwtToken, authHeader)
     }
 }

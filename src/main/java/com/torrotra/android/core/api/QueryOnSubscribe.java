@@ -67,7 +67,7 @@ public final class QueryOnSubscribe implements rx.Observable.OnSubscribe {
                     Router.startMonitorNetworkRequest( baseDataRequest );
                 }
                 remoteDataManager.getHttpClient()
-                                 .performAsyncRequest( request, new RemoteDataManager$1( remoteDataManager, baseDataRequest, resultSubscriber, request ) );
+                                 .performAsyncRequest( request, new RequestCallback( remoteDataManager, baseDataRequest, resultSubscriber, request ) );
                 break;
             case 3:
                 ProfanityChecker profanityChecker = ( ProfanityChecker ) this.target;

@@ -221,7 +221,7 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
         String podSessionKey = SessionUtils.toPodSessionKeyCookie(podAuthenticationProvider.getPodSessionKey());
         String podAntiCsrfToken = podAuthenticationProvider.getPodAntiCsrfToken();
         if (podSessionKey != null && podAntiCsrfToken != null) {
-            return ImmutableMap.j("Cookie", podSessionKey, X_SYMPHONY_CSRF_TOKEN, podAntiCsrfToken);
+            return ImmutableMap.of("Cookie", podSessionKey, X_SYMPHONY_CSRF_TOKEN, podAntiCsrfToken);
         } else {
             return null;
         }
@@ -316,9 +316,9 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
                     if (cookies != null) {
                         ArrayList<String> newList = new ArrayList<>(cookies);
                         newList.add(trustedDeviceToken);
-                        headers.put(COOKIE, ImmutableList.n(newList));
+                        headers.put(COOKIE, ImmutableList.copyOf(newList));
                     } else {
-                        headers.put(COOKIE, ImmutableList.q(trustedDeviceToken));
+                        headers.put(COOKIE, ImmutableList.of(trustedDeviceToken));
                     }
                 }
                 serverRequest.setHeaders(headers);
@@ -465,7 +465,7 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
                     StringBuilder authHeaderBuilder = new StringBuilder();
                     // For example, a meeting token "abc" gives "Bearer abc".
                     String authValue = authHeaderBuilder.append(AUTHORIZATION_BEARER).append(" ").append(meetingAuth.getMeetingToken()).toString();
-                    map.put(AUTHORIZATION_HEADER, ImmutableList.q(authValue));
+                    map.put(AUTHORIZATION_HEADER, ImmutableList.of(authValue));
                 }
                 serverRequest.setHeaders(map);
                 break;
@@ -589,7 +589,7 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
         }
         final String anonymousId = analyticsInformationProvider.getAnalyticsAnonymousId();
         if (null != anonymousId) {
-            requestHeaders.put(SYMPHONY_ANONYMOUS_ID_KEY, ImmutableList.q(anonymousId));
+            requestHeaders.put(SYMPHONY_ANONYMOUS_ID_KEY, ImmutableList.of(anonymousId));
         }
 
         String podSessionKey = SessionUtils.toPodSessionKeyCookie(podAuthenticationProvider.getPodSessionKey());
@@ -597,8 +597,8 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
 
         // Both values are required. If either is missing, neither header is sent.
         if (podSessionKey != null && podAntiCsrfToken != null) {
-            requestHeaders.put(COOKIE, ImmutableList.q(podSessionKey));
-            requestHeaders.put(X_SYMPHONY_CSRF_TOKEN, ImmutableList.q(podAntiCsrfToken));
+            requestHeaders.put(COOKIE, ImmutableList.of(podSessionKey));
+            requestHeaders.put(X_SYMPHONY_CSRF_TOKEN, ImmutableList.of(podAntiCsrfToken));
         }
         Iterator keys = headers.keySet().iterator();
         while (keys.hasNext()) {
@@ -622,8 +622,8 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
         // A null authentication leaves the request without key manager headers rather than
         // failing.
         if (authentication != null) {
-            headers.put(COOKIE, ImmutableList.q(SessionUtils.toKeyManagerSessionKeyCookie(authentication.getKeyManagerSessionKey())));
-            headers.put(X_KM_CSRF_TOKEN, ImmutableList.q(authentication.getKeyManagerAntiCsrfToken()));
+            headers.put(COOKIE, ImmutableList.of(SessionUtils.toKeyManagerSessionKeyCookie(authentication.getKeyManagerSessionKey())));
+            headers.put(X_KM_CSRF_TOKEN, ImmutableList.of(authentication.getKeyManagerAntiCsrfToken()));
         }
         request.setHeaders(headers);
     }

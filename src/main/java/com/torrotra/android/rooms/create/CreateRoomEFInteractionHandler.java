@@ -30,7 +30,6 @@ public class CreateRoomEFInteractionHandler extends BaseEFInteractionHandler
     {
         Predicate<EFResultV3> namePredicate = EFResultCallbacks.NAME;
         Predicate<EFResultV3> descriptionPredicate = EFResultCallbacks.DESCRIPTION;
-        int initFlag = p4.f_2.a;
         blockOrWarnPredicate = Predicates.or(namePredicate, descriptionPredicate);
     }
 

@@ -55,8 +55,8 @@ public final class CreateRoomEditorActionListener implements TextView.OnEditorAc
         CreateSignalFragment.CreateSignalHeaderViewHolder holder = (CreateSignalFragment.CreateSignalHeaderViewHolder) target;
         // Done counts as submitting the tag only while suggestions are hidden. The event is never
         // consumed.
-        if (actionId == EditorInfo.IME_ACTION_DONE && holder.suggestionView.getVisibility() == View.GONE) {
-          ((CreateSignalPresenter) holder.outer.getPresenter()).onTagInputted(holder.tagText);
+        if (actionId == EditorInfo.IME_ACTION_DONE && holder.contactsList.getVisibility() == View.GONE) {
+          ((CreateSignalPresenter) holder.outer.getPresenter()).onTagInputted(holder.currentTag);
         }
         return false;
     }

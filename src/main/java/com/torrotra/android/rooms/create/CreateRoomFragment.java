@@ -82,6 +82,8 @@ public class CreateRoomFragment extends BaseFragment<CreateRoomPresenter> implem
             implements TokenCompleteTextView.TokenListener<Contact>,
                        ContactsCompletionView.ContactsCompletionViewListener {
 
+        public final CreateRoomFragment outer = CreateRoomFragment.this;
+
         public ClearSpanTextWatcher<EFSpan> mRoomNameEFTextWatcher;
         public TextWatcher mRoomNameProfanityTextWatcher;
         /**

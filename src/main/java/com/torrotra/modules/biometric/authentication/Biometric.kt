@@ -22,7 +22,7 @@ object Biometric : DependencyContainer.Single<BiometricInterface>(), BiometricIn
         get().isBiometricRequired(podEntitlementProvider)
     override fun isDeviceUnSecure(context: Context) =
         get().isDeviceUnSecure(context)
-    override fun onMigrationTo60(migration: BiometricCoveringViewState.Informative.Migration) =
+    override fun onMigrationTo60(migration: BiometricCoveringViewState.Informative.Migration?) =
         get().onMigrationTo60(migration)
     override fun onSignIn(podEntitlementProvider: PodEntitlementProvider) = get().onSignIn(podEntitlementProvider)
     override fun consumeInformativeCoveringViewState() =

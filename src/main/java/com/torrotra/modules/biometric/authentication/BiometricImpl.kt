@@ -60,8 +60,8 @@ internal class BiometricImpl(
     override fun isBiometricEnabled(podEntitlementProvider: PodEntitlementProvider): Boolean {
         // Pod entitlements decide when mobile entitlements are on. Otherwise the local Policy
         // decides, negated because it holds a disable flag.
-        val isBiometricEnabledFromRest = if (podEntitlementProvider.podEntitlement.hasMobileEntitlementsEnabled) {
-            podEntitlementProvider.podEntitlement.hasBiometricAuthenticationEnabled
+        val isBiometricEnabledFromRest = if (podEntitlementProvider.getPodEntitlement().hasMobileEntitlementsEnabled) {
+            podEntitlementProvider.getPodEntitlement().hasBiometricAuthenticationEnabled
         } else {
             !Policy.disableBiometricAuthentication
         }
@@ -73,7 +73,7 @@ internal class BiometricImpl(
         // counts as disabled.
         return runBlocking(Dispatchers.io) {
             try {
-                Preferences.isBiometricAuthenticationEnabledPreference().get()
+                Preferences.isBiometricAuthenticationEnabledPreference.get()
             } catch (e: PreferenceEmptyException) {
                 false
             }
@@ -81,8 +81,8 @@ internal class BiometricImpl(
     }
 
     override fun isBiometricEnforced(podEntitlementProvider: PodEntitlementProvider): Boolean {
-        val isBiometricEnforcedFromRest = if (podEntitlementProvider.podEntitlement.hasMobileEntitlementsEnabled) {
-            podEntitlementProvider.podEntitlement.hasEnforceBiometricAuthenticationEnabled
+        val isBiometricEnforcedFromRest = if (podEntitlementProvider.getPodEntitlement().hasMobileEntitlementsEnabled) {
+            podEntitlementProvider.getPodEntitlement().hasEnforceBiometricAuthenticationEnabled
         } else {
             com.torrotra.modules.policy.Policy.enforceBiometricAuthentication
         }
@@ -99,7 +99,7 @@ internal class BiometricImpl(
     override fun isDeviceUnSecure(context: Context) =
         BiometricPrompt.isDeviceUnsecure(context)
 
-    override fun onMigrationTo60(migration: BiometricCoveringViewState.Informative.Migration) {
+    override fun onMigrationTo60(migration: BiometricCoveringViewState.Informative.Migration?) {
         pendingMigration.set(migration)
     }
 
@@ -119,7 +119,7 @@ internal class BiometricImpl(
             if (isEnabled) {
                 biometricLifespan.onBiometricAuthenticationSucceeded()
             }
-            Preferences.isBiometricAuthenticationEnabledPreference().set(isEnabled)
+            Preferences.isBiometricAuthenticationEnabledPreference.set(isEnabled)
         }
     }
 
@@ -138,6 +138,7 @@ internal class BiometricImpl(
     override fun FragmentActivity.showBiometricPrompt(callbacks: BiometricPromptCallbacks) =
         with(BiometricPrompt) {
             startBiometricPrompt(
+                this@showBiometricPrompt,
                 InternalBiometricPromptCallbacks(
                     biometricLifespan,
                     callbacks

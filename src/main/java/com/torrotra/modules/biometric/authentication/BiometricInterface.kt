@@ -26,7 +26,7 @@ interface BiometricInterface {
     fun isBiometricEnforced(podEntitlementProvider: PodEntitlementProvider): Boolean
     fun isBiometricRequired(podEntitlementProvider: PodEntitlementProvider): Boolean
     fun isDeviceUnSecure(context: Context): Boolean
-    fun onMigrationTo60(migration: BiometricCoveringViewState.Informative.Migration)
+    fun onMigrationTo60(migration: BiometricCoveringViewState.Informative.Migration?)
     fun onSignIn(podEntitlementProvider: PodEntitlementProvider)
     /**
      * False whenever isPromptAllowed is false. The provider is a lambda so it is read only when

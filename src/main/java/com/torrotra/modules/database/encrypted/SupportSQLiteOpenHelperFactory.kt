@@ -46,13 +46,13 @@ internal class SupportSQLiteOpenHelperFactory(private val sharedPreferenceKey: S
             val encodedBytes = keyBase64.use {
                 // Base64 output is ASCII, so each byte maps to the char with the same value.
                 val chars = CloseableWrapper(
-                    (it.unwrap() as ByteArray).map { byte -> byte.toInt().toChar() }
+                    it.mapTo(mutableListOf()) { byte -> byte.toInt().toChar() }
                 )
                 chars.use { charsToWipe ->
-                    val charArray = CloseableWrapper((charsToWipe.unwrap() as List<Char>).toCharArray())
+                    val charArray = CloseableWrapper(charsToWipe.toCharArray())
                     charArray.use { charArrayToWipe ->
                         @Suppress("DEPRECATION")
-                        SQLiteDatabase.getBytes(charArrayToWipe.unwrap() as CharArray)
+                        SQLiteDatabase.getBytes(charArrayToWipe)
                     }
                 }
             }
@@ -90,17 +90,18 @@ internal class SupportSQLiteOpenHelperFactory(private val sharedPreferenceKey: S
             helper
         }
 
-        override fun getDatabaseName(): String? = lazySupportSQLiteOpenHelper.databaseName
+        override val databaseName: String?
+            get() = lazySupportSQLiteOpenHelper.databaseName
 
         override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
             lazySupportSQLiteOpenHelper.setWriteAheadLoggingEnabled(enabled)
         }
 
-        override fun getWritableDatabase(): SupportSQLiteDatabase =
-            lazySupportSQLiteOpenHelper.writableDatabase
+        override val writableDatabase: SupportSQLiteDatabase
+            get() = lazySupportSQLiteOpenHelper.writableDatabase
 
-        override fun getReadableDatabase(): SupportSQLiteDatabase =
-            lazySupportSQLiteOpenHelper.readableDatabase
+        override val readableDatabase: SupportSQLiteDatabase
+            get() = lazySupportSQLiteOpenHelper.readableDatabase
 
         override fun close() {
             lazySupportSQLiteOpenHelper.close()

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 /**
  * Maps only the unprefixed id and remote_id columns of a result.
  */
-internal data class DefaultIdAndRemoteIdEntity(
+data class DefaultIdAndRemoteIdEntity(
     @ColumnInfo(name = "id")
     override val id: Long,
     @ColumnInfo(name = "remote_id")

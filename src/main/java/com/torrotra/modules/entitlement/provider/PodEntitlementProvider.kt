@@ -12,5 +12,5 @@ interface PodEntitlementProvider {
      * Returned without blocking; only getPodEntitlement blocks the caller.
      */
     fun getPodEntitlementFlow(): Flow<PodEntitlement?>
-    fun getPodEntitlement(): PodEntitlement?
+    fun getPodEntitlement(): PodEntitlement
 }

@@ -14,7 +14,7 @@ internal class PodEntitlementProviderImpl(private val podEntitlementManager: Pod
     override fun getPodEntitlementFlow(): Flow<PodEntitlement?> = podEntitlementManager.podEntitlementFlow
 
     /**
-     * Blocks the calling thread until the manager returns; null passes through unchanged.
+     * Blocks the calling thread until the manager returns.
      */
-    override fun getPodEntitlement(): PodEntitlement? = runBlocking { podEntitlementManager.getPodEntitlement() }
+    override fun getPodEntitlement(): PodEntitlement = runBlocking { podEntitlementManager.getPodEntitlement() }
 }

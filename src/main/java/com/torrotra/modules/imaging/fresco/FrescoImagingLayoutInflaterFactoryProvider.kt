@@ -1,5 +1,6 @@
 package com.torrotra.modules.imaging.fresco
 
+import com.torrotra.modules.dependency.injection.DependencyContainer
 import com.torrotra.modules.dependency.injection.DependencyProvider
 import com.torrotra.modules.layout.inflater.factory.LayoutInflaterFactory
 import com.torrotra.modules.sign.out.listener.SignOutListener
@@ -9,7 +10,7 @@ import com.torrotra.modules.sign.out.listener.SignOutListener
  */
 internal class FrescoImagingLayoutInflaterFactoryProvider : DependencyProvider<FrescoImagingLayoutInflaterFactory>(
     { FrescoImagingLayoutInflaterFactory(it) },
-    listOf(
+    listOf<DependencyContainer<in FrescoImagingLayoutInflaterFactory>>(
         LayoutInflaterFactory,
         SignOutListener
     )

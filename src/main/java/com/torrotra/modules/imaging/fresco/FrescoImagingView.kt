@@ -3,17 +3,15 @@ package com.torrotra.modules.imaging.fresco
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import com.facebook.common.internal.Preconditions
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
+import com.facebook.drawee.view.SimpleDraweeView
 import com.torrotra.modules.imaging.Configuration
 import com.torrotra.modules.imaging.ImagingView
 import com.torrotra.modules.imaging.Mask
-import hierarchy.HierarchyBuilder
-import java.util.Arrays
-import views.DraweeImageView
 
 internal class FrescoImagingView(context: Context, attrs: AttributeSet) :
-    DraweeImageView(context, attrs),
+    SimpleDraweeView(context, attrs),
     ImagingView {
     private var configuration: Configuration? = null
 
@@ -28,26 +26,21 @@ internal class FrescoImagingView(context: Context, attrs: AttributeSet) :
 
         this.configuration = configuration
 
-        val builder = HierarchyBuilder(resources)
+        val builder = GenericDraweeHierarchyBuilder(resources)
 
         val placeholder = configuration.getPlaceholder
         if (placeholder != null) {
-            builder.placeholderImage = placeholder(context, configuration.mask, configuration.border)
+            builder.setPlaceholderImage(placeholder(context, configuration.mask, configuration.border))
         }
 
         var mRoundingParams = when (val mask = configuration.mask) {
             null -> null
-            is Mask.Circle -> RoundingParams().apply { mRoundAsCircle = true }
+            is Mask.Circle -> RoundingParams().setRoundAsCircle(true)
             is Mask.CornerRadius -> {
                 val cornerRadius = resources.getDimension(mask.cornerRadius)
-                RoundingParams().apply {
-                    // There are eight radii, an x and a y value for each of four corners. Filling
-                    // them all gives uniform rounding, for example 8 values of 12.0f.
-                    if (mCornersRadii == null) {
-                        mCornersRadii = FloatArray(8)
-                    }
-                    Arrays.fill(mCornersRadii, cornerRadius)
-                }
+                // There are eight radii, an x and a y value for each of four corners. Filling them
+                // all gives uniform rounding, for example 8 values of 12.0f.
+                RoundingParams().setCornersRadius(cornerRadius)
             }
         }
 
@@ -56,12 +49,7 @@ internal class FrescoImagingView(context: Context, attrs: AttributeSet) :
             // A border needs rounding params to be drawn, so without a mask the corners get radius
             // 0, giving a square border.
             if (mRoundingParams == null) {
-                mRoundingParams = RoundingParams().apply {
-                    if (mCornersRadii == null) {
-                        mCornersRadii = FloatArray(8)
-                    }
-                    Arrays.fill(mCornersRadii, 0.0f)
-                }
+                mRoundingParams = RoundingParams().setCornersRadius(0.0f)
             }
 
             mRoundingParams.run {
@@ -69,17 +57,12 @@ internal class FrescoImagingView(context: Context, attrs: AttributeSet) :
                 val borderWidth = resources.getDimension(border.thickness)
 
                 // A negative dimension throws IllegalArgumentException here.
-                Preconditions.checkArgument(
-                    borderWidth >= 0,
-                    "the border width cannot be < 0"
-                )
-                mBorderWidth = borderWidth
-                mBorderColor = borderColor
+                setBorder(borderColor, borderWidth)
             }
         }
 
         // With no mask and no border this is null, and no rounding is applied.
-        builder.roundingParams = mRoundingParams
+        builder.setRoundingParams(mRoundingParams)
 
         hierarchy = builder.build()
 

@@ -1,7 +1,7 @@
 package com.torrotra.modules.imaging.fresco
 
 import com.torrotra.modules.logging.Log
-import logging.LoggingDelegate
+import com.facebook.common.logging.LoggingDelegate
 
 object SymphonyLoggingDelegate : LoggingDelegate {
     override fun d(tag: String, msg: String) { Log.tag(tag).d(msg) }

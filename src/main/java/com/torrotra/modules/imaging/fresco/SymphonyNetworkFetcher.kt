@@ -42,7 +42,7 @@ object SymphonyNetworkFetcher : BaseNetworkFetcher<SymphonyNetworkFetcher.Networ
             val headers = mutableListOf<HttpHeader>()
 
             fetchState.context.imageRequest.bytesRange?.let { byteRange ->
-                headers += headerWithValue("Range", byteRange.toHttpRangeHeaderValue())
+                headers += "Range" headerWithValue byteRange.toHttpRangeHeaderValue()
             }
 
             val request = HttpGetRequest(
@@ -57,7 +57,7 @@ object SymphonyNetworkFetcher : BaseNetworkFetcher<SymphonyNetworkFetcher.Networ
                 fetchState.responseTime = SystemClock.elapsedRealtime()
 
                 var responseRange: BytesRange? = null
-                findValue(response.headers, "Content-Range")?.also { value ->
+                response.headers.findValue("Content-Range")?.also { value ->
                     val range = BytesRange.fromContentRangeHeader(value)
                     // A range covering the whole image is not a partial result
                     if (range != null && (range.from != 0 || range.to != Integer.MAX_VALUE)) {
@@ -72,7 +72,7 @@ object SymphonyNetworkFetcher : BaseNetworkFetcher<SymphonyNetworkFetcher.Networ
                 // Stays 0 when the header is missing or not a valid Int, such as a value above
                 // Int.MAX_VALUE.
                 var responseLength: Int = 0
-                findValue(response.headers, "content-length")?.also { value ->
+                response.headers.findValue("content-length")?.also { value ->
                     responseLength = value.toIntOrNull() ?: 0
                 }
 

@@ -24,7 +24,7 @@ class StandardMigration : MigrationInterface {
         val toVersion = ApplicationVersion.getApplicationVersionFromRuntime()
 
         // A fresh install runs no migrations but still records toVersion below.
-        if (PackageInfo.isFreshInstall()) {
+        if (PackageInfo.isFreshInstall) {
             Log.i("Bypassing application migration because this is a fresh application install.")
         } else {
             try {

@@ -1,5 +1,6 @@
 package com.torrotra.modules.policy.intune
 
+import com.torrotra.modules.dependency.injection.DependencyContainer
 import com.torrotra.modules.dependency.injection.DependencyProvider
 import com.torrotra.modules.policy.Policy
 
@@ -8,5 +9,5 @@ import com.torrotra.modules.policy.Policy
  */
 class IntunePolicyProvider : DependencyProvider<IntunePolicyImpl>(
   { IntunePolicyImpl() },
-  listOf(IntunePolicy, Policy),
+  listOf<DependencyContainer<in IntunePolicyImpl>>(IntunePolicy, Policy),
 )

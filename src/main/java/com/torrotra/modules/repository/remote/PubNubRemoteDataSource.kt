@@ -1,15 +1,15 @@
 package com.torrotra.modules.repository.remote
 
 /**
- * Drops a PubNub channel for the given device, user and application package.
+ * Drops the PubNub channel of the given device and application package.
  */
 interface PubNubRemoteDataSource {
     suspend fun removePubNubChannel(
-        sessionToken: String,
+        podBaseUrl: String,
+        podSessionKey: String,
+        podAntiCsrfToken: String,
         realTimeNotificationDeviceId: String,
-        pubNubUserId: String,
-        applicationPackageName: String,
-        pubNubChannelName: String,
-        pubNubSubscriberKey: String
+        firebaseCloudMessagingToken: String,
+        applicationPackageName: String
     )
 }

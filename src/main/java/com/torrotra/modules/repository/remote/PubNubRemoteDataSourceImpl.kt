@@ -4,29 +4,29 @@ import com.torrotra.modules.network.request.PubNubRemoveChannelRequest
 import com.torrotra.modules.network.request.wrapper.InterceptorInterface
 
 /**
- * Uses the unauthenticated interceptor set. The session token is passed explicitly as an argument.
+ * Uses the unauthenticated interceptor set. The pod session values are passed explicitly as arguments.
  */
 internal class PubNubRemoteDataSourceImpl(
     private val unauthenticatedInterceptors: @JvmSuppressWildcards Iterable<InterceptorInterface>
 ) : PubNubRemoteDataSource {
 
     override suspend fun removePubNubChannel(
-        sessionToken: String,
+        podBaseUrl: String,
+        podSessionKey: String,
+        podAntiCsrfToken: String,
         realTimeNotificationDeviceId: String,
-        pubNubUserId: String,
-        applicationPackageName: String,
-        pubNubChannelName: String,
-        pubNubSubscriberKey: String
+        firebaseCloudMessagingToken: String,
+        applicationPackageName: String
     ) {
         // Nothing is returned, so the caller sees failure only as an exception from execute.
         PubNubRemoveChannelRequest(
             unauthenticatedInterceptors,
-            sessionToken,
+            podBaseUrl,
+            podSessionKey,
+            podAntiCsrfToken,
             realTimeNotificationDeviceId,
-            pubNubUserId,
-            applicationPackageName,
-            pubNubChannelName,
-            pubNubSubscriberKey
+            firebaseCloudMessagingToken,
+            applicationPackageName
         ).execute()
     }
 }

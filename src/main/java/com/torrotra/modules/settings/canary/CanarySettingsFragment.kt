@@ -29,13 +29,13 @@ class CanarySettingsFragment : PreferenceFragmentCompat() {
                     // Blocks the calling thread until the read finishes. An unset preference reads
                     // as true.
                     override fun getCurrentValue(): Boolean = runBlocking {
-                        Preferences.isCanaryRteEnabledPreference().get(true)
+                        Preferences.isCanaryRteEnabledPreference.get(true)
                     }
 
                     override fun saveNewValue(newValue: Boolean) {
                         // Blocks the calling thread until the write completes.
                         runBlocking {
-                            Preferences.isCanaryRteEnabledPreference().set(newValue)
+                            Preferences.isCanaryRteEnabledPreference.set(newValue)
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import com.torrotra.modules.domain.Conversation
 import com.torrotra.modules.domain.ConversationAndAllDetail
 import com.torrotra.modules.domain.MessageState
 import com.torrotra.modules.domain.core.Tried.Companion.map
+import com.torrotra.modules.imaging.Configuration
 import com.torrotra.modules.ui.core.imaging.AvatarConfiguration
 import com.torrotra.modules.ui.core.toInitial
 import com.torrotra.modules.ui.core.toInitials
@@ -107,7 +108,7 @@ data class ConversationItem(
     val conversationAndAllDetail: ConversationAndAllDetail,
     val id: Long,
     val remoteId: String,
-    val avatar: AvatarConfiguration?,
+    val avatar: Configuration?,
     val title: String,
     val subtitle: Subtitle?,
     val datetime: OffsetDateTime?,

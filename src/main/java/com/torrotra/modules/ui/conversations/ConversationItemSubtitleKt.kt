@@ -12,7 +12,7 @@ import com.torrotra.modules.domain.core.Tried.Companion.map
 import com.torrotra.modules.domain.core.Tried.Companion.mapError
 import com.torrotra.modules.domain.core.Tried.Companion.mapNullTo
 import com.torrotra.modules.message.parsing.ParsedEntity
-import com.torrotra.modules.message.rendering.conversations.ConversationsListMessageRenderer
+import com.torrotra.modules.message.rendering.conversations.ConversationsListMessageRenderer.render
 import com.torrotra.modules.network.domain.converter.parse
 
 /**
@@ -20,7 +20,7 @@ import com.torrotra.modules.network.domain.converter.parse
  * message preview. A null isJoined skips both meeting branches.
  */
 fun ConversationAndAllDetail.toSubtitle(
-    currentUserId: String
+    currentUserId: String?
 ): Subtitle? = when {
     meetingAndAllDetail?.meeting?.isJoined == true ->
         Subtitle(
@@ -149,7 +149,7 @@ fun ConversationAndAllDetail.toAttachmentDeferredStringAndIcon():
  */
 internal fun MessageAndAllDetail.parseMessage():
     Tried<ParsedEntity, Subtitle>? = body?.decryptedBody?.map { decryptedBody ->
-        decryptedBody.parse(customEntities, mentions, tags, urls)
+        parse(decryptedBody, customEntities, mentions, tags, urls)
     }?.mapError {
         Subtitle(
             icon = SubtitleIcon.Failed,
@@ -170,7 +170,7 @@ private fun MessageAndAllDetail.toBodyDeferredStringAndIcon(
     entity: ParsedEntity,
     icon: SubtitleIcon? = null
 ): Pair<DeferredString, SubtitleIcon?>? =
-    ConversationsListMessageRenderer.render(entity)
+    entity.render()
         .takeUnless(Spanned::isBlank)
         ?.let {
             Pair(
@@ -202,7 +202,7 @@ private fun MessageAndAllDetail.toBodyDeferredStringAndIcon(
  */
 
 internal fun ConversationAndAllDetail.withSenderPrefix(
-    currentUserId: String,
+    currentUserId: String?,
     body: DeferredString = DeferredString.Empty,
     icon: SubtitleIcon? = null
 ): Subtitle {
@@ -211,7 +211,7 @@ internal fun ConversationAndAllDetail.withSenderPrefix(
         finalBody = DeferredString.Username(
             username = DeferredString.Resource(R.string.message_preview_prefix),
             suffix = DeferredString.Resource(R.string.generic_token_colon),
-            string = finalBody
+            body = finalBody
         )
     } else if (conversation.inflatedFields?.type?.optionalValue == Conversation.Type.IM &&
         conversation.inflatedFields?.memberCount == 2
@@ -223,7 +223,7 @@ internal fun ConversationAndAllDetail.withSenderPrefix(
             DeferredString.Username(
                 username = DeferredString.Body(it),
                 suffix = DeferredString.Resource(R.string.generic_token_colon),
-                string = finalBody
+                body = finalBody
             )
         } ?: finalBody
     }

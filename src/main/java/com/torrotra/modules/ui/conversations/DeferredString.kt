@@ -3,7 +3,7 @@ package com.torrotra.modules.ui.conversations
 import android.content.Context
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
-import com.torrotra.modules.message.rendering.conversations.ConversationsListMessageAndUserNameRenderer
+import com.torrotra.modules.message.rendering.conversations.ConversationsListMessageAndUserNameRenderer.render
 
 /**
  * Holds what is needed to build display text and turns it into text only when a Context is
@@ -54,8 +54,7 @@ sealed interface DeferredString {
         val body: DeferredString
     ) : DeferredString {
         override fun invoke(context: Context): CharSequence =
-            ConversationsListMessageAndUserNameRenderer.render(
-                body = body(context),
+            body(context).render(
                 suffix = suffix(context),
                 username = username(context)
             )

@@ -36,7 +36,7 @@ class TapCounter(
 
     @VisibleForTesting
     fun getTimestamp(): Long {
-        return toTimestamp(now(clock))
+        return now(clock).toTimestamp()
     }
 
     @get:VisibleForTesting

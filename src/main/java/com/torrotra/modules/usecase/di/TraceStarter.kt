@@ -6,7 +6,7 @@ import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager
 class TraceStarter {
 
     class TraceStopper(private val executionTrace: ExecutionTrace) {
-        fun invoke(additionalAttributes: Map<String, String>? = null) {
+        operator fun invoke(additionalAttributes: Map<String, String>? = null) {
             if (additionalAttributes != null) {
                 for ((key, value) in additionalAttributes) {
                     executionTrace.putAttribute(key, value)
@@ -20,13 +20,13 @@ class TraceStarter {
 
     fun invoke(
         podName: String,
-        podUrl: String?,
+        userId: String?,
         useCaseName: String
     ): TraceStopper {
         // The trace is already running when this returns and ends only when the stopper is
         // invoked.
         return TraceStopper(
-            SymphonyExecutionTraceManager.startTraceUseCase(podName, podUrl, useCaseName)
+            SymphonyExecutionTraceManager.startTraceUseCase(podName, userId, useCaseName)
         )
     }
 }

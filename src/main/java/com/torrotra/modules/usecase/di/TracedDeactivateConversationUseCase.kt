@@ -10,9 +10,7 @@ class TracedDeactivateConversationUseCase(
 
   override suspend fun invoke(symphonyId: String) {
     val stopper = traced.invoke(traceStarter, "deactivate_conversation_use_case")
-    deactivateConversationUseCase.invoke(
-      symphonyId = symphonyId
-    )
+    deactivateConversationUseCase.invoke(symphonyId)
     // Runs only after the delegate returns normally; if deactivation throws, the stopper is never
     // invoked.
     stopper.invoke()

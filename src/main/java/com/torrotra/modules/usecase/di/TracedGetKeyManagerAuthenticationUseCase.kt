@@ -13,7 +13,7 @@ class TracedGetKeyManagerAuthenticationUseCase constructor(
    * The trace spans the whole suspending delegate call, and the stopper runs only when the call
    * returns normally, not when it throws.
    */
-  override suspend fun invoke(): KeyManagerAuthentication {
+  override suspend fun invoke(): KeyManagerAuthentication? {
     val traceStopper = traced.invokeBlocking(
       traceStarter, "get_key_manager_authentication_use_case"
     )

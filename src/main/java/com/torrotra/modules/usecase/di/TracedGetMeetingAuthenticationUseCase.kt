@@ -13,7 +13,7 @@ class TracedGetMeetingAuthenticationUseCase constructor(
    * The trace opens before the delegate is awaited and closes once it returns, so a throw leaves
    * it open.
    */
-  override suspend fun invoke(): MeetingAuthentication {
+  override suspend fun invoke(): MeetingAuthentication? {
     val stopper = traced(traceStarter, "get_meeting_authentication_use_case")
     return getMeetingAuthenticationUseCase().also {
       stopper()

@@ -11,7 +11,7 @@ class TracedGetPrivateKeyUseCase constructor(
   /**
    * The key string is returned as received, and stopping the trace does not touch it.
    */
-  override suspend fun invoke(): String {
+  override suspend fun invoke(): String? {
     val stopper = traced(traceStarter, "get_private_key_use_case")
     return getPrivateKeyUseCase().also {
       stopper()

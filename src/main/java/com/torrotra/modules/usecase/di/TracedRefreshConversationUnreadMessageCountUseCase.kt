@@ -10,7 +10,7 @@ internal class TracedRefreshConversationUnreadMessageCountUseCase(
     override suspend operator fun invoke(): Int {
         val stopper = traced(
             traceStarter = traceStarter,
-            name = "refresh_conversation_unread_message_count_use_case"
+            useCaseName = "refresh_conversation_unread_message_count_use_case"
         )
         val unreadMessagesCount = refreshConversationUnreadMessageCountUseCase()
         stopper(

@@ -11,7 +11,7 @@ internal class TracedRefreshEntitlementUseCase(
     override suspend operator fun invoke(): RefreshEntitlementResult {
         val stopper = traced(
             traceStarter = traceStarter,
-            name = "refresh_entitlement_use_case"
+            useCaseName = "refresh_entitlement_use_case"
         )
         val result = refreshEntitlementUseCase()
         stopper(

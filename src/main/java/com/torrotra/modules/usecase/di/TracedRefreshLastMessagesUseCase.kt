@@ -10,7 +10,7 @@ internal class TracedRefreshLastMessagesUseCase(
     override suspend operator fun invoke(primaryDeviceId: String, secondaryDeviceId: String) {
         val stopper = traced(
             traceStarter = traceStarter,
-            name = "refresh_last_messages_use_case"
+            useCaseName = "refresh_last_messages_use_case"
         )
         refreshLastMessagesUseCase(primaryDeviceId, secondaryDeviceId)
         stopper()

@@ -10,7 +10,7 @@ internal class TracedRefreshMeetingUseCase(
     override suspend operator fun invoke(): Int {
         val stopper = traced(
             traceStarter = traceStarter,
-            name = "refresh_meeting_use_case"
+            useCaseName = "refresh_meeting_use_case"
         )
         val refreshedMeetingCount = refreshMeetingUseCase()
         stopper(

@@ -18,13 +18,7 @@ class TracedRemovePubNubChannelUseCase(
         val stopTrace: TraceStarter.TraceStopper =
             traced(traceStarter, "remove_pub_nub_channel_use_case")
 
-        removePubNubChannelUseCase(
-            channelName = channelName,
-            userId = userId,
-            deviceId = deviceId,
-            subscribeKey = subscribeKey,
-            publishKey = publishKey
-        )
+        removePubNubChannelUseCase(channelName, userId, deviceId, subscribeKey, publishKey)
 
         // Stopped without attributes since the delegate returns nothing; skipped if it throws.
         stopTrace()

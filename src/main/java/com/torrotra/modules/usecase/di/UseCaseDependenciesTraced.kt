@@ -2,6 +2,7 @@ package com.torrotra.modules.usecase.di
 
 import com.torrotra.modules.session.provider.PodInformationProvider
 import com.torrotra.modules.session.provider.UserInformationProvider
+import kotlinx.coroutines.runBlocking
 import com.torrotra.modules.usecase.ChangePasswordUseCase
 import com.torrotra.modules.usecase.CheckAuthenticationUseCase
 import com.torrotra.modules.usecase.CreateCashtagUseCase
@@ -61,8 +62,8 @@ class UseCaseDependenciesTraced(
     private val useCaseDependencies: UseCaseDependencies
 ) : UseCaseDependencies {
     // Starts a trace for the given use case, tagged with the current pod and user.
-    suspend fun TraceStarter.invoke(useCaseName: String): TraceStarter.TraceStopper =
-        invoke(
+    suspend operator fun invoke(traceStarter: TraceStarter, useCaseName: String): TraceStarter.TraceStopper =
+        traceStarter.invoke(
             podName = podInformationProvider.getPodName(),
             userId = userInformationProvider.getCurrentUserId(),
             useCaseName = useCaseName
@@ -71,16 +72,10 @@ class UseCaseDependenciesTraced(
     /**
      * Non-suspending counterpart of the suspend invoke above, for callers that are not running in
      * a coroutine. As there, the pod name and user id are read on every call rather than once at
-     * construction, so each trace carries the pod and user current when it starts. The three named
-     * arguments select TraceStarter's three-parameter invoke rather than this one-argument
-     * extension.
+     * construction, so each trace carries the pod and user current when it starts.
      */
-    fun TraceStarter.invokeBlocking(useCaseName: String): TraceStarter.TraceStopper =
-        invoke(
-            podName = podInformationProvider.getPodName(),
-            userId = userInformationProvider.getCurrentUserId(),
-            useCaseName = useCaseName
-        )
+    fun invokeBlocking(traceStarter: TraceStarter, useCaseName: String): TraceStarter.TraceStopper =
+        runBlocking { invoke(traceStarter, useCaseName) }
 
     /**
      * The lambda parameter has the same name as this property and shadows it, so "by

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.google.common.collect.ComparisonChain;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 import com.torrotra.android.conversations.details.DetailsCallbackDispatcher;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.converterObjects.Image;
@@ -785,15 +785,15 @@ public class Contact implements Parcelable, Serializable, IGenericItem
 
         // Equality covers only userId, threadId, prettyName, screenName, the four image URLs and
         // email; all other fields are ignored. Keep this list the same as the one in hashCode.
-        return ComparisonChain.ACTIVE.compare(this.getUserId(), rhs.getUserId(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getThreadId(), rhs.getThreadId(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getPrettyName(), rhs.getPrettyName(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getScreenName(), rhs.getScreenName(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getImageUrl(), rhs.getImageUrl(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getImageUrl50(), rhs.getImageUrl50(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getImageUrl150(), rhs.getImageUrl150(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getImageUrl500(), rhs.getImageUrl500(), NaturalOrdering.INSTANCE.b())
-                .compare(this.getEmail(), rhs.getEmail(), NaturalOrdering.INSTANCE.b())
+        return ComparisonChain.start().compare(this.getUserId(), rhs.getUserId(), Ordering.natural().nullsFirst())
+                .compare(this.getThreadId(), rhs.getThreadId(), Ordering.natural().nullsFirst())
+                .compare(this.getPrettyName(), rhs.getPrettyName(), Ordering.natural().nullsFirst())
+                .compare(this.getScreenName(), rhs.getScreenName(), Ordering.natural().nullsFirst())
+                .compare(this.getImageUrl(), rhs.getImageUrl(), Ordering.natural().nullsFirst())
+                .compare(this.getImageUrl50(), rhs.getImageUrl50(), Ordering.natural().nullsFirst())
+                .compare(this.getImageUrl150(), rhs.getImageUrl150(), Ordering.natural().nullsFirst())
+                .compare(this.getImageUrl500(), rhs.getImageUrl500(), Ordering.natural().nullsFirst())
+                .compare(this.getEmail(), rhs.getEmail(), Ordering.natural().nullsFirst())
                 .result() == 0;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.common.collect.ComparisonChain;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 import com.torrotra.android.utils.Utils;
 
 import java.io.Serializable;
@@ -208,36 +208,36 @@ public class ConversationThread implements Serializable {
 
         // Fields are compared one after another, and any nonzero result means not equal. A field
         // added here must also be added to hashCode, and the reverse.
-        if (ComparisonChain.a
-                .compare(this.type, ((ConversationThread) o).type, NaturalOrdering.i.b())
-                .compare(this.threadId, ((ConversationThread) o).threadId, NaturalOrdering.i.b())
-                .compare(this.title, ((ConversationThread) o).title, NaturalOrdering.i.b())
-                .compare(this.userId, ((ConversationThread) o).userId, NaturalOrdering.i.b())
-                .compare(this.lastMessageTime, ((ConversationThread) o).lastMessageTime, NaturalOrdering.i.b())
-                .compare(this.imageUrl, ((ConversationThread) o).imageUrl, NaturalOrdering.i.b())
-                .compare(this.imageUrl50, ((ConversationThread) o).imageUrl50, NaturalOrdering.i.b())
-                .compare(this.imageUrl150, ((ConversationThread) o).imageUrl150, NaturalOrdering.i.b())
-                .compare(this.imageUrl500, ((ConversationThread) o).imageUrl500, NaturalOrdering.i.b())
-                .compare(this.created, ((ConversationThread) o).created, NaturalOrdering.i.b())
-                .compare(this.email, ((ConversationThread) o).email, NaturalOrdering.i.b())
-                .compare(this.lastMessageTyped, ((ConversationThread) o).lastMessageTyped, NaturalOrdering.i.b())
-                .compare(this.userSignature, ((ConversationThread) o).userSignature, NaturalOrdering.i.b())
-                .compare(this.roomDescription, ((ConversationThread) o).roomDescription, NaturalOrdering.i.b())
-                .compare(this.creationDate, ((ConversationThread) o).creationDate, NaturalOrdering.i.b())
-                .compare(this.memberCount, ((ConversationThread) o).memberCount, NaturalOrdering.i.b())
-                .compare(this.isOwner, ((ConversationThread) o).isOwner, NaturalOrdering.i.b())
-                .compare(this.multiLateralRoom, ((ConversationThread) o).multiLateralRoom, NaturalOrdering.i.b())
-                .compare(this.publicRoom, ((ConversationThread) o).publicRoom, NaturalOrdering.i.b())
-                .compare(this.discoverable, ((ConversationThread) o).discoverable, NaturalOrdering.i.b())
-                .compare(this.crossPod, ((ConversationThread) o).crossPod, NaturalOrdering.i.b())
-                .compare(this.memberAddUserEnabled, ((ConversationThread) o).memberAddUserEnabled, NaturalOrdering.i.b())
-                .compare(this.readOnly, ((ConversationThread) o).readOnly, NaturalOrdering.i.b())
-                .compare(this.requested, ((ConversationThread) o).requested, NaturalOrdering.i.b())
-                .compare(this.active, ((ConversationThread) o).active, NaturalOrdering.i.b())
-                .compare(this.userJoinDate, ((ConversationThread) o).userJoinDate, NaturalOrdering.i.b())
-                .compare(this.unreadMessages, ((ConversationThread) o).unreadMessages, NaturalOrdering.i.b())
-                .compare(this.clientLastReadTime, ((ConversationThread) o).clientLastReadTime, NaturalOrdering.i.b())
-                .compare(this.scheduledMeeting, ((ConversationThread) o).scheduledMeeting, NaturalOrdering.i.b())
+        if (ComparisonChain.start()
+                .compare(this.type, ((ConversationThread) o).type, Ordering.natural().nullsFirst())
+                .compare(this.threadId, ((ConversationThread) o).threadId, Ordering.natural().nullsFirst())
+                .compare(this.title, ((ConversationThread) o).title, Ordering.natural().nullsFirst())
+                .compare(this.userId, ((ConversationThread) o).userId, Ordering.natural().nullsFirst())
+                .compare(this.lastMessageTime, ((ConversationThread) o).lastMessageTime, Ordering.natural().nullsFirst())
+                .compare(this.imageUrl, ((ConversationThread) o).imageUrl, Ordering.natural().nullsFirst())
+                .compare(this.imageUrl50, ((ConversationThread) o).imageUrl50, Ordering.natural().nullsFirst())
+                .compare(this.imageUrl150, ((ConversationThread) o).imageUrl150, Ordering.natural().nullsFirst())
+                .compare(this.imageUrl500, ((ConversationThread) o).imageUrl500, Ordering.natural().nullsFirst())
+                .compare(this.created, ((ConversationThread) o).created, Ordering.natural().nullsFirst())
+                .compare(this.email, ((ConversationThread) o).email, Ordering.natural().nullsFirst())
+                .compare(this.lastMessageTyped, ((ConversationThread) o).lastMessageTyped, Ordering.natural().nullsFirst())
+                .compare(this.userSignature, ((ConversationThread) o).userSignature, Ordering.natural().nullsFirst())
+                .compare(this.roomDescription, ((ConversationThread) o).roomDescription, Ordering.natural().nullsFirst())
+                .compare(this.creationDate, ((ConversationThread) o).creationDate, Ordering.natural().nullsFirst())
+                .compare(this.memberCount, ((ConversationThread) o).memberCount, Ordering.natural().nullsFirst())
+                .compare(this.isOwner, ((ConversationThread) o).isOwner, Ordering.natural().nullsFirst())
+                .compare(this.multiLateralRoom, ((ConversationThread) o).multiLateralRoom, Ordering.natural().nullsFirst())
+                .compare(this.publicRoom, ((ConversationThread) o).publicRoom, Ordering.natural().nullsFirst())
+                .compare(this.discoverable, ((ConversationThread) o).discoverable, Ordering.natural().nullsFirst())
+                .compare(this.crossPod, ((ConversationThread) o).crossPod, Ordering.natural().nullsFirst())
+                .compare(this.memberAddUserEnabled, ((ConversationThread) o).memberAddUserEnabled, Ordering.natural().nullsFirst())
+                .compare(this.readOnly, ((ConversationThread) o).readOnly, Ordering.natural().nullsFirst())
+                .compare(this.requested, ((ConversationThread) o).requested, Ordering.natural().nullsFirst())
+                .compare(this.active, ((ConversationThread) o).active, Ordering.natural().nullsFirst())
+                .compare(this.userJoinDate, ((ConversationThread) o).userJoinDate, Ordering.natural().nullsFirst())
+                .compare(this.unreadMessages, ((ConversationThread) o).unreadMessages, Ordering.natural().nullsFirst())
+                .compare(this.clientLastReadTime, ((ConversationThread) o).clientLastReadTime, Ordering.natural().nullsFirst())
+                .compare(this.scheduledMeeting, ((ConversationThread) o).scheduledMeeting, Ordering.natural().nullsFirst())
                 .result() != 0) {
 
             return false;

@@ -7,10 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.NaturalOrdering;
-import com.google.common.collect.h_2;
-import com.google.common.collect.i_2;
-import com.google.common.collect.p_2;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Ordering;
 import com.torrotra.android.conversations.MessageSendAction;
 import com.torrotra.android.conversations.TypedMessageCallback;
 import com.torrotra.android.conversations.details.DetailsCallbackDispatcher;
@@ -517,14 +516,14 @@ public class Message implements Serializable {
 
         // Keeps only the stored entities matching IS_USER_MENTION. They are passed in the mention
         // argument.
-        final ImmutableList<Entity> urlEntities = i_2.c(p_2.a(i_2.c(originalUnencryptedMessage.entities).e(),
-                EFResultCallbacks.IS_USER_MENTION))
-            .g();
+        final ImmutableList<Entity> urlEntities = FluentIterable.from(originalUnencryptedMessage.entities)
+                .filter(EFResultCallbacks.IS_USER_MENTION)
+            .toList();
 
         // Hashtags are passed explicitly, so createMessage does not scan the body for them again.
-        final ImmutableList<Entity> hashtagEntities = i_2.c(p_2.a(i_2.c(originalUnencryptedMessage.entities).e(),
-                EFResultCallbacks.IS_HASHTAG))
-            .g();
+        final ImmutableList<Entity> hashtagEntities = FluentIterable.from(originalUnencryptedMessage.entities)
+                .filter(EFResultCallbacks.IS_HASHTAG)
+            .toList();
 
         // Reuses the same cmid, so the resent message keeps the identity of the stored one.
         final Single<Message> observable = createMessage(cmid, originalUnencryptedMessage.body, urlEntities, hashtagEntities, threadId);
@@ -555,25 +554,25 @@ public class Message implements Serializable {
         }
         Message obj = (Message) o;
         // compare basic fields only
-        boolean equal = h_2.a
-            .c(threadType, obj.threadType, NaturalOrdering.i.b())
-            .c(messageId, obj.messageId, NaturalOrdering.i.b())
-            .c(threadId, obj.threadId, NaturalOrdering.i.b())
-            .c(prettyName, obj.prettyName, NaturalOrdering.i.b())
-            .c(cmid, obj.cmid, NaturalOrdering.i.b())
-            .c(guid, obj.guid, NaturalOrdering.i.b())
-            .c(userId, obj.userId, NaturalOrdering.i.b())
-            .c(body, obj.body, NaturalOrdering.i.b())
-            .c(imageUrl, obj.imageUrl, NaturalOrdering.i.b())
-            .c(chime, obj.chime, NaturalOrdering.i.b())
-            .c(ingestionDate, obj.ingestionDate, NaturalOrdering.i.b())
-            .c(version, obj.version, NaturalOrdering.i.b())
-            .c(eventType, obj.eventType, NaturalOrdering.i.b())
-            .c(state, obj.state, NaturalOrdering.i.b())
-            .c(msgFeatures, obj.msgFeatures, NaturalOrdering.i.b())
-            .c(encryptedEntities, obj.encryptedEntities, NaturalOrdering.i.b())
-            .c(isBookmarked, obj.isBookmarked, NaturalOrdering.i.b())
-            .f() == 0;
+        boolean equal = ComparisonChain.start()
+            .compare(threadType, obj.threadType, Ordering.natural().nullsFirst())
+            .compare(messageId, obj.messageId, Ordering.natural().nullsFirst())
+            .compare(threadId, obj.threadId, Ordering.natural().nullsFirst())
+            .compare(prettyName, obj.prettyName, Ordering.natural().nullsFirst())
+            .compare(cmid, obj.cmid, Ordering.natural().nullsFirst())
+            .compare(guid, obj.guid, Ordering.natural().nullsFirst())
+            .compare(userId, obj.userId, Ordering.natural().nullsFirst())
+            .compare(body, obj.body, Ordering.natural().nullsFirst())
+            .compare(imageUrl, obj.imageUrl, Ordering.natural().nullsFirst())
+            .compare(chime, obj.chime, Ordering.natural().nullsFirst())
+            .compare(ingestionDate, obj.ingestionDate, Ordering.natural().nullsFirst())
+            .compare(version, obj.version, Ordering.natural().nullsFirst())
+            .compare(eventType, obj.eventType, Ordering.natural().nullsFirst())
+            .compare(state, obj.state, Ordering.natural().nullsFirst())
+            .compare(msgFeatures, obj.msgFeatures, Ordering.natural().nullsFirst())
+            .compare(encryptedEntities, obj.encryptedEntities, Ordering.natural().nullsFirst())
+            .compare(isBookmarked, obj.isBookmarked, Ordering.natural().nullsFirst())
+            .result() == 0;
         if (!equal) {
             return false;
         }

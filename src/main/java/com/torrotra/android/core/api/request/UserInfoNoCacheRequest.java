@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.common.base.Joiner;
 import com.google.common.base.Predicates;
-import com.google.common.collect.p_2;
+import com.google.common.collect.Iterables;
 import com.torrotra.android.core.api.converters.ServerUserInfoConverter;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.response.DataResponse;
@@ -29,7 +29,7 @@ public class UserInfoNoCacheRequest extends DataRequest {
 
         // The ids are sent as a single comma-separated parameter.
         final String joinedIds = Joiner.on(",")
-                .join(p_2.a(userIds, Predicates.ObjectPredicate.NOT_NULL));
+                .join(Iterables.filter(userIds, Predicates.notNull()));
 
         addParameter("action", "usercurrent");
         addParameter("userids", joinedIds);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.e_2;
+import com.google.common.collect.Collections2;
 import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.core.api.converters.CursorConverter;
 import com.torrotra.android.core.api.managers.messages.GetContentKeysObservable;
@@ -106,7 +106,7 @@ public class StreamKeysTable {
           + StringUtils.replace(ids.streamData.stream.threadId, "'", "''") + "'"
           + " AND " + COL_ROTATION_ID + " IN ("
           + DatabaseUtils.argumentReplacementsForList(
-              new e_2.b_2<>(ids.getRotationIds(), ContactIdFunction.INSTANCE))
+              Collections2.transform(ids.getRotationIds(), ContactIdFunction.INSTANCE))
           + ")) OR";
     }
 

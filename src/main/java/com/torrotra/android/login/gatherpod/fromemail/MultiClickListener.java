@@ -62,7 +62,7 @@ public final class MultiClickListener implements View.OnClickListener {
       }
 
       case 2: {
-        TwoFaAddNumberFragment.onSubmitClicked2((TwoFaAddNumberFragment) this.target, view);
+        TwoFaAddNumberFragment.onSubmitClicked((TwoFaAddNumberFragment) this.target, view);
         return;
       }
 

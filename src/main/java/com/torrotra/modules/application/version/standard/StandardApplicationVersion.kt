@@ -14,16 +14,16 @@ internal object StandardApplicationVersion : ApplicationVersionInterface {
     @Throws(ApplicationVersionEmptyException::class)
     override suspend fun getApplicationVersionFromDisk(): SemanticVersion {
         return try {
-            // The stored value is parsed with strict = true, unlike the runtime string.
-            Preferences.applicationVersionPreference.get().toSemanticVersion(strict = true)
+            // The stored value is parsed strictly: all four parts are required.
+            Preferences.applicationVersionPreference.get().toSemanticVersion(buildOptional = false)
         } catch (e: PreferenceEmptyException) {
             throw ApplicationVersionEmptyException(e)
         }
     }
 
     override fun getApplicationVersionFromRuntime(): SemanticVersion {
-        // This four-part string is parsed with the default options rather than strict, and the
-        // result is rebuilt on every call.
+        // This four-part string is parsed with the default options, and the result is rebuilt on
+        // every call.
         return "62.0.0.2503".toSemanticVersion()
     }
 

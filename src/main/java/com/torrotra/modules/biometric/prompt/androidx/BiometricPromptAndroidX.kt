@@ -98,7 +98,7 @@ class BiometricPromptAndroidX : BiometricPromptInterface {
             override fun onAuthenticationError(errorCode: Int, message: CharSequence) {
                 val exception = Error(
                         message = "An error occurred and terminated the biometric prompt. Biometric exception: Code=$errorCode Message=$message",
-                        errorCode = ErrorCode.BIOMETRIC_AUTHENTICATION_PROMPT_ERROR
+                        code = ErrorCode.BIOMETRIC_AUTHENTICATION_PROMPT_ERROR
                 )
                 exception.log()
 
@@ -114,7 +114,7 @@ class BiometricPromptAndroidX : BiometricPromptInterface {
             override fun onAuthenticationFailed() {
                 val exception = Error(
                         message = "User failed to authenticate with Android Biometric API but he can retry.",
-                        errorCode = ErrorCode.BIOMETRIC_AUTHENTICATION_BIOMETRIC_NOT_RECOGNIZED
+                        code = ErrorCode.BIOMETRIC_AUTHENTICATION_BIOMETRIC_NOT_RECOGNIZED
                 )
                 exception.log()
                 callbacks.onAuthenticationFailed()

@@ -9,6 +9,6 @@ class V_62_0_0_2451: SingleMigration {
      */
     override suspend operator fun invoke() {
         // Forces the canary RTE preference on
-        Preferences.isCanaryRteEnabledPreference().set(true)
+        Preferences.isCanaryRteEnabledPreference.set(true)
     }
 }

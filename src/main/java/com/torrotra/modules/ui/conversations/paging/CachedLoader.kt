@@ -46,7 +46,7 @@ class CachedLoader<Key : Any, Value : Any>(
                             }
                         }
 
-                        val shouldInvalidate = !valueEquals(value, newValue).isEqual()
+                        val shouldInvalidate = !valueEquals(value, newValue).isEqual
 
                         SubInvalidation(shouldInvalidate, key to newValue)
                     }

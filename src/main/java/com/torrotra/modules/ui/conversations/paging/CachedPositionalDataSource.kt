@@ -51,7 +51,8 @@ class CachedPositionalDataSource<T>(
     /**
      * Returns the live set, not a copy, so later adds and removes show through.
      */
-    fun getOnInvalidatedCallbacks(): Set<DataSource.InvalidatedCallback> = onInvalidatedCallbacksSet
+    val onInvalidatedCallbacks: Set<DataSource.InvalidatedCallback>
+        get() = onInvalidatedCallbacksSet
 
     override fun removeInvalidatedCallback(onInvalidatedCallback: DataSource.InvalidatedCallback) {
         onInvalidatedCallbacksSet.remove(onInvalidatedCallback)

@@ -23,7 +23,7 @@ class DistinctUntilChangedPositionalDataSource<T> private constructor(
     private val initialEquals by lazy { LoadInitialResult.toEquals(isEqualTo) }
     private val rangeEquals by lazy { LoadRangeResult.toEquals(isEqualTo) }
 
-    private val factoryWrapper by lazy {
+    private val factoryWrapper: DataSourceFactoryWrapper<Int, T> by lazy {
         DataSourceFactoryWrapper(factory) {
             firstAndLastSynchronizer()
         }

@@ -24,7 +24,7 @@ data class StadiumDrawable(
         paint.color = color
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         bounds?.let {
             // Half of the shorter side rounds both ends into a full semicircle
             val boundsRadius = Math.min(bounds.height(), bounds.width()) * 0.5f

@@ -17,7 +17,7 @@ object AvatarConfiguration {
      */
     operator fun invoke(placeholder: String?, external: Boolean): Configuration =
             Configuration(
-                    placeholderGetter = placeholder?.let {
+                    getPlaceholder = placeholder?.let {
                         TextDrawablePlaceholderGetter(
                                 text = it,
                                 textColor = if (external) R.color.avatar_room_text_external else R.color.avatar_room_text_internal,
@@ -26,9 +26,9 @@ object AvatarConfiguration {
                         )
                     },
                     border = Border(
-                            size = R.dimen.avatar_room_border,
+                            thickness = R.dimen.avatar_room_border,
                             color = if (external) R.color.avatar_room_border_external else R.color.avatar_room_border_internal,
-                            isInner = true
+                            applyToPlaceholder = true
                     ),
                     mask = Mask.CornerRadius(R.dimen.avatar_room_corner_radius)
             )
@@ -39,7 +39,7 @@ object AvatarConfiguration {
      */
     operator fun invoke(placeholder: String?, url: String?, external: Boolean): Configuration =
             Configuration(
-                    placeholderGetter = placeholder?.let {
+                    getPlaceholder = placeholder?.let {
                         TextDrawablePlaceholderGetter(
                                 text = it,
                                 textColor = R.color.avatar_user_text,
@@ -47,11 +47,11 @@ object AvatarConfiguration {
                                 backgroundColor = if (external) R.color.avatar_user_background_external else R.color.avatar_user_background_internal
                         )
                     },
-                    url = url,
+                    path = url,
                     border = Border(
-                            size = if (external) R.dimen.avatar_user_border_external else R.dimen.avatar_user_border_internal,
+                            thickness = if (external) R.dimen.avatar_user_border_external else R.dimen.avatar_user_border_internal,
                             color = if (external) R.color.avatar_user_border_external else R.color.avatar_user_border_internal,
-                            isInner = false
+                            applyToPlaceholder = false
                     ),
                     mask = Mask.Circle
             )

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.modules.domain.ChangePasswordResult
-import com.torrotra.modules.ui.core.Event
-import com.torrotra.modules.ui.core.ViewExtension
+import com.torrotra.modules.ui.core.Event.Companion.observeEvent
+import com.torrotra.modules.ui.core.ViewExtension.getString
 import com.torrotra.modules.ui.core.binding.FragmentViewBindingProperty
 import com.torrotra.modules.ui.core.lifecycle.TextChangedLifecycleObserver
 import com.torrotra.modules.ui.password.BaseUpdatePasswordFragment
@@ -23,7 +23,7 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
         requireActivity().application as ViewModelProvider.Factory
     }
 
-    private val fragmentChangePasswordBinding: FragmentChangePasswordBinding
+    val fragmentChangePasswordBinding: FragmentChangePasswordBinding
             by FragmentViewBindingProperty(FragmentChangePasswordBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,20 +47,19 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
             }
             changePasswordUpdateButton.setOnClickListener {
                 // Empty fields are sent as "" instead of null.
-                viewModel.updatePassword(
-                    requireContext(),
-                    oldPassword = ViewExtension.getString(changePasswordOldPasswordInputEditText)
+                viewModel.changePassword(
+                    oldPassword = changePasswordOldPasswordInputEditText.getString()
                         ?: "",
-                    newPassword = ViewExtension.getString(changePasswordNewPasswordInputEditText)
+                    newPassword = changePasswordNewPasswordInputEditText.getString()
                         ?: ""
                 )
             }
         }
         // Bound to viewLifecycleOwner so these observers are dropped when the view is destroyed
         // and do not pile up on re-creation.
-        viewModel.passwordStrength.observe(viewLifecycleOwner, ::setPasswordStrength)
-        viewModel.loadingViewState.observe(viewLifecycleOwner, ::setLoading)
-        Event.observeEvent(viewModel.changePasswordResult, viewLifecycleOwner, ::showUpdateResult)
+        viewModel.passwordStrength.observe(viewLifecycleOwner, ChangePasswordObserver(this, 0))
+        viewModel.loadingViewState.observe(viewLifecycleOwner, ChangePasswordObserver(this, 1))
+        viewModel.changePasswordResult.observeEvent(viewLifecycleOwner, ::showUpdateResult)
     }
 
     private fun showUpdateResult(result: ChangePasswordResult) {
@@ -83,9 +82,9 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
      */
     override fun checkPasswordStrength() {
         viewModel.checkPasswordStrength(
-            oldPassword = ViewExtension.getString(fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText)
+            oldPassword = fragmentChangePasswordBinding.changePasswordOldPasswordInputEditText.getString()
                 ?: "",
-            newPassword = ViewExtension.getString(fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText)
+            newPassword = fragmentChangePasswordBinding.changePasswordNewPasswordInputEditText.getString()
                 ?: ""
         )
     }

@@ -8,6 +8,7 @@ import com.torrotra.modules.domain.ChangePasswordResult
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.postEvent
 import com.torrotra.modules.ui.password.LoadingViewState
 import com.torrotra.modules.ui.password.PasswordUtils
 import com.torrotra.modules.ui.password.UpdatePasswordException
@@ -33,7 +34,7 @@ class ChangePasswordViewModel(private val changePasswordUseCase: ChangePasswordU
         // FAILURE and leaving the loading state.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             Log.e(exception, "Error while changing password")
-            Event.postEvent(changePasswordResult, com.torrotra.modules.domain.ChangePasswordResult.FAILURE)
+            changePasswordResult.postEvent(com.torrotra.modules.domain.ChangePasswordResult.FAILURE)
             loadingViewState.postValue(LoadingViewState.NOT_READY)
         }
 
@@ -41,7 +42,7 @@ class ChangePasswordViewModel(private val changePasswordUseCase: ChangePasswordU
             val changePasswordTried = changePasswordUseCase(oldPassword, newPassword)
             val mappedTried = when (changePasswordTried) {
                 is Tried.Success -> {
-                    Event.postEvent(changePasswordResult, changePasswordTried.value)
+                    changePasswordResult.postEvent(changePasswordTried.value)
                     loadingViewState.postValue(LoadingViewState.NOT_READY)
                     Tried.Success(Unit)
                 }

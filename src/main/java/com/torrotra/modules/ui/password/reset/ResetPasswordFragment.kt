@@ -9,11 +9,10 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.modules.domain.ResetPasswordResult
-import com.torrotra.modules.ui.core.Event
-import com.torrotra.modules.ui.core.ViewExtension
+import com.torrotra.modules.ui.core.Event.Companion.observeEvent
+import com.torrotra.modules.ui.core.ViewExtension.getString
 import com.torrotra.modules.ui.core.binding.FragmentViewBindingProperty
 import com.torrotra.modules.ui.core.lifecycle.TextChangedLifecycleObserver
 import com.torrotra.modules.ui.password.BaseUpdatePasswordFragment
@@ -24,7 +23,7 @@ import java.lang.ref.WeakReference
 class ResetPasswordFragment :
     BaseUpdatePasswordFragment(R.layout.fragment_reset_password) {
 
-    private val fragmentResetPasswordBinding by FragmentViewBindingProperty(FragmentResetPasswordBinding::bind)
+    val fragmentResetPasswordBinding by FragmentViewBindingProperty(FragmentResetPasswordBinding::bind)
     private val resetPasswordViewModel: ResetPasswordViewModel by viewModels {
         // The application object must implement ViewModelProvider.Factory, or this cast throws.
         requireActivity().application as ViewModelProvider.Factory
@@ -48,7 +47,7 @@ class ResetPasswordFragment :
 
     override fun checkPasswordStrength() {
         resetPasswordViewModel.checkPasswordStrength(
-            ViewExtension.getString(fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText).orEmpty()
+            fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText.getString().orEmpty()
         )
     }
 
@@ -65,11 +64,12 @@ class ResetPasswordFragment :
         )
 
         fragmentResetPasswordBinding.resetPasswordUpdateButton.setOnClickListener {
-            // A missing or null USER_ID argument is sent as an empty string. newInstance may store
-            // null.
+            // A missing or null argument is sent as an empty string. newInstance may store null.
             resetPasswordViewModel.resetPassword(
+                requireArguments().getString(POD_URL, ""),
                 requireArguments().getString(USER_ID, ""),
-                ViewExtension.getString(fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText).orEmpty()
+                requireArguments().getString(PLID, ""),
+                fragmentResetPasswordBinding.resetPasswordNewPasswordInputEditText.getString().orEmpty()
             )
         }
         fragmentResetPasswordBinding.resetPasswordFooterTextView.also {
@@ -97,15 +97,11 @@ class ResetPasswordFragment :
             ss.setSpan(ForegroundColorSpan(requireContext().getColor(R.color.reset_password_footer_link)), startIndexOfLink, startIndexOfLink + goBack.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             it.setText(ss, TextView.BufferType.SPANNABLE)
         }
-        resetPasswordViewModel.passwordStrength.observe(viewLifecycleOwner, Observer {
-            updatePasswordStrengthBars(it)
-        })
+        resetPasswordViewModel.passwordStrength.observe(viewLifecycleOwner, ResetPasswordObserver(this, 0))
 
-        resetPasswordViewModel.loadingViewState.observe(viewLifecycleOwner, Observer {
-            updateUpdateButtonAndProgressView(it)
-        })
+        resetPasswordViewModel.loadingViewState.observe(viewLifecycleOwner, ResetPasswordObserver(this, 1))
 
-        Event.observeEvent(resetPasswordViewModel.resetPasswordResult, viewLifecycleOwner) {
+        resetPasswordViewModel.resetPasswordResult.observeEvent(viewLifecycleOwner) {
             val message = when (it) {
                 ResetPasswordResult.SUCCESS -> getString(R.string.update_password_message_password_update_success)
                 ResetPasswordResult.FAILURE -> getString(R.string.update_password_message_password_update_failure)

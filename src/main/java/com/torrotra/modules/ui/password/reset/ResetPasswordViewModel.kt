@@ -8,6 +8,7 @@ import com.torrotra.modules.domain.ResetPasswordResult
 import com.torrotra.modules.domain.core.Tried
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.postEvent
 import com.torrotra.modules.ui.password.LoadingViewState
 import com.torrotra.modules.ui.password.PasswordUtils
 import com.torrotra.modules.ui.password.UpdatePasswordException
@@ -52,7 +53,7 @@ class ResetPasswordViewModel(
         // they arrive here too.
         val handler = CoroutineExceptionHandler { _, throwable ->
             Log.e(throwable, "Error while resetting password")
-            Event.postEvent(resetPasswordResult, ResetPasswordResult.FAILURE)
+            resetPasswordResult.postEvent(ResetPasswordResult.FAILURE)
             loadingViewState.postValue(LoadingViewState.NOT_READY)
         }
         // Runs on the io dispatcher, which is why every LiveData update here uses postValue.
@@ -67,13 +68,15 @@ class ResetPasswordViewModel(
                     )
                 ) {
                     is Tried.Success -> {
-                        Event.postEvent(resetPasswordResult, result.value)
+                        resetPasswordResult.postEvent(result.value)
                         loadingViewState.postValue(LoadingViewState.NOT_READY)
                     }
-                    is Tried.Failure -> Tried.mapError(result) {
-                        // Throwing sends the failure to the handler above, so both outcomes end in
-                        // NOT_READY.
-                        throw UpdatePasswordException(it.message)
+                    is Tried.Failure -> with(Tried) {
+                        result.mapError {
+                            // Throwing sends the failure to the handler above, so both outcomes
+                            // end in NOT_READY.
+                            throw UpdatePasswordException(it.message)
+                        }
                     }
                 }
             }

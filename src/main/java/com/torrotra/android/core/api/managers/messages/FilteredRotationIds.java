@@ -1,6 +1,6 @@
 package com.torrotra.android.core.api.managers.messages;
 
-import com.google.common.collect.e_2;
+import com.google.common.collect.Collections2;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -19,6 +19,6 @@ public final class FilteredRotationIds implements GetAccountKeysObservable.Rotat
     public final Set get() {
         // Builds a new HashSet from rotationIds and ContactIdFunction. Equal results collapse into
         // one entry, and changing the returned set leaves rotationIds untouched.
-        return new HashSet(new e_2.b_2(this.rotationIds, ContactIdFunction.INSTANCE));
+        return new HashSet(Collections2.transform(this.rotationIds, ContactIdFunction.INSTANCE));
     }
 }

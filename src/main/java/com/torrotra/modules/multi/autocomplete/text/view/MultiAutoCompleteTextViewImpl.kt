@@ -12,12 +12,12 @@ class MultiAutoCompleteTextViewImpl constructor(private val view: MultiAutoCompl
     fun replaceText(text: CharSequence) {
         view.clearComposingText()
 
-        val end = view.selectionEnd
+        val end = view.getSelectionEnd()
         // The token runs from its tokenizer-found start up to the cursor; tokenizer must be set
         // first.
-        val start = tokenizer!!.findTokenStart(view.text, end)
+        val start = tokenizer!!.findTokenStart(view.getText(), end)
 
-        val editable = view.text
+        val editable = view.getText()
         val original = TextUtils.substring(editable, start, end)
 
         var canRevert = true

@@ -7,8 +7,8 @@ import android.text.Editable
  */
 interface MultiAutoCompleteTextViewInterface {
 
-    val text: Editable
-    val selectionEnd: Int
+    fun getText(): Editable
+    fun getSelectionEnd(): Int
 
     fun clearComposingText()
 

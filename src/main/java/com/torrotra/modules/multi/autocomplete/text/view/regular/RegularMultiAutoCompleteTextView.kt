@@ -22,7 +22,7 @@ public class RegularMultiAutoCompleteTextView : MAMMultiAutoCompleteTextView, Mu
      * super is never called here, so the delegate alone decides how a chosen suggestion is written
      * into the text.
      */
-    public override fun replaceText(text: CharSequence?) {
+    public override fun replaceText(text: CharSequence) {
         autoCompleteDelegate.replaceText(text)
     }
 
@@ -31,6 +31,6 @@ public class RegularMultiAutoCompleteTextView : MAMMultiAutoCompleteTextView, Mu
      */
     override fun setTokenizer(tokenizer: MultiAutoCompleteTextView.Tokenizer?) {
         super.setTokenizer(tokenizer)
-        autoCompleteDelegate.setTokenizer(tokenizer)
+        autoCompleteDelegate.tokenizer = tokenizer
     }
 }

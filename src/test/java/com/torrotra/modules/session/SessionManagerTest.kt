@@ -1,0 +1,72 @@
+package com.torrotra.modules.session
+
+import com.torrotra.modules.AppWiring
+import com.torrotra.modules.session.domain.AuthenticationType
+import com.torrotra.modules.session.domain.DEFAULT_POD_URL
+import com.torrotra.modules.session.domain.PodAuthentication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.OffsetDateTime
+
+/** The session the login flow writes (pod, pod sign-in) and sign-out clears, kept in the session database. */
+@RunWith(RobolectricTestRunner::class)
+class SessionManagerTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun emptyDatabase() = runBlocking {
+        AppWiring.injectDispatchers()
+        AppWiring.Session(context).database.sessionDatabase.clear(context)
+    }
+
+    @Test
+    fun podChosenAtLoginIsReadAfterRestart() = runBlocking {
+        AppWiring.Session(context).managers.podInformationManager.edit()
+            .setPodName("127.0.0.1:8443")
+            .setPodBaseUrl("https://127.0.0.1:8443")
+            .setPublicPod(true)
+            .commit()
+
+        val restarted = AppWiring.Session(context).providers.podInformationProvider
+        assertEquals("https://127.0.0.1:8443", restarted.getPodBaseUrl())
+        assertEquals("127.0.0.1:8443", restarted.getPodName())
+        assertTrue(restarted.isPublicPod())
+        assertFalse(restarted.isCepPod())
+    }
+
+    @Test
+    fun laterEditKeepsFieldsItDoesNotSet() = runBlocking {
+        val manager = AppWiring.Session(context).managers.podInformationManager
+        manager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
+        manager.edit().setAuthenticationType(AuthenticationType.SSO).setCepPod(true).commit()
+
+        val restarted = AppWiring.Session(context).providers.podInformationProvider
+        assertEquals("https://127.0.0.1:8443", restarted.getPodBaseUrl())
+        assertEquals(AuthenticationType.SSO, restarted.getPodAuthenticationType())
+        assertTrue(restarted.isCepPod())
+    }
+
+    @Test
+    fun invalidateForgetsPodAndSignIn() = runBlocking {
+        val session = AppWiring.Session(context)
+        session.managers.podInformationManager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
+        session.managers.podAuthenticationManager.set(PodAuthentication(OffsetDateTime.now(), "skey-1", "csrf-1"))
+        assertEquals("skey-1", AppWiring.Session(context).providers.podAuthenticationProvider.getPodSessionKey())
+
+        session.managers.sessionManager.invalidate()
+
+        assertEquals(DEFAULT_POD_URL, session.providers.podInformationProvider.getPodBaseUrl())
+        assertNull(session.providers.podAuthenticationProvider.getPodSessionKey())
+        val restarted = AppWiring.Session(context).providers
+        assertEquals(DEFAULT_POD_URL, restarted.podInformationProvider.getPodBaseUrl())
+        assertNull(restarted.podAuthenticationProvider.getPodAntiCsrfToken())
+    }
+}
