@@ -1,13 +1,14 @@
 package pipeline;
 
-import com.facebook.common.references.a_2;
-import com.facebook.imagepipeline.producers.b_2;
-import com.facebook.imagepipeline.producers.d_2;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.producers.ProducerContext;
 
 /**
  * Consumer forwarder.
  */
-public class ConsumerForwarder extends b_2<Object> {
+public class ConsumerForwarder extends BaseConsumer<Object> {
 
     /**
      * Parent data source.
@@ -23,15 +24,15 @@ public class ConsumerForwarder extends b_2<Object> {
     }
 
     @Override
-    public void i(Object newResult, int status) {
+    public void onNewResultImpl(Object newResult, int status) {
         AbstractProducerDataSource producerDatasource = dataSource;
-        d_2 requestId = producerDatasource.context;
+        ProducerContext requestId = producerDatasource.context;
         // The cast requires the owning data source to be a ReferenceDataSource; any other subclass
         // throws ClassCastException here.
         ReferenceDataSource referenceDataSource = (ReferenceDataSource) producerDatasource;
-        a_2 reference = a_2.j((a_2) newResult);
-        boolean isLast = b_2.e(status);
-        final boolean needNotif = referenceDataSource.k(reference, isLast, requestId.getExtras());
+        CloseableReference reference = CloseableReference.cloneOrNull((CloseableReference) newResult);
+        boolean isLast = BaseConsumer.isLast(status);
+        final boolean needNotif = referenceDataSource.setResult(reference, isLast, requestId.getExtras());
         // The success callback fires only for the final result, and only when the data source
         // accepted it.
         if (needNotif && isLast) {
@@ -40,25 +41,25 @@ public class ConsumerForwarder extends b_2<Object> {
     }
 
     @Override
-    public void h(Throwable t) {
+    public void onFailureImpl(Throwable t) {
         AbstractProducerDataSource producerDatasource = dataSource;
         // Failure reaches the listener only when the data source accepted it.
-        if (producerDatasource.i(t, producerDatasource.context.getExtras())) {
+        if (producerDatasource.setFailure(t, producerDatasource.context.getExtras())) {
             producerDatasource.listener.onRequestFailure(producerDatasource.context, t);
         }
     }
 
     @Override
-    public void g() {
+    public void onCancellationImpl() {
         // Runs under the data source's monitor, so it is serialized with other code that locks the
         // same object.
         synchronized (dataSource) {
-            com.facebook.common.internal.a_2.d(dataSource.g());
+            Preconditions.checkState(dataSource.isClosed());
         }
     }
 
     @Override
-    public void j(float progress) {
-        dataSource.j(progress);
+    public void onProgressUpdateImpl(float progress) {
+        dataSource.setProgress(progress);
     }
 }

@@ -1,10 +1,9 @@
 package pipeline;
 
-import com.facebook.common.references.a_2;
-import com.facebook.imagepipeline.producers.a1_2;
-import com.facebook.imagepipeline.producers.u0_2;
-
-import listeners.RequestListener;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.listener.RequestListener2;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.SettableProducerContext;
 
 /**
  * Generic reference data source.
@@ -14,27 +13,26 @@ import listeners.RequestListener;
 public class ReferenceDataSource<T> extends AbstractProducerDataSource {
 
     public ReferenceDataSource(
-            u0_2 producer,
-            a1_2 context,
-            RequestListener listener) {
+            Producer producer,
+            SettableProducerContext context,
+            RequestListener2 listener) {
         super(producer, context, listener);
     }
 
     /**
-     * Releases a result by closing it; every result handed here must be an a_2 reference.
+     * Releases a result by closing it; every result handed here must be a CloseableReference.
      */
     @Override
-    public void d(Object result) {
-        a_2 reference = (a_2) result;
-        Class<a_2> referenceClass = a_2.k;
+    public void closeResult(Object result) {
+        CloseableReference reference = (CloseableReference) result;
         reference.close();
     }
 
     /**
-     * Callers get a_2.j of the stored result, not the stored object itself.
+     * Callers get CloseableReference.cloneOrNull of the stored result, not the stored object itself.
      */
     @Override
     public Object getResult() {
-        return a_2.j((a_2) super.getResult());
+        return CloseableReference.cloneOrNull((CloseableReference) super.getResult());
     }
 }

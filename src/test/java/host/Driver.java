@@ -48,7 +48,7 @@ public class Driver {
                 if (words[0].equals("tap")) {
                     find(top().getWindow().getDecorView(), line.trim().substring(4)).performClick();
                 } else if (words[0].equals("type")) {
-                    ((TextView) find(top().getWindow().getDecorView(), words[1])).setText(words.length > 2 ? words[2] : "");
+                    editable(find(top().getWindow().getDecorView(), words[1])).setText(words.length > 2 ? words[2] : "");
                 } else if (words[0].equals("back")) {
                     top().onBackPressed();
                 } else if (words[0].equals("wait")) {
@@ -136,6 +136,20 @@ public class Driver {
         } catch (Resources.NotFoundException e) {
             return "";
         }
+    }
+
+    /** The view itself when it holds text, else the first text field inside it. */
+    private static TextView editable(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView field = editable(((ViewGroup) view).getChildAt(i));
+            if (field instanceof EditText) {
+                return field;
+            }
+        }
+        return null;
     }
 
     /** The visible view whose id name or text is the given one. */

@@ -44,7 +44,7 @@ public final class ConversationActionCallback implements Action {
                         EmojiAndProfanityHelper.builder().checkEmojiShortNames(true)
                                 .onEmojiCheckListener(new ConversationsPresenterCallback(owner, 9))
                                 .onProfanityCheckListener(new ResendMessageProfanityListener(owner, s, b)).build()
-                                .check(BaseApp.getContext(), formattedText, owner.textForProfanityCheck(body, entities));
+                                .check(BaseApp.getContext(), formattedText, owner.createProfanityCheckerData(body, entities));
                     }
                 }
                 break;

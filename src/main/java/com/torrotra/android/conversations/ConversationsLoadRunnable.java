@@ -130,7 +130,7 @@ public final class ConversationsLoadRunnable
             {
                 // After the search, load messages after the oldest message of this page, or after
                 // the given timestamp when the page is empty.
-                conversationsmanager.loadMessagesAfter(s2, !list.isEmpty() ? Long.valueOf(((Message) list.get(-1 + list.size())).ingestionDate.longValue()) : long2, true);
+                conversationsmanager.loadMessagesAfter(s2, !list.isEmpty() ? Long.valueOf(((Message) list.get(-1 + list.size())).ingestionDate) : long2, true);
             }
         } else
         if(flag)

@@ -50,7 +50,7 @@ class EntitlementManagerTest {
         refresh(AppWiring.Entitlement(context))
 
         val providers = AppWiring.Entitlement(context).providers
-        val pod = providers.podEntitlementProvider.getPodEntitlement()
+        val pod = providers.podEntitlementProvider.getPodEntitlement()!!
         assertEquals(OffsetDateTime.now(clock), pod.lastUpdateDateTime)
         assertTrue(pod.hasBiometricAuthenticationEnabled)
         assertFalse(pod.hasCopyAndPasteEnabled)
@@ -84,7 +84,7 @@ class EntitlementManagerTest {
 
         stack.managers.entitlementManager.invalidate()
 
-        assertFalse(stack.providers.podEntitlementProvider.getPodEntitlement().hasBiometricAuthenticationEnabled)
+        assertFalse(stack.providers.podEntitlementProvider.getPodEntitlement()!!.hasBiometricAuthenticationEnabled)
         assertFalse(AppWiring.Entitlement(context).providers.userEntitlementProvider.getUserEntitlement()!!.hasReadPostEnabled)
     }
 }

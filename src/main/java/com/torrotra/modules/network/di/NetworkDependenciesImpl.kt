@@ -64,12 +64,8 @@ import com.torrotra.modules.network.json.WrappedContentKeysRequestJsonConverter
 
 import com.squareup.moshi.Types
 
-import h7.a_2
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
-import java.lang.reflect.Type
-import java.util.ArrayList
-import java.util.Collections
-import java.util.Objects
 
 /**
  * Implementation of [NetworkDependencies].
@@ -262,35 +258,12 @@ class NetworkDependenciesImpl : NetworkDependencies {
 
     companion object {
         // Polymorphic factory picking the MessageEntity subtype from the "type" label.
-        private fun createMessageEntityJsonAdapterFactory(): a_2<MessageEntity> {
-            val labels = Collections.emptyList<String>()
-            val subtypes = Collections.emptyList<Type>()
-            // Labels must stay distinct. Every label is checked against those already collected
-            // before it is appended, and a repeated label throws IllegalArgumentException.
-            if (labels.contains("USER_FOLLOW")) {
-                throw IllegalArgumentException("Labels must be unique.")
-            }
-            // Collections.emptyList() is immutable, so each step copies into a new ArrayList
-            // before appending. Adding to the original lists would throw
-            // UnsupportedOperationException.
-            val mentionLabels = ArrayList(labels)
-            mentionLabels.add("USER_FOLLOW")
-            val mentionSubtypes = ArrayList(subtypes)
-            mentionSubtypes.add(MessageEntityMention::class.java)
-            Objects.requireNonNull(MessageEntityTag::class.java, "subtype == null")
-            Objects.requireNonNull("KEYWORD", "label == null")
-            if (mentionLabels.contains("KEYWORD")) {
-                throw IllegalArgumentException("Labels must be unique.")
-            }
-            // Labels and subtypes are paired by position, so each label and its subtype class are
-            // appended at the same step. After this step, index 0 pairs "USER_FOLLOW" with
-            // MessageEntityMention and index 1 pairs "KEYWORD" with MessageEntityTag.
-            val tagLabels = ArrayList(mentionLabels)
-            tagLabels.add("KEYWORD")
-            val tagSubtypes = ArrayList(mentionSubtypes)
-            tagSubtypes.add(MessageEntityTag::class.java)
-            return a_2(MessageEntity::class.java, "type", tagLabels, tagSubtypes, null)
-                .b(MessageEntityUrl::class.java, "URL")
+        private fun createMessageEntityJsonAdapterFactory(): PolymorphicJsonAdapterFactory<MessageEntity> {
+            // Labels must stay distinct; withSubtype throws IllegalArgumentException on a repeat.
+            return PolymorphicJsonAdapterFactory.of(MessageEntity::class.java, "type")
+                .withSubtype(MessageEntityMention::class.java, "USER_FOLLOW")
+                .withSubtype(MessageEntityTag::class.java, "KEYWORD")
+                .withSubtype(MessageEntityUrl::class.java, "URL")
         }
     }
 }
