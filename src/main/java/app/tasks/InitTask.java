@@ -1,8 +1,6 @@
 package app.tasks;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
-// Each instance only reads a static field, which makes sure the owning class is loaded.
+// The runnables handed out as no-op callbacks: running one has no effect.
 public final class InitTask implements Runnable {
     public final int id;
 
@@ -16,19 +14,15 @@ public final class InitTask implements Runnable {
 
     @Override
     public final void run() {
-        // Ids other than 0 and 1 all reach the default branch, so any unknown id loads the
-        // coroutine class.
+        // No id has an effect when run.
         switch (id) {
             case 0:
-                int systemId = AlarmManagerSchedulerBroadcastReceiver.d;
                 return;
-            // Id 1 has no effect when run.
             case 1:
 
                 return;
             default:
 
-                kotlinx.coroutines.b_2 instance = kotlinx.coroutines.b_2.d;
                 return;
         }
     }
