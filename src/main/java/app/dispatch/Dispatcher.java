@@ -17,8 +17,6 @@ import app.listeners.EventSource;
 import app.listeners.EventsListener;
 import app.logging.IxroTro;
 import app.progress.ProgressReporter;
-import app.reports.ReportFiles;
-import app.reports.ReportIdFilter;
 import app.samples.SampleQueue;
 import app.seek.Clock;
 import app.seek.PositionProvider;
@@ -34,8 +32,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.l_2;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.firebase.crashlytics.internal.common.s_2;
-import com.google.firebase.crashlytics.internal.common.w_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.encoders.EncodingException;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.base.BaseFragment;
@@ -175,28 +173,21 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         // as a latch.
         switch (this.kind) {
             case 14: {
-                w_2 coordinator = (w_2) this.target;
+                SessionReportingCoordinator coordinator = (SessionReportingCoordinator) this.target;
                 boolean enqueued = false;
                 // Report files are deleted only after a successful enqueue; on failure they stay
                 // on disk and the result is false.
-                if (task.m()) {
-                    s_2 report = (s_2) task.i();
-                    String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+                if (task.isSuccessful()) {
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+                    String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", message, null);
                     }
-                    ReportFiles reportFiles = coordinator.b;
-                    String reportId = report.b();
-                    ReportIdFilter filter = new ReportIdFilter(reportId);
                     // Remove every stored copy of the report that was handed over
-                    for (File file : ReportFiles.concat(ReportFiles.filter(reportFiles.openReports, filter),
-                            ReportFiles.filter(reportFiles.closedReports, filter),
-                            ReportFiles.filter(reportFiles.sendingReports, filter))) {
-                        file.delete();
-                    }
+                    coordinator.reportPersistence.deleteFinalizedReport(report.getSessionId());
                     enqueued = true;
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.h());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 }
                 return enqueued;
             }
@@ -437,7 +428,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
     }
 
     @Override
-    public Object toLoginObservable(Object obj) {
+    public Object apply(Object obj) {
         SSOData ssoData = (SSOData) this.target;
         LoginFlowResponse loginFlowResponse = (LoginFlowResponse) obj;
         // Only traditional and SSO login transitions go on to the SSO login; any other response is
@@ -477,7 +468,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         this.target = decoder;
     }
 
-    public Dispatcher(w_2 coordinator) {
+    public Dispatcher(SessionReportingCoordinator coordinator) {
         this.kind = 14;
         this.target = coordinator;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.preference.Preference;
 
 import com.google.android.exoplayer2.t_2;
-import com.google.firebase.crashlytics.internal.common.s_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.AttachmentsActivity;
@@ -136,7 +136,7 @@ public final class ActionDispatcher implements
     @Override
     public void onComplete(Exception exception) {
         ResultCallback resultCallback = (ResultCallback) this.first;
-        s_2 report = (s_2) this.second;
+        CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.second;
         Marker marker = Markers.DEFAULT;
         if (exception != null) {
             resultCallback.onFailure(exception);
@@ -534,7 +534,7 @@ public final class ActionDispatcher implements
         this.second = second;
     }
 
-    public ActionDispatcher(ResultCallback first, s_2 second) {
+    public ActionDispatcher(ResultCallback first, CrashlyticsReportWithSessionId second) {
         kind = 3;
         this.first = first;
         this.second = second;

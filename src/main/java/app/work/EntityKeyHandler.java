@@ -8,7 +8,7 @@ import com.torrotra.android.core.api.converterObjects.UnwrappedAccountKey;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.crypto.CryptoHelper;
 
-import functional.Func1;
+import rx.functions.Func1;
 
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 

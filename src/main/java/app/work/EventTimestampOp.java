@@ -7,7 +7,7 @@ import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.utils.CloningBooth;
 
-import functional.Func1;
+import rx.functions.Func1;
 
 public final class EventTimestampOp implements EventStore.Function, Func1 {
    public final long value;

@@ -20,7 +20,7 @@ import com.torrotra.android.profile.contract.IProfileView;
 import com.torrotra.android.signals.SignalMessagesView;
 import com.torrotra.android.signals.create.ICreateSignalView;
 
-import functional.Func1;
+import rx.functions.Func1;
 
 import java.util.List;
 

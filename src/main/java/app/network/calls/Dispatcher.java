@@ -8,9 +8,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.cloudmessaging.Rpc;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import com.torrotra.android.R;
 
 import components.ComponentConfig;
@@ -48,8 +51,6 @@ import messaging.TaskExecutors;
 import platform.PlatformVersion;
 
 import predicate.EntryFilter;
-
-import rpc.ResponseContinuation;
 
 import service.EnhancedIntentService;
 
@@ -146,7 +147,7 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
         this.second = pair;
     }
 
-    public Dispatcher(com.google.android.gms.cloudmessaging.a_2 rpc, Bundle bundle) {
+    public Dispatcher(Rpc rpc, Bundle bundle) {
         this.type = 4;
         this.first = rpc;
         this.second = bundle;
@@ -158,7 +159,7 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
         this.second = tracker;
     }
 
-    public Dispatcher(com.google.firebase.remoteconfig.internal.c_2 fetchHandler, Date date) {
+    public Dispatcher(ConfigFetchHandler fetchHandler, Date date) {
         this.type = 12;
         this.first = fetchHandler;
         this.second = date;
@@ -189,8 +190,8 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
     }
 
     @Override
-    public com.facebook.common.references.a_2 get(Object obj) {
-        com.facebook.common.references.a_2 reference = ((MemoryCache) this.first).get(obj);
+    public com.facebook.common.references.CloseableReference get(Object obj) {
+        com.facebook.common.references.CloseableReference reference = ((MemoryCache) this.first).get(obj);
         // Every lookup reports exactly one of miss or hit to the tracker.
         if (reference == null) {
             ((CacheTracker) this.second).onMiss(obj);
@@ -201,7 +202,7 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
     }
 
     @Override
-    public com.facebook.common.references.a_2 cache(Object obj, com.facebook.common.references.a_2 reference) {
+    public com.facebook.common.references.CloseableReference cache(Object obj, com.facebook.common.references.CloseableReference reference) {
         ((CacheTracker) this.second).onPut(obj);
         return ((MemoryCache) this.first).cache(obj, reference);
     }
@@ -222,15 +223,15 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
         // and a date.
         switch (this.type) {
             case 4:
-                com.google.android.gms.cloudmessaging.a_2 rpc = (com.google.android.gms.cloudmessaging.a_2) this.first;
+                Rpc rpc = (Rpc) this.first;
         Bundle bundle = (Bundle) this.second;
         Objects.requireNonNull(rpc);
         // The follow-up call on bundle happens only for a successful result containing
         // "google.messenger". Otherwise the original task is returned.
-        if (task.m()) {
-            Bundle result = (Bundle) task.i();
+        if (task.isSuccessful()) {
+            Bundle result = (Bundle) task.getResult();
             if (result != null && result.containsKey("google.messenger")) {
-                return rpc.b(bundle).o(Runnable::run, ResponseContinuation.INSTANCE);
+                return rpc.send(bundle);
             }
         }
         return task;
@@ -240,10 +241,10 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
         Object lock = IntentTasks.lock;
         // The restart happens only when the platform check passes and the result is 402. The
         // continuation runs on the completing thread.
-        if (PlatformVersion.isSupported() && ((Integer) task.i()).intValue() == 402) {
+        if (PlatformVersion.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
             Task started = IntentTasks.start(context, intent);
             Executor executor = TaskExecutors.executor;
-            return started.f(Runnable::run, ResultContinuation.INSTANCE);
+            return started.continueWith(Runnable::run, ResultContinuation.INSTANCE);
         }
         return task;
             case 9:
@@ -255,30 +256,24 @@ public class Dispatcher implements MemoryCache, Provider, Continuation, TaskComp
                 }
                 return task;
             default:
-                com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) this.first;
+                ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
         Date date = (Date) this.second;
-        int[] values = com.google.firebase.remoteconfig.internal.c_2.j;
+        int[] values = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(fetchHandler);
         // Status written: -1 with the fetch time on success, 2 when throttled, 1 for other
         // failures. A failed task with no exception writes nothing.
-        if (task.m()) {
-            com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
-                    }
+        if (task.isSuccessful()) {
+            ConfigMetadataClient metadata = fetchHandler.frcMetadata;
+                    metadata.updateLastFetchAsSuccessfulAt(date);
                 } else {
-                    Exception exception = task.h();
+                    Exception exception = task.getException();
                     if (exception != null) {
                         if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
-                            com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
-                            synchronized (metadata.b) {
-                                metadata.a.edit().putInt("last_fetch_status", 2).apply();
-                    }
+                            ConfigMetadataClient metadata = fetchHandler.frcMetadata;
+                            metadata.updateLastFetchAsThrottled();
                 } else {
-                            com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
-                            synchronized (metadata.b) {
-                                metadata.a.edit().putInt("last_fetch_status", 1).apply();
-                    }
+                            ConfigMetadataClient metadata = fetchHandler.frcMetadata;
+                            metadata.updateLastFetchAsFailed();
                 }
                     }
                 }

@@ -11,7 +11,7 @@ import com.torrotra.android.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import functional.Func1;
+import rx.functions.Func1;
 import functional.Func2;
 
 /**
@@ -51,7 +51,7 @@ public final class ConversationViewActions implements Func1, Func2, IBaseView.Pr
     }
 
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         Object ret = null;
         switch (kind) {
             // Every returned stream is stored in DataServer, but only the first is returned. The
@@ -71,7 +71,7 @@ public final class ConversationViewActions implements Func1, Func2, IBaseView.Pr
                 // search (false) and room search (true) results using listMerger.
                 String query = (String) obj;
                 ret = rx.Observable.zip(ContactSearchManager.peopleSearchObservable(query, false),
-                        RoomSearchManager.searchObservable(query, true), listMerger);
+                        RoomSearchManager.searchObservable(query, true), (rx.functions.Func2) listMerger::apply);
         }
         return ret;
     }
@@ -82,7 +82,7 @@ public final class ConversationViewActions implements Func1, Func2, IBaseView.Pr
 
 
     @Override
-    public Object invoke_2(Object obj) {
+    public Object apply(Object obj) {
         // Ignores kind and always answers whether the view is at the bottom.
         IConversationsView view = (IConversationsView) obj;
         return view.isAtBottom();

@@ -1278,7 +1278,7 @@ class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversati
 
         Observable<StreamData> dataObservable = DataServer.instance()
                 .getStreamAsync(threadId)
-                .flatMap(new ConversationsPresenterCallback(this, 1)::call_2);
+                .flatMap((rx.functions.Func1) new ConversationsPresenterCallback(this, 1)::call_2);
         Observable<StreamData> streamUpdateObservable = dataObservable
                 .doOnNext(new ConversationsPresenterCallback(this, 2));
         addSubscription(streamUpdateObservable.subscribe(new ConversationsPresenterCallback(this, 3)));

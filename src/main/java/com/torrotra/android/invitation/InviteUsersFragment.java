@@ -93,7 +93,7 @@ public class InviteUsersFragment
 
         // Semicolons, commas and spaces all complete a token; completed tokens are separated by
         // commas.
-        mEditText.setTokenizer(new tokenizer.CharacterSeparatorTokenizer(Arrays.asList(';', ',', ' '), ","));
+        mEditText.setTokenizer(new com.tokenautocomplete.CharacterSeparatorTokenizer(Arrays.asList(';', ',', ' '), ","));
         mEditText.setTokenListener(this);
 
         return view;

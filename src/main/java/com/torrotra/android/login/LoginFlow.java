@@ -122,7 +122,7 @@ public class LoginFlow {
         loginData.setPod(pod);
 
         return setupForPod(loginData)
-            .concatMap(new Dispatcher(ssoData));
+            .concatMap((rx.functions.Func1) new Dispatcher(ssoData)::apply);
     }
 
     /**

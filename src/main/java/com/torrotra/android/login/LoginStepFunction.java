@@ -44,7 +44,7 @@ import rx.internal.util.ScalarSynchronousObservable;
 
 import rx.exceptions.Exceptions;
 
-import utils.ObjectEqualityUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * One function object per login step. The id picks the branch in call, and loginData is the
@@ -272,7 +272,7 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                     // non-empty. The salt is always stored and then emitted for hashing.
                     String string = dataResponse5.getString("salt");
                     String string2 = dataResponse5.getString("userName");
-                    if (!ObjectEqualityUtils.isEmpty(string2)) {
+                    if (!StringUtils.isEmpty(string2)) {
                         simpleLoginData10.setUsername(string2);
                     }
                     simpleLoginData10.setSalt(string);

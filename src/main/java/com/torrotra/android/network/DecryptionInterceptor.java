@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.ObjectEqualityUtils;
+import com.google.common.base.Strings;
 
 /**
  * Decrypts response bodies using a stream id or StreamData registered for the request URL
@@ -69,7 +69,7 @@ public class DecryptionInterceptor implements Interceptor {
       // A non-empty stream id takes precedence and uses the attachment key. Without one,
       // StreamData alone uses the unwrapped stream key. With neither, the body passes through as
       // it came.
-      if (ObjectEqualityUtils.isNullOrEmpty(streamId)) {
+      if (Strings.isNullOrEmpty(streamId)) {
         if (streamData != null) {
           try {
             responseBody = CryptoHelper.decrypt(responseBody, CryptoHelper.getUnwrappedStreamKey(streamData, responseBody));

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import functional.Action;
-import mappers.ContactIdFunction;
+import functions.ContactIdFunction;
 
 /**
  * Handles a connections response by requestType: 0 is a connection list, 2 a verification, 3

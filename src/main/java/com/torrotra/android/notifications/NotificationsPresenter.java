@@ -27,7 +27,7 @@ import com.torrotra.android.utils.ContactUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action0;
-import sorting.ChannelComparators;
+import comparators.ChannelComparators;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -186,7 +186,7 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
         // Streams for the loaded messages are fetched before the view callback runs; hasMore is
         // passed through so paging can continue.
         addSubscription(DataServer.instance().getStreamsForMessagesAsync(channelMessages)
-                .map(new ContactListDispatcher(channelMessages, 10))
+                .map((rx.functions.Func1) new ContactListDispatcher(channelMessages, 10)::apply)
                 .m(new ConversationsViewCallback(this, hasMore)));
     }
 

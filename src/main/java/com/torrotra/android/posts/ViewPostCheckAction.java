@@ -63,7 +63,7 @@ public final class ViewPostCheckAction implements Func1, IBaseView.Proxy.Method 
         // A null message yields an observable of null instead of an error, so later stages receive
         // a null MessageDetail.
         return message != null
-            ? DataServer.instance().getStreamAsync(message.threadId).map(new MessageDetailMapper(message, 1))
+            ? DataServer.instance().getStreamAsync(message.threadId).map((rx.functions.Func1) new MessageDetailMapper(message, 1)::apply)
             : ScalarSynchronousObservable.create(null);
       }
       // Types 2 and above repeat the type 0 check.

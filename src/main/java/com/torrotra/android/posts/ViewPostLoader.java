@@ -31,7 +31,7 @@ public final class ViewPostLoader implements Action, Func1 {
           // stages.
           presenter.addSubscription(DataServer.instance()
               .getMessageAsync(presenter.messageId)
-              .flatMap(new ViewPostLoader(presenter, 1)).m(new ViewPostLoader(presenter, 2)));
+              .flatMap((rx.functions.Func1) new ViewPostLoader(presenter, 1)::apply).m(new ViewPostLoader(presenter, 2)));
         }
         return;
       }
@@ -50,8 +50,8 @@ public final class ViewPostLoader implements Action, Func1 {
     Message message = (Message) o;
     // Fall back to the channel message when the message is not known locally
     return message != null
-        ? DataServer.instance().getStreamAsync(message.threadId).map(new MessageDetailMapper(message, 0))
-        : DataServer.instance().getChannelMessageWithIdAsync(presenter.messageId).flatMap(ViewPostCheckAction.LOAD_MESSAGE_DETAIL);
+        ? DataServer.instance().getStreamAsync(message.threadId).map((rx.functions.Func1) new MessageDetailMapper(message, 0)::apply)
+        : DataServer.instance().getChannelMessageWithIdAsync(presenter.messageId).flatMap((rx.functions.Func1) ViewPostCheckAction.LOAD_MESSAGE_DETAIL::apply);
   }
 
   public ViewPostLoader(ViewPostPresenter presenter, int type) {

@@ -53,9 +53,9 @@ import com.torrotra.android.utils.ViewUtils;
 import com.torrotra.android.utils.fileprovider.MimeTypedFileProvider;
 import com.torrotra.android.utils.image.AvatarManager;
 import com.torrotra.android.views.FollowButton;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.d_2;
 
 import java.io.File;
 
@@ -506,14 +506,14 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
     if (sourceUri != null) {
       CropImageOptions options = new CropImageOptions();
       options.cropShape = CropImageView.CropShape.RECTANGLE;
-      options.U = true;
-      options.s = 1;
-      options.t = 1;
-      options.r = true;
+      options.allowRotation = true;
+      options.aspectRatioX = 1;
+      options.aspectRatioY = 1;
+      options.fixAspectRatio = true;
       options.guidelines = CropImageView.Guidelines.ON;
 
       FragmentActivity context = requireActivity();
-      options.b();
+      options.validate();
       Intent intent = new Intent();
       intent.setClass(context, SymphonyFrameworkCropImageActivity.class);
       Bundle bundle = new Bundle();
@@ -566,11 +566,11 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
           // Shown for the upload and hidden again by showUploadProfileSuccess or
           // showUploadProfileFail.
           progressBar.setVisibility(View.VISIBLE);
-          d_2.a_2 cropResult = null;
+          CropImage.ActivityResult cropResult = null;
           if (data != null) {
             cropResult = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
           }
-          Uri croppedImageUri = cropResult.e;
+          Uri croppedImageUri = cropResult.getUri();
           getPresenter().uploadProfileImage(new File(croppedImageUri.getPath()));
           // The cropped file is deleted as soon as uploadProfileImage returns.
           FileUtils.deleteFileSafely(croppedImageUri.getPath());

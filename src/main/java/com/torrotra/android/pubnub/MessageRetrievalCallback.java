@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import functional.Action;
-import transforms.ContactIdFunction;
+import functions.ContactIdFunction;
 
 /*
  * Callback for new message arrival (message retrieval)
@@ -82,7 +82,7 @@ public final class MessageRetrievalCallback implements Action {
                     // Hidden rooms count as participation, so a message in a hidden room the user
                     // belongs to is still fetched.
                     roomParticipation.addAll((List)dataResponse.get("hidden_result"));
-                    final java.util.Collection participationThreadIds = com.google.common.collect.Collections2.transform(roomParticipation, ContactIdFunction.INSTANCE);
+                    final java.util.Collection participationThreadIds = com.google.common.collect.Collections2.transform(roomParticipation, ContactIdFunction.STREAM_THREAD_ID);
                     // The room is fetched only when roomThreadId appears among the participation
                     // entries mapped by ContactIdFunction.
                     if(participationThreadIds.contains(roomThreadId)) {

@@ -42,7 +42,7 @@ public class RoomSearchManager
         DataRequest request = new SearchRoomRequest(query, includeInactiveRooms);
         // The query also travels with the request as a property.
         request.addAdditionalProperty("QUERY", query);
-        return dataServer.execute(request).map(ViewActionMethod.ROOM_SEARCH_RESULT);
+        return dataServer.execute(request).map((rx.functions.Func1) ViewActionMethod.ROOM_SEARCH_RESULT::apply);
     }
 
     public void search(@NonNull String query, boolean includeInactiveRooms,

@@ -113,7 +113,7 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
         // Stream lookup runs asynchronously and is registered through addSubscription. The
         // loadMore flag is passed on to ConversationsViewCallback.
         addSubscription(dataServer.getStreamsForMessagesAsync(messages)
-            .map(new ContactListDispatcher(messages, 19))
+            .map((rx.functions.Func1) new ContactListDispatcher(messages, 19)::apply)
             .m(new ConversationsViewCallback(this, loadMore)));
     }
 

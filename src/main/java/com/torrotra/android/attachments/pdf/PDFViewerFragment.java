@@ -12,13 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.source.InputStreamSource;
 import com.microsoft.intune.mam.client.content.MAMContentResolverManagement;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.BaseAttachmentFragment;
 import com.torrotra.android.utils.CloseableUtils;
 import com.torrotra.modules.logging.Log;
-
-import pdfsource.NullBinder;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -88,10 +87,10 @@ public class PDFViewerFragment extends BaseAttachmentFragment
         try {
             this.inputStream = MAMContentResolverManagement.openInputStream(this.getContext().getContentResolver(), this.pdfUri);
             // Configure the viewer with the opened stream and start loading
-            final PDFView.b_2 configurator = pdfView.new b_2(new NullBinder(this.inputStream), null);
-            configurator.b = new Dispatcher(inflate);
-            configurator.c = PdfHandlers.DEFAULT;
-            configurator.a();
+            final PDFView.Configurator configurator = pdfView.fromSource(new InputStreamSource(this.inputStream));
+            configurator.onLoad(new Dispatcher(inflate));
+            configurator.onError(PdfHandlers.DEFAULT);
+            configurator.load();
         }
         catch (FileNotFoundException ex) {
             Log.e(ex, "Error while resolving PDF URI");

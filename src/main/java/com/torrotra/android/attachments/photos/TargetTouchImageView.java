@@ -10,13 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.ortiz.touch.TouchImageView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.r_2;
-
+import com.squareup.picasso.Target;
 /**
  * The scale type changes with the load state. Placeholder and error drawables stay centered at
  * their own size, while a loaded bitmap is fitted to the view.
  */
-class TargetTouchImageView extends TouchImageView implements r_2 {
+class TargetTouchImageView extends TouchImageView implements Target {
 
   public TargetTouchImageView(@NonNull Context context) {
     super(context);

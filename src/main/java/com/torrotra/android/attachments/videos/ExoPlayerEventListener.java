@@ -2,30 +2,24 @@ package com.torrotra.android.attachments.videos;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.o_2;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.t_2;
-import com.google.android.exoplayer2.z_2;
-
-import java.util.List;
-
-import m3.h_2;
-
-import q2.a_2;
-
-import y1.y_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
 /**
- * Gives every callback of t_2.c_2 an empty default body. Implementers override only what they
+ * Gives every callback of Player.Listener an empty default body. Implementers override only what they
  * need, as VideoPlayerFragment does with onPlayerError alone.
  */
-public interface ExoPlayerEventListener extends t_2.c_2 {
+public interface ExoPlayerEventListener extends Player.Listener {
   @Override
-  default void onAvailableCommandsChanged(t_2.b_2 commands) {}
+  default void onAvailableCommandsChanged(Player.Commands commands) {}
 
   @Override
-  default void onEvents(t_2 player, t_2.d_2 events) {}
+  default void onEvents(Player player, Player.Events events) {}
 
   @Override
   default void onIsLoadingChanged(boolean isLoading) {}
@@ -37,16 +31,16 @@ public interface ExoPlayerEventListener extends t_2.c_2 {
   default void onLoadingChanged(boolean isLoading) {}
 
   @Override
-  default void onMediaItemTransition(@Nullable o_2 mediaItem, int reason) {}
+  default void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {}
 
   @Override
-  default void onMediaMetadataChanged(p_2 mediaMetadata) {}
+  default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
   @Override
   default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
   @Override
-  default void onPlaybackParametersChanged(y_2 playbackParameters) {}
+  default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
   @Override
   default void onPlaybackStateChanged(int playbackState) {}
@@ -55,7 +49,7 @@ public interface ExoPlayerEventListener extends t_2.c_2 {
   default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
 
   @Override
-  default void onPlayerError(ExoPlaybackException error) {}
+  default void onPlayerError(PlaybackException error) {}
 
   @Override
   default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
@@ -69,29 +63,17 @@ public interface ExoPlayerEventListener extends t_2.c_2 {
    */
   @Override
   default void onPositionDiscontinuity(
-      t_2.f_2 oldPosition, t_2.f_2 newPosition, int reason) {}
+      Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
   @Override
   default void onRepeatModeChanged(int repeatMode) {}
 
   @Override
-  default void onSeekProcessed() {}
-
-  @Override
   default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
   @Override
-  default void onStaticMetadataChanged(List<a_2> metadataList) {}
+  default void onTimelineChanged(Timeline timeline, int reason) {}
 
   @Override
-  default void onTimelineChanged(z_2 timeline, int reason) {}
-
-  /**
-   * Both overloads of onTimelineChanged are stubbed, so overriding one leaves the other a no-op.
-   */
-  @Override
-  default void onTimelineChanged(z_2 timeline, Object manifest, int reason) {}
-
-  @Override
-  default void onTracksChanged(y2.o_2 trackGroups, h_2 trackSelections) {}
+  default void onTracksChanged(Tracks tracks) {}
 }

@@ -11,27 +11,21 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.drm.d_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.o_2;
-import com.google.android.exoplayer2.source.n_2;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.f_2;
-import com.google.android.exoplayer2.upstream.h_2;
-import com.google.android.exoplayer2.util.a_2;
-import com.google.android.exoplayer2.x_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.BaseAttachmentFragment;
 import com.torrotra.modules.logging.Log;
 
-import java.util.Objects;
-
-import m3.c_2;
-
 /**
- * Fragment that uses {@link i_2} to display {@link PlayerView} to play a video.
+ * Fragment that uses {@link ExoPlayer} to display {@link PlayerView} to play a video.
  */
 public class VideoPlayerFragment extends BaseAttachmentFragment {
   /**
@@ -41,7 +35,7 @@ public class VideoPlayerFragment extends BaseAttachmentFragment {
 
   @Nullable public Uri attachmentUri;
   public ProgressBar loadingView;
-  public i_2 player;
+  public ExoPlayer player;
   public PlayerView playerView;
 
   /**
@@ -80,14 +74,9 @@ public class VideoPlayerFragment extends BaseAttachmentFragment {
 
     loadingView = view.findViewById(R.id.loading_view);
     playerView = view.findViewById(R.id.video_view);
-    // Set the track selector on the builder, then mark it as used and build the player.
-    x_2.b_2 playerBuilder = new x_2.b_2(requireContext());
-    c_2 trackSelector = new c_2();
-    a_2.g(!playerBuilder.q);
-    playerBuilder.d = trackSelector;
-    a_2.g(!playerBuilder.q);
-    playerBuilder.q = true;
-    player = new x_2(playerBuilder);
+    player = new ExoPlayer.Builder(requireContext())
+        .setTrackSelector(new DefaultTrackSelector(requireContext()))
+        .build();
     long seekPosition = 0L;
     // The position is restored only from saved state. A fresh start keeps 0.
     if (savedInstanceState != null) {
@@ -112,83 +101,58 @@ public class VideoPlayerFragment extends BaseAttachmentFragment {
     attachmentUri = arguments.getParcelable(VideoPlayerActivity.VIDEO_URI);
 
     loadingView.setVisibility(View.VISIBLE);
-    f_2 httpDataSourceFactory = new f_2(context, "DOES_NOT_SUPPORT_HTTP_PLAYBACK");
-    e2.f_2 extractorsFactory = new e2.f_2();
-    n1.c_2 extractorFactory = new n1.c_2(extractorsFactory);
-    com.google.android.exoplayer2.drm.a_2 drmProvider = new com.google.android.exoplayer2.drm.a_2();
-    h_2 loadErrorPolicy = new h_2();
-    o_2.c_2 mediaItemBuilder = new o_2.c_2();
-    mediaItemBuilder.b = attachmentUri;
-    o_2 mediaItem = mediaItemBuilder.a();
-    Objects.requireNonNull(mediaItem.b);
-    o_2.g_2 playbackProperties = mediaItem.b;
-    Object tag = playbackProperties.h;
-    Objects.requireNonNull(playbackProperties);
-    o_2.e_2 drmConfiguration = mediaItem.b.c;
-    // Pick the DRM session manager, reusing the cached one while the configuration is unchanged.
-    d_2 drmSessionManager;
-    if (drmConfiguration != null && com.google.android.exoplayer2.util.c_2.a >= 18) {
-      synchronized (drmProvider.a) {
-        if (!com.google.android.exoplayer2.util.c_2.a(drmConfiguration, drmProvider.b)) {
-          drmProvider.b = drmConfiguration;
-          drmProvider.c = drmProvider.a(drmConfiguration);
-        }
-        drmSessionManager = drmProvider.c;
-        Objects.requireNonNull(drmSessionManager);
-      }
-    } else {
-      drmSessionManager = d_2.a;
-    }
-    n_2 mediaSource = new n_2(mediaItem, httpDataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+    MediaSource mediaSource = new ProgressiveMediaSource.Factory(
+            new DefaultDataSourceFactory(context, "DOES_NOT_SUPPORT_HTTP_PLAYBACK"),
+            new DefaultExtractorsFactory())
+        .createMediaSource(MediaItem.fromUri(attachmentUri));
     // Any player error is logged and closes the activity with the play-error toast.
-    player.o(new ExoPlayerEventListener() {
+    player.addListener(new ExoPlayerEventListener() {
           @Override
-          public void onPlayerError(ExoPlaybackException error) {
+          public void onPlayerError(PlaybackException error) {
             Log.e(error, "Could not play video");
             finishWithError();
           }
         });
-    player.b(mediaSource);
+    player.prepare(mediaSource);
 
     if (seekPosition > -1) {
-      t_2 basePlayer = (com.google.android.exoplayer2.d_2) player;
-      basePlayer.f(basePlayer.s(), seekPosition);
+      player.seekTo(seekPosition);
     }
 
-    player.u(true);
+    player.setPlayWhenReady(true);
     return view;
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // u(true) is called only when y() reports 3 and h() is false. The same y() check with h() true
-    // gates u(false) in onStop.
-    boolean canResume = player.y() == 3 && !player.h();
+    // Playback resumes only when the player is ready (state 3) and not playing. The same state
+    // check with play-when-ready set gates the pause in onStop.
+    boolean canResume = player.getPlaybackState() == 3 && !player.getPlayWhenReady();
     if (canResume) {
-      player.u(true);
+      player.setPlayWhenReady(true);
     }
   }
 
   @Override
   public void onSaveInstanceState(@NonNull Bundle outState) {
     super.onSaveInstanceState(outState);
-    // Stores player.Q() under SEEK_POSITION_MILLIS, which onCreateView reads back as the start
+    // Stores the current position under SEEK_POSITION_MILLIS, which onCreateView reads back as the start
     // position.
-    outState.putLong(SEEK_POSITION_MILLIS, player.Q());
+    outState.putLong(SEEK_POSITION_MILLIS, player.getCurrentPosition());
   }
 
   @Override
   public void onStop() {
-    boolean canPause = player.y() == 3 && player.h();
+    boolean canPause = player.getPlaybackState() == 3 && player.getPlayWhenReady();
     if (canPause) {
-      player.u(false);
+      player.setPlayWhenReady(false);
     }
 
-    // Runs on every stop regardless of state, after the conditional u(false) and before
+    // Runs on every stop regardless of state, after the conditional pause and before
     // super.onStop(). onResume keeps using this same instance; a new player is made only when
     // onCreateView runs again.
-    player.a();
+    player.release();
 
     super.onStop();
   }

@@ -121,7 +121,7 @@ public final class ContactListDispatcher implements IBaseView.Proxy.Method, Acti
 
   /**
    * Appends to the held list, so the list must be mutable and o must be a Contact. Each call grows
-   * the same list that invoke and call_2 later read.
+   * the same list that invoke and apply later read.
    */
   @Override public void call(Object o) {
     contacts.add((Contact) o);
@@ -131,7 +131,7 @@ public final class ContactListDispatcher implements IBaseView.Proxy.Method, Acti
    * Both branches do the same thing. They pass the collected contacts and the incoming message
    * list (o must be a List) to MessageUtil.toMessageDetails and return the result.
    */
-  @Override public Object call_2(Object o) {
+  @Override public Object apply(Object o) {
     switch(eventType) {
       case 10:
         final List contacts10 = contacts;

@@ -54,7 +54,7 @@ import com.torrotra.modules.ui.conversations.filter.ConversationFilterView;
 import java.util.Collections;
 import java.util.List;
 
-import callbacks.InvokeCallback;
+import kotlin.jvm.functions.Function0;
 
 import functional.Action;
 import rx.functions.Action0;
@@ -195,7 +195,7 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
         this.target = conversationFilterView;
     }
 
-    public CallbackDispatcher(InvokeCallback invokeCallback) {
+    public CallbackDispatcher(Function0 invokeCallback) {
         this.type = 4;
         this.target = invokeCallback;
     }
@@ -387,7 +387,7 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
      */
     @Override // com.torrotra.android.streams.NewConversationBridge.OnConversationOpenedListener
     public final void onConversationOpened() {
-        ((InvokeCallback) this.target).invoke();
+        ((Function0) this.target).invoke();
     }
 
     @Override // com.google.android.material.chip.ChipGroup.OnCheckedChangeListener

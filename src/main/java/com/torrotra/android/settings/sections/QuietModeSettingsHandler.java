@@ -222,7 +222,7 @@ public class QuietModeSettingsHandler
                 // The picker follows the device's 12/24-hour setting.
                 boolean is24HoursMode = DateFormat.is24HourFormat(activity);
                 timePickerDialog = new TimePickerDialog();
-                timePickerDialog.g(QuietModeSettingsHandler.this,
+                timePickerDialog.initialize(QuietModeSettingsHandler.this,
                     startHour, startMinute, endHour, endMinute, is24HoursMode);
               } else {
                 // QuietModeSchedule is not set yet. Use current time as default.
@@ -230,7 +230,7 @@ public class QuietModeSettingsHandler
                 int currentMinute = calendar.get(Calendar.MINUTE);
                 boolean is24HoursMode = DateFormat.is24HourFormat(activity);
                 timePickerDialog = new TimePickerDialog();
-                timePickerDialog.g(QuietModeSettingsHandler.this,
+                timePickerDialog.initialize(QuietModeSettingsHandler.this,
                     currentHour, currentMinute,
                     currentHour, currentMinute,
                     is24HoursMode);
@@ -240,10 +240,10 @@ public class QuietModeSettingsHandler
                   R.string.str_quietmode_dialog_title_from);
               String toString = quietModeScheduledPreference.getContext().getString(
                   R.string.str_quietmode_dialog_title_to);
-              timePickerDialog.w = fromString;
-              timePickerDialog.x = toString;
-              timePickerDialog.e = new QuietModeDismissListener(QuietModeSettingsHandler.this);
-              timePickerDialog.I = true;
+              timePickerDialog.setStartTitle(fromString);
+              timePickerDialog.setEndTitle(toString);
+              timePickerDialog.setOnDismissListener(new QuietModeDismissListener(QuietModeSettingsHandler.this));
+              timePickerDialog.dismissOnPause(true);
               timePickerDialog.show(activity.getFragmentManager(), null);
             } else {
               quietModeManager.disableQuietModeSchedule();

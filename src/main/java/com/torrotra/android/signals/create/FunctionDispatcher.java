@@ -25,7 +25,7 @@ import com.torrotra.android.views.presentationml.PresentationMLWebViewUtils;
 import com.torrotra.android.views.presentationml.exceptions.MissingMessageException;
 import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.MessageSendingFailureException;
 
-import functional.Func1;
+import rx.functions.Func1;
 import functional.Func2;
 
 import rx.internal.util.ScalarSynchronousSingle;

@@ -6,13 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import imaging.BitmapTransformation;
-
+import com.squareup.picasso.Transformation;
 /**
  * Crops the largest centred square and paints it as a circle of that diameter. A 200x100 source
  * gives a 100 px square taken from x = 50.
  */
-public class CircleTransform implements BitmapTransformation {
+public class CircleTransform implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
         final int size = Math.min(source.getWidth(), source.getHeight());

@@ -37,10 +37,9 @@ import com.torrotra.android.utils.cache.DiskLruCache;
 import com.torrotra.android.utils.cache.OkHttp3DiskLruCache;
 import com.torrotra.modules.logging.Log;
 
-import imaging.BitmapTransformation;
-import imaging.ConversationClickListener;
-import imaging.OnBoardingClickListener;
+import com.squareup.picasso.Transformation;
 
+import com.squareup.picasso.Callback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
     public final UserAgentInterceptor userAgentInterceptor;
     public final DecryptionInterceptor decryptionInterceptor = new DecryptionInterceptor();
     public final DiskLruCache diskCache;
-    public final BitmapTransformation previewTransform;
+    public final Transformation previewTransform;
     /**
      * Holds one listener list per exact request URL string. A later registration for the same URL
      * replaces the earlier one.
@@ -114,7 +113,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
         previewTransform = new MaxHeightCenterCropTransformation(maxHeight);
 
         Context context = BaseApp.getContext();
-        ConversationClickListener conversationClickListener = new ConversationClickListener(context);
+        LruCache conversationClickListener = new LruCache(context);
 
         File cacheDir = new File(BaseApp.getContext().getCacheDir(), "image-loader");
         diskCache = new OkHttp3DiskLruCache(cacheDir);
@@ -283,7 +282,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
         if (width > 0) {
             requestCreator.resize(width, 0);
         }
-        requestCreator.into(imageView, new OnBoardingClickListener() {
+        requestCreator.into(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 removeListenersForUrl(url);
@@ -302,7 +301,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
             @NonNull String id,
             @NonNull StreamData streamData,
             final int width,
-            @Nullable final BitmapTransformation bitmapTransformation,
+            @Nullable final Transformation bitmapTransformation,
             @Nullable final IResponseCodeListener responseCodeListener) {
         if (responseCodeListener != null) {
             final List<IResponseCodeListener> listeners = ImmutableList.of(responseCodeListener);
@@ -364,7 +363,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
             @NonNull final Target target,
             @NonNull final Uri url,
             final int width,
-            @Nullable final BitmapTransformation bitmapTransformation) {
+            @Nullable final Transformation bitmapTransformation) {
         RequestCreator requestCreator = decryptingPicasso.load(url);
         requestCreator
                 .placeholder(R.drawable.sym_spinner_animation)
@@ -394,7 +393,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
                                    @NonNull Target target,
                                    @NonNull Uri uri,
                                    int targetSize,
-                                   @Nullable BitmapTransformation bitmapTransformation) {
+                                   @Nullable Transformation bitmapTransformation) {
         backgroundHandler.post(new VideoThumbnailTask(this, context, uri, targetSize, bitmapTransformation, target));
     }
 

@@ -2,13 +2,12 @@ package com.torrotra.android.utils.image;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapTransformation;
-
+import com.squareup.picasso.Transformation;
 /**
  * Center-crops a bitmap vertically so that its height does not exceed the max height.
  * Bitmaps that already fit are returned unchanged.
  */
-public class MaxHeightCenterCropTransformation implements BitmapTransformation {
+public class MaxHeightCenterCropTransformation implements Transformation {
 
     public final int maxHeight;
 

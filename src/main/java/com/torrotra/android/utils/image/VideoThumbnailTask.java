@@ -5,13 +5,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Target;
 import com.torrotra.android.utils.BitmapUtils;
 
-import callbacks.TargetThumbnailDelivery;
+import app.tasks.DispatchTask;
 import display.ImageViewThumbnailSetter;
-import transform.BitmapTransformer;
-
+import com.squareup.picasso.Transformation;
 /**
  * Makes a video thumbnail off the calling thread and hands the result to ImageLoader.mainHandler
  * for delivery.
@@ -37,7 +36,7 @@ public final class VideoThumbnailTask implements Runnable {
         this.tag = tag;
     }
 
-    public VideoThumbnailTask(ImageLoader loader, Context context, Uri uri, int frameTime, BitmapTransformer callback, r_2 request) {
+    public VideoThumbnailTask(ImageLoader loader, Context context, Uri uri, int frameTime, Transformation callback, Target request) {
         this.mode = 1;
         this.loader = loader;
         this.context = context;
@@ -62,8 +61,8 @@ public final class VideoThumbnailTask implements Runnable {
                 return;
             }
             default: {
-                BitmapTransformer callback = (BitmapTransformer) this.target;
-                r_2 request = (r_2) this.tag;
+                Transformation callback = (Transformation) this.target;
+                Target request = (Target) this.tag;
                 // previewTransform always runs before the optional callback transform; a null
                 // thumbnail skips both.
                 Bitmap thumbnail = BitmapUtils.createVideoThumbnail(this.context, this.uri, this.frameTime);
@@ -76,7 +75,7 @@ public final class VideoThumbnailTask implements Runnable {
                 }
 
                 // Posted even when the thumbnail is null, so the request is always answered.
-                ImageLoader.mainHandler.post(new TargetThumbnailDelivery(thumbnail, request));
+                ImageLoader.mainHandler.post(new DispatchTask(thumbnail, request));
                 return;
             }
         }

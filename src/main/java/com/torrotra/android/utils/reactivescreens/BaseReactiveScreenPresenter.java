@@ -60,7 +60,7 @@ public abstract class BaseReactiveScreenPresenter<R, V extends IBaseReactiveScre
                 .map(FunctionDispatcher.fallibleResponseWrapper);
         PresenterCallback showResponse = new PresenterCallback(this, 0);
         addSubscription(requestResponse.onErrorReturn(showResponse)
-                .subscribe(new PresenterCallback(this, 1)));
+                .subscribe(new PresenterCallback(this, 1)::show));
     }
 
     @Override

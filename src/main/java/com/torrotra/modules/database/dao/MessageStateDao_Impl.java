@@ -1,6 +1,6 @@
 package com.torrotra.modules.database.dao;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Room DAO for the message_state table, keyed by message_state_message_id. Every write runs in its

@@ -7,9 +7,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.a_2;
-import androidx.work.impl.b_2;
-import androidx.work.impl.c_2;
 
 import com.torrotra.modules.entitlement.database.dao.MeetingEntitlementRuleDao;
 import com.torrotra.modules.entitlement.database.dao.MeetingEntitlementRuleDao_Impl;
@@ -53,7 +50,10 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
                 // keys. Only meeting_entitlement_rule uses AUTOINCREMENT; in the other three
                 // tables the entity supplies `id`. The `has_*_enabled` flags are INTEGER NOT NULL,
                 // so a row always holds a value for every flag.
-                a_2.a(_db, "CREATE TABLE IF NOT EXISTS `meeting_entitlement_rule` (`meeting_entitlement_rule_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `meeting_entitlement_rule_room_creator_tenant_id` INTEGER NOT NULL, `meeting_entitlement_rule_room_sub_type` TEXT, `meeting_entitlement_rule_room_wrapper_action_value` TEXT, `meeting_entitlement_rule_room_wrapper_action_error_message` TEXT, `meeting_entitlement_rule_room_wrapper_action_error_code` TEXT, `meeting_entitlement_rule_room_wrapper_type_value` TEXT, `meeting_entitlement_rule_room_wrapper_type_error_message` TEXT, `meeting_entitlement_rule_room_wrapper_type_error_code` TEXT)", "CREATE TABLE IF NOT EXISTS `meeting_setting` (`meeting_setting_last_update_datetime` TEXT NOT NULL, `meeting_setting_max_conference_size` INTEGER NOT NULL, `meeting_setting_max_session_size` INTEGER NOT NULL, `id` INTEGER NOT NULL, `meeting_setting_room_wrapper_mobile_token_type_value` TEXT, `meeting_setting_room_wrapper_mobile_token_type_error_message` TEXT, `meeting_setting_room_wrapper_mobile_token_type_error_code` TEXT, `meeting_setting_room_wrapper_token_type_value` TEXT, `meeting_setting_room_wrapper_token_type_error_message` TEXT, `meeting_setting_room_wrapper_token_type_error_code` TEXT, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `pod_entitlement` (`pod_entitlement_last_update_datetime` TEXT NOT NULL, `pod_entitlement_has_mobile_entitlements_enabled` INTEGER NOT NULL, `pod_entitlement_has_address_book_access_enabled` INTEGER NOT NULL, `pod_entitlement_has_warning_for_external_communication_enabled` INTEGER NOT NULL, `pod_entitlement_has_suppress_sensitive_notification_content_enabled` INTEGER NOT NULL, `pod_entitlement_has_view_conversation_history_enabled` INTEGER NOT NULL, `pod_entitlement_has_email_notification_enabled` INTEGER NOT NULL, `pod_entitlement_has_upload_from_camera_only_enabled` INTEGER NOT NULL, `pod_entitlement_has_copy_and_paste_enabled` INTEGER NOT NULL, `pod_entitlement_has_share_internal_file_enabled` INTEGER NOT NULL, `pod_entitlement_has_share_external_file_enabled` INTEGER NOT NULL, `pod_entitlement_has_open_url_enabled` INTEGER NOT NULL, `pod_entitlement_has_enforce_open_media_and_pdf_enabled` INTEGER NOT NULL, `pod_entitlement_has_take_screenshot_enabled` INTEGER NOT NULL, `pod_entitlement_has_biometric_authentication_enabled` INTEGER NOT NULL, `pod_entitlement_has_enforce_biometric_authentication_enabled` INTEGER NOT NULL, `pod_entitlement_has_message_bookmarks_enabled` INTEGER NOT NULL, `pod_entitlement_has_message_replies_enabled` INTEGER NOT NULL, `pod_entitlement_has_profanity_check_enabled` INTEGER NOT NULL, `pod_entitlement_has_hide_dlp_details_enabled` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `user_entitlement` (`user_entitlement_last_update_datetime` TEXT NOT NULL, `user_entitlement_has_share_internal_file_enabled` INTEGER NOT NULL, `user_entitlement_has_share_external_file_enabled` INTEGER NOT NULL, `user_entitlement_has_read_post_enabled` INTEGER NOT NULL, `user_entitlement_has_write_post_enabled` INTEGER NOT NULL, `user_entitlement_has_project_screen_sharing_enabled` INTEGER NOT NULL, `user_entitlement_has_project_screen_sharing_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_view_screen_sharing_enabled` INTEGER NOT NULL, `user_entitlement_has_view_screen_sharing_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_use_audio_enabled` INTEGER NOT NULL, `user_entitlement_has_use_audio_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_use_video_enabled` INTEGER NOT NULL, `user_entitlement_has_use_video_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_use_dial_in_enabled` INTEGER NOT NULL, `user_entitlement_has_fetch_meeting_links_enabled` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `meeting_entitlement_rule` (`meeting_entitlement_rule_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `meeting_entitlement_rule_room_creator_tenant_id` INTEGER NOT NULL, `meeting_entitlement_rule_room_sub_type` TEXT, `meeting_entitlement_rule_room_wrapper_action_value` TEXT, `meeting_entitlement_rule_room_wrapper_action_error_message` TEXT, `meeting_entitlement_rule_room_wrapper_action_error_code` TEXT, `meeting_entitlement_rule_room_wrapper_type_value` TEXT, `meeting_entitlement_rule_room_wrapper_type_error_message` TEXT, `meeting_entitlement_rule_room_wrapper_type_error_code` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `meeting_setting` (`meeting_setting_last_update_datetime` TEXT NOT NULL, `meeting_setting_max_conference_size` INTEGER NOT NULL, `meeting_setting_max_session_size` INTEGER NOT NULL, `id` INTEGER NOT NULL, `meeting_setting_room_wrapper_mobile_token_type_value` TEXT, `meeting_setting_room_wrapper_mobile_token_type_error_message` TEXT, `meeting_setting_room_wrapper_mobile_token_type_error_code` TEXT, `meeting_setting_room_wrapper_token_type_value` TEXT, `meeting_setting_room_wrapper_token_type_error_message` TEXT, `meeting_setting_room_wrapper_token_type_error_code` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `pod_entitlement` (`pod_entitlement_last_update_datetime` TEXT NOT NULL, `pod_entitlement_has_mobile_entitlements_enabled` INTEGER NOT NULL, `pod_entitlement_has_address_book_access_enabled` INTEGER NOT NULL, `pod_entitlement_has_warning_for_external_communication_enabled` INTEGER NOT NULL, `pod_entitlement_has_suppress_sensitive_notification_content_enabled` INTEGER NOT NULL, `pod_entitlement_has_view_conversation_history_enabled` INTEGER NOT NULL, `pod_entitlement_has_email_notification_enabled` INTEGER NOT NULL, `pod_entitlement_has_upload_from_camera_only_enabled` INTEGER NOT NULL, `pod_entitlement_has_copy_and_paste_enabled` INTEGER NOT NULL, `pod_entitlement_has_share_internal_file_enabled` INTEGER NOT NULL, `pod_entitlement_has_share_external_file_enabled` INTEGER NOT NULL, `pod_entitlement_has_open_url_enabled` INTEGER NOT NULL, `pod_entitlement_has_enforce_open_media_and_pdf_enabled` INTEGER NOT NULL, `pod_entitlement_has_take_screenshot_enabled` INTEGER NOT NULL, `pod_entitlement_has_biometric_authentication_enabled` INTEGER NOT NULL, `pod_entitlement_has_enforce_biometric_authentication_enabled` INTEGER NOT NULL, `pod_entitlement_has_message_bookmarks_enabled` INTEGER NOT NULL, `pod_entitlement_has_message_replies_enabled` INTEGER NOT NULL, `pod_entitlement_has_profanity_check_enabled` INTEGER NOT NULL, `pod_entitlement_has_hide_dlp_details_enabled` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `user_entitlement` (`user_entitlement_last_update_datetime` TEXT NOT NULL, `user_entitlement_has_share_internal_file_enabled` INTEGER NOT NULL, `user_entitlement_has_share_external_file_enabled` INTEGER NOT NULL, `user_entitlement_has_read_post_enabled` INTEGER NOT NULL, `user_entitlement_has_write_post_enabled` INTEGER NOT NULL, `user_entitlement_has_project_screen_sharing_enabled` INTEGER NOT NULL, `user_entitlement_has_project_screen_sharing_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_view_screen_sharing_enabled` INTEGER NOT NULL, `user_entitlement_has_view_screen_sharing_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_use_audio_enabled` INTEGER NOT NULL, `user_entitlement_has_use_audio_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_use_video_enabled` INTEGER NOT NULL, `user_entitlement_has_use_video_open_meeting_enabled` INTEGER NOT NULL, `user_entitlement_has_use_dial_in_enabled` INTEGER NOT NULL, `user_entitlement_has_fetch_meeting_links_enabled` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // Room keeps its bookkeeping row in room_master_table. It has to exist before the
                 // identity hash below can be written.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -69,7 +69,10 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
             public void dropAllTables(SupportSQLiteDatabase _db) {
                 // The table list must stay in step with createAllTables, or a destructive
                 // migration leaves a stale table behind.
-                a_2.a(_db, "DROP TABLE IF EXISTS `meeting_entitlement_rule`", "DROP TABLE IF EXISTS `meeting_setting`", "DROP TABLE IF EXISTS `pod_entitlement`", "DROP TABLE IF EXISTS `user_entitlement`");
+                _db.execSQL("DROP TABLE IF EXISTS `meeting_entitlement_rule`");
+                _db.execSQL("DROP TABLE IF EXISTS `meeting_setting`");
+                _db.execSQL("DROP TABLE IF EXISTS `pod_entitlement`");
+                _db.execSQL("DROP TABLE IF EXISTS `user_entitlement`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -120,7 +123,7 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity 9 matches the nine columns in the CREATE statement: eight are put here
-                // and the ninth is the one passed to c_2.a.
+                // and the ninth is the one put just before the foreign keys.
                 final HashMap<String, TableInfo.Column> _columnsMeetingEntitlementRule = new HashMap<String, TableInfo.Column>(9);
                 // Column arguments are name, type, not-null, primary key position (0 = not part of
                 // the key), default value and origin. They must match the CREATE statement
@@ -133,8 +136,9 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
                 _columnsMeetingEntitlementRule.put("meeting_entitlement_rule_room_wrapper_action_error_code", new TableInfo.Column("meeting_entitlement_rule_room_wrapper_action_error_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsMeetingEntitlementRule.put("meeting_entitlement_rule_room_wrapper_type_value", new TableInfo.Column("meeting_entitlement_rule_room_wrapper_type_value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsMeetingEntitlementRule.put("meeting_entitlement_rule_room_wrapper_type_error_message", new TableInfo.Column("meeting_entitlement_rule_room_wrapper_type_error_message", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsMeetingEntitlementRule.put("meeting_entitlement_rule_room_wrapper_type_error_code", new TableInfo.Column("meeting_entitlement_rule_room_wrapper_type_error_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // The result is used as this table's foreign-key set in TableInfo.
-                final HashSet _foreignKeysMeetingEntitlementRule = c_2.a(_columnsMeetingEntitlementRule, "meeting_entitlement_rule_room_wrapper_type_error_code", new TableInfo.Column("meeting_entitlement_rule_room_wrapper_type_error_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+                final HashSet _foreignKeysMeetingEntitlementRule = new HashSet(0);
                 // No indices are declared. Adding one to the entity requires it both here and in
                 // createAllTables.
                 final HashSet<TableInfo.Index> _indicesMeetingEntitlementRule = new HashSet<TableInfo.Index>(0);
@@ -143,10 +147,9 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
                 // empty and does not equal the expected layout.
                 final TableInfo _existingMeetingEntitlementRule = TableInfo.read(_db, "meeting_entitlement_rule");
                 if (!_infoMeetingEntitlementRule.equals(_existingMeetingEntitlementRule)) {
-                    return new RoomOpenHelper.ValidationResult(false, b_2.a("meeting_entitlement_rule(com.torrotra.modules.entitlement.domain.MeetingEntitlementRule).\n Expected:\n",
-                            _infoMeetingEntitlementRule, "\n Found:\n", _existingMeetingEntitlementRule));
+                    return new RoomOpenHelper.ValidationResult(false, "meeting_entitlement_rule(com.torrotra.modules.entitlement.domain.MeetingEntitlementRule).\n Expected:\n" + _infoMeetingEntitlementRule + "\n Found:\n" + _existingMeetingEntitlementRule);
                 }
-                // Capacity 10: nine puts plus the column passed to c_2.a.
+                // Capacity 10: nine puts plus the column put just before the foreign keys.
                 final HashMap<String, TableInfo.Column> _columnsMeetingSetting = new HashMap<String, TableInfo.Column>(10);
                 _columnsMeetingSetting.put("meeting_setting_last_update_datetime", new TableInfo.Column("meeting_setting_last_update_datetime", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsMeetingSetting.put("meeting_setting_max_conference_size", new TableInfo.Column("meeting_setting_max_conference_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -158,15 +161,15 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
                 _columnsMeetingSetting.put("meeting_setting_room_wrapper_mobile_token_type_error_code", new TableInfo.Column("meeting_setting_room_wrapper_mobile_token_type_error_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsMeetingSetting.put("meeting_setting_room_wrapper_token_type_value", new TableInfo.Column("meeting_setting_room_wrapper_token_type_value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsMeetingSetting.put("meeting_setting_room_wrapper_token_type_error_message", new TableInfo.Column("meeting_setting_room_wrapper_token_type_error_message", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                final HashSet _foreignKeysMeetingSetting = c_2.a(_columnsMeetingSetting, "meeting_setting_room_wrapper_token_type_error_code", new TableInfo.Column("meeting_setting_room_wrapper_token_type_error_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY), 0);
+                _columnsMeetingSetting.put("meeting_setting_room_wrapper_token_type_error_code", new TableInfo.Column("meeting_setting_room_wrapper_token_type_error_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet _foreignKeysMeetingSetting = new HashSet(0);
                 final HashSet<TableInfo.Index> _indicesMeetingSetting = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoMeetingSetting = new TableInfo("meeting_setting", _columnsMeetingSetting, _foreignKeysMeetingSetting, _indicesMeetingSetting);
                 final TableInfo _existingMeetingSetting = TableInfo.read(_db, "meeting_setting");
                 if (!_infoMeetingSetting.equals(_existingMeetingSetting)) {
-                    return new RoomOpenHelper.ValidationResult(false, b_2.a("meeting_setting(com.torrotra.modules.entitlement.domain.MeetingSetting).\n Expected:\n",
-                            _infoMeetingSetting, "\n Found:\n", _existingMeetingSetting));
+                    return new RoomOpenHelper.ValidationResult(false, "meeting_setting(com.torrotra.modules.entitlement.domain.MeetingSetting).\n Expected:\n" + _infoMeetingSetting + "\n Found:\n" + _existingMeetingSetting);
                 }
-                // Capacity 21: twenty flag and date columns put here plus `id` passed to c_2.a.
+                // Capacity 21: twenty flag and date columns put here plus `id` put just before the foreign keys.
                 final HashMap<String, TableInfo.Column> _columnsPodEntitlement = new HashMap<String, TableInfo.Column>(21);
                 _columnsPodEntitlement.put("pod_entitlement_last_update_datetime", new TableInfo.Column("pod_entitlement_last_update_datetime", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsPodEntitlement.put("pod_entitlement_has_mobile_entitlements_enabled", new TableInfo.Column("pod_entitlement_has_mobile_entitlements_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -190,15 +193,15 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
                 _columnsPodEntitlement.put("pod_entitlement_has_hide_dlp_details_enabled", new TableInfo.Column("pod_entitlement_has_hide_dlp_details_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // `id` is passed last here. Column order in the map does not matter for the
                 // comparison.
-                final HashSet _foreignKeysPodEntitlement = c_2.a(_columnsPodEntitlement, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY), 0);
+                _columnsPodEntitlement.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet _foreignKeysPodEntitlement = new HashSet(0);
                 final HashSet<TableInfo.Index> _indicesPodEntitlement = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPodEntitlement = new TableInfo("pod_entitlement", _columnsPodEntitlement, _foreignKeysPodEntitlement, _indicesPodEntitlement);
                 final TableInfo _existingPodEntitlement = TableInfo.read(_db, "pod_entitlement");
                 if (!_infoPodEntitlement.equals(_existingPodEntitlement)) {
-                    return new RoomOpenHelper.ValidationResult(false, b_2.a("pod_entitlement(com.torrotra.modules.entitlement.domain.PodEntitlement).\n Expected:\n",
-                            _infoPodEntitlement, "\n Found:\n", _existingPodEntitlement));
+                    return new RoomOpenHelper.ValidationResult(false, "pod_entitlement(com.torrotra.modules.entitlement.domain.PodEntitlement).\n Expected:\n" + _infoPodEntitlement + "\n Found:\n" + _existingPodEntitlement);
                 }
-                // Capacity 16: fifteen puts plus `id` passed to c_2.a.
+                // Capacity 16: fifteen puts plus `id` put just before the foreign keys.
                 final HashMap<String, TableInfo.Column> _columnsUserEntitlement = new HashMap<String, TableInfo.Column>(16);
                 _columnsUserEntitlement.put("user_entitlement_last_update_datetime", new TableInfo.Column("user_entitlement_last_update_datetime", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsUserEntitlement.put("user_entitlement_has_share_internal_file_enabled", new TableInfo.Column("user_entitlement_has_share_internal_file_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -215,13 +218,13 @@ public final class EntitlementDatabase_Impl extends EntitlementDatabase {
                 _columnsUserEntitlement.put("user_entitlement_has_use_video_open_meeting_enabled", new TableInfo.Column("user_entitlement_has_use_video_open_meeting_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsUserEntitlement.put("user_entitlement_has_use_dial_in_enabled", new TableInfo.Column("user_entitlement_has_use_dial_in_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsUserEntitlement.put("user_entitlement_has_fetch_meeting_links_enabled", new TableInfo.Column("user_entitlement_has_fetch_meeting_links_enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                final HashSet _foreignKeysUserEntitlement = c_2.a(_columnsUserEntitlement, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY), 0);
+                _columnsUserEntitlement.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet _foreignKeysUserEntitlement = new HashSet(0);
                 final HashSet<TableInfo.Index> _indicesUserEntitlement = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoUserEntitlement = new TableInfo("user_entitlement", _columnsUserEntitlement, _foreignKeysUserEntitlement, _indicesUserEntitlement);
                 final TableInfo _existingUserEntitlement = TableInfo.read(_db, "user_entitlement");
                 if (!_infoUserEntitlement.equals(_existingUserEntitlement)) {
-                    return new RoomOpenHelper.ValidationResult(false, b_2.a("user_entitlement(com.torrotra.modules.entitlement.domain.UserEntitlement).\n Expected:\n",
-                            _infoUserEntitlement, "\n Found:\n", _existingUserEntitlement));
+                    return new RoomOpenHelper.ValidationResult(false, "user_entitlement(com.torrotra.modules.entitlement.domain.UserEntitlement).\n Expected:\n" + _infoUserEntitlement + "\n Found:\n" + _existingUserEntitlement);
                 }
                 // Reached only when all four tables match.
                 return new RoomOpenHelper.ValidationResult(true, null);

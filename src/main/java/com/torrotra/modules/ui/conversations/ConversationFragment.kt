@@ -3,16 +3,17 @@ package com.torrotra.modules.ui.conversations
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.modules.domain.ConversationAndAllDetail
 import com.torrotra.modules.domain.ConversationFilter
 import com.torrotra.modules.logging.Log
 import com.torrotra.modules.performance.trace.ExecutionTrace
 import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setPodName
+import com.torrotra.modules.performance.trace.SymphonyExecutionTraceManager.setUserId
 import com.torrotra.modules.time.DEFAULT_CLOCK
 import com.torrotra.modules.ui.conversations.databinding.FragmentConversationBinding
-import com.torrotra.modules.ui.core.ViewExtension
+import com.torrotra.modules.ui.core.ViewExtension.smoothScrollToTop
 import com.torrotra.modules.ui.core.binding.FragmentViewBindingProperty
 import com.torrotra.modules.ui.core.fragment.BaseFragment
 import com.torrotra.modules.ui.core.lifecycle.AdapterDataObserverLifecycleObserver
@@ -24,14 +25,15 @@ import java.time.Clock
 class ConversationFragment @JvmOverloads constructor(
     clock: Clock = DEFAULT_CLOCK,
     viewModelFactory: ViewModelProvider.Factory? = null
-) : BaseFragment(R.layout.fragment_conversation, factory = viewModelFactory) {
+) : BaseFragment(R.layout.fragment_conversation, viewModelFactory = viewModelFactory) {
 
     private val bindingProperty = FragmentViewBindingProperty(FragmentConversationBinding::bind)
     /**
      * Created once per fragment instance, so it outlives view recreation. The clock is handed to
      * the adapter, which keeps time-dependent display testable.
      */
-    private val conversationItemAdapter = ConversationItemAdapter(clock, ::onConversationItemClicked)
+    @JvmField
+    internal val conversationItemAdapter = ConversationItemAdapter(clock, ::onConversationItemClicked)
 
     // falls back to the fragment itself as store owner and to the application as factory
     private val conversationViewModel: ConversationViewModel by viewModels(
@@ -58,21 +60,10 @@ class ConversationFragment @JvmOverloads constructor(
 
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed and
         // re-register on the next onActivityCreated.
-        conversationViewModel.conversationFilterType.observe(viewLifecycleOwner, Observer { type ->
-            setConversationFilterType(type)
-        })
-        conversationViewModel.conversationPlaceholder.observe(viewLifecycleOwner, Observer { (show, isListOrBuddies) ->
-            fragmentConversationBinding.conversationsPlaceholder.apply {
-                showConversationPlaceholder(show)
-                showListOrBuddierState(isListOrBuddies)
-            }
-        })
-        conversationViewModel.conversations.observe(viewLifecycleOwner, Observer { conversations ->
-            conversationItemAdapter.submitList(conversations)
-        })
-        conversationViewModel.networkState.observe(viewLifecycleOwner, Observer { state ->
-            fragmentConversationBinding.conversationsPlaceholder.showDataLoadState(state)
-        })
+        conversationViewModel.conversationFilterType.observe(viewLifecycleOwner, ConversationFragmentObserver(this, 0))
+        conversationViewModel.conversationPlaceholder.observe(viewLifecycleOwner, ConversationFragmentObserver(this, 1))
+        conversationViewModel.conversations.observe(viewLifecycleOwner, ConversationFragmentObserver(this, 2))
+        conversationViewModel.networkState.observe(viewLifecycleOwner, ConversationFragmentObserver(this, 3))
 
         // Called after all observers are registered.
         conversationViewModel.refreshAllConversation()
@@ -85,7 +76,7 @@ class ConversationFragment @JvmOverloads constructor(
         conversationViewModel.refresh()
     }
 
-    private val fragmentConversationBinding: FragmentConversationBinding by bindingProperty
+    val fragmentConversationBinding: FragmentConversationBinding by bindingProperty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -132,7 +123,9 @@ class ConversationFragment @JvmOverloads constructor(
                         false
                     }
                 )
-                .createItemTouchHelper(
+                .let { leftSwipeConfiguration ->
+                    createItemTouchHelper(
+                    leftSwipeConfiguration,
                     SwipeConfigurationFactory.createRightSwipeConfiguration(
                         context,
                         { viewHolder ->
@@ -160,6 +153,7 @@ class ConversationFragment @JvmOverloads constructor(
                             true
                         })
                 )
+                }
                 .attachToRecyclerView(this)
         }
 
@@ -178,13 +172,13 @@ class ConversationFragment @JvmOverloads constructor(
      * values at stop time.
      */
     fun stopTraceWithContext(trace: ExecutionTrace) {
-        SymphonyExecutionTraceManager.setPodName(trace, conversationViewModel.podName)
-        SymphonyExecutionTraceManager.setUserId(trace, conversationViewModel.currentUserId)
+        trace.setPodName(conversationViewModel.podName)
+        trace.setUserId(conversationViewModel.currentUserId)
         trace.stop()
     }
 
     fun scrollToTop() {
-        ViewExtension.smoothScrollToTop(fragmentConversationBinding.conversationsRecyclerView)
+        fragmentConversationBinding.conversationsRecyclerView.smoothScrollToTop()
     }
 
     fun setConversationFilterType(conversationFilterType: ConversationFilter.Type) {

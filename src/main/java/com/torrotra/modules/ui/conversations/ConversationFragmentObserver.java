@@ -65,7 +65,7 @@ public final class ConversationFragmentObserver implements Observer {
                 // reverse. Visibility is only touched when the placeholder is not already in the
                 // target state.
                 if (type != null) {
-                    FragmentConversationBinding binding = fragment.getFragmentConversationBinding2();
+                    FragmentConversationBinding binding = fragment.getFragmentConversationBinding();
 
                     // The placeholder follows the new filter even when it is already visible.
                     binding.conversationsPlaceholder.setConversationFilter(type);
@@ -82,7 +82,7 @@ public final class ConversationFragmentObserver implements Observer {
                         shownPlaceholder.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    FragmentConversationBinding binding = fragment.getFragmentConversationBinding2();
+                    FragmentConversationBinding binding = fragment.getFragmentConversationBinding();
 
                     View conversationsPlaceholder = binding.conversationsPlaceholder;
                     boolean conversationsPlaceholderVisible = conversationsPlaceholder.getVisibility()

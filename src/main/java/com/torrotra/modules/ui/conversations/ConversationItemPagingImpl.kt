@@ -1,5 +1,6 @@
 package com.torrotra.modules.ui.conversations
 
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -32,11 +33,14 @@ class ConversationItemPagingImpl(
             )
             .and(ConversationAndAllDetail::meetingAndAllDetail)
 
+    @Suppress("UNCHECKED_CAST")
     override fun conversationItemsByDate(): LiveData<PagedList<ConversationItem>> =
         LivePagedListBuilder(
             getConversationByDateUseCase()
                 .distinctUntilChanged(conversationAndAllDetailEquals)
-                .mapByPage<ConversationItem>(ConversationPageMapper(this)),
+                .mapByPage(
+                    ConversationPageMapper(this) as Function<List<ConversationAndAllDetail>, List<ConversationItem>>
+                ),
             PAGE_SIZE
         ).build()
 

@@ -37,7 +37,7 @@ internal class ConversationViewModel(
         ).conversationItemsByDate()
     val conversationFilterType: LiveData<ConversationFilter.Type> =
         conversationViewModelDependencies.getConversationFilterTypeUseCase().asLiveData(Dispatchers.io)
-    val conversationPlaceholder: LiveData<ConversationFilter.Type> =
+    val conversationPlaceholder: LiveData<ConversationFilter.Type?> =
         conversationViewModelDependencies.getConversationPlaceholderUseCase().asLiveData(Dispatchers.io)
     /**
      * Read from the provider on every access, never cached here.

@@ -32,7 +32,7 @@ abstract class BaseUpdatePasswordFragment(
                 }
 
         // Only notifies the hosting activity when the flag is set and it listens for updates
-        private fun onPasswordUpdated(activity: Activity, isReset: Boolean) {
+        fun onPasswordUpdated(activity: Activity, isReset: Boolean) {
             if (isReset) {
                 (activity as? PasswordUpdatedListener)?.onPasswordUpdated()
             }
@@ -70,10 +70,11 @@ abstract class BaseUpdatePasswordFragment(
             setMessage(message)
             // Cancelling and pressing OK both notify, so dismissing with back still completes a
             // reset.
-            setOnCancelListener { onPasswordUpdated(context, isReset) }
+            setOnCancelListener(PasswordUpdateCancelListener(context, isReset))
             setPositiveButton(
-                    getString(R.string.update_password_ok_button)
-            ) { _, _ -> onPasswordUpdated(context, isReset) }
+                    getString(R.string.update_password_ok_button),
+                    PasswordUpdateClickListener(context, isReset)
+            )
         }.create().apply {
             show()
         }.let {

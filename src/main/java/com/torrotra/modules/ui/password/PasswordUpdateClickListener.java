@@ -19,7 +19,7 @@ public final class PasswordUpdateClickListener implements DialogInterface.OnClic
     boolean updated = success;
     BaseUpdatePasswordFragment.Companion companion = BaseUpdatePasswordFragment.Companion;
     Intrinsics.checkNotNullParameter(fragmentActivity, "$activity");
-    BaseUpdatePasswordFragment.Companion._access$onPasswordUpdated(companion, fragmentActivity, updated);
+    companion.onPasswordUpdated(fragmentActivity, updated);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import reflect.NullBinder;
+import com.google.gson.reflect.TypeToken;
 
 import com.torrotra.android.core.api.converterObjects.ContentKey;
 import com.torrotra.android.core.api.converterObjects.UnwrappedAccountKey;
@@ -302,7 +302,7 @@ public class CursorConverter {
         final String jsonContent = cursor.getString(cursor.getColumnIndex("messageData"));
         // The anonymous subclass keeps the List<String> type argument at runtime, which a plain
         // class literal cannot express, so the JSON converter knows the element type.
-        final Type stringArrayList = new NullBinder<List<String>>(){}.getType();
+        final Type stringArrayList = new TypeToken<List<String>>(){}.getType();
         final List<String> content = JsonConverter.convertJsonToList(jsonContent, stringArrayList);
         richMessageData.content = content;
         richMessageData.setTitle(cursor.getString(cursor.getColumnIndex("title")));

@@ -3,7 +3,7 @@ package com.torrotra.android.core.api.converters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import reflect.NullBinder;
+import com.google.gson.reflect.TypeToken;
 
 import com.torrotra.android.core.api.coreObjects.Entity;
 import com.torrotra.android.core.api.coreObjects.EntityType;
@@ -76,7 +76,7 @@ public class EntityConverter {
 	 */
 	@Nullable
 	public static List<Map<String, Object>> toCustomEntities(@Nullable final String jsonEntities) {
-		return JsonConverter.convertJsonToList(jsonEntities, new NullBinder<Map<String, Object>>() {
+		return JsonConverter.convertJsonToList(jsonEntities, new TypeToken<Map<String, Object>>() {
 		}.getType());
 	}
 

@@ -3,7 +3,7 @@ package com.torrotra.android.core.api.converters;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import reflect.NullBinder;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,12 +26,12 @@ public class JsonConverter {
 
 	@Nullable
 	public static List<Object> convertJsonToList(@Nullable final String result) {
-		return gson.fromJson(result, NullBinder.getParameterized(List.class, Object.class).getType());
+		return gson.fromJson(result, TypeToken.getParameterized(List.class, Object.class).getType());
 	}
 
 	@Nullable
 	public static Map<String, Object> convertJsonToMap(@Nullable final String result) {
-		return gson.fromJson(result, NullBinder.getParameterized(Map.class, String.class, Object.class).getType());
+		return gson.fromJson(result, TypeToken.getParameterized(Map.class, String.class, Object.class).getType());
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class JsonConverter {
 	 */
 	@Nullable
 	public static <T> List<T> convertJsonToList(@Nullable final String result, @NonNull final Type type) {
-		return gson.fromJson(result, NullBinder.getParameterized(List.class, type).getType());
+		return gson.fromJson(result, TypeToken.getParameterized(List.class, type).getType());
 	}
 
 	@NonNull

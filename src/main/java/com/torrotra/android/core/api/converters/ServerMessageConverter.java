@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
-import util.ObjectEqualityUtils;
+import com.google.common.base.Strings;
 
 /**
  * Turns server JSON maps into Message objects. Encrypted fields are kept as received and only
@@ -337,7 +337,7 @@ public class ServerMessageConverter {
     // Assign the encrypted file key as a string.
     String encryptedFileKey = jsonMessageParser.getStringValue("encryptedFileKey");
     // If this file key is assigned.
-    if (!ObjectEqualityUtils.isNullOrEmpty(encryptedFileKey)) {
+    if (!Strings.isNullOrEmpty(encryptedFileKey)) {
       // Load all encrypted attachments.
       List<Map> listOfEncryptedAttachments = jsonMessageParser.getListValue("fileKeyEncryptedAttachments");
       // Every encrypted attachment shares the one message-level file key. These are added before

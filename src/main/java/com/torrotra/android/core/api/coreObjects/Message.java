@@ -862,7 +862,7 @@ public class Message implements Serializable {
                                              @Nullable final SymphonyElementsProperties symphonyElementsProperties) {
 
         return getStreamKeyAndRotationId(threadId)
-                .map(new MessageSendAction(cmid, messageBody, messageEntities, hashtagEntities,
+                .map((rx.functions.Func1) new MessageSendAction(cmid, messageBody, messageEntities, hashtagEntities,
                                          threadId, messageOriginal, presentationMLContent,
                                          symphonyElementsProperties)::call_2);
     }

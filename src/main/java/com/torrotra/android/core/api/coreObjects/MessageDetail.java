@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import equality.ObjectEqualityUtils;
+import java.util.Objects;
 
 /**
  * This data object holds the details of a message including the stream it belongs to
@@ -39,8 +39,8 @@ public class MessageDetail {
 
         MessageDetail m = (MessageDetail) o;
         // Both message and streamData must match, and streamData may be null on either side.
-        return ObjectEqualityUtils.areEqual(message, m.message)
-                && ObjectEqualityUtils.areEqual(streamData, m.streamData);
+        return Objects.equals(message, m.message)
+                && Objects.equals(streamData, m.streamData);
     }
 
     @NonNull

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import equality.ObjectEqualityUtils;
+import java.util.Objects;
 
 /**
  * Settings object with dynamic set of parameters that depend on the settings type.
@@ -48,7 +48,7 @@ public class Settings {
         if (o instanceof Settings) {
             Settings m = (Settings) o;
             return type == m.type &&
-                    ObjectEqualityUtils.areEqual(values, m.values);
+                    Objects.equals(values, m.values);
         }
         return false;
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l2.ContactIdFunction;
+import com.google.common.base.Functions;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -106,7 +106,7 @@ public class StreamKeysTable {
           + StringUtils.replace(ids.streamData.stream.threadId, "'", "''") + "'"
           + " AND " + COL_ROTATION_ID + " IN ("
           + DatabaseUtils.argumentReplacementsForList(
-              Collections2.transform(ids.getRotationIds(), ContactIdFunction.INSTANCE))
+              Collections2.transform(ids.getRotationIds(), Functions.toStringFunction()))
           + ")) OR";
     }
 

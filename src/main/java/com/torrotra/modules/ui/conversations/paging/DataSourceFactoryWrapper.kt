@@ -4,14 +4,15 @@ import androidx.paging.DataSource
 import java.util.concurrent.atomic.AtomicReference
 
 class DataSourceFactoryWrapper<Key, Value>(
-        private val factory: DataSource.Factory<Key, Value>,
-        private val onInvalidated: () -> Unit
+        @JvmField internal val factory: DataSource.Factory<Key, Value>,
+        @JvmField internal val onInvalidated: () -> Unit
 ) : () -> DataSource<Key, Value> {
     /**
      * Created lazily on the first invoke, then reused. Every call returns the same instance, and
      * the invalidated callback is registered only once.
      */
-    private val positionalDataSource = lazy {
+    @JvmField
+    internal val positionalDataSource = lazy {
         AtomicReference(factory.create().apply {
             addInvalidatedCallback(DataSourceInvalidatedCallback(this@DataSourceFactoryWrapper))
         })

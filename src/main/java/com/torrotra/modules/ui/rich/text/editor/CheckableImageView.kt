@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageButton
-import com.torrotra.android.login.gatherpod.fromemail.MultiClickListener
 
 class CheckableImageView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +18,8 @@ class CheckableImageView @JvmOverloads constructor(
     private var silent = false
 
     init {
-        setOnClickListener(MultiClickListener(this))
+        // Each click toggles the checked state.
+        setOnClickListener { toggle() }
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {

@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onReplyConfirmed(this.originalMessageId);
+        this.fragment.applyMessageReply(this.originalMessageId);
         this.continuation.invoke();
     }
 }

@@ -7,13 +7,13 @@ import android.text.Spanned
  * The editor's current text and the operations on it, such as setting, clearing or flagging it.
  */
 interface RichTextEditorBridge {
-    val editable: Editable?
+    fun getEditable(): Editable?
 
-    val typedMessage: String?
+    fun getTypedMessage(): String?
 
     fun setSpannableTypedMessage(spannable: Spanned?)
 
     fun clearTypedMessage()
 
-    fun showProfanityViolationView(textToSend: String, bodiesSize: Int)
+    fun showProfanityViolationView(textToSend: String?, bodiesSize: Int)
 }

@@ -3,7 +3,6 @@ package com.torrotra.modules.ui.rich.text.editor
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -16,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.torrotra.modules.activity.result.contract.RequestPermissionWithContinuation
 import com.torrotra.modules.activity.result.contract.TakePictureCachedUri
 import com.torrotra.modules.activity.result.contract.registerForActivityResult
+import com.torrotra.modules.logging.Log
 import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.ui.core.SecureAlertDialogBuilder
 import com.torrotra.modules.ui.core.binding.FragmentViewBindingProperty
@@ -25,14 +25,14 @@ import com.torrotra.modules.ui.rich.text.editor.databinding.FragmentRichTextEdit
 public class RichTextEditorFragment @JvmOverloads constructor(
     factory: ViewModelProvider.Factory? = null,
     registry: ActivityResultRegistry? = null
-) : BaseFragment(R.layout.fragment_rich_text_editor, factory = factory) {
-    private val binding: FragmentRichTextEditorBinding by FragmentViewBindingProperty(FragmentRichTextEditorBinding::bind)
+) : BaseFragment(R.layout.fragment_rich_text_editor, viewModelFactory = factory) {
+    internal val binding: FragmentRichTextEditorBinding by FragmentViewBindingProperty(FragmentRichTextEditorBinding::bind)
 
     /**
      * With no factory passed in, the parent fragment must implement ViewModelProvider.Factory.
      * Otherwise this cast throws when the view model is first used.
      */
-    private val viewModel: RichTextEditorViewModel by viewModels(ownerProducer = {
+    val viewModel: RichTextEditorViewModel by viewModels(ownerProducer = {
         viewModelStoreOwner
         ?: this
     }, factoryProducer = {
@@ -48,7 +48,7 @@ public class RichTextEditorFragment @JvmOverloads constructor(
         ActivityResultContracts.GetMultipleContents(), registry
     ) { uides ->
         if (uides.isNullOrEmpty()) return@registerForActivityResult
-        viewModel.updateAttachmentsWithExternalUris(uides.map(Uri::toString))
+        viewModel.onMultipleAttachmentsSelected(requireContext(), uides)
     }
 
     /**
@@ -58,11 +58,15 @@ public class RichTextEditorFragment @JvmOverloads constructor(
     private val cameraPermissionLauncher = registerForActivityResult(RequestPermissionWithContinuation(), registry) {
     }
 
-    private val takePictureLauncher = registerForActivityResult(TakePictureCachedUri(), registry) { success ->
-        if (!success) return@registerForActivityResult
-        // The camera result carries only a success flag. The image location is read back from
-        // viewModel.cameraImageUri instead.
-        viewModel.updateAttachmentsWithExternalUris(listOf(viewModel.cameraImageUri.value.toString()))
+    private val takePictureLauncher = registerForActivityResult(TakePictureCachedUri(), registry) { uri ->
+        // The camera result is the Uri the picture was written to, or null when no picture was
+        // saved; then the user sees a toast and the view model is not called.
+        if (uri == null) {
+            Log.e("Take picture activity result contract returned a null URI.")
+            Toast.makeText(requireContext(), getString(R.string.rte_camera_picture_not_taken_toast_message), Toast.LENGTH_SHORT).show()
+        } else {
+            viewModel.onPictureTaken(requireContext(), uri)
+        }
     }
 
     private fun takePicture() {
@@ -159,7 +163,7 @@ public class RichTextEditorFragment @JvmOverloads constructor(
     }
 
     private fun isCopyPasteAllowed(): Boolean{
-        return viewModel.isCopyPasteAllowed
+        return viewModel.isCopyPasteAllowed()
     }
 
     /**
@@ -217,7 +221,7 @@ public class RichTextEditorFragment @JvmOverloads constructor(
         )
 
         binding.richTextEditorView.let {
-            it.doOnTextChanged { text: CharSequence, _: Int, _: Int, _: Int ->
+            it.doOnTextChanged { text: CharSequence?, _: Int, _: Int, _: Int ->
                 viewModel.updateMessageDraft(text)
             }
             it.setOnItemClickListener(AutocompleteItemClickListener(this))
@@ -228,12 +232,12 @@ public class RichTextEditorFragment @JvmOverloads constructor(
                 )
             }
             it.setOnAttachmentRemovedCallback { attachmentUrl -> viewModel.removeAttachment(attachmentUrl) }
-            it.setOnAttachmentsClick(::onAttachmentsClick)
-            it.setOnCameraClick(::onCameraClick)
-            it.setOnSendClick(::onSendClick)
+            it.onAttachmentsClick = ::onAttachmentsClick
+            it.onCameraClick = ::onCameraClick
+            it.onSendClick = ::onSendClick
             // Passed as a lambda so the view model's current value is read each time the view
             // asks.
-            it.setCopyPasteAllowed { isCopyPasteAllowed() }
+            it.isCopyPasteAllowed = { isCopyPasteAllowed() }
         }
 
         viewModel.messageDraft.observe(

@@ -72,7 +72,7 @@ public class RichTextEditorView @JvmOverloads constructor(
   internal val attachmentsClickListener = View.OnClickListener {
     // The blocked state is passed through rather than checked here, so the host callback runs even
     // while the button is blocked.
-    onAttachmentsClick?.invoke(viewRteCompactCollapsedBinding.rteAttachmentsButton.isBlocked())
+    onAttachmentsClick?.invoke(viewRteCompactCollapsedBinding.rteAttachmentsButton.isBlocked)
   }
 
   public var onCameraClick: ((Boolean) -> Unit)? = null
@@ -80,7 +80,7 @@ public class RichTextEditorView @JvmOverloads constructor(
   @VisibleForTesting
   internal val cameraClickListener = View.OnClickListener {
     // As with attachments, the host decides what to do when the camera is blocked.
-    onCameraClick?.invoke(viewRteCompactCollapsedBinding.rteCameraButton.isBlocked())
+    onCameraClick?.invoke(viewRteCompactCollapsedBinding.rteCameraButton.isBlocked)
   }
 
   @VisibleForTesting
@@ -219,7 +219,7 @@ public class RichTextEditorView @JvmOverloads constructor(
    * change is captured and animated. A null maxLines or gravity leaves the edit text's current
    * value as it is; disableInput relies on this.
    */
-  private fun animateConstraintSetToMatchLayout(
+  internal fun animateConstraintSetToMatchLayout(
     @LayoutRes layoutRes: Int,
     maxLines: Int? = null,
     gravity: Int? = null,
@@ -292,19 +292,19 @@ public class RichTextEditorView @JvmOverloads constructor(
   }
 
   internal fun blockAttachmentsButton() {
-    viewRteCompactCollapsedBinding.rteAttachmentsButton.setBlocked(true)
+    viewRteCompactCollapsedBinding.rteAttachmentsButton.isBlocked = true
   }
 
   internal fun unblockAttachmentsButton() {
-    viewRteCompactCollapsedBinding.rteAttachmentsButton.setBlocked(false)
+    viewRteCompactCollapsedBinding.rteAttachmentsButton.isBlocked = false
   }
 
   internal fun blockCameraButton() {
-    viewRteCompactCollapsedBinding.rteCameraButton.setBlocked(true)
+    viewRteCompactCollapsedBinding.rteCameraButton.isBlocked = true
   }
 
   internal fun unblockCameraButton() {
-    viewRteCompactCollapsedBinding.rteCameraButton.setBlocked(false)
+    viewRteCompactCollapsedBinding.rteCameraButton.isBlocked = false
   }
 
   /**
@@ -399,10 +399,10 @@ public class RichTextEditorView @JvmOverloads constructor(
       rteBulletsButton.setOnClickListener(bulletsClickListener)
       rteExpandButton.setOnClickListener(expandClickListener)
       rteEditText.onFocusChangeListener = editTextFocusChangeListener
-      rteBoldButton.setOnCheckedChangeListener(boldCheckedListener)
-      rteItalicButton.setOnCheckedChangeListener(italicCheckedListener)
-      rteComposeButton.setOnCheckedChangeListener(composeCheckedListener)
-      rteTextFormattingButton.setOnCheckedChangeListener(textFormattingCheckedListener)
+      rteBoldButton.onCheckedChangeListener = boldCheckedListener
+      rteItalicButton.onCheckedChangeListener = italicCheckedListener
+      rteComposeButton.onCheckedChangeListener = composeCheckedListener
+      rteTextFormattingButton.onCheckedChangeListener = textFormattingCheckedListener
       // The supplier is a lambda, so the copy/paste permission is checked each time a selection
       // action mode starts, not fixed at inflation. The callback already on the edit text is
       // handed to the proxy rather than replaced outright.

@@ -16,15 +16,15 @@ internal class RichTextEditorViewClickListener(
         when (action) {
             0 -> editorView.thumbsUpSupplier.invoke()
             1 -> editorView.mentionsSupplier.invoke()
-            2 -> editorView.onAttachmentsButtonClicked(view)
-            3 -> editorView.onCameraButtonClicked(view)
+            2 -> editorView.attachmentsClickListener.onClick(view)
+            3 -> editorView.cameraClickListener.onClick(view)
             // Send does nothing while onSendClick is null.
             4 -> editorView.onSendClick?.invoke()
             else -> editorView.animateConstraintSetToMatchLayout(
-                layoutId = R.layout.view_rte_compact_expanded,
-                orientation = 1,
+                layoutRes = R.layout.view_rte_compact_expanded,
+                maxLines = 1,
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL,
-                separator = R.color.rte_toolbar_separator,
+                colorRes = R.color.rte_toolbar_separator,
             )
         }
     }

@@ -242,7 +242,7 @@ class RichTextEditorViewModel internal constructor(
             val attachmentsToRemove = messageAndAllDetails.attachments.filter {
                 // Matching is by substring, not equality, so every attachment whose URL contains
                 // the given string is removed; an empty string removes all of them.
-                it.imageUrl.contains(attachmentUrl)
+                it.imageUrl.orEmpty().contains(attachmentUrl)
             }
 
             val attachments = messageAndAllDetails.attachments.filter {
@@ -403,13 +403,13 @@ class RichTextEditorViewModel internal constructor(
 
             return MessageAttachment(
                 id = 0,
-                messageLocalId = "",
+                remoteId = "",
                 messageId = 0,
-                created = time,
+                lastUpdateDateTime = time,
                 name = name,
-                type = type,
+                contentType = type,
                 imageUrl = url,
-                size = size
+                sizeInBytes = size
             )
         }
 

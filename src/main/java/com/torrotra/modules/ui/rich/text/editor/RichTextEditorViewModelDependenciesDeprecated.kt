@@ -16,7 +16,7 @@ data class RichTextEditorViewModelDependenciesDeprecated(
     val oldSendMessage: (MessageAndAllDetail) -> Unit,
     val getImageAttachmentEncryptedUri: (Context) -> Uri,
     @WorkerThread
-    val saveMessageDraftBody: (String, String) -> Unit,
+    val saveMessageDraftBody: (String, String?) -> Unit,
     @WorkerThread
     val getMessageDraftBody: () -> Pair<String?, String?>,
     val onAttachmentsClick: (() -> Unit) -> Unit

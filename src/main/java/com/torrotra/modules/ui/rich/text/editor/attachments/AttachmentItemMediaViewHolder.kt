@@ -30,9 +30,12 @@ class AttachmentItemMediaViewHolder private constructor(private val binding: Vie
      * This runs on every bind. The listener is replaced each time, so a recycled holder removes
      * the item it currently shows.
      */
-    override fun setAttachmentItem(attachmentItem: AttachmentItem, onRemove: (id: String) -> Unit) {
-        binding.rteAttachmentItemRemoveButton.setOnClickListener { onRemove(attachmentItem.id) }
-        binding.rteAttachmentItemImageView.configuration = Configuration(path = attachmentItem.url)
+    override fun setAttachmentItem(
+        attachmentItem: AttachmentItem,
+        onAttachmentItemRemoved: ((attachmentItemUrl: String) -> Unit)?,
+    ) {
+        binding.rteAttachmentItemRemoveButton.setOnClickListener { onAttachmentItemRemoved?.invoke(attachmentItem.url) }
+        binding.rteAttachmentItemImageView.setConfiguration(Configuration(path = attachmentItem.url))
         // This is set both ways because a recycled holder may have shown a video before.
         binding.rteAttachmentItemVideoView.isVisible = attachmentItem.type == AttachmentItemType.VIDEO
     }

@@ -62,7 +62,7 @@ internal class AutocompleteAdapter(
     /**
      * The callback receives the detected constraint and the typed prefix.
      */
-    fun setFilteringCallback(callback: (constraint: AutocompletableConstraint, prefix: String) -> Unit) {
-        filter.setFilteringCallback(callback)
+    fun setFilteringCallback(callback: ((constraint: AutocompletableConstraint, prefix: String) -> Unit)?) {
+        filter.filteringCallback = callback
     }
 }

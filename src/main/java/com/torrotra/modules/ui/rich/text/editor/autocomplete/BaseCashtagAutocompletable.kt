@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import androidx.annotation.CheckResult
 import androidx.appcompat.widget.AppCompatTextView
 import com.torrotra.modules.domain.Cashtag
-import com.torrotra.modules.ui.rich.text.editor.spans.CashtagSpan
+import com.torrotra.modules.ui.rich.text.editor.spans.CashtagSpan.Companion.appendCashtag
 
 abstract class BaseCashtagAutocompletable<V : AppCompatTextView>(override val tag: Cashtag) : BaseTagAutocompletable<Cashtag, V>(tag) {
 
@@ -20,7 +20,7 @@ abstract class BaseCashtagAutocompletable<V : AppCompatTextView>(override val ta
         // The span carries the cashtag value. The SUFFIX space then separates it from whatever is
         // typed next.
         return SpannableStringBuilder().apply {
-            CashtagSpan.appendCashtag(this, context, tag.value)
+            appendCashtag(context, tag.value)
             append(SUFFIX)
         }
     }

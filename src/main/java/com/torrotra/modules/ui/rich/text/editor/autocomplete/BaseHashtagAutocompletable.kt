@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import androidx.annotation.CheckResult
 import androidx.appcompat.widget.AppCompatTextView
 import com.torrotra.modules.domain.Hashtag
-import com.torrotra.modules.ui.rich.text.editor.spans.HashtagSpan
+import com.torrotra.modules.ui.rich.text.editor.spans.HashtagSpan.Companion.appendHashtag
 
 abstract class BaseHashtagAutocompletable<V : AppCompatTextView>(override val tag: Hashtag) : BaseTagAutocompletable<Hashtag, V>(tag) {
 
@@ -20,7 +20,7 @@ abstract class BaseHashtagAutocompletable<V : AppCompatTextView>(override val ta
         // The span carries the hashtag value. The SUFFIX space then separates it from whatever is
         // typed next.
         return SpannableStringBuilder().apply {
-            HashtagSpan.appendHashtag(this, context, tag.value)
+            appendHashtag(context, tag.value)
             append(SUFFIX)
         }
     }

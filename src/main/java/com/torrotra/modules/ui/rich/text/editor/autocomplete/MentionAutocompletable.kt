@@ -10,7 +10,7 @@ import com.torrotra.modules.ui.core.imaging.AvatarConfiguration
 import com.torrotra.modules.ui.core.toInitials
 import com.torrotra.modules.ui.rich.text.editor.R
 import com.torrotra.modules.ui.rich.text.editor.item.views.MentionItemView
-import com.torrotra.modules.ui.rich.text.editor.spans.MentionSpan
+import com.torrotra.modules.ui.rich.text.editor.spans.MentionSpan.Companion.appendMention
 
 internal data class MentionAutocompletable(
     val userInflated: UserInflated
@@ -22,7 +22,7 @@ internal data class MentionAutocompletable(
      * The trailing space ends the mention, so text typed next lands outside the span.
      */
     override fun getContentToInsert(context: Context): CharSequence = SpannableStringBuilder().apply {
-        MentionSpan.appendMention(this, context, userInflated)
+        appendMention(context, userInflated)
         append(' ')
     }
 

@@ -18,8 +18,8 @@ import com.torrotra.modules.ui.rich.text.editor.spans.MentionSpan.Companion.appe
 
 class RichTextEditorParsedEntityRenderer(private val context: Context) : ParsedEntityRenderer<Spanned> {
 
-    override fun Iterable<Spanned>.merge(): SpannableStringBuilder =
-        SpannableStringBuilder().apply { forEach { append(it) } }
+    override fun merge(entities: Iterable<Spanned>): SpannableStringBuilder =
+        SpannableStringBuilder().apply { entities.forEach { append(it) } }
 
     override fun renderChar(c: Char): SpannedString =
         SpannedString(c.toString())

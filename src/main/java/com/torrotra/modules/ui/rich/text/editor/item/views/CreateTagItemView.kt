@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.torrotra.modules.domain.Tag
 import com.torrotra.modules.ui.rich.text.editor.R
 
-internal abstract class CreateTagItemView<T : Tag>(
+abstract class CreateTagItemView<T : Tag>(
     private val prefix: Char,
     context: Context,
     attrs: AttributeSet? = null,

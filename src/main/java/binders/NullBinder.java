@@ -1,0 +1,28 @@
+package binders;
+
+import androidx.annotation.NonNull;
+
+import com.torrotra.android.base.IBaseView;
+import com.torrotra.android.base.IPresenterFactory;
+import com.torrotra.android.bookmarks.BookmarksPresenter;
+import com.torrotra.android.bookmarks.IBookmarksView;
+
+/**
+ * The bookmarks screen's presenter factory, and the view call that reports a failed fetch.
+ */
+public final class NullBinder implements IPresenterFactory<BookmarksPresenter>, IBaseView.Proxy.Method<IBookmarksView> {
+
+    public static final NullBinder BOOKMARKS_PRESENTER_FACTORY = new NullBinder();
+
+    public static final NullBinder BOOKMARKS_FETCH_FAILED = new NullBinder();
+
+    @Override
+    public BookmarksPresenter createPresenter() {
+        return BookmarksPresenter.newInstance();
+    }
+
+    @Override
+    public void invoke(@NonNull IBookmarksView view) {
+        view.onFetchBookmarksFailed();
+    }
+}
