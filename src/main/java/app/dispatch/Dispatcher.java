@@ -9,19 +9,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import app.decoder.DecoderBuffer;
-import app.frames.FrameReleaseHelper;
-import app.json.JsonEncoder;
-import app.listeners.EventFlags;
-import app.listeners.EventSource;
-import app.listeners.EventsListener;
-import app.logging.IxroTro;
-import app.progress.ProgressReporter;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.samples.SampleQueue;
 import app.seek.Clock;
-import app.seek.PositionProvider;
-import app.seek.RenderersFactory;
-import app.subtitle.PooledBuffer;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 import app.tasks.EventDispatcher;
 import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -92,7 +92,7 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Shared callback object; {@code kind} records which constructor built it and selects
  * the behaviour of the callbacks that serve more than one target type.
  */
-public final class Dispatcher implements ProgressReporter.Listener, EventSource.Listener, l_2.e_2, EventsListener, RenderersFactory.RenderersListener, MediaCodecUtil.ScoreProvider, com.google.android.exoplayer2.source.l_2.a_2, DecoderBuffer.Releaser, FrameReleaseHelper.Listeners.DisplayListener, com.google.android.gms.tasks.Continuation, RecyclerViewBaseAdapter.OnItemClickListener, IBaseView.Proxy.Method, functional.Action, ProgressListener, functional.Func1, ViewUtils.OnViewTappedListener, IBaseView.Proxy.Function {
+public final class Dispatcher implements SynchronizationGuard.CriticalSection, Consumer, l_2.e_2, ListenerSet.IterationFinishedEvent, BinarySearchSeeker.SeekTimestampConverter, MediaCodecUtil.ScoreProvider, com.google.android.exoplayer2.source.l_2.a_2, DecoderOutputBuffer.Owner, VideoFrameReleaseHelper.DisplayHelper.Listener, com.google.android.gms.tasks.Continuation, RecyclerViewBaseAdapter.OnItemClickListener, IBaseView.Proxy.Method, functional.Action, ProgressListener, functional.Func1, ViewUtils.OnViewTappedListener, IBaseView.Proxy.Function {
     public final int kind;
     public final Object target;
 
@@ -109,7 +109,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
     public Object postRequest(Object input) throws IOException {
         ConversationClickListener backend = (ConversationClickListener) this.target;
         ConversationClickListener.Request request = (ConversationClickListener.Request) input;
-        IxroTro.debugFormat("CctTransportBackend", "Making request to: %s", request.url);
+        Logging.d("CctTransportBackend", "Making request to: %s", request.url);
         HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
         // 30000 ms is a 30 s connect timeout; the read timeout comes from the backend instead.
         httpURLConnection.setConnectTimeout(30000);
@@ -133,18 +133,18 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         // trailer before the connection's output stream closes.
         try (OutputStream outputStream = httpURLConnection.getOutputStream();
              OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-            ((JsonEncoder) backend.encoder).encode(request.batch, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+            ((DataEncoder) backend.encoder).encode(request.batch, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
         } catch (ConnectException | UnknownHostException e) {
-            IxroTro.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new ConversationClickListener.Response(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            IxroTro.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new ConversationClickListener.Response(400, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
-        IxroTro.debug("CctTransportBackend", "Status Code: " + responseCode);
-        IxroTro.debug("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-        IxroTro.debug("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
+        Logging.d("CctTransportBackend", "Status Code: " + responseCode);
+        Logging.d("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
         // Only 301, 302 and 307 count as redirects; other 3xx codes such as 303 or 308 fall into
         // the non-200 branch and carry no location.
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
@@ -282,8 +282,8 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         }
     }
 
-    public void updateRefreshRate(Display display) {
-        FrameReleaseHelper frameReleaseHelper = (FrameReleaseHelper) this.target;
+    public void onDefaultDisplayChanged(Display display) {
+        VideoFrameReleaseHelper frameReleaseHelper = (VideoFrameReleaseHelper) this.target;
         if (display != null) {
             // The vsync period in nanoseconds is derived from the refresh rate; at 60 Hz it is 1e9
             // / 60 = 16,666,666 ns.
@@ -330,17 +330,17 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         }
     }
 
-    public void releaseBuffer(DecoderBuffer decoderBuffer) {
+    public void releaseOutputBuffer(DecoderOutputBuffer decoderBuffer) {
         // Kind 11 returns a subtitle buffer to the decoder; every other kind, meaning 12, returns
         // a sample holder to the queue's pool.
         switch (this.kind) {
             case 11: {
                 com.google.android.exoplayer2.decoder.b_2 decoder = (com.google.android.exoplayer2.text.a_2) this.target;
-                PooledBuffer pooledBuffer = (PooledBuffer) decoderBuffer;
+                SubtitleOutputBuffer pooledBuffer = (SubtitleOutputBuffer) decoderBuffer;
                 // The reset and the store into the pool happen inside one block synchronized on
                 // decoder.b.
                 synchronized (decoder.b) {
-                    pooledBuffer.reset();
+                    pooledBuffer.clear();
                     decoder.f[decoder.h++] = pooledBuffer;
                     decoder.h();
                     return;
@@ -348,11 +348,10 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
             }
             default: {
                 SampleQueue sampleQueue = (SampleQueue) this.target;
-                SampleQueue.SampleHolder sampleHolder = (SampleQueue.SampleHolder) decoderBuffer;
+                SubtitleOutputBuffer sampleHolder = (SubtitleOutputBuffer) decoderBuffer;
                 // The holder is cleared before pooling, so a reused holder starts with no
                 // references and no old data.
-                sampleHolder.referenceCount = 0;
-                sampleHolder.data = null;
+                sampleHolder.clear();
                 sampleQueue.pool.add(sampleHolder);
                 return;
             }
@@ -360,7 +359,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
     }
 
     @Override
-    public void dispatchPlayerEvents(Object obj, EventFlags eventFlags) {
+    public void invoke(Object obj, FlagSet eventFlags) {
         // A new Events wrapper is built around the flags for each dispatch.
         Player player = (Player) this.target;
         ((Player.c_2) obj).onEvents(player, new Player.Events(eventFlags));
@@ -543,7 +542,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         this.target = clock;
     }
 
-    public Dispatcher(PositionProvider positionProvider) {
+    public Dispatcher(FlacStreamMetadata positionProvider) {
         this.kind = 8;
         this.target = positionProvider;
     }
@@ -558,7 +557,7 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
         this.target = conversationClickListener;
     }
 
-    public Dispatcher(FrameReleaseHelper frameReleaseHelper) {
+    public Dispatcher(VideoFrameReleaseHelper frameReleaseHelper) {
         this.kind = 13;
         this.target = frameReleaseHelper;
     }
@@ -579,8 +578,8 @@ public final class Dispatcher implements ProgressReporter.Listener, EventSource.
     }
 
     @Override
-    public long getFrameOffset(long j) {
-        return ((PositionProvider) this.target).getPosition(j);
+    public long timeUsToTargetTime(long j) {
+        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
     }
 
     @Override

@@ -60,8 +60,8 @@ import java.util.Set;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.text.StrBuilder;
 
-import p3.EventFlags;
-import p3.EventSource;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import z1.Track;
 import z1.TrackHolder;
@@ -75,9 +75,9 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import f6.Event;
 import f6.Subject;
 
-import m1.ErrorCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import o4.ResultCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import p5.Marker;
 
@@ -90,9 +90,9 @@ import com.google.android.datatransport.runtime.TransportContext;
  */
 public final class ActionDispatcher implements
         SynchronizationGuard.CriticalSection,
-        EventSource.FlagsListener,
+        ListenerSet.IterationFinishedEvent,
         Subject.Observer,
-        ErrorCallback,
+        TransportScheduleCallback,
         Func1,
         Action,
         IBaseView.Proxy.Method,
@@ -134,15 +134,15 @@ public final class ActionDispatcher implements
      * derived from the completion. A non-null exception always takes the failure path.
      */
     @Override
-    public void onComplete(Exception exception) {
-        ResultCallback resultCallback = (ResultCallback) this.first;
+    public void onSchedule(Exception exception) {
+        TaskCompletionSource resultCallback = (TaskCompletionSource) this.first;
         CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.second;
         Marker marker = Markers.DEFAULT;
         if (exception != null) {
-            resultCallback.onFailure(exception);
+            resultCallback.trySetException(exception);
         }
         else {
-            resultCallback.onSuccess(report);
+            resultCallback.trySetResult(report);
         }
     }
 
@@ -151,7 +151,7 @@ public final class ActionDispatcher implements
      * Track.
      */
     @Override
-    public void onFlags(final Object t, final EventFlags eventFlags) {
+    public void invoke(final Object t, final FlagSet eventFlags) {
         final TrackHolder trackHolder = (TrackHolder) this.first;
         final t_2 exoPlayer = (t_2) this.second;
         Track analyticsCollector = (Track) t;
@@ -160,7 +160,7 @@ public final class ActionDispatcher implements
         // Keys come from eventFlags.flags, and each key is looked up in the holder's trackInfos.
         for (int i = 0; i < eventFlags.size(); ++i) {
             com.google.android.exoplayer2.util.a_2.f(i, 0, eventFlags.size());
-            final int event = eventFlags.flags.keyAt(i);
+            final int event = eventFlags.get(i);
             final Track.TrackInfo eventTimes3 = eventTimes.get(event);
             // Throws NullPointerException if a flagged event has no TrackInfo registered.
             // notifyEvents is then never reached.
@@ -534,7 +534,7 @@ public final class ActionDispatcher implements
         this.second = second;
     }
 
-    public ActionDispatcher(ResultCallback first, CrashlyticsReportWithSessionId second) {
+    public ActionDispatcher(TaskCompletionSource first, CrashlyticsReportWithSessionId second) {
         kind = 3;
         this.first = first;
         this.second = second;

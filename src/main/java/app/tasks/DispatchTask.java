@@ -47,11 +47,11 @@ import java.util.Objects;
 import executor.ThrottledExecutor;
 import loading.LoadingTracker;
 
-import video.VideoSize;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import surface.SurfaceTextureRenderer;
 
-import media.PeriodTimeline;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 import futures.Completer;
 import futures.Future;
@@ -218,14 +218,14 @@ public final class DispatchTask implements Runnable {
                 return;
             case 6:
                 ProgressiveMediaPeriod progressiveMediaPeriod = (ProgressiveMediaPeriod) receiver;
-                PeriodTimeline periodTimeline = (PeriodTimeline) argument;
+                SeekMap periodTimeline = (SeekMap) argument;
                 // E takes the given timeline only while x is null; otherwise a placeholder with
                 // unset duration and 0 is used.
-                progressiveMediaPeriod.E = progressiveMediaPeriod.x == null ? periodTimeline : new PeriodTimeline.Placeholder(-9223372036854775807L, 0L);
-                progressiveMediaPeriod.F = periodTimeline.getDuration();
+                progressiveMediaPeriod.E = progressiveMediaPeriod.x == null ? periodTimeline : new SeekMap.Unseekable(-9223372036854775807L, 0L);
+                progressiveMediaPeriod.F = periodTimeline.getDurationUs();
                 // G is true only when L is -1 and the duration is C.TIME_UNSET. G then selects 7
                 // for H, else 1.
-                boolean z11 = progressiveMediaPeriod.L == -1L && periodTimeline.getDuration() == -9223372036854775807L;
+                boolean z11 = progressiveMediaPeriod.L == -1L && periodTimeline.getDurationUs() == -9223372036854775807L;
                 progressiveMediaPeriod.G = z11;
                 progressiveMediaPeriod.H = z11 ? 7 : 1;
                 ProgressiveMediaPeriod.Listener listener = progressiveMediaPeriod.m;
@@ -420,7 +420,7 @@ public final class DispatchTask implements Runnable {
         this.argument = format;
     }
 
-    public DispatchTask(ProgressiveMediaPeriod progressiveMediaPeriod, PeriodTimeline periodTimeline) {
+    public DispatchTask(ProgressiveMediaPeriod progressiveMediaPeriod, SeekMap periodTimeline) {
         this.id = 6;
         this.receiver = progressiveMediaPeriod;
         this.argument = periodTimeline;

@@ -118,7 +118,7 @@ public abstract class BaseApp extends MAMApplication implements ViewModelProvide
     public boolean delayAppInit;
     public static boolean appVisible = false;
     @Nullable
-    public DependenciesContainer dependenciesContainer;
+    private DependenciesContainer dependenciesContainer;
     public final BackgroundAwareCallbackDelegator callbackDelegator =
             new BackgroundAwareCallbackDelegator();
 

@@ -81,7 +81,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the app-wide object graph. Each public field is a ContainerNonNull.LazyLoader whose load()
+ * Holds the app-wide object graph. Each field is a ContainerNonNull.LazyLoader whose load()
  * builds one object from other entries of this container, and each getter returns holder.get().
  * The getters are mostly synchronized on the container. A few holders have no getter and are read
  * through the field from inside other loaders: entitlementLocalDataSourceDependencies,
@@ -209,7 +209,7 @@ public class DependenciesContainer {
     }
 
     @NonNull
-    public final ContainerNonNull<DatabaseDependencies> databaseDependencies = new ContainerNonNull.LazyLoader<DatabaseDependencies>() {
+    private final ContainerNonNull<DatabaseDependencies> databaseDependencies = new ContainerNonNull.LazyLoader<DatabaseDependencies>() {
         @NonNull
         @Override
         public DatabaseDependencies load() {
@@ -256,7 +256,7 @@ public class DependenciesContainer {
     }
 
     @NonNull
-    public final ContainerNonNull<EntitlementDatabaseDependencies> entitlementDatabaseDependencies = new ContainerNonNull.LazyLoader<EntitlementDatabaseDependencies>() {
+    private final ContainerNonNull<EntitlementDatabaseDependencies> entitlementDatabaseDependencies = new ContainerNonNull.LazyLoader<EntitlementDatabaseDependencies>() {
         @NonNull
         @Override
         public EntitlementDatabaseDependencies load() {
@@ -283,7 +283,7 @@ public class DependenciesContainer {
     };
 
     @NonNull
-    public final ContainerNonNull<EntitlementManagerDependencies> entitlementManagerDependencies = new ContainerNonNull.LazyLoader<EntitlementManagerDependencies>() {
+    private final ContainerNonNull<EntitlementManagerDependencies> entitlementManagerDependencies = new ContainerNonNull.LazyLoader<EntitlementManagerDependencies>() {
         @NonNull
         @Override
         public EntitlementManagerDependencies load() {
@@ -577,7 +577,7 @@ public class DependenciesContainer {
     }
 
     @NonNull
-    public final ContainerNonNull<SessionDatabaseDependencies> sessionDatabaseDependencies = new ContainerNonNull.LazyLoader<SessionDatabaseDependencies>() {
+    private final ContainerNonNull<SessionDatabaseDependencies> sessionDatabaseDependencies = new ContainerNonNull.LazyLoader<SessionDatabaseDependencies>() {
         @NonNull
         @Override
         public SessionDatabaseDependencies load() {
@@ -619,7 +619,7 @@ public class DependenciesContainer {
     }
 
     @NonNull
-    public final ContainerNonNull<SessionManagerDependencies> sessionManagerDependencies = new ContainerNonNull.LazyLoader<SessionManagerDependencies>() {
+    private final ContainerNonNull<SessionManagerDependencies> sessionManagerDependencies = new ContainerNonNull.LazyLoader<SessionManagerDependencies>() {
         @NonNull
         @Override
         public SessionManagerDependencies load() {
@@ -635,7 +635,7 @@ public class DependenciesContainer {
     }
 
     @NonNull
-    public final ContainerNonNull<SessionProviderDependencies> sessionProviderDependencies = new ContainerNonNull.LazyLoader<SessionProviderDependencies>() {
+    private final ContainerNonNull<SessionProviderDependencies> sessionProviderDependencies = new ContainerNonNull.LazyLoader<SessionProviderDependencies>() {
         @NonNull
         @Override
         public SessionProviderDependencies load() {

@@ -45,7 +45,7 @@ abstract class BiometricActivity : SymphonyFrameworkInitializableActivity() {
     }
 
     private fun getPodEntitlementProvider(): PodEntitlementProvider {
-        return (application as BaseApp).getDependenciesContainer().getEntitlementProviderDependencies().getPodEntitlementProvider()
+        return (application as BaseApp).getDependenciesContainer().getEntitlementProviderDependencies().podEntitlementProvider
     }
 
     /**

@@ -127,7 +127,7 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity() {
         // Blank first, so no informative content stays visible while the prompt is starting.
         showCoveringState(BiometricCoveringViewState.Standard.Blank)
 
-        when (Biometric.showBiometricPrompt(this, object : BiometricPromptCallbacks {
+        when (with(Biometric) { showBiometricPrompt(object : BiometricPromptCallbacks {
             override fun onAuthenticationError(errorCode: BiometricPromptCallbacks.BiometricErrorCode) {
                 // A user cancel asks for authentication again; any other error shows the error
                 // state.
@@ -146,7 +146,7 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity() {
             override fun onAuthenticationFailed() {
             }
 
-        })) {
+        }) }) {
             // The returned status handles outcomes known at launch, such as an unsecured device or
             // unavailable biometrics.
             BiometricStatus.PROMPT_STARTED -> showCoveringState(BiometricCoveringViewState.Standard.Blank)

@@ -250,7 +250,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
                 // With no messages the whole time range is used.
                 from = this.mMessages.get(0).ingestionDate + 1L;
             } else {
-                to = ((Message) a_2.a(this.mMessages, -1)).ingestionDate - 1L;
+                to = this.mMessages.get(this.mMessages.size() - 1).ingestionDate - 1L;
             }
         }
         return new TimestampRange(from, to);

@@ -16,12 +16,12 @@ class ConversationsFragmentViewModel(
      * should keep one reference.
      */
     val podEntitlement: LiveData<PodEntitlement>
-        get() = podEntitlementProvider.podEntitlementFlow.asLiveData(Dispatchers.io)
+        get() = podEntitlementProvider.getPodEntitlementFlow().asLiveData(Dispatchers.io)
 
     /**
      * Reads the current entitlement once. The result does not update when the flow emits.
      */
-    fun hasMessageReplyEnabled() = podEntitlementProvider.podEntitlement.hasMessageReplyEnabled
+    fun hasMessageReplyEnabled() = podEntitlementProvider.getPodEntitlement().hasMessageReplyEnabled
 
-    fun hasMessageBookmarkEnabled() = podEntitlementProvider.podEntitlement.hasMessageBookmarkEnabled
+    fun hasMessageBookmarkEnabled() = podEntitlementProvider.getPodEntitlement().hasMessageBookmarkEnabled
 }

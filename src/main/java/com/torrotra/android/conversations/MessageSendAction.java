@@ -85,7 +85,6 @@ public final class MessageSendAction implements rx.functions.Action1 {
     this.payload = mlc;
   }
 
-  @Override
   @SuppressWarnings("unchecked")
   public Object call_2(Object o) {
     return Message.buildMessage(streamId, threadId, fileIds, files, userId,

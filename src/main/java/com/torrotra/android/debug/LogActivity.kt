@@ -5,9 +5,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
 import com.torrotra.modules.ui.core.SecureAlertDialogBuilder
 
-class LogActivity : BaseActivity() {
+class LogActivity : BaseActivity<BasePresenter<*>>() {
 
     override fun shouldAlwaysBlockScreenshots(): Boolean = false
 

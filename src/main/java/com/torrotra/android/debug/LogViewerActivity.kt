@@ -5,11 +5,12 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
 import com.torrotra.android.databinding.ActivityLogViewerBinding
 import com.torrotra.modules.ui.core.Event
 import com.torrotra.modules.ui.core.binding.ActivityViewBindingProperty
 
-class LogViewerActivity : BaseActivity() {
+class LogViewerActivity : BaseActivity<BasePresenter<*>>() {
 
     /**
      * The application object must implement ViewModelProvider.Factory, or this cast throws when

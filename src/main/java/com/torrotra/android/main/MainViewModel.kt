@@ -19,17 +19,17 @@ class MainViewModel(
      * entitlement flow on the IO dispatcher while it has active observers.
      */
     private val podEntitlementLiveData: LiveData<PodEntitlement> =
-        podEntitlementProvider.podEntitlementFlow.asLiveData(Dispatchers.io)
+        podEntitlementProvider.getPodEntitlementFlow().asLiveData(Dispatchers.io)
 
     /**
      * Reads the current entitlement directly, not the LiveData.
      */
     fun hasMessageBookmarkEnabled() =
-        podEntitlementProvider.podEntitlement.hasMessageBookmarkEnabled
+        podEntitlementProvider.getPodEntitlement().hasMessageBookmarkEnabled
 
-    fun isCepPod() = podInformationProvider.isCepPod()
+    fun isCepPod() = podInformationProvider.isCepPod
 
-    fun isPublicPod() = podInformationProvider.isPublicPod()
+    fun isPublicPod() = podInformationProvider.isPublicPod
 
     fun getPodEntitlement(): LiveData<PodEntitlement> {
         return podEntitlementLiveData

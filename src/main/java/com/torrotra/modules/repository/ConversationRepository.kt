@@ -31,7 +31,7 @@ interface ConversationRepository {
      */
     suspend fun loadAllConversations(): Int
 
-    suspend fun loadLastMessages(remoteId: String, verificationStreamId: String)
+    suspend fun loadLastMessages(remoteId: String, verificationStreamId: String?)
 
     /**
      * Returns the number of conversations loaded.

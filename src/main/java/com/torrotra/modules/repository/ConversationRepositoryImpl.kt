@@ -191,7 +191,7 @@ class ConversationRepositoryImpl(
 
     override suspend fun loadLastMessages(
         remoteId: String,
-        verificationStreamId: String
+        verificationStreamId: String?
     ) {
         // getValue throws if remoteId is absent. It relies on fetchMissingConversations creating a
         // bare entry when the server omits the conversation.

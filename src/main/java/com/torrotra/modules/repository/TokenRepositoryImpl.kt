@@ -155,6 +155,6 @@ internal class TokenRepositoryImpl(
                 podAntiCsrfToken = podAntiCsrfToken
             )
         )
-        keyManagerAuthenticationManager.set(null)
+        keyManagerAuthenticationManager.invalidate()
     }
 }

@@ -4,5 +4,5 @@ interface RefreshLastMessagesUseCase {
     /**
      * Returns nothing; both ids are Strings, so argument order matters.
      */
-    suspend operator fun invoke(conversationId: String, deploymentId: String)
+    suspend operator fun invoke(conversationId: String, deploymentId: String?)
 }

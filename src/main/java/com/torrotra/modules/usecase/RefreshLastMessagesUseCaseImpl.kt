@@ -6,7 +6,7 @@ class RefreshLastMessagesUseCaseImpl(private val conversationRepository: Convers
     /**
      * With an expression body, loadLastMessages() must return Unit to match the interface.
      */
-    override suspend fun invoke(conversationId: String, deploymentId: String) =
+    override suspend fun invoke(conversationId: String, deploymentId: String?) =
         conversationRepository.loadLastMessages(conversationId, deploymentId)
 
 }

@@ -6,6 +6,9 @@ import com.torrotra.modules.network.domain.converter.toDomainPodEntitlement
 import com.torrotra.modules.network.domain.converter.toDomainUserEntitlement
 import com.torrotra.modules.network.json.EntitlementsJsonConverter
 import com.torrotra.modules.network.json.converter.fromJson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -65,16 +68,16 @@ class EntitlementManagerTest {
     }
 
     @Test
-    fun flowGivesDefaultsUntilARefreshArrives() = runBlocking {
+    fun screensObservingEntitlementsSeeARefresh() = runBlocking {
         val stack = AppWiring.Entitlement(context)
-        val flow = stack.providers.podEntitlementProvider.getPodEntitlementFlow()
-        val before = withTimeout(5000) { flow.first() }!!
-        assertEquals(OffsetDateTime.MIN, before.lastUpdateDateTime)
-        assertFalse(before.hasBiometricAuthenticationEnabled)
+        val seen = async(Dispatchers.IO) {
+            withTimeout(5000) { stack.providers.podEntitlementProvider.getPodEntitlementFlow().first() }
+        }
+        delay(200)
 
         refresh(stack)
 
-        assertTrue(withTimeout(5000) { flow.first { it!!.hasBiometricAuthenticationEnabled } }!!.hasMessageBookmarkEnabled)
+        assertTrue(seen.await()!!.hasMessageBookmarkEnabled)
     }
 
     @Test

@@ -86,7 +86,7 @@ object IntuneAppPolicy : IAppPolicy {
      * Always reports false for bundle-based refreshes. Intune values arrive only through the
      * MAMAppConfig overload.
      */
-    override fun refreshAppPolicy(bundle: Bundle) = false
+    override fun refreshAppPolicy(bundle: Bundle?) = false
 
     class IntuneBasic : IAppPolicy.Basic {
         override fun allowOpenSecuredExternalApplication(): Boolean {

@@ -17,7 +17,7 @@ class IntuneAuthenticationInterceptorProvider : DependencyProvider<InterceptorIn
         IntuneAuthenticationInterceptor {
             (applicationContext as App).dependenciesContainer
                 .sessionProviderDependencies
-                .getIntuneAuthenticationProvider()
+                .intuneAuthenticationProvider
         }
     },
     Interceptor

@@ -172,9 +172,8 @@ class StartupActivity : BaseSecureActivity() {
         finish()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return (application as Application).createViewModelFactory()
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (application as Application).createViewModelFactory()
 
     override fun shouldSecureActivity(): Boolean {
         return true

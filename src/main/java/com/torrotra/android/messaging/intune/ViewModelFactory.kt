@@ -12,11 +12,11 @@ class ViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(StartupViewModel::class.java) -> {
                 StartupViewModel(
-                    authenticationManager = intuneAuthenticationManager,
+                    intuneAuthenticationManager = intuneAuthenticationManager,
                     complianceManager = MAMComponents.get(MAMComplianceManager::class.java),
                     enrollmentManager = MAMComponents.get(MAMEnrollmentManager::class.java)
                 ) as T

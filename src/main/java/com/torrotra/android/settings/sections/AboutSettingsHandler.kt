@@ -20,10 +20,10 @@ class AboutSettingsHandler : ISettingsHandler {
     override fun onSetupPreferences(settingsFragment: SettingsFragment) {
         val context = settingsFragment.requireContext()
 
-        settingsFragment.findPreference<Preference>(R.string.str_settings_pref_privacy_policy)?.onPreferenceClickListener =
-            SettingsOptionClickListener(context, Router::startPrivacyPolicyActivity)
+        settingsFragment.findPreference(R.string.str_settings_pref_privacy_policy)?.onPreferenceClickListener =
+            SettingsOptionClickListener(context, 0)
 
-        settingsFragment.findPreference<Preference>(R.string.str_settings_pref_about)?.title =
+        settingsFragment.findPreference(R.string.str_settings_pref_about)?.title =
             context.resources.getString(
                 R.string.str_generic_token_about_version,
                 BaseApp.getCoreComponentFactory().appVersionName
@@ -31,7 +31,7 @@ class AboutSettingsHandler : ISettingsHandler {
 
         // The library version is this fixed literal, not read at runtime, so it changes only when
         // edited here.
-        settingsFragment.findPreference<Preference>(R.string.str_settings_pref_lib_ver)?.title =
+        settingsFragment.findPreference(R.string.str_settings_pref_lib_ver)?.title =
             context.resources.getString(
                 R.string.str_generic_token_about_lib_version,
                 "62.0.0.2503"

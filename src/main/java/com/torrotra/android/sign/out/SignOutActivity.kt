@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.torrotra.android.base.BaseActivity
+import com.torrotra.android.base.BasePresenter
 import com.torrotra.android.utils.Router
 import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 
-class SignOutActivity : BaseActivity() {
+class SignOutActivity : BaseActivity<BasePresenter<*>>() {
 
     private val signOutViewModel by viewModels<SignOutViewModel> {
         application as ViewModelProvider.Factory

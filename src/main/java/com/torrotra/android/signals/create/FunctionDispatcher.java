@@ -40,7 +40,7 @@ import rx.Single;
  */
 public final class FunctionDispatcher implements
         IBaseView.Proxy.Method, Func1, ListUtils.UpdateRangeContext,
-        Picasso.d_2, OnApplyWindowInsetsListener, Func2 {
+        Picasso.RequestTransformer, OnApplyWindowInsetsListener, Func2 {
     public static final FunctionDispatcher emojiBanDialogAction = new FunctionDispatcher(0);
     public static final FunctionDispatcher threadIdExtractor = new FunctionDispatcher(1);
     public static final FunctionDispatcher errorCheckAndCastFirst = new FunctionDispatcher(2);

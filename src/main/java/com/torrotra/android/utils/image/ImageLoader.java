@@ -13,11 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.common.collect.ImmutableList;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.R;
 import com.torrotra.android.core.api.DataServer;
@@ -37,9 +39,8 @@ import com.torrotra.android.utils.cache.DiskLruCache;
 import com.torrotra.android.utils.cache.OkHttp3DiskLruCache;
 import com.torrotra.modules.logging.Log;
 
-import com.squareup.picasso.Transformation;
+import imaging.ConversationClickListener;
 
-import com.squareup.picasso.Callback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
         previewTransform = new MaxHeightCenterCropTransformation(maxHeight);
 
         Context context = BaseApp.getContext();
-        LruCache conversationClickListener = new LruCache(context);
+        ConversationClickListener conversationClickListener = new ConversationClickListener(context);
 
         File cacheDir = new File(BaseApp.getContext().getCacheDir(), "image-loader");
         diskCache = new OkHttp3DiskLruCache(cacheDir);

@@ -59,7 +59,7 @@ public abstract class BaseReactiveScreenPresenter<R, V extends IBaseReactiveScre
         Observable<FallibleResponse<R>> requestResponse = observable
                 .map(FunctionDispatcher.fallibleResponseWrapper);
         PresenterCallback showResponse = new PresenterCallback(this, 0);
-        addSubscription(requestResponse.onErrorReturn(showResponse)
+        addSubscription(requestResponse.onErrorReturn(showResponse::call)
                 .subscribe(new PresenterCallback(this, 1)::show));
     }
 

@@ -7,8 +7,9 @@ import android.content.pm.ProviderInfo
  * One instance for container type
  */
 open class DependencyProvider<T> private constructor(
-    private val instanceFactory: (Context) -> Lazy<T?>,
-    private val dependencyContainers: List<DependencyContainer<in T>>
+    // Listed first, so this constructor's JVM signature differs from the public lambda one.
+    private val dependencyContainers: List<DependencyContainer<in T>>,
+    private val instanceFactory: (Context) -> Lazy<T?>
 ) : EmptyContentProvider() {
     constructor(
         instance: T?, dependencyContainer: DependencyContainer<in T>

@@ -11,6 +11,6 @@ interface PodEntitlementProvider {
     /**
      * Returned without blocking; only getPodEntitlement blocks the caller.
      */
-    fun getPodEntitlementFlow(): Flow<PodEntitlement?>
+    fun getPodEntitlementFlow(): Flow<PodEntitlement>
     fun getPodEntitlement(): PodEntitlement
 }

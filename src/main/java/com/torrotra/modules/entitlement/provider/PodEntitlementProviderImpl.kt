@@ -11,7 +11,7 @@ internal class PodEntitlementProviderImpl(private val podEntitlementManager: Pod
     /**
      * Hands out the manager's flow as is, with no blocking or copying here.
      */
-    override fun getPodEntitlementFlow(): Flow<PodEntitlement?> = podEntitlementManager.podEntitlementFlow
+    override fun getPodEntitlementFlow(): Flow<PodEntitlement> = podEntitlementManager.podEntitlementFlow
 
     /**
      * Blocks the calling thread until the manager returns.

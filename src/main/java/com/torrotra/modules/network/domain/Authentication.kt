@@ -1,7 +1,7 @@
 package com.torrotra.modules.network.domain
 
 import com.squareup.moshi.JsonClass
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a response missing any key still parses, with that field left null.

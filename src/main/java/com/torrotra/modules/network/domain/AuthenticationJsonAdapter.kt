@@ -31,10 +31,10 @@ public class AuthenticationJsonAdapter(moshi: Moshi) : JsonAdapter<Authenticatio
     var keyManagerUrl: String? = null
     var type: String? = null
     var hasSsoDisabledForMobile: Boolean? = null
-    reader.f()
-    while (reader.t()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // If a key appears twice, the later value overwrites the earlier one.
-      when (reader.Y(options)) {
+      when (reader.selectName(options)) {
         0 -> status = stringAdapter.fromJson(reader)
         1 -> message = stringAdapter.fromJson(reader)
         2 -> redirectUrl = stringAdapter.fromJson(reader)
@@ -43,12 +43,12 @@ public class AuthenticationJsonAdapter(moshi: Moshi) : JsonAdapter<Authenticatio
         5 -> hasSsoDisabledForMobile = booleanAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.e0()
-          reader.g0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.q()
+    reader.endObject()
     // A key that was never read keeps its initial null, so no key is required.
     return Authentication(
         status = status,
@@ -66,21 +66,21 @@ public class AuthenticationJsonAdapter(moshi: Moshi) : JsonAdapter<Authenticatio
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
+    writer.beginObject()
     // The JSON names differ from some property names, such as keymanagerUrl and
     // authenticationType.
-    writer.w("status")
+    writer.name("status")
     stringAdapter.toJson(writer, value_.status)
-    writer.w("message")
+    writer.name("message")
     stringAdapter.toJson(writer, value_.message)
-    writer.w("redirectUrl")
+    writer.name("redirectUrl")
     stringAdapter.toJson(writer, value_.redirectUrl)
-    writer.w("keymanagerUrl")
+    writer.name("keymanagerUrl")
     stringAdapter.toJson(writer, value_.keyManagerUrl)
-    writer.w("authenticationType")
+    writer.name("authenticationType")
     stringAdapter.toJson(writer, value_.type)
-    writer.w("ssoDisabledForMobile")
+    writer.name("ssoDisabledForMobile")
     booleanAdapter.toJson(writer, value_.hasSsoDisabledForMobile)
-    writer.t()
+    writer.endObject()
   }
 }

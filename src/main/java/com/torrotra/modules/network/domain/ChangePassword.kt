@@ -1,7 +1,7 @@
 package com.torrotra.modules.network.domain
 
 import com.squareup.moshi.JsonClass
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * A missing errors key becomes an empty list, while message has no default.

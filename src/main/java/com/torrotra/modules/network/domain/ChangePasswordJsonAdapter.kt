@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.Types
-import jsonutil.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class ChangePasswordJsonAdapter(moshi: Moshi) : JsonAdapter<ChangePassword>() {
   private val options: JsonReader.Options = JsonReader.Options.of("errors", "message")
@@ -32,9 +32,9 @@ public class ChangePasswordJsonAdapter(moshi: Moshi) : JsonAdapter<ChangePasswor
     var message: String? = null
     // Bit 0 stays set while "errors" is absent, so its default value is used.
     var mask0 = -1
-    reader.f()
-    while (reader.t()) {
-      when (reader.Y(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           errors = errorsAdapter.fromJson(reader)
           // Clearing bit 0 records that errors was present, even when its value was null.
@@ -43,12 +43,12 @@ public class ChangePasswordJsonAdapter(moshi: Moshi) : JsonAdapter<ChangePasswor
         1 -> message = messageAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.e0()
-          reader.g0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.q()
+    reader.endObject()
     // When errors was read, the plain constructor is used, so an explicit null stays null.
     if (mask0 == 1.inv()) {
       return ChangePassword(
@@ -68,11 +68,11 @@ public class ChangePasswordJsonAdapter(moshi: Moshi) : JsonAdapter<ChangePasswor
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.w("errors")
+    writer.beginObject()
+    writer.name("errors")
     errorsAdapter.toJson(writer, value_.errors)
-    writer.w("message")
+    writer.name("message")
     messageAdapter.toJson(writer, value_.message)
-    writer.t()
+    writer.endObject()
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 public class ChangePasswordRequestBodyJsonAdapter(moshi: Moshi) :
     JsonAdapter<ChangePasswordRequestBody>() {
@@ -18,19 +18,19 @@ public class ChangePasswordRequestBodyJsonAdapter(moshi: Moshi) :
 
   public override fun fromJson(reader: JsonReader): ChangePasswordRequestBody {
     var data: ChangePasswordRequestBody.Data? = null
-    reader.f()
-    while (reader.t()) {
-      when (reader.Y(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // An explicit JSON null for data throws here, while a missing key throws after the loop.
         0 -> data = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.e0()
-          reader.g0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.q()
+    reader.endObject()
     // data is required, so a body is never built without it.
     return ChangePasswordRequestBody(
         data = data ?: throw Util.missingProperty("data_", "data", reader)
@@ -41,9 +41,9 @@ public class ChangePasswordRequestBodyJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.w("data")
+    writer.beginObject()
+    writer.name("data")
     dataAdapter.toJson(writer, value_.data)
-    writer.t()
+    writer.endObject()
   }
 }

@@ -1,5 +1,6 @@
 package com.torrotra.modules.network.domain
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class UserSuggestion(
 
-    @g7.OnBoardingClickListener(name = "results") val results: List<Result> = emptyList()
+    @Json(name = "results") val results: List<Result> = emptyList()
 
 ) {
 
@@ -18,22 +19,22 @@ data class UserSuggestion(
      */
     @JsonClass(generateAdapter = true)
     data class Result(
-        @g7.OnBoardingClickListener(name = "id") override val id: String,
-        @g7.OnBoardingClickListener(name = "company") override val company: String? = null,
-        @g7.OnBoardingClickListener(name = "companyName") override val companyName: String? = null,
-        @g7.OnBoardingClickListener(name = "department") override val deptName: String? = null,
-        @g7.OnBoardingClickListener(name = "firstName") override val firstName: String? = null,
-        @g7.OnBoardingClickListener(name = "lastName") override val lastName: String? = null,
-        @g7.OnBoardingClickListener(name = "prettyName") override val prettyName: String,
-        @g7.OnBoardingClickListener(name = "username") override val username: String? = null,
-        @g7.OnBoardingClickListener(name = "image") val image: String? = null,
-        @g7.OnBoardingClickListener(name = "title") override val title: String? = null,
-        @g7.OnBoardingClickListener(name = "email") override val email: String? = null,
-        @g7.OnBoardingClickListener(name = "isCrossPod") override val isCrossPod: Boolean,
-        @g7.OnBoardingClickListener(name = "location") override val location: String? = null,
-        @g7.OnBoardingClickListener(name = "workPhoneNumber") override val workPhone: String? = null,
-        @g7.OnBoardingClickListener(name = "mobilePhoneNumber") override val mobilePhone: String? = null,
-        @g7.OnBoardingClickListener(name = "entitlement") override val entitlement: List<User.Entitlement>? = null
+        @Json(name = "id") override val id: String,
+        @Json(name = "company") override val company: String? = null,
+        @Json(name = "companyName") override val companyName: String? = null,
+        @Json(name = "department") override val deptName: String? = null,
+        @Json(name = "firstName") override val firstName: String? = null,
+        @Json(name = "lastName") override val lastName: String? = null,
+        @Json(name = "prettyName") override val prettyName: String,
+        @Json(name = "username") override val username: String? = null,
+        @Json(name = "image") val image: String? = null,
+        @Json(name = "title") override val title: String? = null,
+        @Json(name = "email") override val email: String? = null,
+        @Json(name = "isCrossPod") override val isCrossPod: Boolean,
+        @Json(name = "location") override val location: String? = null,
+        @Json(name = "workPhoneNumber") override val workPhone: String? = null,
+        @Json(name = "mobilePhoneNumber") override val mobilePhone: String? = null,
+        @Json(name = "entitlement") override val entitlement: List<User.Entitlement>? = null
     ) : UserInterface {
 
         // Only the 150px image url is provided by the suggestion endpoint

@@ -12,7 +12,7 @@ object IntunePolicy : DependencyContainer.Single<IntunePolicyImpl>(), IntunePoli
   /**
    * Replaces the whole active policy in one step rather than field by field.
    */
-  fun update(config: MAMAppConfig, policy: AppPolicy) {
+  fun update(config: MAMAppConfig?, policy: AppPolicy) {
     get().update(config, policy)
   }
 

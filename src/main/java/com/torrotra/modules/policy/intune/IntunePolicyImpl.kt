@@ -16,7 +16,7 @@ class IntunePolicyImpl : MasterPolicyInterface {
    */
   private val policy = AtomicReference<MasterPolicyInterface>(IntuneDefaultPolicy)
 
-  fun update(config: MAMAppConfig, appPolicy: AppPolicy) {
+  fun update(config: MAMAppConfig?, appPolicy: AppPolicy) {
     // Replaces rather than merges, so every value now comes from the new MAMAppConfigPolicy.
     policy.set(MAMAppConfigPolicy(config, appPolicy))
   }

@@ -9,12 +9,12 @@ interface AcceptLanguageProvider {
      * @return the Accept-Language
      */
     @Deprecated(message = "Use the suspend fun get", replaceWith = ReplaceWith("getAcceptLanguage()"))
-    val acceptLanguage: String?
+    val acceptLanguage: String
 
     /***
      * Fetches the Accept-Language.
      *
      * @return the Accept-Language
      */
-    suspend fun getAcceptLanguage(): String?
+    suspend fun getAcceptLanguage(): String
 }

@@ -125,34 +125,34 @@ class ConversationFragment @JvmOverloads constructor(
                 )
                 .let { leftSwipeConfiguration ->
                     createItemTouchHelper(
-                    leftSwipeConfiguration,
-                    SwipeConfigurationFactory.createRightSwipeConfiguration(
-                        context,
-                        { viewHolder ->
-                            // only conversations without a meeting state can be hidden
-                            conversationItemAdapter.getItemSafely(viewHolder.adapterPosition)?.meetingState == null
-                        },
-                        { viewHolder ->
-                            val conversation: ConversationItem? = conversationItemAdapter.getItemSafely(viewHolder.adapterPosition)
-                            // Only the id pair captured here is used by the undo callback, so undo
-                            // still targets this conversation after the list changes.
-                            if (conversation != null) {
+                        leftSwipeConfiguration,
+                        SwipeConfigurationFactory.createRightSwipeConfiguration(
+                            context,
+                            { viewHolder ->
+                                // only conversations without a meeting state can be hidden
+                                conversationItemAdapter.getItemSafely(viewHolder.adapterPosition)?.meetingState == null
+                            },
+                            { viewHolder ->
+                                val conversation: ConversationItem? = conversationItemAdapter.getItemSafely(viewHolder.adapterPosition)
+                                // Only the id pair captured here is used by the undo callback, so undo
+                                // still targets this conversation after the list changes.
+                                if (conversation != null) {
 
-                                // Hide conversation
-                                conversationViewModel.hideConversation(conversation.id, conversation.remoteId)
+                                    // Hide conversation
+                                    conversationViewModel.hideConversation(conversation.id, conversation.remoteId)
 
-                                // Let the activity offer to undo
-                                with(activity as? ConversationHiddenListener) {
-                                    this?.onConversationHidden {
-                                        // Revert
-                                        conversationViewModel.unhideConversation(conversation.id, conversation.remoteId)
+                                    // Let the activity offer to undo
+                                    with(activity as? ConversationHiddenListener) {
+                                        this?.onConversationHidden {
+                                            // Revert
+                                            conversationViewModel.unhideConversation(conversation.id, conversation.remoteId)
+                                        }
                                     }
                                 }
-                            }
-                            // This lambda returns true even when no item was found.
-                            true
-                        })
-                )
+                                // This lambda returns true even when no item was found.
+                                true
+                            })
+                    )
                 }
                 .attachToRecyclerView(this)
         }

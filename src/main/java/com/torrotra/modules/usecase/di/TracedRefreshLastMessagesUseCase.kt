@@ -7,7 +7,7 @@ internal class TracedRefreshLastMessagesUseCase(
     private val traceStarter: TraceStarter,
     private val refreshLastMessagesUseCase: RefreshLastMessagesUseCase
 ) : RefreshLastMessagesUseCase {
-    override suspend operator fun invoke(primaryDeviceId: String, secondaryDeviceId: String) {
+    override suspend operator fun invoke(primaryDeviceId: String, secondaryDeviceId: String?) {
         val stopper = traced(
             traceStarter = traceStarter,
             useCaseName = "refresh_last_messages_use_case"

@@ -17,11 +17,11 @@ class IntuneAuthenticationInterceptor(
      * True only while a token exists at check time; modifyRequestHeaders reads it again and leaves
      * headers unchanged if it has since gone.
      */
-    override val modifiesRequestHeaders: Boolean
-        get() = null != intuneAuthenticationProvider.msalToken
+    override fun modifiesRequestHeaders(): Boolean =
+        null != intuneAuthenticationProvider.msalToken
 
-    override val modifiesRequestUrl: Boolean
-        get() = IntunePolicy.remappedUrls.isNotEmpty()
+    override fun modifiesRequestUrl(): Boolean =
+        IntunePolicy.remappedUrls.isNotEmpty()
 
     /**
      * Adds the current [Authorization] token to the request.
