@@ -3,7 +3,7 @@ package bitmaps;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import cache.MemoryCache;
+import com.facebook.imagepipeline.cache.MemoryCache;
 import camera.CameraInstallerManager;
 
 /**

@@ -2,7 +2,7 @@ package bitmaps;
 
 import android.graphics.Bitmap;
 
-import release.ResourceReleaser;
+import com.facebook.common.references.ResourceReleaser;
 
 public class BitmapRecycler implements ResourceReleaser {
     public static BitmapRecycler instance;

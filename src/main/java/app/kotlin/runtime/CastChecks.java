@@ -1,6 +1,6 @@
 package app.kotlin.runtime;
 
-import core.Function;
+import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,8 @@ import kotlin.jvm.functions.Function19;
 import kotlin.jvm.functions.Function20;
 import kotlin.jvm.functions.Function21;
 import kotlin.jvm.functions.Function22;
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import util.Throwables;
 
 import java.util.List;
@@ -118,7 +119,7 @@ public class CastChecks {
     public static List asList(Object obj) {
         // Read-only lists are rejected even though they implement List, so they are never handed
         // out as mutable.
-        if (obj instanceof ReadOnlyMarker) {
+        if (obj instanceof KMappedMarker) {
             throwCastFailure(obj, "kotlin.collections.MutableList");
         }
         // null passes as a null List. A non-List fails with the JVM's ClassCastException, which is

@@ -2,7 +2,9 @@ package app.kotlin.runtime;
 
 import java.util.Objects;
 
-import reflect.KClass;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 /**
  * Resolves the reflection factory once, during class initialization, and shares it with every

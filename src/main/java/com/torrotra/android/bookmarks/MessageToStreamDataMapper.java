@@ -3,12 +3,12 @@ package com.torrotra.android.bookmarks;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.StreamData;
 
-import mapping.Mapper;
+import com.google.common.base.Function;
 
 /**
  * Builds a minimal stream from a message's own fields, used when decrypting fetched bookmarks.
  */
-public final class MessageToStreamDataMapper implements Mapper {
+public final class MessageToStreamDataMapper implements Function {
 
   public static final MessageToStreamDataMapper instance = new MessageToStreamDataMapper();
 

@@ -11,6 +11,8 @@ import com.torrotra.android.pubnub.MessageRequestManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import transport.TaskAdapter;
+
 /**
  * Handles prefetching of new messages broadcast by PubNub. This manager doesn't hold any
  * references to the objects which create it. The handling of new messages arriving is
@@ -57,7 +59,7 @@ public class PrefetchMessagesManager implements MessageRequestManager.IMessageLi
     public void onNewMessageArrive(String streamId, String messageId) {
         // Loads the arrived message by id and passes it, with this manager and the stream id, to
         // the prefetch action.
-        DataServer.instance().getMessageAsync(messageId).m(new prefetch.NewMessageArrivedAction(this, messageId, streamId));
+        DataServer.instance().getMessageAsync(messageId).subscribe(new TaskAdapter(this, messageId, streamId));
     }
 
     @Override

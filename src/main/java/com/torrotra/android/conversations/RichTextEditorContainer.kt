@@ -28,10 +28,10 @@ class RichTextEditorContainer @JvmOverloads constructor(
 ) : FrameLayout(context, attrs), ConversationToolbarInterface {
 
     private val newRichTextEditorFragmentContainerView: FragmentContainerView by lazy {
-        findViewById(R.id.rich_text_editor_fragment_container_view)
+        findViewById<FragmentContainerView>(R.id.rich_text_editor_fragment_container_view)
     }
     private val newRichTextEditor: RichTextEditorView by lazy {
-        findViewById(R.id.rich_text_editor_view)
+        findViewById<RichTextEditorView>(R.id.rich_text_editor_view)
     }
 
     init {
@@ -45,7 +45,7 @@ class RichTextEditorContainer @JvmOverloads constructor(
      * free.
      */
     private val oldRichTextEditor: ConversationToolbar =
-        findViewById(R.id.rich_text_editor_view_legacy)
+        findViewById<ConversationToolbar>(R.id.rich_text_editor_view_legacy)
 
     // Runs the matching action on whichever editor is currently shown.
     fun <T> applyToActiveEditor(
@@ -118,9 +118,8 @@ class RichTextEditorContainer @JvmOverloads constructor(
         oldRichTextEditor.setStreamId(streamId)
     }
 
-    override fun getTextComposer(): ITextComposer {
-        return oldRichTextEditor.textComposer
-    }
+    override val textComposer: ITextComposer
+        get() = oldRichTextEditor.textComposer
 
     override fun setTypedMessage(typedMessage: String?) {
         oldRichTextEditor.setTypedMessage(typedMessage)
@@ -177,7 +176,7 @@ class RichTextEditorContainer @JvmOverloads constructor(
     }
 
     override fun isShowingEmojiKeyboard(): Boolean {
-        return oldRichTextEditor.isShowingEmojiKeyboard
+        return oldRichTextEditor.isShowingEmojiKeyboard()
     }
 
     override fun hideEmojiKeyboard() {
@@ -209,9 +208,8 @@ class RichTextEditorContainer @JvmOverloads constructor(
         )
     }
 
-    override fun getMentions(): List<Entity> {
-        return oldRichTextEditor.mentions
-    }
+    override val mentions: List<Entity>
+        get() = oldRichTextEditor.mentions
 
     override fun clearTypedMessage() {
         applyToActiveEditor(
@@ -220,13 +218,11 @@ class RichTextEditorContainer @JvmOverloads constructor(
         )
     }
 
-    override fun getText(): Editable {
-        return oldRichTextEditor.text
-    }
+    override val text: Editable
+        get() = oldRichTextEditor.text
 
-    override fun getTextForMessage(): Editable {
-        return oldRichTextEditor.textForMessage
-    }
+    override val textForMessage: Editable
+        get() = oldRichTextEditor.textForMessage
 
     companion object {
 

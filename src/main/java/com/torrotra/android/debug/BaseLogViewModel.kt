@@ -24,13 +24,12 @@ open class BaseLogViewModel(
 
     val logsTextUri = MutableLiveData<Event<Uri>>()
     /**
-     * The result is null when the resolver returns no stream. `use` closes the reader even if
-     * reading fails. The whole file is read into one string.
+     * `use` closes the reader even if reading fails. The whole file is read into one string.
      */
     val logsText: LiveData<Event<String>> = logsTextUri.mapEvent { uri ->
         MAMContentResolverManagement.openInputStream(application.contentResolver, uri)
-            ?.bufferedReader(Charsets.UTF_8)
-            ?.use { reader -> reader.readText() }
+            .bufferedReader(Charsets.UTF_8)
+            .use { reader -> reader.readText() }
     }
 
     /**

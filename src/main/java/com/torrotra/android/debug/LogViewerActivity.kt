@@ -7,7 +7,7 @@ import com.torrotra.android.R
 import com.torrotra.android.base.BaseActivity
 import com.torrotra.android.base.BasePresenter
 import com.torrotra.android.databinding.ActivityLogViewerBinding
-import com.torrotra.modules.ui.core.Event
+import com.torrotra.modules.ui.core.Event.Companion.observeEvent
 import com.torrotra.modules.ui.core.binding.ActivityViewBindingProperty
 
 class LogViewerActivity : BaseActivity<BasePresenter<*>>() {
@@ -40,7 +40,7 @@ class LogViewerActivity : BaseActivity<BasePresenter<*>>() {
             allowContentAccess = true
         }
         // Observe the URI of the log file
-        Event.observeEvent(logViewModel.logsTextUri, this@LogViewerActivity) {
+        logViewModel.logsTextUri.observeEvent(this@LogViewerActivity) {
             activityLogViewerBinding.logWebview.loadUrl(it.toString())
         }
         // Request the log text

@@ -6,8 +6,7 @@ import com.torrotra.modules.domain.FlushLogsResult
 import com.torrotra.modules.domain.RotateLogFilesResult
 
 /**
- * Only getLogsTextUri takes a size limit, in kilobytes. Both getters return null instead of a Uri
- * when the transformation fails.
+ * Only getLogsTextUri takes a size limit, in kilobytes.
  */
 interface LogRotationRepository {
     /**
@@ -15,17 +14,17 @@ interface LogRotationRepository {
      *
      * @param context
      * @param fileSizeLimitInKb
-     * @return [Uri] of transformed text file if operation is successful otherwise `null`
+     * @return [Uri] of transformed text file
      */
-    suspend fun getLogsTextUri(context: Context, fileSizeLimitInKb: Int): Uri?
+    suspend fun getLogsTextUri(context: Context, fileSizeLimitInKb: Int): Uri
 
     /**
      * Transform log files into Uri string zip format
      *
      * @param context
-     * @return [Uri] of transformed zip if operation is successful otherwise `null`
+     * @return [Uri] of transformed zip
      */
-    suspend fun getLogsZipUri(context: Context): Uri?
+    suspend fun getLogsZipUri(context: Context): Uri
 
     /**
      * Rotate log files

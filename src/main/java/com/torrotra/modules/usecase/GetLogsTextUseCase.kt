@@ -5,8 +5,5 @@ import android.net.Uri
 
 interface GetLogsTextUseCase {
 
-    /**
-     * Nullable result; callers must handle having no log text URI.
-     */
-    suspend operator fun invoke(context: Context, dayIndex: Int): Uri?
+    suspend operator fun invoke(context: Context, dayIndex: Int): Uri
 }

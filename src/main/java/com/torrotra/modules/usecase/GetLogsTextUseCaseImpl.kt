@@ -11,7 +11,7 @@ class GetLogsTextUseCaseImpl(
     /**
      * dayIndex is forwarded without range checks, so negative values reach the repository.
      */
-    override suspend operator fun invoke(context: Context, dayIndex: Int): Uri? {
+    override suspend operator fun invoke(context: Context, dayIndex: Int): Uri {
         return logRotationRepository.getLogsTextUri(context, dayIndex)
     }
 }

@@ -12,7 +12,7 @@ class GetLogsZipUseCaseImpl(
      * Shares LogRotationRepository with GetLogsTextUseCaseImpl; the context is passed straight
      * through.
      */
-    override suspend operator fun invoke(context: Context): Uri? {
+    override suspend operator fun invoke(context: Context): Uri {
         return logRotationRepository.getLogsZipUri(context)
     }
 }

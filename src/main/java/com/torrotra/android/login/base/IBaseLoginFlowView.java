@@ -8,7 +8,7 @@ import com.torrotra.android.login.model.LoginFlowView;
 import com.torrotra.android.login.model.SimpleLoginData;
 import com.torrotra.android.utils.reactivescreens.IBaseReactiveScreenView;
 
-import actions.IntArgumentAction;
+import dispatch.IntViewAction;
 import app.tasks.ActionDispatcher;
 
 // this is the common UI for ALL LOGIN FLOW type UI, to make it easier to handle flow between steps.
@@ -30,7 +30,7 @@ public interface IBaseLoginFlowView extends IBaseReactiveScreenView {
             implements IBaseLoginFlowView {
         @Override
         public final void showError(@StringRes int errorTextRes) {
-            invoke(new IntArgumentAction(errorTextRes, 6));
+            invoke(new IntViewAction(errorTextRes, 6));
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.torrotra.android.notifications.ContactViewAction;
 import viewactions.ShowDialogMethod;
 import viewactions.ViewActionMethod;
 
-import viewcalls.IntViewCall;
+import dispatch.IntViewAction;
 
 import app.work.ResultHandler;
 
@@ -201,7 +201,7 @@ public interface IProfileView extends IBaseView {
 
         @Override
         public void showFollowingError(int message) {
-            invoke(new IntViewCall(message, 8));
+            invoke(new IntViewAction(message, 8));
         }
 
         @Override

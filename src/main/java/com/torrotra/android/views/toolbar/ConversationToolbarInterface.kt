@@ -21,7 +21,7 @@ interface ConversationToolbarInterface : View.OnClickListener, TextWatcher {
     val textComposer: ITextComposer
 
     fun allowQuickActions(enabled: Boolean)
-    fun bind(container: GrowingAutoComplete?)
+    fun bind(container: GrowingAutoComplete)
     fun clearTypedMessage()
     fun hideEmojiKeyboard()
     fun hideProfanityViolationView()
@@ -34,11 +34,11 @@ interface ConversationToolbarInterface : View.OnClickListener, TextWatcher {
      */
     fun setConversationBarState(reason: DisabledInputReason?, isEnabled: Boolean)
     fun setEmojisEnabled(enabled: Boolean)
-    fun setListener(listener: ConversationToolbar.IConversationToolbarListener?)
+    fun setListener(listener: ConversationToolbar.IConversationToolbarListener)
     fun setMessage(message: Spanned?, baseMessage: Message?)
     fun setSpannableTypedMessage(typedMessage: Spanned?)
-    fun setStreamId(streamId: String?)
+    fun setStreamId(streamId: String)
     fun setTypedMessage(typedMessage: String?)
-    fun setUpForActivity(activity: Activity?)
+    fun setUpForActivity(activity: Activity)
     fun showProfanityViolationView(violationText: String?, word: Int)
 }

@@ -10,7 +10,7 @@ class TracedGetLogsTextUseCase constructor(
   private val getLogsTextUseCase: GetLogsTextUseCase
 ) : GetLogsTextUseCase {
 
-  override suspend fun invoke(context: Context, limit: Int): Uri? {
+  override suspend fun invoke(context: Context, limit: Int): Uri {
     val stopper = traced(traceStarter, "get_logs_text_use_case")
     // The Uri passes through unchanged, and the stopper runs only after a normal return, so an
     // exception skips it.

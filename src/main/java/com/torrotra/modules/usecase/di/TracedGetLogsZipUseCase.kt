@@ -14,7 +14,7 @@ class TracedGetLogsZipUseCase constructor(
    * The zip call has its own trace name, and the stopper fires only when the delegate returns
    * without throwing.
    */
-  override suspend fun invoke(context: Context): Uri? {
+  override suspend fun invoke(context: Context): Uri {
     val stopper = traced(traceStarter, "get_logs_zip_use_case")
     return getLogsZipUseCase(context).also {
       stopper()

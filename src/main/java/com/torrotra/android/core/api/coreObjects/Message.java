@@ -46,7 +46,7 @@ import org.apache.commons.lang.StringUtils;
 
 import predicates.EFResultCallbacks;
 
-import messages.MessageBuildFunction;
+import transport.TaskAdapter;
 
 import rx.internal.util.ScalarSynchronousSingle;
 
@@ -337,7 +337,7 @@ public class Message implements Serializable {
         // thread, then stored only as encrypted JSON in encryptedMedia. Otherwise richMessageData
         // and encryptedMedia stay null.
         if (original != null && CollectionUtils.isNotEmpty(original.richMessageData)) {
-            message.richMessageData = CloningBooth.clone(original.richMessageData, new MessageBuildFunction(cmid, threadId, msgBE));
+            message.richMessageData = CloningBooth.clone(original.richMessageData, (CloningBooth<RichMessageData>) new TaskAdapter(cmid, threadId, msgBE));
             String richMessageDataJSON = RichMessageDataConverter.convertToJSON(message.richMessageData);
             message.encryptedMedia = CryptoHelper.encryptByContentKey(richMessageDataJSON, streamContentKey, streamRotationId);
         }
@@ -492,13 +492,13 @@ public class Message implements Serializable {
 
     /**
      * Posts go to the current user's own thread from settings. The message is built with
-     * MessageBuildFunction rather than the send action used by createMessage.
+     * TaskAdapter rather than the send action used by createMessage.
      */
     @NonNull
     public static Single<Message> createPostMessage(@Nullable final String messageBody, @Nullable final Collection<Entity> entities) {
         final String threadId = DataServer.instance().getSettings().getMyCurrentThreadId();
         return getStreamKeyAndRotationId(threadId)
-                .d(new MessageBuildFunction(messageBody, entities, threadId));
+                .map((rx.functions.Func1) new TaskAdapter(messageBody, entities, threadId)::transform);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.torrotra.android.core.api.coreObjects;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.torrotra.android.core.api.coreObjects.enums.SettingsType;
 

@@ -11,8 +11,6 @@ class IntuneAuthenticationInterceptor(
     private val intuneAuthenticationProvider: IntuneAuthenticationProvider
 ) : Interceptor {
 
-    companion object
-
     /**
      * True only while a token exists at check time; modifyRequestHeaders reads it again and leaves
      * headers unchanged if it has since gone.
@@ -52,4 +50,6 @@ class IntuneAuthenticationInterceptor(
         // With no matching prefix or an empty map, the URL passes through untouched.
         return requestUrl
     }
+
+    companion object
 }
