@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Result of a settings request of a SettingsChangeManager: kinds 0 (fetch) and 2 (update) take the
  * response, 1 and 3 the error of the same requests.
  */
-public final class NullBinder implements Action1<Object> {
+public final class NullBinder implements Action1 {
     public final SettingsChangeManager manager;
     public final int kind;
 

@@ -17,6 +17,7 @@ import com.torrotra.android.conversations.ConversationsManager;
 import com.torrotra.android.conversations.ConversationsRunnable;
 import com.torrotra.android.conversations.PrefetchMessagesManager;
 import com.torrotra.android.core.api.DataServer;
+import com.torrotra.android.core.api.coreObjects.ConversationThread;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageBodyEntity;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
@@ -31,9 +32,12 @@ import com.torrotra.android.search.IContactSearchView;
 import com.torrotra.android.settings.sections.BaseSettingsChangeHandler;
 import com.torrotra.android.splash.MissingLocalConversationException;
 import com.torrotra.android.splash.SplashActivity;
+import com.torrotra.android.views.presentationml.EscapedPresentationML;
+import com.torrotra.android.views.presentationml.PresentationMLDisplayDetail;
 import com.torrotra.android.utils.ClockUtils;
 import com.torrotra.android.utils.CloningBooth;
 import com.torrotra.android.utils.IdUtils;
+import com.torrotra.android.utils.OpenableItemPolicyHelper;
 import com.torrotra.android.utils.Router;
 import com.torrotra.android.utils.Utils;
 import com.torrotra.modules.biometric.authentication.Biometric;
@@ -74,7 +78,7 @@ import com.google.android.datatransport.runtime.util.PriorityMapping;
  * Implements several callback interfaces in one class. Each constructor fixes kind and the three
  * fields, and each method casts those fields according to kind.
  */
-public final class TaskAdapter implements SynchronizationGuard.CriticalSection, SqliteEventStore.Function, Action, Func1, CloningBooth, IBaseView.Proxy.Method, Preference.OnPreferenceClickListener {
+public final class TaskAdapter implements SynchronizationGuard.CriticalSection, SqliteEventStore.Function, Action, Func1, CloningBooth, IBaseView.Proxy.Method, Preference.OnPreferenceClickListener, rx.functions.Func3 {
   public final Object first, second, third;
   public final int kind;
 
@@ -360,7 +364,6 @@ public final class TaskAdapter implements SynchronizationGuard.CriticalSection, 
     return true;
   }
 
-  @Override
   public Object transform(Object o) {
     String threadId = (String) first;
     Collection attachments = (Collection) second;
@@ -372,6 +375,19 @@ public final class TaskAdapter implements SynchronizationGuard.CriticalSection, 
     long rotationId = DataServer.instance().getPublicRoomContentKeyRotationId();
     String encryptionKey = CryptoHelper.encryptionKeyByContentKey(DataServer.instance().getPublicRoomContentKey(rotationId));
     return Message.buildMessage(IdUtils.randomUUID(), threadId, attachments, null, caption, null, null, null, encryptionKey, rotationId);
+  }
+
+  /**
+   * Kind 12 joins the three parts of a PresentationML display: the copy-allowed flag of the stream,
+   * the current user id and the escaped content.
+   */
+  @Override
+  public Object call(Object copyAllowed, Object userId, Object content) {
+    Message message = (Message) third;
+    EscapedPresentationML escaped = (EscapedPresentationML) content;
+    return new PresentationMLDisplayDetail(OpenableItemPolicyHelper.allowOpenUrl(), (Boolean) copyAllowed,
+        escaped.presentationML, escaped.entityJSON, (String) first, (String) userId, (String) second,
+        ConversationThread.ThreadType.toString(message.threadType));
   }
 
   public TaskAdapter(DefaultScheduler trivial, TransportContext t, EventInternal e) {
@@ -450,10 +466,10 @@ public final class TaskAdapter implements SynchronizationGuard.CriticalSection, 
     second = attachments;
     third = caption;
   }
-  public TaskAdapter(String streamId, String messageId, Message cachedMessage) {
+  public TaskAdapter(String messageId, String streamId, Message message) {
     kind = 12;
-    first = streamId;
-    second = messageId;
-    third = cachedMessage;
+    first = messageId;
+    second = streamId;
+    third = message;
   }
 }

@@ -2,39 +2,26 @@ package app.dispatch;
 
 import android.content.SharedPreferences;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
-import com.google.firebase.encoders.DataEncoder;
 import com.google.android.exoplayer2.util.Consumer;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import app.samples.SampleQueue;
-import app.seek.Clock;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
-import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 import app.tasks.EventDispatcher;
-import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.l_2;
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.torrotra.android.R;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.encoders.EncodingException;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.base.BaseFragment;
 import com.torrotra.android.base.IBaseView;
@@ -70,21 +57,7 @@ import com.torrotra.android.utils.ContactUtils;
 import com.torrotra.android.utils.ViewUtils;
 import com.torrotra.android.views.adapters.RecyclerViewBaseAdapter;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.concurrent.CountDownLatch;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import rx.internal.util.ScalarSynchronousObservable;
 
@@ -92,79 +65,14 @@ import rx.internal.util.ScalarSynchronousObservable;
  * Shared callback object; {@code kind} records which constructor built it and selects
  * the behaviour of the callbacks that serve more than one target type.
  */
-public final class Dispatcher implements SynchronizationGuard.CriticalSection, Consumer, l_2.e_2, ListenerSet.IterationFinishedEvent, BinarySearchSeeker.SeekTimestampConverter, MediaCodecUtil.ScoreProvider, com.google.android.exoplayer2.source.l_2.a_2, DecoderOutputBuffer.Owner, VideoFrameReleaseHelper.DisplayHelper.Listener, com.google.android.gms.tasks.Continuation, RecyclerViewBaseAdapter.OnItemClickListener, IBaseView.Proxy.Method, functional.Action, ProgressListener, functional.Func1, ViewUtils.OnViewTappedListener, IBaseView.Proxy.Function {
+public final class Dispatcher implements SynchronizationGuard.CriticalSection, Consumer, ListenerSet.IterationFinishedEvent, OnLoadCompleteListener, com.google.android.gms.tasks.Continuation, RecyclerViewBaseAdapter.OnItemClickListener, IBaseView.Proxy.Method, functional.Action, ProgressListener, functional.Func1, ViewUtils.OnViewTappedListener, IBaseView.Proxy.Function {
     public final int kind;
     public final Object target;
 
     @Override
     public void accept(Object listener) {
         Exception exception = (Exception) this.target;
-        ((com.google.android.exoplayer2.drm.c_2.a_2) listener).e(exception);
-    }
-
-    /**
-     * Posts the request batch as gzipped JSON. Connection failures map to 500, encoding
-     * failures to 400; redirects carry the target location.
-     */
-    public Object postRequest(Object input) throws IOException {
-        ConversationClickListener backend = (ConversationClickListener) this.target;
-        ConversationClickListener.Request request = (ConversationClickListener.Request) input;
-        Logging.d("CctTransportBackend", "Making request to: %s", request.url);
-        HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
-        // 30000 ms is a 30 s connect timeout; the read timeout comes from the backend instead.
-        httpURLConnection.setConnectTimeout(30000);
-        httpURLConnection.setReadTimeout(backend.readTimeout);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are not followed; a 301, 302 or 307 is returned to the caller with its
-        // Location instead.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
-        // This header must match the GZIPOutputStream wrapping the request body.
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = request.apiKey;
-        // The API key header is sent only when a key is present.
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-        }
-        // Resources close in reverse order, so the GZIP stream is closed first and writes its
-        // trailer before the connection's output stream closes.
-        try (OutputStream outputStream = httpURLConnection.getOutputStream();
-             OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-            ((DataEncoder) backend.encoder).encode(request.batch, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
-        } catch (ConnectException | UnknownHostException e) {
-            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new ConversationClickListener.Response(500, null, 0L);
-        } catch (EncodingException | IOException e) {
-            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new ConversationClickListener.Response(400, null, 0L);
-        }
-        int responseCode = httpURLConnection.getResponseCode();
-        Logging.d("CctTransportBackend", "Status Code: " + responseCode);
-        Logging.d("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-        Logging.d("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
-        // Only 301, 302 and 307 count as redirects; other 3xx codes such as 303 or 308 fall into
-        // the non-200 branch and carry no location.
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
-                // A non-200 response returns without reading the body, so the wait time is 0.
-                return new ConversationClickListener.Response(responseCode, null, 0L);
-            }
-            // The body is unzipped only when the server labels it gzip; otherwise it is read as
-            // is.
-            try (InputStream inputStream = httpURLConnection.getInputStream();
-                 InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
-                         ? new GZIPInputStream(inputStream) : inputStream) {
-                // This is the only path that returns a nonzero wait time; it comes from the parsed
-                // response body.
-                long nextRequestWaitMillis = ((LogResponse) com.google.android.datatransport.cct.internal.i_2.a(new BufferedReader(new InputStreamReader(responseStream)))).getNextRequestWaitMillis();
-                return new ConversationClickListener.Response(responseCode, null, nextRequestWaitMillis);
-            }
-        }
-        String location = httpURLConnection.getHeaderField("Location");
-        return new ConversationClickListener.Response(responseCode, new URL(location), 0L);
+        ((DrmSessionEventListener.EventDispatcher) listener).drmSessionManagerError(exception);
     }
 
     @Override
@@ -282,36 +190,6 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
         }
     }
 
-    public void onDefaultDisplayChanged(Display display) {
-        VideoFrameReleaseHelper frameReleaseHelper = (VideoFrameReleaseHelper) this.target;
-        if (display != null) {
-            // The vsync period in nanoseconds is derived from the refresh rate; at 60 Hz it is 1e9
-            // / 60 = 16,666,666 ns.
-            frameReleaseHelper.vsyncDurationNs = (long) (1E09 / display.getRefreshRate());
-            // The release bound is 80% of the period; at 60 Hz that is 16,666,666 * 80 / 100 =
-            // 13,333,332 ns.
-            frameReleaseHelper.vsyncReleaseBoundNs = (frameReleaseHelper.vsyncDurationNs * 80L) / 100L;
-        } else {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // Without a display, both fields get the same sentinel instead of a derived duration.
-            frameReleaseHelper.vsyncDurationNs = -9223372036854775807L;
-            frameReleaseHelper.vsyncReleaseBoundNs = -9223372036854775807L;
-        }
-    }
-
-    @Override
-    public int getScore(Object decoderInfo) {
-        Format format = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) decoderInfo;
-        // 1 when the format is supported, 0 when not, -1 when the query failed
-        int score = -1;
-        try {
-            score = codecInfo.e(format) ? 1 : 0;
-        } catch (MediaCodecUtil.DecoderQueryException ignored) {
-        }
-        return score;
-    }
-
     @Override
     public Object execute() {
         // Kind 1 cleans up the event store; every other kind, meaning 2, schedules the stored
@@ -330,42 +208,13 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
         }
     }
 
-    public void releaseOutputBuffer(DecoderOutputBuffer decoderBuffer) {
-        // Kind 11 returns a subtitle buffer to the decoder; every other kind, meaning 12, returns
-        // a sample holder to the queue's pool.
-        switch (this.kind) {
-            case 11: {
-                com.google.android.exoplayer2.decoder.b_2 decoder = (com.google.android.exoplayer2.text.a_2) this.target;
-                SubtitleOutputBuffer pooledBuffer = (SubtitleOutputBuffer) decoderBuffer;
-                // The reset and the store into the pool happen inside one block synchronized on
-                // decoder.b.
-                synchronized (decoder.b) {
-                    pooledBuffer.clear();
-                    decoder.f[decoder.h++] = pooledBuffer;
-                    decoder.h();
-                    return;
-                }
-            }
-            default: {
-                SampleQueue sampleQueue = (SampleQueue) this.target;
-                SubtitleOutputBuffer sampleHolder = (SubtitleOutputBuffer) decoderBuffer;
-                // The holder is cleared before pooling, so a reused holder starts with no
-                // references and no old data.
-                sampleHolder.clear();
-                sampleQueue.pool.add(sampleHolder);
-                return;
-            }
-        }
-    }
-
     @Override
     public void invoke(Object obj, FlagSet eventFlags) {
         // A new Events wrapper is built around the flags for each dispatch.
         Player player = (Player) this.target;
-        ((Player.c_2) obj).onEvents(player, new Player.Events(eventFlags));
+        ((Player.Listener) obj).onEvents(player, new Player.Events(eventFlags));
     }
 
-    @Override
     public Object injectJavaScript(Object obj) {
         try {
             byte[] script = (byte[]) this.target;
@@ -410,6 +259,14 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
     }
 
     @Override
+    public void loadComplete(int nbPages) {
+        // The document is shown, so the loading views of the PDF screen go away.
+        View view = (View) this.target;
+        view.findViewById(R.id.pdf_loading).setVisibility(View.GONE);
+        view.findViewById(R.id.attachments_downloading).setVisibility(View.GONE);
+    }
+
+    @Override
     public void onViewTapped() {
         BaseFragment baseFragment = (BaseLoginFlowFragment) this.target;
         ((BaseLoginFlowPresenter) baseFragment.getPresenter()).onLogoTapped();
@@ -428,6 +285,10 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
 
     @Override
     public Object apply(Object obj) {
+        // Kind 29 serves as the view function of the forgot-password proxy.
+        if (this.kind == 29) {
+            return injectJavaScript(obj);
+        }
         SSOData ssoData = (SSOData) this.target;
         LoginFlowResponse loginFlowResponse = (LoginFlowResponse) obj;
         // Only traditional and SSO login transitions go on to the SSO login; any other response is
@@ -447,24 +308,9 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
         this.target = view;
     }
 
-    public Dispatcher(com.google.android.exoplayer2.j_2 owner) {
-        this.kind = 6;
-        this.target = owner;
-    }
-
-    public Dispatcher(Format format) {
-        this.kind = 9;
-        this.target = format;
-    }
-
     public Dispatcher(Player player) {
         this.kind = 5;
         this.target = player;
-    }
-
-    public Dispatcher(com.google.android.exoplayer2.text.a_2 decoder) {
-        this.kind = 11;
-        this.target = decoder;
     }
 
     public Dispatcher(SessionReportingCoordinator coordinator) {
@@ -532,34 +378,9 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
         this.target = ssoData;
     }
 
-    public Dispatcher(SampleQueue sampleQueue) {
-        this.kind = 12;
-        this.target = sampleQueue;
-    }
-
-    public Dispatcher(Clock clock) {
-        this.kind = 10;
-        this.target = clock;
-    }
-
-    public Dispatcher(FlacStreamMetadata positionProvider) {
-        this.kind = 8;
-        this.target = positionProvider;
-    }
-
     public Dispatcher(CountDownLatch countDownLatch) {
         this.kind = 15;
         this.target = countDownLatch;
-    }
-
-    public Dispatcher(ConversationClickListener conversationClickListener) {
-        this.kind = 0;
-        this.target = conversationClickListener;
-    }
-
-    public Dispatcher(VideoFrameReleaseHelper frameReleaseHelper) {
-        this.kind = 13;
-        this.target = frameReleaseHelper;
     }
 
     public Dispatcher(EventDispatcher eventDispatcher) {
@@ -578,14 +399,9 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
     }
 
     @Override
-    public long timeUsToTargetTime(long j) {
-        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
-    }
-
-    @Override
     public void transferred(long j) {
         // The transferred count is forwarded together with the request it belongs to.
-        AttachmentUploadRequest.reportUploadProgress((AttachmentUploadRequest) this.target, j);
+        AttachmentUploadRequest.notifyUploadProgress((AttachmentUploadRequest) this.target, j);
     }
 
     /** Rethrows any throwable unchanged without declaring it. */

@@ -2,12 +2,10 @@ package app.tasks;
 
 import android.content.Context;
 import android.os.Build;
-import android.util.SparseArray;
 import android.view.View;
 
 import androidx.preference.Preference;
 
-import com.google.android.exoplayer2.t_2;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.R;
@@ -17,6 +15,7 @@ import com.torrotra.android.attachments.AttachmentsManager;
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.conversations.ConversationsManager;
 import com.torrotra.android.conversations.IConversationsView;
+import com.torrotra.android.contentprovider.LocalContact;
 import com.torrotra.android.conversations.details.ConversationDetailsActivity;
 import com.torrotra.android.core.api.coreObjects.Attachment;
 import com.torrotra.android.core.api.coreObjects.Channel;
@@ -51,8 +50,6 @@ import com.torrotra.android.utils.Utils;
 import com.torrotra.android.views.adapters.RecyclerViewBaseAdapter;
 import com.torrotra.modules.performance.trace.ExecutionTrace;
 
-import h5.Schedulers;
-
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -60,28 +57,15 @@ import java.util.Set;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.text.StrBuilder;
 
-import com.google.android.exoplayer2.util.FlagSet;
-import com.google.android.exoplayer2.util.ListenerSet;
-
-import z1.Track;
-import z1.TrackHolder;
-
 import functional.Action;
 import rx.functions.Action0;
 import functional.Func1;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import f6.Event;
-import f6.Subject;
-
 import com.google.android.datatransport.TransportScheduleCallback;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import p5.Marker;
-
-import s5.Markers;
 
 import com.google.android.datatransport.runtime.TransportContext;
 
@@ -90,8 +74,6 @@ import com.google.android.datatransport.runtime.TransportContext;
  */
 public final class ActionDispatcher implements
         SynchronizationGuard.CriticalSection,
-        ListenerSet.IterationFinishedEvent,
-        Subject.Observer,
         TransportScheduleCallback,
         Func1,
         Action,
@@ -118,18 +100,6 @@ public final class ActionDispatcher implements
     }
 
     /**
-     * Used for kind 2. Passes the same event to first and then to second, always in that order.
-     */
-    @Override
-    public void onEvent(Event event) {
-        Subject.Observer observer0 = (Subject.Observer) this.first;
-        Subject.Observer observer1 = (Subject.Observer) this.second;
-        Subject.Observer<Object> observer = Schedulers.DEFAULT_OBSERVER;
-        observer0.onEvent(event);
-        observer1.onEvent(event);
-    }
-
-    /**
      * Used for kind 3. On success it reports the value stored at construction, not anything
      * derived from the completion. A non-null exception always takes the failure path.
      */
@@ -137,37 +107,12 @@ public final class ActionDispatcher implements
     public void onSchedule(Exception exception) {
         TaskCompletionSource resultCallback = (TaskCompletionSource) this.first;
         CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.second;
-        Marker marker = Markers.DEFAULT;
         if (exception != null) {
             resultCallback.trySetException(exception);
         }
         else {
             resultCallback.trySetResult(report);
         }
-    }
-
-    /**
-     * Used for kind 1. first must be a TrackHolder, second the object passed with it, and t a
-     * Track.
-     */
-    @Override
-    public void invoke(final Object t, final FlagSet eventFlags) {
-        final TrackHolder trackHolder = (TrackHolder) this.first;
-        final t_2 exoPlayer = (t_2) this.second;
-        Track analyticsCollector = (Track) t;
-        final SparseArray<Track.TrackInfo> eventTimes = trackHolder.trackInfos;
-        final SparseArray<Track.TrackInfo> eventTimes2 = new SparseArray<Track.TrackInfo>(eventFlags.size());
-        // Keys come from eventFlags.flags, and each key is looked up in the holder's trackInfos.
-        for (int i = 0; i < eventFlags.size(); ++i) {
-            com.google.android.exoplayer2.util.a_2.f(i, 0, eventFlags.size());
-            final int event = eventFlags.get(i);
-            final Track.TrackInfo eventTimes3 = eventTimes.get(event);
-            // Throws NullPointerException if a flagged event has no TrackInfo registered.
-            // notifyEvents is then never reached.
-            Objects.requireNonNull(eventTimes3);
-            eventTimes2.append(event, eventTimes3);
-        }
-        analyticsCollector.notifyEvents();
     }
 
     /**
@@ -213,7 +158,7 @@ public final class ActionDispatcher implements
                 InviteUsersPresenter inviteUsersPresenter = (InviteUsersPresenter) this.first;
                 String query = (String) this.second;
                 IInviteUsersView view = (IInviteUsersView) inviteUsersPresenter.getView();
-                List<Contact> list = (List<Contact>) t;
+                List<LocalContact> list = (List<LocalContact>) t;
                 ((IInviteUsersView) view).onSearchResults(query, list);
                 return;
             case 14:
@@ -264,7 +209,7 @@ public final class ActionDispatcher implements
                 ContactSearchManager contactSearchManager = (ContactSearchManager) this.first;
                 ExecutionTrace executionTrace = (ExecutionTrace) this.second;
                 DataResponse dataResponse2 = (DataResponse) t;
-                List<Contact> people = ContactSearchManager.extractPeople(dataResponse2);
+                List<Contact> people = ContactSearchManager.parseContacts(dataResponse2);
                 // The query comes from the request's "QUERY" property. An absent property gives an
                 // empty string rather than null.
                 Object additionalProperty = dataResponse2.getRequest().getAdditionalProperty("QUERY");
@@ -294,7 +239,7 @@ public final class ActionDispatcher implements
                 return;
             case 20:
 
-                SocialMessageSearchManager.handleSearchResponse((SocialMessageSearchManager) this.first, (ExecutionTrace) this.second, (DataResponse) t);
+                SocialMessageSearchManager.onSearchResponse((SocialMessageSearchManager) this.first, (ExecutionTrace) this.second, (DataResponse) t);
                 return;
         }
     }
@@ -343,7 +288,7 @@ public final class ActionDispatcher implements
                 break;
             case 10:
                 String searchQuery = (String) this.first;
-                List<Contact> contacts = (List<Contact>) this.second;
+                List<LocalContact> contacts = (List<LocalContact>) this.second;
                 ((IInviteUsersView) t).onSearchResults(searchQuery, contacts);
                 break;
             case 12:
@@ -506,12 +451,6 @@ public final class ActionDispatcher implements
         this.second = second;
     }
 
-    public ActionDispatcher(Subject.Observer first, Subject.Observer second) {
-        kind = 2;
-        this.first = first;
-        this.second = second;
-    }
-
     /**
      * A bare null second argument with a String first would be ambiguous between this constructor
      * and the byte[] one. The call site must cast the null to pick a kind.
@@ -540,14 +479,8 @@ public final class ActionDispatcher implements
         this.second = second;
     }
 
-    public ActionDispatcher(Uploader first, EventBatch second) {
+    public ActionDispatcher(Uploader first, TransportContext second) {
         kind = 0;
-        this.first = first;
-        this.second = second;
-    }
-
-    public ActionDispatcher(TrackHolder first, t_2 second) {
-        kind = 1;
         this.first = first;
         this.second = second;
     }

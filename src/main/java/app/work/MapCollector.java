@@ -58,7 +58,7 @@ public final class MapCollector implements EventStore.Function, Action {
       // Kinds other than 1 group messages per thread, keeping the order they arrive in.
       default: {
          Message message = (Message)o;
-         int counter = MessageDeliveryStatusService.counter;
+         int counter = MessageDeliveryStatusService.DEFAULT_VALUE;
          List list = (List)map.get(message.threadId);
          if(list == null) {
             list = new ArrayList();

@@ -163,7 +163,7 @@ public final class ApiResponseMapper
         dataResponse = (DataResponse) response;
         // A missing upgrade_required flag counts as no upgrade.
         boolean upgradeRequired = dataResponse.getBoolean("upgrade_required", false);
-        return new SetupForPodManager.SetupForPodResponse(upgradeRequired, null);
+        return new SetupForPodManager.SetupForPodResponse(upgradeRequired);
       case 23:
         dataResponse = (DataResponse) response;
         if (dataResponse.isError()) {
@@ -217,7 +217,7 @@ public final class ApiResponseMapper
   /**
    * Ignores kind: every instance casts its argument to IOpenEmailView.
    */
-  @Override public Object invokeFunction(Object view) {
+  @Override public Object apply(Object view) {
     return ((IOpenEmailView) view).startExternalEmailView();
   }
 

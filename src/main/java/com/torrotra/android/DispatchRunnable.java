@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Action0 {
                 return;
             }
             case 4: {
-                LoginCompletionPresenter.completeLogin((LoginCompletionPresenter)this.target);
+                LoginCompletionPresenter.loadCurrentUser((LoginCompletionPresenter)this.target);
                 return;
             }
             case 3: {

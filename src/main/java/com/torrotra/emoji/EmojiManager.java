@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.torrotra.emoji.emoji.Emoji;
 import com.torrotra.emoji.emoji.EmojiCategory;
+import com.torrotra.modules.emoji.one.EmojiOneManagerInterface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,11 +17,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+
 /**
  * Holds the installed emoji set: categories for the keyboard, and lookups by unicode and by short
- * name (":name:") for parsing text. install must run before any lookup.
+ * name (":name:") for parsing text. install must run before any lookup. It also serves the short
+ * names to the message parser (EmojiOneManager), which builds its trie once told of the install.
  */
-public final class EmojiManager {
+public final class EmojiManager implements EmojiOneManagerInterface {
 
   private static final EmojiManager INSTANCE = new EmojiManager();
 
@@ -35,6 +39,8 @@ public final class EmojiManager {
   public EmojiCategory[] categories = new EmojiCategory[0];
   @Nullable
   public Pattern emojiPattern;
+  @Nullable
+  private InstallListener installListener;
 
   @NonNull
   public static EmojiManager getInstance() {
@@ -66,6 +72,24 @@ public final class EmojiManager {
       pattern.append(Pattern.quote(unicode));
     }
     emojiPattern = unicodes.isEmpty() ? null : Pattern.compile(pattern.toString());
+    if (installListener != null) {
+      installListener.onInstall();
+    }
+  }
+
+  @Override
+  public void setInstallListener(@NonNull InstallListener listener) {
+    installListener = listener;
+  }
+
+  @NonNull
+  @Override
+  public Iterable<Pair<String, String>> emojis() {
+    final List<Pair<String, String>> pairs = new ArrayList<>();
+    for (Map.Entry<String, Emoji> entry : shortNameMap.entrySet()) {
+      pairs.add(new Pair<>(entry.getKey(), entry.getValue().getUnicode()));
+    }
+    return pairs;
   }
 
   private void add(@NonNull Emoji emoji) {

@@ -2,10 +2,10 @@ package com.torrotra.modules
 
 import android.content.Context
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import com.squareup.moshi.Moshi
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import com.torrotra.modules.coroutine.dispatchers.DispatchersInterface
 import com.torrotra.modules.crypto.helper.CryptoHelper
+import com.torrotra.modules.database.di.DatabaseDependenciesImpl
 import com.torrotra.modules.entitlement.database.di.EntitlementDatabaseDependenciesImpl
 import com.torrotra.modules.entitlement.manager.di.EntitlementLocalDataSourceDependenciesImpl
 import com.torrotra.modules.entitlement.manager.di.EntitlementManagerDependenciesImpl
@@ -14,24 +14,24 @@ import com.torrotra.modules.http.client.HttpClient
 import com.torrotra.modules.http.client.HttpPostRequest
 import com.torrotra.modules.http.client.HttpRequestBody
 import com.torrotra.modules.http.client.okhttp.DefaultHttpClient
-import com.torrotra.modules.network.domain.SaltJsonAdapter
-import com.torrotra.modules.network.interceptor.Interceptor
-import com.torrotra.modules.network.interceptor.KeyManagerAuthenticationInterceptor
-import com.torrotra.modules.network.interceptor.PodAuthenticationInterceptor
-import com.torrotra.modules.network.interceptor.PodCookieAuthenticationInterceptor
-import com.torrotra.modules.network.interceptor.PrependUrlInterceptor
-import com.torrotra.modules.network.json.FlexibleValueJsonAdapter
-import com.torrotra.modules.network.json.SaltJsonConverter
-import com.torrotra.modules.network.json.WrappedContentKeyJsonAdapter
-import com.torrotra.modules.network.request.PodSaltRequest
-import com.torrotra.modules.network.request.wrapper.InterceptorInterface
-import com.torrotra.modules.network.request.wrapper.plus
+import com.torrotra.modules.network.di.NetworkDependenciesImpl
+import com.torrotra.modules.policy.DefaultPolicy
+import com.torrotra.modules.policy.Policy
+import com.torrotra.modules.repository.di.LocalDataSourceDependencies
+import com.torrotra.modules.repository.di.LocalDataSourceDependenciesImpl
+import com.torrotra.modules.repository.di.RemoteDataSourceDependenciesImpl
+import com.torrotra.modules.repository.di.RepositoryDependenciesImpl
 import com.torrotra.modules.session.database.di.SessionDatabaseDependenciesImpl
+import com.torrotra.modules.session.domain.KeyManagerInformation
 import com.torrotra.modules.session.domain.PodAuthentication
 import com.torrotra.modules.session.domain.UserInformation
 import com.torrotra.modules.session.manager.di.SessionLocalDataSourceDependenciesImpl
 import com.torrotra.modules.session.manager.di.SessionManagerDependenciesImpl
+import com.torrotra.modules.session.provider.AcceptLanguageProvider
+import com.torrotra.modules.session.provider.UserAgentProvider
 import com.torrotra.modules.session.provider.di.SessionProviderDependenciesImpl
+import com.torrotra.modules.usecase.di.UseCaseDependencies
+import com.torrotra.modules.usecase.di.UseCaseDependenciesImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import standin.pod.PodServer
@@ -39,10 +39,12 @@ import java.net.HttpCookie
 import java.time.OffsetDateTime
 
 /**
- * What the app's DependenciesContainer and its content providers set up before a job runs, for
- * the parts that are in the build (plain SQLite stands where the app opens SQLCipher).
+ * The module graph as the app's DependenciesContainer builds it (and what its content providers
+ * inject), with plain SQLite where the app opens SQLCipher.
  */
 object AppWiring {
+    const val ALICE = "343597383681"
+
     fun injectDispatchers() = Dispatchers.inject(object : DispatchersInterface {
         override val main: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Unconfined
         override val default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
@@ -50,60 +52,69 @@ object AppWiring {
         override val unconfined: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Unconfined
     })
 
-    /** The shared Moshi of NetworkDependenciesImpl (its MessageEntity factory left out). */
-    val moshi: Moshi = Moshi.Builder().add(FlexibleValueJsonAdapter()).add(WrappedContentKeyJsonAdapter()).build()
-
-    class Entitlement(context: Context) {
-        val database = EntitlementDatabaseDependenciesImpl(context, FrameworkSQLiteOpenHelperFactory())
-        val localDataSources = EntitlementLocalDataSourceDependenciesImpl(database)
-        val managers = EntitlementManagerDependenciesImpl(localDataSources)
-        val providers = EntitlementProviderDependenciesImpl(managers)
-    }
-
-    class Session(context: Context) {
-        val database = SessionDatabaseDependenciesImpl(context, FrameworkSQLiteOpenHelperFactory())
-        val localDataSources = SessionLocalDataSourceDependenciesImpl(database)
-        val managers = SessionManagerDependenciesImpl(localDataSources)
-        val providers = SessionProviderDependenciesImpl(managers)
-    }
-
-    /**
-     * A session signed in to the pod stand-in as alice, as the login screens leave it, with the
-     * interceptor chains of RemoteDataSourceDependenciesImpl.
-     */
-    class SignedIn(private val context: Context) {
-        val podUrl: String
-        val session = Session(context)
-
-        val unauthenticated: List<InterceptorInterface> = listOf(Interceptor)
-        val podUnauthenticated = unauthenticated + PrependUrlInterceptor(session.providers.podInformationProvider)
-        val podAuthenticated = PodAuthenticationInterceptor(session.providers.podAuthenticationProvider) + podUnauthenticated
-        val podCookieAuthenticated = PodCookieAuthenticationInterceptor(session.providers.podAuthenticationProvider) + podUnauthenticated
-        val keyManagerUnauthenticated = unauthenticated + PrependUrlInterceptor(session.providers.keyManagerInformationProvider)
-        val keyManagerAuthenticated =
-            KeyManagerAuthenticationInterceptor { session.managers.keyManagerAuthenticationManager.get() } + keyManagerUnauthenticated
-
+    class Modules(val context: Context) {
         init {
             injectDispatchers()
             HttpClient.inject(DefaultHttpClient())
-            System.setProperty("standin.pubnub.port", System.getProperty("standin.pubnub.port", "0"))
-            podUrl = PodServer.start(0)
-            runBlocking { signIn() }
+            Policy.inject(DefaultPolicy)
         }
 
-        private suspend fun signIn() {
-            session.database.sessionDatabase.clear(context)
-            session.managers.podInformationManager.edit().setPodBaseUrl(podUrl).commit()
-            session.managers.userInformationManager.set(UserInformation(OffsetDateTime.now(), ALICE))
-            // the salt through the module's request, the password hashed as the login screen does
-            val salt = PodSaltRequest(podUnauthenticated, SaltJsonConverter(SaltJsonAdapter(moshi)), "alice").execute().body.salt
-            val form = mapOf("userName" to "alice", "hPassword" to CryptoHelper.generatePBKDF2("Alice-pass-1", salt)!!)
-            val cookies = HttpClient.execute(HttpPostRequest("$podUrl/login/v2/username_password", body = HttpRequestBody.FormEncodedBody(form)))
-                .use { response -> response.headers.filter { it.name.equals("set-cookie", true) }.flatMap { HttpCookie.parse(it.value) } }
-            session.managers.podAuthenticationManager.set(
-                PodAuthentication(OffsetDateTime.now(), cookies.first { it.name == "skey" }.value, cookies.first { it.name == "anti-csrf-cookie" }.value))
+        val network = NetworkDependenciesImpl()
+        val database = DatabaseDependenciesImpl(context, FrameworkSQLiteOpenHelperFactory())
+        val localDataSources: LocalDataSourceDependencies = LocalDataSourceDependenciesImpl(database)
+        val entitlementDatabase = EntitlementDatabaseDependenciesImpl(context, FrameworkSQLiteOpenHelperFactory())
+        val entitlementLocalDataSources = EntitlementLocalDataSourceDependenciesImpl(entitlementDatabase)
+        val entitlementManagers = EntitlementManagerDependenciesImpl(entitlementLocalDataSources)
+        val entitlementProviders = EntitlementProviderDependenciesImpl(entitlementManagers)
+        val sessionDatabase = SessionDatabaseDependenciesImpl(context, FrameworkSQLiteOpenHelperFactory())
+        val sessionLocalDataSources = SessionLocalDataSourceDependenciesImpl(sessionDatabase)
+        val sessionManagers = SessionManagerDependenciesImpl(sessionLocalDataSources)
+        val sessionProviders = SessionProviderDependenciesImpl(sessionManagers)
+        val remoteDataSources = RemoteDataSourceDependenciesImpl(
+            network,
+            object : AcceptLanguageProvider {
+                override val acceptLanguage = "en-GB"
+                override suspend fun getAcceptLanguage() = acceptLanguage
+            },
+            { useCases.getKeyManagerAuthenticationUseCase()!! },
+            sessionProviders.keyManagerInformationProvider,
+            { useCases.getMeetingAuthenticationUseCase()!! },
+            sessionProviders.podAuthenticationProvider,
+            sessionProviders.podInformationProvider,
+            object : UserAgentProvider {
+                override val userAgent = "tests"
+                override suspend fun getUserAgent() = userAgent
+            },
+            sessionProviders.userInformationProvider
+        )
+        val repositories = RepositoryDependenciesImpl(context, entitlementManagers, entitlementLocalDataSources, localDataSources,
+            remoteDataSources, database, network, sessionManagers, sessionProviders, sessionLocalDataSources, {}, {})
+        val useCases: UseCaseDependencies = UseCaseDependenciesImpl(repositories) {}
+
+        /** Empties the three databases, as a sign-out leaves them. */
+        fun clear() = runBlocking {
+            database.symphonyDatabase.clear(context)
+            entitlementDatabase.entitlementDatabase.clear(context)
+            sessionDatabase.sessionDatabase.clear(context)
         }
     }
 
-    const val ALICE = "343597383681"
+    /** The pod stand-in started, and the session the login screens leave after alice signs in. */
+    fun signIn(app: Modules): String = runBlocking {
+        System.setProperty("standin.pubnub.port", System.getProperty("standin.pubnub.port", "0"))
+        val podUrl = PodServer.start(0)
+        app.clear()
+        val managers = app.sessionManagers
+        managers.podInformationManager.edit().setPodBaseUrl(podUrl).commit()
+        managers.userInformationManager.set(UserInformation(OffsetDateTime.now(), ALICE))
+        managers.keyManagerInformationManager.set(KeyManagerInformation(OffsetDateTime.now(), "$podUrl/relay"))
+        // hashed as the login screen does, then the legacy login call
+        val salt = app.remoteDataSources.userPasswordRemoteDataSource.getPodSalt("alice")
+        val form = mapOf("userName" to "alice", "hPassword" to CryptoHelper.generatePBKDF2("Alice-pass-1", salt)!!)
+        val cookies = HttpClient.execute(HttpPostRequest("$podUrl/login/v2/username_password", body = HttpRequestBody.FormEncodedBody(form)))
+            .use { response -> response.headers.filter { it.name.equals("set-cookie", true) }.flatMap { HttpCookie.parse(it.value) } }
+        managers.podAuthenticationManager.set(
+            PodAuthentication(OffsetDateTime.now(), cookies.first { it.name == "skey" }.value, cookies.first { it.name == "anti-csrf-cookie" }.value))
+        podUrl
+    }
 }

@@ -16,7 +16,7 @@ public final class AttachmentPreviewResponseListener implements ImageLoader.IRes
         Objects.requireNonNull(previewCell);
         // Remember that the server refused access to this preview
         if (code == 403) {
-            previewCell.accessDenied = true;
+            previewCell.isBlocked = true;
         }
     }
 

@@ -764,7 +764,7 @@ public enum AttachmentUploadObserver {
                 // load the stream data and continue with the attachment's URL
                 DataServer.instance().getStreamAsync(streamId)
                         .flatMap((rx.functions.Func1) new ActionDispatcher(attachment, urlToAttachment)::apply)
-                        .n(new ConversationCallback(this, dataProxy, objectId, message, conversationsManager, streamId), new TaskAdapter(this, streamId, message));
+                        .subscribe(new ConversationCallback(this, dataProxy, objectId, message, conversationsManager, streamId), new TaskAdapter(this, streamId, message));
 
                 addedAttachment = true;
             }

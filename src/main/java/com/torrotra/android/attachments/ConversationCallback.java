@@ -57,7 +57,7 @@ public final class ConversationCallback implements rx.functions.Action1 {
                     if (body != null) {
                         // The new proxy wraps the old one together with the response body, the
                         // text, and the sent message's id and user id.
-                        attachmentUploadObserver.sendAttachments(conversationsManager, id, sentMessage, new AttachmentDataProxy(attachmentDataProxy, body, text, sentMessage.messageId, sentMessage.userId));
+                        attachmentUploadObserver.uploadAttachmentRequest(conversationsManager, id, sentMessage, new AttachmentDataProxy(attachmentDataProxy, body, text, sentMessage.messageId, sentMessage.userId));
                         return;
                     }
                 }
@@ -92,7 +92,7 @@ public final class ConversationCallback implements rx.functions.Action1 {
                 }
                 // With a thread, the message is fetched by id and passed on with the thread id and
                 // timestamp.
-                DataServer.instance().getMessageAsync(messageId).flatMap(new ResultHandler(lookupKey, 14)).m(new ProfanityFlowCallback(messageRequestManager, threadId, messageId, timestamp));
+                DataServer.instance().getMessageAsync(messageId).flatMap(new ResultHandler(lookupKey, 14)).subscribe(new ProfanityFlowCallback(messageRequestManager, threadId, messageId, timestamp));
                 return;
         }
     }

@@ -134,7 +134,7 @@ public abstract class BaseEFInteractionHandler {
         // Only results whose status equals the overall status are described. For example, under an
         // overall BLOCK, WARN results are left out. Collections2.filter returns a live view, not a
         // copy.
-        Collection<EFResultV3> efResultCollection = Collections2.filter(efResponse.getResults(), result -> result.getResultStatus() == overallResultStatus);
+        Collection<EFResultV3> efResultCollection = Collections2.filter(efResponse.getResults(), result -> result.getStatus() == overallResultStatus);
         SpannableStringBuilder efDetails = new SpannableStringBuilder();
         if (termCallback != null) {
             // termCallback picks which results go into the matched-term section.
@@ -142,7 +142,7 @@ public abstract class BaseEFInteractionHandler {
             SpannableStringBuilder efTextMatchDetails = new SpannableStringBuilder();
             {
                 List<EFPolicyResult> policyResults = FluentIterable.concat(FluentIterable.from(efResultsWithTextMatch).transform(EFResultV3::getPolicyResults))
-                        .filter(result -> result.getResultStatus() == overallResultStatus)
+                        .filter(result -> result.getStatus() == overallResultStatus)
                         .toList();
                 // matched terms grouped by the name of the policy that matched them
                 ArrayListMultimap<String, String> multimap = ArrayListMultimap.create();
@@ -153,7 +153,7 @@ public abstract class BaseEFInteractionHandler {
                                     .transform(EFRuleResult::getResultDetail)
                                     .filter(detail -> detail instanceof EFRuleResultTextDetail)
                                     .transform(detail -> ((EFRuleResultTextDetail) detail).getMatches()))
-                            .transform(EFMatch::getValue)
+                            .transform(EFMatch::getMatch)
                             .toList();
                     if (!efMatchCollection.isEmpty()) {
                         // Results that name the same policy merge under one key. The multimap
@@ -180,7 +180,7 @@ public abstract class BaseEFInteractionHandler {
             Collection<EFResultV3> violatedEFResults = Collections2.filter(efResultCollection, violationCallback);
             SpannableStringBuilder efViolationDetails = new SpannableStringBuilder();
             for (EFResultV3 efResultV3 : violatedEFResults) {
-                Collection<EFPolicyResult> policyResults = Collections2.filter(efResultV3.getPolicyResults(), result -> result.getResultStatus() == overallResultStatus);
+                Collection<EFPolicyResult> policyResults = Collections2.filter(efResultV3.getPolicyResults(), result -> result.getStatus() == overallResultStatus);
                 for (EFPolicyResult policyResult : policyResults) {
                     Collection<EFRuleResult> ruleResults = policyResult.getRuleResults();
                     for (EFRuleResult ruleResult : ruleResults) {
@@ -209,7 +209,7 @@ public abstract class BaseEFInteractionHandler {
                                 if (attributeType == null || CollectionUtils.isEmpty(matches)) {
                                     break;
                                 }
-                                String terms = StringUtils.join(FluentIterable.from(matches).transform(EFMatch::getValue).toList(), ", ");
+                                String terms = StringUtils.join(FluentIterable.from(matches).transform(EFMatch::getMatch).toList(), ", ");
                                 switch (attributeType) {
                                     case ATTACHMENT_NAME:
                                         reason = getString(R.string.str_ef_text_match_file_name_reason, terms);

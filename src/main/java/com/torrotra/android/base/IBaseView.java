@@ -39,7 +39,7 @@ public interface IBaseView {
             }
 
             Observable<Closure<T, X>> observable =
-                    RxUtils.makeObservable(new ClosureEmitter<>(closure), RxScheduler.getUiScheduler());
+                    RxUtils.makeObservable(new ClosureEmitter(closure), RxScheduler.getUiScheduler());
             // Blocks until the UI scheduler emits. The emitted closure is invoked here, so its
             // exception type X reaches the caller.
             return observable.toBlocking().first().invoke();
@@ -92,11 +92,11 @@ public interface IBaseView {
         }
 
         public final <T, X extends Throwable> T invoke(@NonNull Function<T, V, X> operation, @Nullable T fallback) throws X {
-            return internalInvoke(new ProxyFunctionClosure<>(this, operation, fallback));
+            return internalInvoke((Closure<T, X>) new ProxyFunctionClosure(this, operation, fallback));
         }
 
         public final void invoke(@NonNull Method<V> callee) {
-            internalInvoke(new ProxyMethodClosure<>(this, callee));
+            internalInvoke((Closure<Void, RuntimeException>) new ProxyMethodClosure(this, callee));
         }
 
         public interface Function<T, V, X extends Throwable> {

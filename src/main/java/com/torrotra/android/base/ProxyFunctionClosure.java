@@ -16,7 +16,7 @@ public final class ProxyFunctionClosure implements IBaseView.Proxy.Closure {
     public final Object invoke() {
         // Reading the view once means the null check and the call use the same reference. With no
         // view attached, defaultValue is returned.
-        IBaseView view = proxy.view;
+        IBaseView view = proxy.viewRef;
         return view != null ? function.apply(view) : defaultValue;
     }
 }

@@ -13,7 +13,7 @@ public final class ProxyMethodClosure implements IBaseView.Proxy.Closure {
     @Override
     public final Object invoke() {
         // With no view attached, the method is skipped. The result is always null.
-        IBaseView view = proxy.view;
+        IBaseView view = proxy.viewRef;
         if (view != null) {
             method.invoke(view);
         }

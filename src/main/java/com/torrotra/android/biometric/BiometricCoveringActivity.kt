@@ -164,7 +164,7 @@ class BiometricCoveringActivity : SymphonyFrameworkInitializableActivity() {
         applyWindowColor(R.color.biometric_covering_view_background)
     }
 
-    private fun showInformativeView() {
+    fun showInformativeView() {
         val informativeViewState: BiometricCoveringViewState.Informative? = Biometric.consumeInformativeCoveringViewState()
         // With no pending informative state, the biometric prompt is shown instead.
         if (informativeViewState != null) {

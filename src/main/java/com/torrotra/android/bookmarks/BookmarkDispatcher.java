@@ -57,7 +57,7 @@ public final class BookmarkDispatcher implements Action, ListUtils.Filter, IBase
         {
           BookmarksSubscriber subscriber = (BookmarksSubscriber) first;
           DataResponse dataResponse = (DataResponse) second;
-          List<Message> messages = (List<Message>) arg;
+          List<MessageDetail> messages = (List<MessageDetail>) arg;
           // cast to bookmarks request cause we know what parameters we are setting before
           BookmarksRequest bookmarksRequest = (BookmarksRequest) dataResponse.getRequest();
           subscriber.manager.allListeners()

@@ -24,10 +24,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import rx.Subscriber;
-import l2.h_2;
-
-import n3.i_2;
-
 import rx.Observable;
 /**
  * Holds a page of one channel's messages, newest first; local data is shown first, then refreshed
@@ -156,9 +152,9 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
         List list = messages;
         // Collect message ids level by level until no further messages are left
         do {
-            hashSet.addAll(Lists.transform(list, h_2.h));
-            h_2 nested = h_2.i;
-            list = Lists.newArrayList(Iterables.filter(Lists.transform(list, nested), i_2.k));
+            hashSet.addAll(Lists.transform(list, (Message m) -> m.messageId));
+            com.google.common.base.Function<Message, Message> nested = m -> m.shareMessage;
+            list = Lists.newArrayList(Iterables.filter(Lists.transform(list, nested), com.google.common.base.Predicates.notNull()));
         } while (list.size() > 0);
         List<String> newMessageIds = getNewMessageIds(hashSet, channelId, timestampRange);
         if (CollectionUtils.isNotEmpty(newMessageIds)) {
@@ -174,7 +170,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
             }
         }
         // Link entries are checked separately against a second id set taken from the reply.
-        List<String> newMessageIds2 = getNewMessageIds(new HashSet(Lists.transform(messages, h_2.j)), channelId, timestampRange);
+        List<String> newMessageIds2 = getNewMessageIds(new HashSet(Lists.transform(messages, m -> m.messageId)), channelId, timestampRange);
         if (CollectionUtils.isNotEmpty(newMessageIds2)) {
             DataServer.instance().deleteMessagesLink(newMessageIds2);
         }
@@ -224,7 +220,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
         // its type.
         String uuid = UUID.randomUUID().toString();
         this.requestIdsByType.put(loadType, uuid);
-        Observable.create(new ServerDataRequestAction(this, timeRange, loadType, uuid)).d(p5.a_2.C).o(RxScheduler.getIoScheduler()).n(new MessagesResponseHandler(this, 0), new MessagesResponseHandler(this, 1));
+        Observable.create(new ServerDataRequestAction(this, timeRange, loadType, uuid)).flatMap(r -> DataServer.instance().execute((DataRequest) r)).subscribeOn(RxScheduler.getIoScheduler()).subscribe(new MessagesResponseHandler(this, 0), new MessagesResponseHandler(this, 1));
     }
 
     private void removeDuplicates() {

@@ -12,8 +12,6 @@ import com.torrotra.android.utils.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import p5.a_2;
-
 import rx.Observable;
 /**
  * Manager over a list of channels; one channel uses its own id, any other count shares a fixed
@@ -29,7 +27,7 @@ public class ChannelMessagesManager extends BaseChannelMessagesManager {
 
     @NonNull
     public static Observable<Integer> getSignalCount() {
-        return DataServer.instance().getUserIdAsync().d(a_2.D);
+        return DataServer.instance().getUserIdAsync().flatMap(userId -> DataServer.instance().getChannelsForUserAsync(userId).map(List::size));
     }
 
     @NonNull

@@ -327,7 +327,7 @@ public class ConversationsFragment
         attachmentUploadProgressBar = rootView.findViewById( R.id.attachment_upload_progress_bar );
         View cancelAttachmentUploadButton = rootView.findViewById( R.id.cancel_btn );
 
-        cancelAttachmentUploadButton.setOnClickListener( v -> getPresenter().onAttachmentUploadCanceled() );
+        cancelAttachmentUploadButton.setOnClickListener( v -> getPresenter().cancelAttachmentUploads() );
 
         replyPreview = rootView.findViewById( R.id.conversation_reply_preview );
         replyPreview.setOnCloseListener( v -> clearReplyToMessage() );
@@ -351,9 +351,12 @@ public class ConversationsFragment
         growingAutoComplete.setAnchor( richTextEditorContainer );
         richTextEditorContainer.setListener( this );
         richTextEditorContainer.bind( growingAutoComplete );
-        // The callback ignores isActive, so any change in the text-selection action mode closes
-        // the message action mode. The two contextual bars are never kept open together.
-        richTextEditorContainer.getTextComposer().setTextActionModeCallback( isActive -> hideMessageOptionsMenu() );
+        // Starting a text-selection action mode closes the message action mode, so the two
+        // contextual bars are never kept open together; it starts only where copy-paste is allowed.
+        richTextEditorContainer.getTextComposer().setTextActionModeCallback( ( mode, menu ) -> {
+            hideMessageOptionsMenu();
+            return getPresenter().isCopyPastePolicyEnabled();
+        } );
         loadMoreProgressBar = rootView.findViewById( R.id.load_more_progress_bar );
 
         // Only the old editor uses the growing auto-complete.
@@ -520,7 +523,7 @@ public class ConversationsFragment
 
     @NonNull
     @Override
-    public AttachmentPickerFragment< ? > buildAttachmentPickerFragment()
+    public AttachmentPickerFragment buildAttachmentPickerFragment()
     {
         // May be null if the fragment was created without a stream ID.
         final String streamId = requireArguments().getString( ConversationsFragment.ARG_STREAM_ID );
@@ -860,7 +863,7 @@ public class ConversationsFragment
         }
         TextView title_textview = toolbar.findViewById( R.id.toolbar_title );
         title_textview.setText( title );
-        toolbar.setOnClickListener( v -> getPresenter().onChatRoomConversationToolbarClick() );
+        toolbar.setOnClickListener( v -> getPresenter().onTitleClicked() );
     }
 
     /**
@@ -928,27 +931,14 @@ public class ConversationsFragment
     }
 
     /**
-     * The index i points into efActionItems in the order the dialog lists them. On resend, a new
-     * request is sent first and then the failed local copy is removed by its index.
+     * The chosen index points into efActionItems in the order the dialog lists them.
      */
     @Override
     public void showEFError( Message eventMessage )
     {
         EFResponse efResponse = BaseEFInteractionHandler.createEFResponse( eventMessage.messageDeliveryResponsePayload );
         BaseEFInteractionHandler.EFActionItem[] efActionItems = efInteractionHandler.getEFActionItems( efResponse, eventMessage );
-        efInteractionHandler.showEFMessageDetails( this, eventMessage, efResponse, efActionItems, ( i, dialog ) -> {
-            BaseEFInteractionHandler.EFActionItem efActionItem = efActionItems[ i ];
-            if ( efActionItem == BaseEFInteractionHandler.EFActionItem.CONNECT ) {
-                efInteractionHandler.handleEFConnect( this, efResponse.recipients );
-            }
-            else if ( efActionItem == BaseEFInteractionHandler.EFActionItem.RESEND ) {
-                efInteractionHandler.handleEFResend( this, ConversationsPresenter.getSendMessageRequest( eventMessage, this.getPastedMessage() ) );
-                removeMessageAtIndex( getPresenter().getIndexOfMessage( eventMessage ) );
-            }
-            else if ( efActionItem == BaseEFInteractionHandler.EFActionItem.DELETE ) {
-                getPresenter().deleteMessage( eventMessage.cmid );
-            }
-        } );
+        efInteractionHandler.showEFMessageDetails( this, eventMessage, efResponse, efActionItems, new EFActionClickListener( this, efActionItems, eventMessage, efResponse ) );
     }
 
     /**
@@ -1305,7 +1295,7 @@ public class ConversationsFragment
     @Override
     public void setForwardedMessage( final Message message, final StreamData forwardedStream )
     {
-        String forwardedMessagePrefix = ConversationsPresenter.generateForwardMessagePrefix( message, forwardedStream );
+        Spanned forwardedMessagePrefix = ConversationsPresenter.generateForwardMessagePrefix( message, forwardedStream );
         richTextEditorContainer.setMessage( forwardedMessagePrefix, message );
 
     }
@@ -1330,6 +1320,7 @@ public class ConversationsFragment
         richTextEditorContainer.showReplyToMessage( getChildFragmentManager(), message.messageId, () -> {
             replyToMessage = message;
             hideAttachmentMenuOption();
+            return kotlin.Unit.INSTANCE;
         } );
     }
 
@@ -1599,9 +1590,7 @@ public class ConversationsFragment
     }
 
     /**
-     * Only RichTextEditorViewModel is supported; any other class throws. The callbacks check
-     * isAdded because the view model can call them after the fragment is detached. The lambdas
-     * returning null satisfy their function types.
+     * Only RichTextEditorViewModel is supported; any other class throws.
      */
     @NonNull
     @Override
@@ -1612,22 +1601,12 @@ public class ConversationsFragment
             final String streamId = requireArguments().getString( ConversationsFragment.ARG_STREAM_ID );
             return (T) factory.createRichTextEditorViewModel( new RichTextEditorViewModelDependenciesDeprecated(
                 streamId,
-                () -> MessageUtil.getMessageDictionary( MessageCategory.RESCUE ),
-                () -> MessageUtil.getMessageDictionary( MessageCategory.EVERYTHING ),
-                isMessageDeletedOnly -> null,
-                (streamEvent, automaticPanelShown) -> {
-                    if ( ConversationsFragment.this.isAdded() ) {
-                        onDismissAttachmentOptions();
-                    }
-                },
-                () -> MessageUtil.getTextComposerSpacePrefix( streamId ),
-                () -> {
-                    if ( ConversationsFragment.this.isAdded() ) {
-                        onRichTextEditorRequestsSendMessage();
-                    }
-                    //noinspection ConstantConditions
-                    return null;
-                } ) );
+                new ConversationsFunction( this, 0 ),
+                new ConversationsFunction( this, 1 ),
+                ConversationsMapper.imageUriFunction,
+                new ConversationsBiFunction( this ),
+                new ConversationsLoadTask( streamId ),
+                new ConversationsFunction( this, 2 ) ) );
         }
 
         throw new IllegalArgumentException( String.format(

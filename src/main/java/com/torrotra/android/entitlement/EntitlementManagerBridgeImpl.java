@@ -2,6 +2,7 @@ package com.torrotra.android.entitlement;
 
 import androidx.annotation.NonNull;
 
+import com.torrotra.android.session.JavaCoroutinesKt;
 import com.torrotra.modules.entitlement.manager.EntitlementManager;
 
 import rx.Completable;
@@ -16,13 +17,12 @@ public class EntitlementManagerBridgeImpl implements EntitlementManagerBridge {
   @NonNull
   @Override
   public Completable invalidate() {
-    // Any exception from the manager goes to onError instead of being thrown to the caller;
-    // success carries a null value.
+    // Any exception from the manager goes to onError instead of being thrown to the caller.
     return Completable.create(
         emitter -> {
           try {
-            entitlementManager.invalidate();
-            emitter.onSuccess(null);
+            JavaCoroutinesKt.runBlocking((scope, continuation) -> entitlementManager.invalidate(continuation));
+            emitter.onCompleted();
           } catch (Exception e) {
             emitter.onError(e);
           }
@@ -35,9 +35,9 @@ public class EntitlementManagerBridgeImpl implements EntitlementManagerBridge {
     return Completable.create(
         emitter -> {
           try {
-            // Same wrapping as invalidate, with preCache called with false.
-            entitlementManager.preCache(false);
-            emitter.onSuccess(null);
+            // Same wrapping as invalidate.
+            JavaCoroutinesKt.runBlocking((scope, continuation) -> entitlementManager.preCache(continuation));
+            emitter.onCompleted();
           } catch (Exception e) {
             emitter.onError(e);
           }

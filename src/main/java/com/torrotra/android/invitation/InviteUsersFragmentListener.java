@@ -16,9 +16,9 @@ public final class InviteUsersFragmentListener implements Action, RecyclerViewBa
   @Override
   public void call(Object object /* Editable */) {
     InviteUsersFragment fragment = this.fragment;
-    fragment.searchQuery = fragment.mEditText.currentCompletionText();
-    fragment.getPresenter().search(fragment.searchQuery);
-    if (StringUtils.isEmailValid(fragment.searchQuery)) {
+    fragment.email = fragment.mEditText.currentCompletionText();
+    fragment.getPresenter().search(fragment.email);
+    if (StringUtils.isEmailValid(fragment.email)) {
       fragment.setInviteButtonEnabled(true);
     } else {
       fragment.getPresenter().triggerInviteButton();
@@ -33,8 +33,8 @@ public final class InviteUsersFragmentListener implements Action, RecyclerViewBa
     fragment.adapter.setItems(ImmutableList.of());
     // An empty query replaces the previous search subscription in the presenter.
     fragment.getPresenter().search("");
-    // searchQuery still holds the text typed before the pick, as stored by call.
-    fragment.mEditText.performCompletion(fragment.searchQuery, item);
+    // email still holds the text typed before the pick, as stored by call.
+    fragment.mEditText.performCompletion(fragment.email, item);
   }
 
   /**

@@ -191,9 +191,9 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                         // know which login form to show.
                         SessionManagerBridge sessionManagerBridge = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge();
                         if (isSsoLogin) {
-                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeSso().commit().andThen(ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_SSO_LOGIN, null)));
+                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeSso().commit().andThen(ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_SSO_LOGIN)));
                         } else {
-                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeUsernamePassword().commit().andThen(ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_TRADITIONAL_LOGIN, null)));
+                            checkAuthResult = sessionManagerBridge.editPodInformation().setAuthenticationTypeUsernamePassword().commit().andThen(ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData4, CheckAuthManager.CheckAuthManagerResultType.PENDING_TRADITIONAL_LOGIN)));
                         }
                     }
                 }
@@ -205,9 +205,9 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                 // Only a verified account with nothing pending goes on to 2FA number registration.
                 boolean parseBooleanSafely = BooleanUtils.parseBooleanSafely(dataResponse2.get("verified").toString());
                 if (BooleanUtils.parseBooleanSafely(dataResponse2.get("verificationPending").toString()) || !parseBooleanSafely) {
-                    return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData5, CheckAuthManager.CheckAuthManagerResultType.PENDING_EMAIL_VERIFICATION, null));
+                    return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData5, CheckAuthManager.CheckAuthManagerResultType.PENDING_EMAIL_VERIFICATION));
                 }
-                return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData5, CheckAuthManager.CheckAuthManagerResultType.PENDING_TWO_FA_NUMBER_REGISTRATION, null));
+                return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData5, CheckAuthManager.CheckAuthManagerResultType.PENDING_TWO_FA_NUMBER_REGISTRATION));
             case 6:
                 SimpleLoginData simpleLoginData6 = this.loginData;
                 DataResponse dataResponse3 = (DataResponse) obj;
@@ -230,11 +230,11 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                     // A 401 from the key manager is not a failure: it means a key manager login is
                     // still needed.
                     if (dataResponse4.getStatusCode() == 401) {
-                        return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData7, CheckAuthManager.CheckAuthManagerResultType.PENDING_KEY_MANAGER_LOGIN, null));
+                        return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData7, CheckAuthManager.CheckAuthManagerResultType.PENDING_KEY_MANAGER_LOGIN));
                     }
                     return Observable.error(new UnexpectedResponseException(dataResponse4));
                 }
-                return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData7, CheckAuthManager.CheckAuthManagerResultType.SUCCESS, null));
+                return ScalarSynchronousObservable.create(new CheckAuthManager.CheckAuthManagerResult(simpleLoginData7, CheckAuthManager.CheckAuthManagerResultType.SUCCESS));
             case 8:
                 // Steps 8, 9, 18 and any unknown id ignore their input and pass loginData on
                 // unchanged.
@@ -309,7 +309,7 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                     String str3 = (String) map.get("anti-csrf-cookie");
                     String str4 = (String) map.get(RemoteDataManager.TRUSTED_DEVICE_KEY);
                     SessionManagerBridge sessionManagerBridge3 = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge();
-                    return sessionManagerBridge3.setPodAuthentication(str2, str3).andThen(sessionManagerBridge3.setTrustedDeviceToken(str4)).andThen(ScalarSynchronousObservable.create(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.SUCCESS, null)));
+                    return sessionManagerBridge3.setPodAuthentication(str2, str3).andThen(sessionManagerBridge3.setTrustedDeviceToken(str4)).andThen(ScalarSynchronousObservable.create(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.SUCCESS)));
                 } else {
                     // A 401 is an invalid login unless the message is "suspended account",
                     // compared without case. A 422 is decided by error_id: 1000 needs a 2FA code,
@@ -342,12 +342,12 @@ public final class LoginStepFunction implements Func1, IPresenterFactory {
                                     // A missing phone number is not a failure: the flow moves on
                                     // to register a 2FA number.
                                     case "missing phone number":
-                                        return ScalarSynchronousObservable.create(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.NEED_2FA_NUMBER, null));
+                                        return ScalarSynchronousObservable.create(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.NEED_2FA_NUMBER));
                                 }
                             }
                             return Observable.error(new UnexpectedResponseException(dataResponse6));
                         }
-                        return ScalarSynchronousObservable.create(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.NEED_2FA_CODE, null));
+                        return ScalarSynchronousObservable.create(new TraditionalLoginManager.TraditionalLoginResponse(simpleLoginData13, TraditionalLoginManager.LoginResponseType.NEED_2FA_CODE));
                     }
                     String message = dataResponse6.getMessage();
                     if (message == null || !message.equalsIgnoreCase("suspended account")) {

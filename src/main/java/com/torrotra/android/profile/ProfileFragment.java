@@ -185,33 +185,24 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
     activeFollowerCountView = v.findViewById(R.id.active_follower_count);
     followingCountView = v.findViewById(R.id.following_count);
 
-    activeFollowerCountView.setOnClickListener(__ ->
-        Router.startFollowersListActivity(mContext, FollowersListActivity.FOLLOWERS_TYPE, userId));
-    followingCountView.setOnClickListener(__ -> Router
-        .startFollowersListActivity(mContext, FollowersListActivity.FOLLOWING_TYPE, userId));
+    activeFollowerCountView.setOnClickListener(new ProfileFragmentClickListener(this, 1));
+    followingCountView.setOnClickListener(new ProfileFragmentClickListener(this, 2));
 
     chatButton = v.findViewById(R.id.chat_button);
-    chatButton.setOnClickListener(__ -> {
-      // Clicks that come before updateUserInfo has delivered a contact are ignored.
-      if (contact == null) {
-        return;
-      }
-
-      getPresenter().createRoom(contact.getUserId());
-    });
+    chatButton.setOnClickListener(new ProfileFragmentClickListener(this, 3));
 
     roomsButton = v.findViewById(R.id.rooms_button);
-    roomsButton.setOnClickListener(__ -> Router.startRoomListActivity(mContext, userId));
+    roomsButton.setOnClickListener(new ProfileFragmentClickListener(this, 4));
 
     postsButton = v.findViewById(R.id.posts_button);
-    postsButton.setOnClickListener(__ -> Router.startPostListActivity(mContext, userId));
+    postsButton.setOnClickListener(new ProfileFragmentClickListener(this, 5));
 
     signalsButton = v.findViewById(R.id.signals_button);
-    signalsButton.setOnClickListener(__ -> Router.startSignalListActivity(mContext, userId));
+    signalsButton.setOnClickListener(new ProfileFragmentClickListener(this, 6));
 
-    avatarView.setOnClickListener(__ -> getPresenter().onAvatarClicked());
-    acceptButton.setOnClickListener(v1 -> getPresenter().acceptConnectionRequest(connectionRequest));
-    ignoreButton.setOnClickListener(v1 -> getPresenter().ignoreConnectionRequest(connectionRequest));
+    avatarView.setOnClickListener(new ProfileFragmentClickListener(this, 9));
+    acceptButton.setOnClickListener(new ProfileFragmentClickListener(this, 10));
+    ignoreButton.setOnClickListener(new ProfileFragmentClickListener(this, 11));
 
     // The spinner stays visible until updateUserInfo or an upload result hides it.
     progressBar.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public final class ProfileResponseHandler implements Action {
         // Starts from the signed-in user's id, looks up their following through
         // FollowingRequestFunc action 0, and hands the result to FollowUserHandler action 1 for
         // this userId.
-        userIdAsync.flatMap(new FollowingRequestFunc(instance, 0)).map(new ResultHandler(userId, 12)).g(MainCallbacks.nonEmptyCollectionCheck).m(new FollowUserHandler(profileManager3, userId, 1));
+        userIdAsync.flatMap(new FollowingRequestFunc(instance, 0)).map(new ResultHandler(userId, 12)).map(MainCallbacks.nonEmptyCollectionCheck).subscribe(new FollowUserHandler(profileManager3, userId, 1));
         return;
       default:
         NonObservingBaseManager nonObservingBaseManager4 = manager;

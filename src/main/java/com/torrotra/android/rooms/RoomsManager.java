@@ -360,7 +360,7 @@ public class RoomsManager extends NonObservingBaseManager<RoomsManager.IRoomsMan
             DataServer.instance()
                       .execute(request)
                       .flatMap(new ResultHandler(threadId, 15))
-                      .l(new Subscriber<DataResponse>()
+                      .subscribe(new Subscriber<DataResponse>()
                       {
                           @Override
                           public void onCompleted()

@@ -26,7 +26,7 @@ public final class SessionAuthSetter implements rx.Completable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(CompletableSubscriber obj) {
         switch (this.kind) {
             case 0:
                 // Both values are stored unchanged. first is the channel and second is the

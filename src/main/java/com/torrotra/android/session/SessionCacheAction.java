@@ -20,7 +20,7 @@ public final class SessionCacheAction implements rx.Completable.OnSubscribe {
      * except 0 pre-caches, so an unexpected index never invalidates.
      */
     @Override
-    public final void call(Object obj) {
+    public final void call(CompletableSubscriber obj) {
         switch (this.kind) {
             case 0:
                 this.bridge.sessionManager.invalidate(new CompleteContinuation((CompletableSubscriber) obj));

@@ -26,7 +26,7 @@ public final class SessionCommitAction implements rx.Completable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(CompletableSubscriber obj) {
         switch (this.kind) {
             case 0:
                 ((SessionManagerBridgeImpl.PodInformationEditorImpl) this.target).editor.commit(new CompleteContinuation((CompletableSubscriber) obj));

@@ -34,7 +34,7 @@ public final class SessionInfoSetter implements rx.Completable.OnSubscribe {
      * CompleteContinuation.
      */
     @Override
-    public final void call(Object obj) {
+    public final void call(CompletableSubscriber obj) {
         switch (this.kind) {
             case 0:
                 this.bridge.dependencies.getKeyManagerInformationManager().set(new KeyManagerInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));

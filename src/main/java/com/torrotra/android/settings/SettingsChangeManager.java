@@ -57,7 +57,7 @@ public class SettingsChangeManager extends NonObservingBaseManager<SettingsChang
             committedSettings = pendingSettings.copy();
             UpdateSettingsRequest request = new UpdateSettingsRequest(pendingSettings);
             DataServer.instance().execute(request)
-                    .n(new NullBinder(this, 2), new NullBinder(this, 3));
+                    .subscribe(new NullBinder(this, 2), new NullBinder(this, 3));
         } else {
             allListeners().onUpdatedSettings();
         }
@@ -95,6 +95,6 @@ public class SettingsChangeManager extends NonObservingBaseManager<SettingsChang
         }
         GetSettingsRequest settingsRequest = new GetSettingsRequest(settingsType);
         DataServer.instance().execute(settingsRequest)
-                .n(new NullBinder(this, 0), new NullBinder(this, 1));
+                .subscribe(new NullBinder(this, 0), new NullBinder(this, 1));
     }
 }

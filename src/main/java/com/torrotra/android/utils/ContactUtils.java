@@ -37,7 +37,7 @@ public class ContactUtils {
 
   @NonNull
   public static Observable<Contact> getCurrentUserContactAsync() {
-    return DataServer.instance().getSettingsAsync().g(FunctionDispatcher.CONTACT_EXTRACTOR);
+    return DataServer.instance().getSettingsAsync().map(FunctionDispatcher.contactSettingsExtractor);
   }
 
   @NonNull

@@ -60,6 +60,11 @@ public final class RxUtils {
     }
 
     @NonNull
+    public static <T> Observable<T> makeObservable(@NonNull java.util.concurrent.Callable<T> callable) {
+        return RxUtils.makeObservable(Observable.fromCallable(callable));
+    }
+
+    @NonNull
     public static Completable makeCompletable(@NonNull Completable completable) {
         return RxUtils.makeCompletable(completable, RxScheduler.getIoScheduler());
     }

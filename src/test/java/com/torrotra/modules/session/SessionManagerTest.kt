@@ -23,19 +23,18 @@ class SessionManagerTest {
 
     @Before
     fun emptyDatabase() = runBlocking {
-        AppWiring.injectDispatchers()
-        AppWiring.Session(context).database.sessionDatabase.clear(context)
+        AppWiring.Modules(context).sessionDatabase.sessionDatabase.clear(context)
     }
 
     @Test
     fun podChosenAtLoginIsReadAfterRestart() = runBlocking {
-        AppWiring.Session(context).managers.podInformationManager.edit()
+        AppWiring.Modules(context).sessionManagers.podInformationManager.edit()
             .setPodName("127.0.0.1:8443")
             .setPodBaseUrl("https://127.0.0.1:8443")
             .setPublicPod(true)
             .commit()
 
-        val restarted = AppWiring.Session(context).providers.podInformationProvider
+        val restarted = AppWiring.Modules(context).sessionProviders.podInformationProvider
         assertEquals("https://127.0.0.1:8443", restarted.getPodBaseUrl())
         assertEquals("127.0.0.1:8443", restarted.getPodName())
         assertTrue(restarted.isPublicPod())
@@ -44,11 +43,11 @@ class SessionManagerTest {
 
     @Test
     fun laterEditKeepsFieldsItDoesNotSet() = runBlocking {
-        val manager = AppWiring.Session(context).managers.podInformationManager
+        val manager = AppWiring.Modules(context).sessionManagers.podInformationManager
         manager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
         manager.edit().setAuthenticationType(AuthenticationType.SSO).setCepPod(true).commit()
 
-        val restarted = AppWiring.Session(context).providers.podInformationProvider
+        val restarted = AppWiring.Modules(context).sessionProviders.podInformationProvider
         assertEquals("https://127.0.0.1:8443", restarted.getPodBaseUrl())
         assertEquals(AuthenticationType.SSO, restarted.getPodAuthenticationType())
         assertTrue(restarted.isCepPod())
@@ -56,16 +55,16 @@ class SessionManagerTest {
 
     @Test
     fun invalidateForgetsPodAndSignIn() = runBlocking {
-        val session = AppWiring.Session(context)
-        session.managers.podInformationManager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
-        session.managers.podAuthenticationManager.set(PodAuthentication(OffsetDateTime.now(), "skey-1", "csrf-1"))
-        assertEquals("skey-1", AppWiring.Session(context).providers.podAuthenticationProvider.getPodSessionKey())
+        val session = AppWiring.Modules(context)
+        session.sessionManagers.podInformationManager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
+        session.sessionManagers.podAuthenticationManager.set(PodAuthentication(OffsetDateTime.now(), "skey-1", "csrf-1"))
+        assertEquals("skey-1", AppWiring.Modules(context).sessionProviders.podAuthenticationProvider.getPodSessionKey())
 
-        session.managers.sessionManager.invalidate()
+        session.sessionManagers.sessionManager.invalidate()
 
-        assertEquals(DEFAULT_POD_URL, session.providers.podInformationProvider.getPodBaseUrl())
-        assertNull(session.providers.podAuthenticationProvider.getPodSessionKey())
-        val restarted = AppWiring.Session(context).providers
+        assertEquals(DEFAULT_POD_URL, session.sessionProviders.podInformationProvider.getPodBaseUrl())
+        assertNull(session.sessionProviders.podAuthenticationProvider.getPodSessionKey())
+        val restarted = AppWiring.Modules(context).sessionProviders
         assertEquals(DEFAULT_POD_URL, restarted.podInformationProvider.getPodBaseUrl())
         assertNull(restarted.podAuthenticationProvider.getPodAntiCsrfToken())
     }

@@ -25,7 +25,7 @@ public final class PhotoLoadCallback implements rx.functions.Action1 {
                 final Uri uri = (Uri) o;
                 // Caches the Uri by attachment objectId in the adapter before the preview is
                 // requested.
-                adapter.attachmentUris.put(attachment.objectId, uri);
+                adapter.uriCache.put(attachment.objectId, uri);
                 ImageLoader.instance().loadImagePreview(imageView, uri);
                 break;
             default:
@@ -33,7 +33,7 @@ public final class PhotoLoadCallback implements rx.functions.Action1 {
                 final Attachment attachment2 = this.attachment;
                 final TargetTouchImageView imageView2 = this.imageView;
                 final Throwable t = (Throwable) o;
-                final PhotoPagerAdapter.IPhotoPagerResponseCodeListener listener = adapter2.responseCodeListener;
+                final PhotoPagerAdapter.IPhotoPagerResponseCodeListener listener = adapter2.listener;
                 if (listener != null) {
                     // The throwable is cast only when a listener is set. In either case the
                     // placeholder is loaded for the attachment.

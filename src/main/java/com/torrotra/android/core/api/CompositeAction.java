@@ -132,7 +132,7 @@ public final class CompositeAction implements rx.functions.Action0 {
             case 5:
                 MessagePayloadHandler messagePayloadHandler = ( MessagePayloadHandler ) this.target;
                 Message payloadMessage = ( Message ) this.argument;
-                messagePayloadHandler.messageManager
+                messagePayloadHandler.prefetchMessagesManager
                         .fetchMessages( payloadMessage.threadId, payloadMessage.messageId, payloadMessage.objectHash, null );
                 break;
             case 6:
@@ -153,7 +153,7 @@ public final class CompositeAction implements rx.functions.Action0 {
                     conversationThread.roomDescription = inflatedFields.getDescription();
                     Tried conversationType = inflatedFields.getType();
                     Tried.Companion companion = Tried.Companion;
-                    conversationThread.type = ( ConversationThread.ThreadType ) companion.flatten( companion.mapError( companion.map( conversationType, ConversationsMapper.THREAD_TYPE_MAPPER ), ConversationsMapper.ERROR_MAPPER ) );
+                    conversationThread.type = ( ConversationThread.ThreadType ) companion.flatten( companion.mapError( companion.map( conversationType, ConversationsMapper.conversationTypeFunction ), ConversationsMapper.threadTypeFunction ) );
                     conversationThread.publicRoom = inflatedFields.isPublicRoom();
                     conversationThread.discoverable = inflatedFields.isDiscoverable();
                     conversationThread.crossPod = inflatedFields.isCrossPod();

@@ -43,7 +43,7 @@ public final class DataWriteTask implements rx.functions.Action0 {
       IOException exception = (IOException) this.first;
       BaseDataRequest request = (BaseDataRequest) this.second;
       rx.Observer subscriber = (rx.Subscriber) this.third;
-      subscriber.onNext(RemoteDataManager.buildErrorResult(exception, request));
+      subscriber.onNext(RemoteDataManager.processFailure(exception, request));
       subscriber.onCompleted();
       return;
     }

@@ -22,7 +22,7 @@ public final class MessageHistoryOnSubscribe implements rx.Observable.OnSubscrib
         // The last `limit` messages before the given ingestion date, returned oldest first
         Subscriber messages = ( Subscriber ) object;
         messages.onNext( this.localDataManager.queryMessages( String.format( "SELECT * FROM (SELECT * FROM %s WHERE %s = ? AND %s != ? AND %s < ? ORDER BY %s DESC limit ?) AS temp ORDER BY %s ASC", new Object[]{
-                this.localDataManager.messagesTable.tableName,
+                this.localDataManager.messageTables.messagesTable,
                 "threadId",
                 "eventType",
                 "ingestionDate",
@@ -33,7 +33,7 @@ public final class MessageHistoryOnSubscribe implements rx.Observable.OnSubscrib
                 String.valueOf( Message.EventType.Undefined.ordinal() ),
                 String.valueOf( this.ingestionDate ),
                 String.valueOf( this.limit )
-        }, this.localDataManager.messagesTable ) );
+        }, this.localDataManager.messageTables ) );
         messages.onCompleted();
     }
 }

@@ -36,7 +36,7 @@ public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe 
                 // Messages of the thread from the given ingestion date on, oldest first
                 Subscriber subscriber = ( Subscriber ) object;
                 List<Message> messages = this.localDataManager.queryMessages( String.format( "SELECT * FROM (SELECT * FROM %s WHERE %s = ? AND %s != ? AND %s >= ? ORDER BY %s ASC) AS temp", new Object[]{
-                        this.localDataManager.messagesTable.tableName,
+                        this.localDataManager.messageTables.messagesTable,
                         "threadId",
                         "eventType",
                         "ingestionDate",
@@ -45,7 +45,7 @@ public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe 
                         this.threadId,
                         String.valueOf( Message.EventType.Undefined.ordinal() ),
                         String.valueOf( this.ingestionDate )
-                }, this.localDataManager.messagesTable );
+                }, this.localDataManager.messageTables );
                 subscriber.onNext( messages );
                 subscriber.onCompleted();
                 break;
@@ -53,7 +53,7 @@ public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe 
                 // The latest non-Maestro message of the thread before the given ingestion date
                 Subscriber previousSubscriber = ( Subscriber ) object;
                 List<Message> previousMessages = this.localDataManager.queryMessages( String.format( "SELECT * FROM %s WHERE %s = ? AND %s != ? AND %s < ? AND %s <> ? ORDER BY %s DESC LIMIT 1", new Object[]{
-                        this.localDataManager.messagesTable.tableName,
+                        this.localDataManager.messageTables.messagesTable,
                         "threadId",
                         "eventType",
                         "ingestionDate",
@@ -64,7 +64,7 @@ public final class MessageQueryOnSubscribe implements rx.Observable.OnSubscribe 
                         String.valueOf( Message.EventType.Undefined.ordinal() ),
                         String.valueOf( this.ingestionDate ),
                         String.valueOf( MessageVersion.MAESTRO.ordinal() )
-                }, this.localDataManager.messagesTable );
+                }, this.localDataManager.messageTables );
                 previousSubscriber.onNext( previousMessages );
                 previousSubscriber.onCompleted();
                 break;

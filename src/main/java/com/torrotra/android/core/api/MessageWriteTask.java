@@ -40,7 +40,7 @@ public final class MessageWriteTask implements rx.functions.Action0 {
       Map headers = (Map) this.second;
       Response response = (Response) this.third;
       rx.Observer subscriber = (rx.Subscriber) this.fourth;
-      subscriber.onNext(RemoteDataManager.buildResult(request, headers, response));
+      subscriber.onNext(RemoteDataManager.processResponse(request, headers, response));
       subscriber.onCompleted();
       return;
     }

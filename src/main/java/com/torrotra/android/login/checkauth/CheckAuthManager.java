@@ -55,7 +55,7 @@ public class CheckAuthManager {
     @NonNull
     public static Observable<CheckAuthManagerResult> checkAuth(
             @NonNull final SimpleLoginData loginData) {
-        return LoginStepOperators.applyLoginStepWithApiError(
+        return LoginStepOperators.applyLoginStep(
                 loginData,
                 4,
                 DataServer.instance()

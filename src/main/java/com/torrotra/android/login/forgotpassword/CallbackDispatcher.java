@@ -359,10 +359,10 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
                 Router.startLogActivity(forgotPasswordWebViewActivity);
                 return;
             case 1:
-                GatherPodFromEmailFragment.onSignInTapped2((GatherPodFromEmailFragment) this.target);
+                ((GatherPodFromEmailFragment) this.target).getPresenter().onSignInTapped();
                 return;
             default:
-                LoginStartFragment.onLogoTap((LoginStartFragment) this.target);
+                ((LoginStartFragment) this.target).getPresenter().onLogoTapped();
                 return;
         }
     }
@@ -372,7 +372,7 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
      */
     @Override // com.microsoft.intune.mam.policy.MAMServiceAuthenticationCallback
     public final String acquireToken(String str, String str2, String str3) {
-        return Application.acquireAuthToken((Application) this.target, str, str2, str3);
+        return ((Application) this.target).acquireAuthToken(str, str2, str3);
     }
 
     @Override // com.torrotra.android.base.IPresenterFactory
@@ -393,6 +393,6 @@ public final class CallbackDispatcher implements ViewUtils.OnViewTappedListener,
     @Override // com.google.android.material.chip.ChipGroup.OnCheckedChangeListener
     public final void onCheckedChanged(ChipGroup chipGroup, int i) {
         // Valid only for type 25; the chip group and checked id are passed on unchanged.
-        ConversationFilterView.onChipCheckedChanged((ConversationFilterView) this.target, chipGroup, i);
+        ((ConversationFilterView) this.target).onChipCheckedChanged(chipGroup, i);
     }
 }

@@ -191,7 +191,7 @@ public class ForgotPasswordWebViewActivity extends BaseActivity<ForgotPasswordPr
         String javascript = "javascript: {document.getElementsByName(\"recover-email\")[0].value =" +
                 "'" + email + "';};";
 
-        webView.evaluateJavascript(javascript, JavascriptResultCallback.INSTANCE);
+        webView.evaluateJavascript(javascript, WebViewValueCallback.STRING_CALLBACK);
     }
 
     @Override

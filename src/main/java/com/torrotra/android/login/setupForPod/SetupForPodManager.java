@@ -33,10 +33,7 @@ public class SetupForPodManager {
     public static class SetupForPodResponse {
         public boolean updateNeeded;
 
-        /**
-         * Private, so instances can only be created by code inside SetupForPodManager.
-         */
-        private SetupForPodResponse(boolean updateNeeded) {
+        public SetupForPodResponse(boolean updateNeeded) {
             this.updateNeeded = updateNeeded;
         }
 

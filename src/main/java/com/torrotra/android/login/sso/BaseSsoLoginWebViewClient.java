@@ -172,7 +172,7 @@ abstract class BaseSsoLoginWebViewClient extends CustomWebViewClient {
             // The extra connection log runs in the background and only when the URL is present and
             // network debugging is on.
             if (StringUtils.isNotEmpty(url) && Policy.INSTANCE.getNetworkDebugging()) {
-                Observable.create(new UrlConnectionLogger(url)).o(Schedulers.io()).k();
+                Observable.create(new UrlConnectionLogger(url)).subscribeOn(Schedulers.io()).subscribe();
             }
 
             // No error is shown for www.google.com requests and for cache misses

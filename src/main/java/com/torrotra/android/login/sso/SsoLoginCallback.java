@@ -13,7 +13,7 @@ import com.torrotra.android.utils.ViewUtils;
  * each method casts data back to the type it expects. Calling a method that does not match how the
  * instance was built fails with ClassCastException.
  */
-public final class SsoLoginCallback implements IBaseView.Proxy.Function, IBaseView.Proxy.Method,
+public final class SsoLoginCallback implements IBaseView.Proxy.Function<byte[], SsoLoginView, RuntimeException>, IBaseView.Proxy.Method,
         IPresenterFactory, ViewUtils.OnViewTappedListener {
 
     public final Object data;
@@ -48,9 +48,9 @@ public final class SsoLoginCallback implements IBaseView.Proxy.Function, IBaseVi
      * Ignores type and assumes data holds the post bytes passed to the byte[] constructor.
      */
     @Override
-    public final Object invokeForResult(Object instance) {
+    public final byte[] apply(SsoLoginView instance) {
         try {
-            return ((SsoLoginView) instance).performJavaScriptInjection((byte[]) this.data);
+            return instance.performJavaScriptInjection((byte[]) this.data);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -18,11 +18,11 @@ public final class TraditionalLoginClickListener implements View.OnClickListener
         fragment.finishActivity();
         return;
       case 1:
-        fragment.getPresenter().onSSOButtonClicked(fragment.ssoData);
+        fragment.getPresenter().onSSOButtonClicked(fragment.collectLoginData());
         return;
       default:
-        // Reset uses the username as currently typed in the form.
-        fragment.getPresenter().onResetPasswordButtonClicked(fragment.getEnteredUsername());
+        // Reset uses the login data as currently typed in the form.
+        fragment.getPresenter().onResetPasswordButtonClicked(fragment.collectLoginData());
         return;
     }
   }

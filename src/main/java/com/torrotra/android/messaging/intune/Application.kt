@@ -142,11 +142,7 @@ open class Application : App() {
     open fun initIntune() {
         val enrollManager = MAMComponents.get(MAMEnrollmentManager::class.java)
         // Provides access tokens to the Intune SDK
-        enrollManager?.registerAuthenticationCallback { _, aadId, resourceId ->
-            runBlocking {
-                onUserAuthenticatedAsync(aadId, resourceId)
-            }.toString()
-        }
+        enrollManager?.registerAuthenticationCallback(::acquireAuthToken)
 
         val notificationRegistry = MAMComponents.get(MAMNotificationReceiverRegistry::class.java)
         val notificationReceiver = object : MAMNotificationReceiver {
@@ -223,6 +219,9 @@ open class Application : App() {
         super.onMAMCreate()
         initIntune()
     }
+
+    fun acquireAuthToken(@Suppress("UNUSED_PARAMETER") upn: String?, aadId: String, resourceId: String) =
+        runBlocking { onUserAuthenticatedAsync(aadId, resourceId) }.toString()
 
     private suspend fun onUserAuthenticatedAsync(aadId: String, resourceId: String): String {
         // A new MSAL manager is created for every token request the SDK makes.

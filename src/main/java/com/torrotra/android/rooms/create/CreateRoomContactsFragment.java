@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -79,8 +78,8 @@ public class CreateRoomContactsFragment extends BaseFragment
     {
         View layout = inflater.inflate(R.layout.fragment_contact_selction, container, false);
         // Codes 0 and 1 must match the branches in CreateRoomContactsClickListener.onClick.
-        layout.findViewById(R.id.remove_button).setOnClickListener(new CreateRoomContactsClickListener(0));
-        layout.findViewById(R.id.done_btn).setOnClickListener(new CreateRoomContactsClickListener(1));
+        layout.findViewById(R.id.remove_button).setOnClickListener(new CreateRoomContactsClickListener(this, 0));
+        layout.findViewById(R.id.done_btn).setOnClickListener(new CreateRoomContactsClickListener(this, 1));
         return layout;
     }
 
@@ -105,33 +104,5 @@ public class CreateRoomContactsFragment extends BaseFragment
         transaction.replace(R.id.contacts_selection_frame, contactsSelectionFragment,
                 "contacts_selection_fragment_tag");
         transaction.commit();
-    }
-
-    // Action 0 dismisses the selection, action 1 commits the selected contacts.
-    private class CreateRoomContactsClickListener implements View.OnClickListener
-    {
-        int action;
-        CreateRoomContactsClickListener(int action)
-        {
-            this.action = action;
-        }
-        @Override
-        public void onClick(View v)
-        {
-            // Any code other than 0 is handled as Done.
-            if (action == 0)
-            {
-                listener.onDismiss();
-            }
-            else
-            {
-                // Done does nothing while the nested picker is absent.
-                Fragment contactsFragment = getChildFragmentManager().findFragmentByTag("contacts_selection_fragment_tag");
-                if(contactsFragment instanceof ContactsSelectionFragment)
-                {
-                    ((ContactsSelectionFragment) contactsFragment).commitSelectedContacts();
-                }
-            }
-        }
     }
 }

@@ -306,6 +306,11 @@ public class CreateRoomPresenter extends BasePresenter<ICreateRoomView> implemen
         // Do nothing
     }
 
+    @Override
+    public void onConnectionsRequestFailed() {
+
+    }
+
     /**
      * Each reply counts once. A contact with a successful request leaves the selection. The result
      * dialog is shown only after the last reply of the batch.

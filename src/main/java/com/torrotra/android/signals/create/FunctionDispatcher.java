@@ -7,6 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.core.api.coreObjects.ContactSettings;
 import com.torrotra.android.core.api.coreObjects.Message;
@@ -101,6 +102,14 @@ public final class FunctionDispatcher implements
                 ((IAttachmentPickerView) obj).showCamera();
                 break;
         }
+    }
+
+    /**
+     * Ids 8 and 9 serve the plain and the decrypting image loader; requests go on unchanged.
+     */
+    @Override
+    public Request transformRequest(Request request) {
+        return request;
     }
 
     @Override

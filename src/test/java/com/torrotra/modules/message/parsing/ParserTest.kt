@@ -1,6 +1,9 @@
 package com.torrotra.modules.message.parsing
 
 import android.text.Spanned
+import com.torrotra.emoji.EmojiManager
+import com.torrotra.emoji.EmojiOneManagerProvider
+import com.torrotra.emoji.provider.EmojiOneJsonEmojiProvider
 import com.torrotra.modules.domain.MessageEntityMention
 import com.torrotra.modules.domain.MessageEntityRange
 import com.torrotra.modules.domain.MessageEntityTag
@@ -12,7 +15,9 @@ import com.torrotra.modules.network.domain.converter.parse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.time.OffsetDateTime
 
 /** Message text with its markdown and entities parsed as the message converter does, then rendered. */
@@ -49,6 +54,15 @@ class ParserTest {
         assertEquals("Hi @Bob Baker see #rates and docs", preview.toString())
         val spans = preview.getSpans(0, preview.length, IndexedTypefaceSpan::class.java).sortedBy { preview.getSpanStart(it) }
         assertEquals(listOf(3 to 13, 18 to 24), spans.map { preview.getSpanStart(it) to preview.getSpanEnd(it) })
+    }
+
+    @Test
+    fun shortNamesBecomeEmojiAndOtherColonsStayText() {
+        // As the app starts: the provider hands the emoji set to the parser, initApp installs it.
+        Robolectric.setupContentProvider(EmojiOneManagerProvider::class.java)
+        EmojiManager.getInstance().install(EmojiOneJsonEmojiProvider(RuntimeEnvironment.getApplication()))
+
+        assertEquals("Time: 10 \uD83D\uDE04 :nope:", markup("Time: 10 :smile: :nope:"))
     }
 
     @Test

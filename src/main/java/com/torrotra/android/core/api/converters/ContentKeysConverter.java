@@ -40,7 +40,7 @@ public final class ContentKeysConverter {
     public static List<ContentKey> convertFromJSON(@NonNull Map<String, Object> json) {
         List<ContentKey> contentKeys = new ArrayList<>();
         MapParser jsonParser = new MapParser(json);
-        List<MapParser> dataParsers = jsonParser.getListParser("data");
+        Iterable<MapParser> dataParsers = jsonParser.getListParser("data");
         for (MapParser contentKeyParser : dataParsers) {
             ContentKey contentKey = new ContentKey();
             // Entries carrying an errorResponse still add a ContentKey with unset fields, so the
@@ -67,7 +67,7 @@ public final class ContentKeysConverter {
     public static Map<String, String> convertFromCertAuthority(@Nullable Map<String, Object> json) {
         Map<String, String> streamIdsToCaSignatures = new HashMap<>();
         MapParser jsonParser = new MapParser(json);
-        List<MapParser> listParser = jsonParser.getListParser("data");
+        Iterable<MapParser> listParser = jsonParser.getListParser("data");
         for (MapParser streamParser : listParser) {
             String streamId = streamParser.getStringValue("streamId");
             // Entries lacking either a stream id or a signature are dropped. A repeated stream id
@@ -88,7 +88,7 @@ public final class ContentKeysConverter {
     public static List<ContentKey> convertFromWrappedContentKeysJSON(@NonNull Map<String, Object> json) {
         List<ContentKey> contentKeys = new ArrayList<>();
         MapParser jsonParser = new MapParser(json);
-        List<MapParser> dataParsers = jsonParser.getListParser("data");
+        Iterable<MapParser> dataParsers = jsonParser.getListParser("data");
         for (MapParser contentKeyParser : dataParsers) {
             // Unlike convertFromJSON, error entries are skipped here, so the result can be shorter
             // than "data".

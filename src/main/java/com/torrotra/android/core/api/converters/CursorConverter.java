@@ -303,7 +303,7 @@ public class CursorConverter {
         // The anonymous subclass keeps the List<String> type argument at runtime, which a plain
         // class literal cannot express, so the JSON converter knows the element type.
         final Type stringArrayList = new TypeToken<List<String>>(){}.getType();
-        final List<String> content = JsonConverter.convertJsonToList(jsonContent, stringArrayList);
+        final List<List<String>> content = JsonConverter.convertJsonToList(jsonContent, stringArrayList);
         richMessageData.content = content;
         richMessageData.setTitle(cursor.getString(cursor.getColumnIndex("title")));
         return richMessageData;

@@ -30,7 +30,7 @@ public class EFResponsePayloadConverter {
             // The rotation id is read from the ciphertext itself, so each detail is decrypted with
             // the key of the rotation it was encrypted under.
             long rotationId = CryptoHelper.getRotationId(detail);
-            final ContentKey contentKey = (endUserKeyType == EFEndUserKeyType.PUBLIC_KEY) ?
+            final String contentKey = (endUserKeyType == EFEndUserKeyType.PUBLIC_KEY) ?
                     DataServer.instance().getPublicRoomContentKey(rotationId) : DataServer.instance().getKeyForStream(streamId,rotationId);
             final String decryptedJson = CryptoHelper.decrypt(detail, CryptoHelper.encryptionKeyByContentKey(contentKey));
             // The decrypted JSON is parsed and re-serialized, and stored as a JSON string under

@@ -20,7 +20,7 @@ public class JsonConverter {
 	public static final Gson gson;
 	static {
 		final GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.j = false;
+		gsonBuilder.disableHtmlEscaping();
 		gson = gsonBuilder.create();
 	}
 

@@ -832,7 +832,7 @@ public class Message implements Serializable {
 
         encryptedCustomEntitiesString = message.encryptedCustomEntitiesString;
         customEntitiesString = message.customEntitiesString;
-        customEntities = CloningBooth.clone(message.customEntities, DetailsCallbackDispatcher.CLONE_MAP);
+        customEntities = CloningBooth.<Map<String, Object>>clone(message.customEntities, DetailsCallbackDispatcher.CLONE_MAP);
 
         encryptedPresentationMLContent = CloningBooth.clone(message.encryptedPresentationMLContent, PresentationMLContent.CLONING_BOOTH);
         decryptedPresentationMLContent = CloningBooth.clone(message.decryptedPresentationMLContent, PresentationMLContent.CLONING_BOOTH);

@@ -149,6 +149,6 @@ public class RichMessageData implements Serializable {
         this.messageId = data.messageId;
         this.title = data.title;
         this.type = data.type;
-        this.content = CloningBooth.clone(data.content, DetailsCallbackDispatcher.CLONE_RICH_MESSAGE_LIST);
+        this.content = CloningBooth.<List<String>>clone(data.content, DetailsCallbackDispatcher.CLONE_RICH_MESSAGE_LIST);
     }
 }

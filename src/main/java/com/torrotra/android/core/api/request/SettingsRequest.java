@@ -42,7 +42,7 @@ public class SettingsRequest extends DataRequest {
         dataServer.updateContacts(Lists.newArrayList(contact), true);
 
         // The rotation id is read from the raw response, not from ContactSettings.
-        int contentKeyRotationId = ServerProfileConverter.parsePublicContentKeyRotationId(objects);
+        long contentKeyRotationId = ServerProfileConverter.parsePublicContentKeyRotationId(objects);
         dataServer.setPublicRoomContentKeyRotationId(contentKeyRotationId);
 
         return dataResponse;

@@ -81,7 +81,7 @@ public class UploadProfilePictureRequest extends DataRequest {
     @Override
     public DataResponse processResponse(@NonNull Map<String, Object> rawResponse, @NonNull Response httpResponse) {
 
-        Map<String, String> data = (Map<String, String>) rawResponse.get("data");
+        Map<String, Object> data = (Map<String, Object>) rawResponse.get("data");
         DataResponse processedResponse = super.processResponse(rawResponse, httpResponse);
 
         Contact contact = ProfilePictureResponseConverter.convertFromJSON(data);

@@ -28,7 +28,6 @@ import com.torrotra.modules.ui.rich.text.editor.CheckableImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Click listener whose action depends on the target it was constructed with.
@@ -57,7 +56,7 @@ public final class MultiClickListener implements View.OnClickListener {
       }
 
       case 1: {
-        LoginStartFragment.onSignInClick((LoginStartFragment) this.target, view);
+        ((LoginStartFragment) this.target).getPresenter().onSignInClicked();
         return;
       }
 
@@ -116,7 +115,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
       case 8: {
         ProfanityViolationView violationView = (ProfanityViolationView) this.target;
-        int defaultValue = ProfanityViolationView.defaultValue;
+        int defaultValue = ProfanityViolationView.DEFAULT_ERROR_TYPE;
         violationView.hide();
         return;
       }
@@ -148,7 +147,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
       case 12: {
         ConversationPlaceholderView placeholderView = (ConversationPlaceholderView) target;
-        KProperty[] delegatedProperties = ConversationPlaceholderView.$$delegatedProperties;
         Function0<Unit> showAllListener = placeholderView.showAllConversationsListener;
         // Nothing happens if no show-all listener is set.
         if (showAllListener != null) {
@@ -162,9 +160,9 @@ public final class MultiClickListener implements View.OnClickListener {
         ChangePasswordFragment.Companion companion = ChangePasswordFragment.Companion;
         ViewExtension extension = ViewExtension.INSTANCE;
         String oldPassword = extension.getString(
-            changeFragment.getFragmentChangePasswordBinding2().changePasswordOldPasswordInputEditText);
+            changeFragment.getFragmentChangePasswordBinding().changePasswordOldPasswordInputEditText);
         String newPassword = extension.getString(
-            changeFragment.getFragmentChangePasswordBinding2().changePasswordNewPasswordInputEditText);
+            changeFragment.getFragmentChangePasswordBinding().changePasswordNewPasswordInputEditText);
         // Empty input that reads as null is sent as an empty string, so changePassword always gets
         // non-null values.
         changeFragment.getViewModel().changePassword(oldPassword == null ? "" : oldPassword,
@@ -175,7 +173,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 14: {
         ResetPasswordFragment resetFragment = (ResetPasswordFragment) this.target;
         ResetPasswordFragment.Companion companion = ResetPasswordFragment.Companion;
-        String newPw = ViewExtension.INSTANCE.getString(resetFragment.getFragmentResetPasswordBinding2().resetPasswordNewPasswordInputEditText);
+        String newPw = ViewExtension.INSTANCE.getString(resetFragment.getFragmentResetPasswordBinding().resetPasswordNewPasswordInputEditText);
         Bundle arguments = resetFragment.getArguments();
         // A reset is sent only when podUrl, userId and plid are all present in the arguments. If
         // any is missing, the click does nothing and no error is shown.
@@ -191,7 +189,7 @@ public final class MultiClickListener implements View.OnClickListener {
                   String plid = arguments.getString("plid");
                   if (plid != null) {
                     // A null new password is sent as an empty string.
-                    resetFragment.getViewModel().resetPassword(podUrl, userId, plid, newPw != null ? newPw : "");
+                    resetFragment.getResetPasswordViewModel().resetPassword(podUrl, userId, plid, newPw != null ? newPw : "");
                   }
                 }
               }

@@ -42,7 +42,7 @@ class ConversationFilterView @JvmOverloads constructor(
    * No chip checked (NO_ID) is reported as Type.ALL, so unchecking the selected chip means "all".
    * Ids of any other child are ignored.
    */
-  private fun onChipCheckedChanged(chipGroup: ChipGroup, @IdRes checkedId: Int) {
+  fun onChipCheckedChanged(chipGroup: ChipGroup, @IdRes checkedId: Int) {
     if (!suppressListener) {
       onConversationFilterTypeCheckedChangeListener?.let { listener ->
         when (checkedId) {

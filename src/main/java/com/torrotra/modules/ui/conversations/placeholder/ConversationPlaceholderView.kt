@@ -24,7 +24,7 @@ class ConversationPlaceholderView @JvmOverloads constructor(
         ViewConversationPlaceholderBinding::inflate
     )
 
-    private var showAllConversationsListener: (() -> Unit)? = null
+    @JvmField var showAllConversationsListener: (() -> Unit)? = null
 
     /**
      * Orientation and gravity are set here in code so the inflated children stack vertically and

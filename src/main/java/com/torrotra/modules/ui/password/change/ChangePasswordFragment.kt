@@ -19,7 +19,7 @@ class ChangePasswordFragment : BaseUpdatePasswordFragment(R.layout.fragment_chan
      * The Application must implement ViewModelProvider.Factory, or this cast throws on first
      * access.
      */
-    private val viewModel: ChangePasswordViewModel by viewModels {
+    val viewModel: ChangePasswordViewModel by viewModels {
         requireActivity().application as ViewModelProvider.Factory
     }
 

@@ -24,7 +24,7 @@ class ResetPasswordFragment :
     BaseUpdatePasswordFragment(R.layout.fragment_reset_password) {
 
     val fragmentResetPasswordBinding by FragmentViewBindingProperty(FragmentResetPasswordBinding::bind)
-    private val resetPasswordViewModel: ResetPasswordViewModel by viewModels {
+    val resetPasswordViewModel: ResetPasswordViewModel by viewModels {
         // The application object must implement ViewModelProvider.Factory, or this cast throws.
         requireActivity().application as ViewModelProvider.Factory
     }

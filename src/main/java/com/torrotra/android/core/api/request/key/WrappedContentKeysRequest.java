@@ -45,7 +45,7 @@ public class WrappedContentKeysRequest extends DataRequest {
         final ListParser dataList = mapParser.getListParser("data");
         // One stream id can map to several keys. ArrayListMultimap keeps duplicates and the order
         // in which the keys arrived.
-        final ArrayListMultimap groupedIds = new ArrayListMultimap<>();
+        final ArrayListMultimap groupedIds = ArrayListMultimap.create();
         for (final MapParser listItem : dataList) {
             final ContentKey contentKey = ContentKeysConverter.convertWrappedContentKeyFromJSON(listItem);
             groupedIds.put(contentKey.streamId, contentKey);

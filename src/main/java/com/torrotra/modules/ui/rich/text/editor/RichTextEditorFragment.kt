@@ -2,6 +2,7 @@ package com.torrotra.modules.ui.rich.text.editor
 
 import android.Manifest
 import android.content.ActivityNotFoundException
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
@@ -86,16 +87,7 @@ public class RichTextEditorFragment @JvmOverloads constructor(
     private fun showCameraPermissionRationaleDialog() {
         SecureAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.rte_camera_permission_rationale_dialog_message))
-            .setPositiveButton(android.R.string.ok) {
-                _, _ ->
-                cameraPermissionLauncher.launch(RequestPermissionWithContinuation.Input(
-                    Manifest.permission.CAMERA,
-                    { takePicture() },
-                    {
-                        Toast.makeText(requireContext(), getString(R.string.rte_camera_permission_denied_toast_message), Toast.LENGTH_SHORT).show()
-                    }
-                ))
-            }
+            .setPositiveButton(android.R.string.ok) { dialog, which -> onPermissionDialogClick(this, dialog, which) }
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .create()
             .show()
@@ -257,6 +249,17 @@ public class RichTextEditorFragment @JvmOverloads constructor(
     }
 
     public companion object {
+        @JvmStatic
+        public fun onPermissionDialogClick(fragment: RichTextEditorFragment, dialog: DialogInterface, which: Int) {
+            fragment.cameraPermissionLauncher.launch(RequestPermissionWithContinuation.Input(
+                Manifest.permission.CAMERA,
+                { fragment.takePicture() },
+                {
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.rte_camera_permission_denied_toast_message), Toast.LENGTH_SHORT).show()
+                }
+            ))
+        }
+
         private fun isCameraPermissionGranted(fragment: Fragment): Boolean {
             return ContextCompat.checkSelfPermission(
                 fragment.requireContext(),

@@ -67,7 +67,7 @@ public final class RichTextEditorResultCallback implements ActivityResultCallbac
                 return;
             }
             default:
-                ((BiometricCoveringActivity) this.owner).handleActivityResult();
+                ((BiometricCoveringActivity) this.owner).showInformativeView();
                 return;
         }
     }
