@@ -245,7 +245,7 @@ public final class TaskAdapter implements SynchronizationGuard.CriticalSection, 
       message.messageId = cachedMessage.messageId;
       message.body = cachedMessage.unencryptedBody;
       message.attachments = metadata;
-      conversationsManager.saveMessage(message).subscribe(new ConversationsRunnable(conversationsManager));
+      conversationsManager.insertMessageAndUpdateLast(message).subscribe(new ConversationTask(conversationsManager));
     }
     break;
     case 5:
@@ -255,13 +255,13 @@ public final class TaskAdapter implements SynchronizationGuard.CriticalSection, 
       String threadId = (String) third;
       Message message = (Message) o;
       // A null message is ignored. An unread message from someone else first increments the
-      // thread's unread count; otherwise it goes straight to onMessagePrefetched with false.
+      // thread's unread count; otherwise it goes straight to handleNewMessage with false.
       if (message != null) {
         if (!message.isRead && !message.isOwner()) {
           DataServer.instance().updateThreadIncrementUnreadCountAsync(threadId)
-              .subscribe(new ConversationTask(prefetchMessagesManager, threadId, message));
+              .subscribe(new ConversationsRunnable(prefetchMessagesManager, threadId, message));
         } else {
-          prefetchMessagesManager.onMessagePrefetched(threadId, message, false);
+          prefetchMessagesManager.handleNewMessage(threadId, message, false);
         }
       }
     }

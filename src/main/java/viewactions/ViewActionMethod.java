@@ -105,10 +105,10 @@ public enum ViewActionMethod implements IBaseView.Proxy.Method,
             case CHECK_FOR_ERROR_AND_CAST_2:
                 return UnexpectedResponseException.checkForErrorAndCast((DataResponse) object);
             case CONTACT_SEARCH_RESULT_1: {
-                return ContactSearchManager.extractPeople((DataResponse) object);
+                return ContactSearchManager.parseContacts((DataResponse) object);
             }
             case CONTACT_SEARCH_RESULT_2: {
-                return ContactSearchManager.extractPeople((DataResponse) object);
+                return ContactSearchManager.parseContacts((DataResponse) object);
             }
             // Catches both room-search constants and any constant without a case here, always
             // casting the argument to DataResponse.

@@ -3,7 +3,6 @@ package com.torrotra.android.conversations;
 import com.torrotra.android.base.BasePresenter;
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.base.IPresenterFactory;
-import com.torrotra.android.login.emailverification.verifyemail.VerifyEmailFragment;
 import com.torrotra.android.login.emailverification.verifyemail.VerifyEmailPresenter;
 import com.torrotra.android.notifications.NotificationsView;
 import com.torrotra.android.signals.SignalMessagesView;
@@ -22,7 +21,6 @@ public final class ConversationEntryCommand implements IBaseView.Proxy.Method, I
     public BasePresenter createPresenter() {
         String streamId = this.streamId;
         String streamName = this.streamName;
-        int defaultValue = VerifyEmailFragment.DEFAULT_VALUE;
         return new VerifyEmailPresenter(streamId, streamName);
     }
 

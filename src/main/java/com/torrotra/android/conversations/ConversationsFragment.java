@@ -327,7 +327,7 @@ public class ConversationsFragment
         attachmentUploadProgressBar = rootView.findViewById( R.id.attachment_upload_progress_bar );
         View cancelAttachmentUploadButton = rootView.findViewById( R.id.cancel_btn );
 
-        cancelAttachmentUploadButton.setOnClickListener( v -> getPresenter().cancelAttachmentUploads() );
+        cancelAttachmentUploadButton.setOnClickListener( new FragmentClickListener( this, 1 ) );
 
         replyPreview = rootView.findViewById( R.id.conversation_reply_preview );
         replyPreview.setOnCloseListener( v -> clearReplyToMessage() );
@@ -1317,11 +1317,7 @@ public class ConversationsFragment
     @Override
     public void showReplyToMessage( @NonNull final Message message )
     {
-        richTextEditorContainer.showReplyToMessage( getChildFragmentManager(), message.messageId, () -> {
-            replyToMessage = message;
-            hideAttachmentMenuOption();
-            return kotlin.Unit.INSTANCE;
-        } );
+        richTextEditorContainer.showReplyToMessage( getChildFragmentManager(), message.messageId, new SetMessageAction( this, message ) );
     }
 
     /**

@@ -52,7 +52,7 @@ public final class ConversationsFunction
             ConversationsFragment conversationsfragment1 = (ConversationsFragment)target;
             MessageAndAllDetail oldMessageAndAllDetail = (MessageAndAllDetail)value;
             int l = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-            conversationsfragment1.handleMessageDraft(ConversationsBridge.INSTANCE.toOldMessageDraft(oldMessageAndAllDetail));
+            conversationsfragment1.sendDraft(ConversationsBridge.INSTANCE.toOldMessageDraft(oldMessageAndAllDetail));
             return null;
 
         case 2:

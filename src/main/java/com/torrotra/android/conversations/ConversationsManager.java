@@ -99,8 +99,8 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     // Long.MAX_VALUE puts no upper bound on the lookup that follows the removal.
     DataServer.instance().removeMessageByCMIDAsync(cmid).
         andThen(DataServer.instance().getFirstNonMaestroMessagesBeforeAsync(streamId, Long.MAX_VALUE)).
-        d(new StreamMessagesAction(streamId, 0)).
-        m(new ConversationsResponseCallback(this, 2));
+        doOnNext(new StreamMessagesAction(streamId, 0)).
+        subscribe(new ConversationsResponseCallback(this, 2));
   }
 
   public final void loadMessagesAfter(

@@ -20,19 +20,21 @@ public final class ConversationsObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.kind) {
             // Kind 4, and any kind not listed, hands the event to the stored handler through
-            // Event._access$consume.
+            // Event.consume.
             default: {
                 kotlin.jvm.functions.Function1 onEventUnhandledContent = (kotlin.jvm.functions.Function1)this.target;
                 Event event = (Event)object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onEventUnhandledContent, "$onEventUnhandledContent");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(event, "event");
-                Event._access$consume(event, onEventUnhandledContent);
+                event.consume(onEventUnhandledContent);
                 return;
             }
             case 3: {
                 Observer observer = (Observer)this.target;
-                Event.Companion companion = null;
-                companion.observeOnce(observer, (Event)object);
+                ((Event)object).consume(t -> {
+                    observer.onChanged(t);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
             case 2: {

@@ -45,7 +45,7 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
       case 2 : {
         StreamData data = (StreamData) o;
         if (data.getContacts().isEmpty()) {
-          presenter.roomDetailsLoader.loadRoomDetails();
+          presenter.roomDetailsManager.loadRoomDetails();
         }
         break;
       }
@@ -54,10 +54,10 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
         StreamData data = (StreamData) o;
         presenter.streamData = data;
         if (data == null) {
-          presenter.onStreamDataMissing();
+          presenter.markConversationClosed();
         } else {
-          if ((presenter.lastReadTime = data.stream.clientLastReadTime) == 0L) {
-            presenter.lastReadTime = Long.MAX_VALUE;
+          if ((presenter.lastUnreadIngestionDate = data.stream.clientLastReadTime) == 0L) {
+            presenter.lastUnreadIngestionDate = Long.MAX_VALUE;
           }
           presenter.addSubscription(DataServer.instance()
               .updateThreadUnreadCountAsync(presenter.threadId, 0, System.currentTimeMillis()).subscribe());
@@ -69,8 +69,8 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
             presenter.getView().setConversationTitle(presenter.streamData.getTitle(),
                 ConversationThread.RoomType.None, 0);
           }
-          presenter.getView().setNewMessagesButtonVisible(presenter.newMessagesButtonVisible);
-          presenter.getView().setUnreadMessagesButtonVisible(presenter.unreadMessagesButtonVisible);
+          presenter.getView().setNewMessagesButtonVisible(presenter.hasNewMessages);
+          presenter.getView().setUnreadMessagesButtonVisible(presenter.unreadButtonVisible);
           boolean online = NetworkUtils.isOnline(BaseApp.getContext());
           presenter.getView().setNoNetworkBannerVisible(!online);
           presenter.getView().setCrossPod(presenter.streamData.stream.crossPod);
@@ -90,18 +90,18 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
               editor.apply();
             }
           }
-          Message forwardedMessage = presenter.forwardedMessage;
+          Message forwardedMessage = presenter.originalMessage;
           if (forwardedMessage != null) {
-            StreamData forwardedStreamData = presenter.forwardedStreamData;
+            StreamData forwardedStreamData = presenter.initialData;
             presenter.getView().clearConversationToolbar();
             presenter.getView().setForwardedMessage(forwardedMessage, forwardedStreamData);
-          } else if (!presenter.typedMessageDisabled && presenter.getDisabledInputReason() == null) {
+          } else if (!presenter.localOnly && presenter.getDisabledInputReason() == null) {
             presenter.addSubscription(DataServer.instance().getTypedMessageAsync(presenter.threadId)
                 .subscribe(new ConversationsPresenterCallback(presenter, 8)));
           } else {
             presenter.getView().clearConversationToolbar();
           }
-          presenter.onStreamDataLoaded();
+          presenter.updateConversationControls();
           ConversationThread stream = presenter.streamData.stream;
           presenter.addSubscription(RxUtils.makeCompletable(new ConversationTask(stream)).subscribe());
         }

@@ -49,7 +49,7 @@ public final class ConversationsResponseCallback
             // The encrypted body is kept in s2 while the message is saved with its plain body.
             // ConversationsRunnable restores s2 after the save and before sending.
             message1.body = message1.unencryptedBody;
-            conversationsmanager4.saveMessage(message1).i(
+            conversationsmanager4.insertMessageAndUpdateLast(message1).subscribe(
                 new ConversationsRunnable(conversationsmanager4, message1, s2));
             return;
 

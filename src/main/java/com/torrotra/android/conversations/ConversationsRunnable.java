@@ -45,7 +45,7 @@ public final class ConversationsRunnable
             break;
 
         default:
-            ((PrefetchMessagesManager)target).prefetchMessages(text, message, true);
+            ((PrefetchMessagesManager)target).handleNewMessage(text, message, true);
             break;
         }
     }

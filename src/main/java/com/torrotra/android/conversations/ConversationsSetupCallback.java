@@ -34,14 +34,14 @@ public final class ConversationsSetupCallback implements rx.functions.Action1, T
                 Boolean canParticipate = (Boolean)object;
                 int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
                 Objects.requireNonNull(conversationsFragment);
-                conversationsFragment.canParticipateInCalls = BooleanUtils.nullToFalse(canParticipate);
+                conversationsFragment.callEnabled = BooleanUtils.nullToFalse(canParticipate);
                 Activity activity = conversationsFragment.getActivity();
                 // The activity is used without a null check, so this must run while the fragment
                 // is attached.
                 if (!Utils.getAndRemoveBooleanFromIntentExtras(activity.getIntent(), "from_meeting_access_deep_link", false)) {
                     return;
                 }
-                if (conversationsFragment.canParticipateInCalls) {
+                if (conversationsFragment.callEnabled) {
                     conversationsFragment.showMeetingDeepLinkStartJoin();
                     return;
                 }
@@ -56,35 +56,35 @@ public final class ConversationsSetupCallback implements rx.functions.Action1, T
         Objects.requireNonNull(conversationsFragment);
         // A null value counts as false; the result is stored on the fragment and also given to the
         // adapter.
-        boolean optionEnabled = conversationsFragment.adapterOptionEnabled = BooleanUtils.nullToFalse(value);
-        ConversationsFragmentViewModel bookmarkViewModel = conversationsFragment.viewModel;
+        boolean optionEnabled = BooleanUtils.nullToFalse(value);
+        ConversationsFragmentViewModel bookmarkViewModel = conversationsFragment.fragmentViewModel;
         // Without a view model, bookmarks and replies start disabled, and no entitlement observer
         // is registered to enable them later.
         boolean bookmarksEnabled = bookmarkViewModel != null && bookmarkViewModel.hasMessageBookmarkEnabled();
         ConversationAdapter adapter = conversationsFragment.conversationAdapter = new ConversationAdapter(conversationsFragment.requireActivity(), bookmarksEnabled, optionEnabled);
         adapter.setOnItemClickListener(conversationsFragment);
-        conversationsFragment.recyclerView.setAdapter(conversationsFragment.conversationAdapter);
+        conversationsFragment.messagesRecyclerView.setAdapter(conversationsFragment.conversationAdapter);
         WrapContentLinearLayoutManager layoutManager = conversationsFragment.layoutManager = new WrapContentLinearLayoutManager(conversationsFragment.getActivity());
         // Stacking from the end keeps the list anchored at its last, newest item.
         layoutManager.setStackFromEnd(true);
-        conversationsFragment.recyclerView.setLayoutManager(conversationsFragment.layoutManager);
-        conversationsFragment.recyclerView.setItemAnimator(null);
-        conversationsFragment.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(conversationsFragment));
+        conversationsFragment.messagesRecyclerView.setLayoutManager(conversationsFragment.layoutManager);
+        conversationsFragment.messagesRecyclerView.setItemAnimator(null);
+        conversationsFragment.messagesRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(conversationsFragment));
         // Built from the layout manager stored just above, so that assignment must come first.
-        OnInfiniteReverseScrollListener scrollListener = conversationsFragment.reverseScrollListener = new OnInfiniteReverseScrollListener(conversationsFragment.layoutManager, conversationsFragment);
-        conversationsFragment.recyclerView.addOnScrollListener(scrollListener);
-        conversationsFragment.recyclerView.addOnItemTouchListener(new ConversationsFragment$1(conversationsFragment));
-        conversationsFragment.recyclerView.addOnScrollListener(new ConversationsFragment$2(conversationsFragment));
-        ConversationsFragmentViewModel replyViewModel = conversationsFragment.viewModel;
+        OnInfiniteReverseScrollListener scrollListener = conversationsFragment.infiniteScrollListener = new OnInfiniteReverseScrollListener(conversationsFragment.layoutManager, conversationsFragment);
+        conversationsFragment.messagesRecyclerView.addOnScrollListener(scrollListener);
+        conversationsFragment.messagesRecyclerView.addOnItemTouchListener(new ConversationsFragment$1(conversationsFragment));
+        conversationsFragment.messagesRecyclerView.addOnScrollListener(new ConversationsFragment$2(conversationsFragment));
+        ConversationsFragmentViewModel replyViewModel = conversationsFragment.fragmentViewModel;
         boolean repliesEnabled = replyViewModel != null && replyViewModel.hasMessageReplyEnabled();
         SwipeToReplyCallback swipeCallback = conversationsFragment.swipeToReplyCallback = new SwipeToReplyCallback(conversationsFragment.requireContext(), conversationsFragment, repliesEnabled);
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView(conversationsFragment.recyclerView);
-        conversationsFragment.newMessagesButton.setOnClickListener(new FragmentClickListener(conversationsFragment, 3));
-        conversationsFragment.unreadMessagesButton.setOnClickListener(new FragmentClickListener(conversationsFragment, 4));
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(conversationsFragment.messagesRecyclerView);
+        conversationsFragment.newMessageButton.setOnClickListener(new FragmentClickListener(conversationsFragment, 3));
+        conversationsFragment.unreadMessageButton.setOnClickListener(new FragmentClickListener(conversationsFragment, 4));
         // The kind 2 callback created here handles the result in the default branch above.
         conversationsFragment.addSubscription(BaseApp.getCoreComponentFactory().getRTCManager().canParticipateInCalls()
                 .subscribe(new ConversationsSetupCallback(conversationsFragment, 2)));
-        ConversationsFragmentViewModel entitlementViewModel = conversationsFragment.viewModel;
+        ConversationsFragmentViewModel entitlementViewModel = conversationsFragment.fragmentViewModel;
         if (entitlementViewModel == null) return;
         // Registered after the adapter and swipe callback exist, since the observer writes to
         // both; bound to the view lifecycle, so it stops with the view.

@@ -74,7 +74,7 @@ public final class ConversationsViewCallback
         case 1:
             NotificationsPresenter notificationspresenter = (NotificationsPresenter)target;
             boolean flag1 = this.flag;
-            notificationspresenter.messageDetails = (List)value;
+            notificationspresenter.messages = (List)value;
             // A true flag means the channel messages have finished loading, so the loading field
             // stores its negation.
             notificationspresenter.channelMessagesLoading = !flag1;

@@ -28,7 +28,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ConversationsFragment conversationsFragment = this.fragment;
                 // 8 is View.GONE; the progress view is hidden first, then the uploads are
                 // cancelled and the toast confirms it.
-                conversationsFragment.uploadProgressView.setVisibility(8);
+                conversationsFragment.attachmentUploadProgressContainer.setVisibility(8);
                 conversationsFragment.getPresenter().cancelAttachmentUploads();
                 ToastUtils.showDefaultToast(conversationsFragment.requireContext(), R.string.str_conversation_upload_canceled);
                 return;
@@ -36,7 +36,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 2: {
                 ConversationsFragment conversationsFragment = this.fragment;
                 int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-                conversationsFragment.onActionButtonClicked();
+                conversationsFragment.onAttachmentIconClicked();
                 return;
             }
             case 3: {

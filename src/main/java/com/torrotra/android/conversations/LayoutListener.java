@@ -3,7 +3,7 @@ package com.torrotra.android.conversations;
 import android.view.ViewTreeObserver;
 
 /**
- * Calls onRecyclerViewLayout on every global layout pass of the view tree it is added to, so that
+ * Calls notifyLayoutChanged on every global layout pass of the view tree it is added to, so that
  * method runs often.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -17,6 +17,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         ConversationsFragment conversationsFragment = this.fragment;
         int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-        conversationsFragment.onRecyclerViewLayout();
+        conversationsFragment.notifyLayoutChanged();
     }
 }

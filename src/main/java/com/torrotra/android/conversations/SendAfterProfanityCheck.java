@@ -46,7 +46,7 @@ public final class SendAfterProfanityCheck implements Runnable {
                 .showAttachmentMenuOption();
 
         // Send the drafted message.
-        presenter.sendMessage(text, draft.getFormattedText(),
+        presenter.dispatchMessage(text, draft.getFormattedText(),
                 draft.getMentions(), draft.getTags(), draft.getUriList(), draft.getBundle(),
                 message);
     }

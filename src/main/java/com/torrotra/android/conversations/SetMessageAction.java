@@ -10,13 +10,13 @@ public final class SetMessageAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         ConversationsFragment conversationsFragment = this.fragment;
         Message message = this.message;
-        conversationsFragment.messagePreviewView.setMessage(message);
+        conversationsFragment.replyPreview.setMessage(message);
         // show runs only when nothing was previewed yet; an open preview just gets new content.
-        // previewedMessage is set after this check so it sees the old value.
-        if (conversationsFragment.previewedMessage == null) {
-            conversationsFragment.messagePreviewView.show();
+        // replyToMessage is set after this check so it sees the old value.
+        if (conversationsFragment.replyToMessage == null) {
+            conversationsFragment.replyPreview.show();
         }
-        conversationsFragment.previewedMessage = message;
+        conversationsFragment.replyToMessage = message;
         conversationsFragment.hideAttachmentMenuOption();
         return null;
     }

@@ -12,6 +12,7 @@ import com.torrotra.android.conversations.create.ContactListDispatcher;
 import com.torrotra.android.conversations.create.CreateStreamManager;
 import com.torrotra.android.core.api.CompositeAction;
 import com.torrotra.android.core.api.DataServer;
+import com.torrotra.android.core.api.coreObjects.Channel;
 import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.core.api.coreObjects.ContactSettings;
 import com.torrotra.android.core.api.coreObjects.ConversationThread;
@@ -73,7 +74,7 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
 
         ContactSettings settings = DataServer.instance().getSettings();
         // Without settings the manager gets an empty channel list rather than null.
-        List<String> includeChannels = settings != null ? Collections.singletonList(settings.getMentionsChannel()) : Collections.emptyList();
+        List<Channel> includeChannels = settings != null ? Collections.singletonList(settings.getMentionsChannel()) : Collections.emptyList();
         channelMessagesManager = new ChannelMessagesManager(includeChannels);
         channelMessagesManager.addListener(this);
 
@@ -187,7 +188,7 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
         // passed through so paging can continue.
         addSubscription(DataServer.instance().getStreamsForMessagesAsync(channelMessages)
                 .map((rx.functions.Func1) new ContactListDispatcher(channelMessages, 10)::apply)
-                .m(new ConversationsViewCallback(this, hasMore)));
+                .subscribe(new ConversationsViewCallback(this, hasMore)));
     }
 
     @Override

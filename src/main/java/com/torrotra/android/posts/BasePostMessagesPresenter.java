@@ -65,11 +65,11 @@ public abstract class BasePostMessagesPresenter extends BaseReactivePresenter<Ba
 
     @Override
     public void onChannelMessagesLoaded(String channelId, List<Message> messages, boolean invalidate, boolean endReached) {
-        // The current user's contact is read on every load. readPostsPermissionFallback handles
-        // errors, and ChannelMessagesLoadedCallback decides whether the messages are shown.
+        // The current user's contact is read on every load and mapped to the read-posts check;
+        // ChannelMessagesLoadedCallback decides whether the messages are shown.
         addSubscription(ContactUtils.getCurrentUserContactAsync()
-                .g(ViewPostCheckAction.readPostsPermissionFallback)
-                .m(new ChannelMessagesLoadedCallback(this, messages, invalidate, endReached)));
+                .map(ViewPostCheckAction.CONTACT_CAN_READ_POSTS::apply)
+                .subscribe(new ChannelMessagesLoadedCallback(this, messages, invalidate, endReached)));
     }
 
     @Override
@@ -79,8 +79,8 @@ public abstract class BasePostMessagesPresenter extends BaseReactivePresenter<Ba
         postInteractionManager.addListener(this);
         // Read permission is checked again each time a view is attached.
         addSubscription(ContactUtils.getCurrentUserContactAsync()
-                .g(ViewPostCheckAction.readPostsPermissionFallback)
-                .m(new PostActionCallback(this)));
+                .map(ViewPostCheckAction.CONTACT_CAN_READ_POSTS::apply)
+                .subscribe(new PostActionCallback(this)));
     }
 
     public void sharePost(@NonNull MessageDetail messageDetail, boolean forceShare) {

@@ -47,7 +47,7 @@ public interface BasePostMessagesView extends IBaseView {
 
         @Override
         public void onChannelMessagesLoadFailed() {
-            invoke(ViewPostCheckAction.channelMessagesLoadFailed);
+            invoke(ViewPostCheckAction.CHANNEL_MESSAGES_LOAD_FAILED);
         }
 
         @Override
@@ -71,7 +71,7 @@ public interface BasePostMessagesView extends IBaseView {
 
         @Override
         public void showCannotReadPosts() {
-            invoke(ViewPostCheckAction.basePostCannotRead);
+            invoke(ViewPostCheckAction.BASE_SHOW_CANNOT_READ_POSTS);
         }
 
         @Override
@@ -91,7 +91,7 @@ public interface BasePostMessagesView extends IBaseView {
 
         @Override
         public void sharePostFailedEmojiBanCheck() {
-            invoke(ViewPostCheckAction.basePostEmojiBanFailed);
+            invoke(ViewPostCheckAction.BASE_SHARE_POST_FAILED_EMOJI_BAN_CHECK);
         }
 
         @Override

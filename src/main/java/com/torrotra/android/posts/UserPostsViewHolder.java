@@ -78,10 +78,10 @@ public class UserPostsViewHolder extends BaseMessagePostViewHolder implements On
         // one, always gets the disabled icon even if it is marked as shared.
         if (currentMessage.isOwner() || shareMessage != null && shareMessage.isOwner()) {
             shareIcon.setImageResource(R.drawable.ic_share_post_disabled);
-            shareIcon.setOnClickListener(ViewClickDispatcher.SHARE_DISABLED_LISTENER);
+            shareIcon.setOnClickListener(ViewClickDispatcher.VARIANT_0);
         } else if (currentMessage.isShared()) {
             shareIcon.setImageResource(R.drawable.ic_share_post_shared);
-            shareIcon.setOnClickListener(ViewClickDispatcher.ALREADY_SHARED_LISTENER);
+            shareIcon.setOnClickListener(ViewClickDispatcher.VARIANT_1);
         } else {
             shareIcon.setImageResource(R.drawable.ic_share_post);
             shareIcon.setOnClickListener(new PostActionClickListener(this, currentMessageDetail, 0));
@@ -89,7 +89,7 @@ public class UserPostsViewHolder extends BaseMessagePostViewHolder implements On
 
         if (currentMessage.isLiked) {
             likeIcon.setImageResource(R.drawable.ic_like_post_liked);
-            likeIcon.setOnClickListener(ViewClickDispatcher.ALREADY_LIKED_LISTENER);
+            likeIcon.setOnClickListener(ViewClickDispatcher.VARIANT_2);
         } else {
             likeIcon.setImageResource(R.drawable.ic_like_post);
             likeIcon.setOnClickListener(new PostActionClickListener(this, currentMessageDetail, 1));

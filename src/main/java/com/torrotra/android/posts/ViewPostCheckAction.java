@@ -64,7 +64,7 @@ public final class ViewPostCheckAction implements Func1, IBaseView.Proxy.Method 
         // a null MessageDetail.
         return message != null
             ? DataServer.instance().getStreamAsync(message.threadId).map((rx.functions.Func1) new MessageDetailMapper(message, 1)::apply)
-            : ScalarSynchronousObservable.create(null);
+            : ScalarSynchronousObservable.create((Object) null);
       }
       // Types 2 and above repeat the type 0 check.
       default: {

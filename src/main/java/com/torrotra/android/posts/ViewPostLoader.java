@@ -31,7 +31,7 @@ public final class ViewPostLoader implements Action, Func1 {
           // stages.
           presenter.addSubscription(DataServer.instance()
               .getMessageAsync(presenter.messageId)
-              .flatMap((rx.functions.Func1) new ViewPostLoader(presenter, 1)::apply).m(new ViewPostLoader(presenter, 2)));
+              .flatMap((rx.functions.Func1) new ViewPostLoader(presenter, 1)::apply).subscribe(new ViewPostLoader(presenter, 2)));
         }
         return;
       }

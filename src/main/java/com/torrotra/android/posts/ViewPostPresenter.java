@@ -75,8 +75,8 @@ class ViewPostPresenter extends BaseReactivePresenter<ViewPostView> implements P
         // The loading subscription is registered through addSubscription and starts from the
         // current user's contact.
         addSubscription(ContactUtils.getCurrentUserContactAsync()
-                            .g(ViewPostCheckAction.readPostsPermission)
-                            .m(new ViewPostLoader(this, 0)));
+                            .map(ViewPostCheckAction.READ_POSTS_ALLOWED::apply)
+                            .subscribe(new ViewPostLoader(this, 0)));
     }
 
     @VisibleForTesting

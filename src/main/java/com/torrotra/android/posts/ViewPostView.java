@@ -104,7 +104,7 @@ public interface ViewPostView extends IBaseView {
 
         @Override
         public void onPostLoadFailed() {
-            invoke(ViewPostCheckAction.viewPostLoadFailed);
+            invoke(ViewPostCheckAction.POST_LOAD_FAILED);
         }
 
         @Override
@@ -128,22 +128,22 @@ public interface ViewPostView extends IBaseView {
 
         @Override
         public void sharePostFailedEmojiBanCheck() {
-            invoke(ViewPostCheckAction.viewSharePostEmojiBanFailed);
+            invoke(ViewPostCheckAction.SHARE_POST_FAILED_EMOJI_BAN_CHECK);
         }
 
         @Override
         public void sharePostFailedEntitlementCheck() {
-            invoke(ViewPostCheckAction.viewSharePostEntitlementFailed);
+            invoke(ViewPostCheckAction.SHARE_POST_FAILED_ENTITLEMENT_CHECK);
         }
 
         @Override
         public void sharePostFailed() {
-            invoke(ViewPostCheckAction.viewSharePostFailed);
+            invoke(ViewPostCheckAction.SHARE_POST_FAILED);
         }
 
         @Override
         public void sharePostCancelled() {
-            invoke(ViewPostCheckAction.viewSharePostCancelled);
+            invoke(ViewPostCheckAction.SHARE_POST_CANCELLED);
         }
 
         @Override
@@ -163,17 +163,17 @@ public interface ViewPostView extends IBaseView {
 
         @Override
         public void deletePostFailed() {
-            invoke(ViewPostCheckAction.viewDeletePostFailed);
+            invoke(ViewPostCheckAction.DELETE_POST_FAILED);
         }
 
         @Override
         public void deletePostCancelled() {
-            invoke(ViewPostCheckAction.viewDeletePostCancelled);
+            invoke(ViewPostCheckAction.DELETE_POST_CANCELLED);
         }
 
         @Override
         public void deletePostAcked() {
-            invoke(ViewPostCheckAction.viewDeletePostAcked);
+            invoke(ViewPostCheckAction.DELETE_POST_ACKED);
         }
 
         @Override
@@ -188,7 +188,7 @@ public interface ViewPostView extends IBaseView {
 
         @Override
         public void likePostFailed() {
-            invoke(ViewPostCheckAction.viewLikePostFailed);
+            invoke(ViewPostCheckAction.LIKE_POST_FAILED);
         }
 
         @Override
@@ -198,17 +198,17 @@ public interface ViewPostView extends IBaseView {
 
         @Override
         public void showCopyUrlNotAllowed() {
-            invoke(ViewPostCheckAction.viewCopyUrlNotAllowed);
+            invoke(ViewPostCheckAction.SHOW_COPY_URL_NOT_ALLOWED);
         }
 
         @Override
         public void showOpenUrlAndAttachmentNotAllowed() {
-            invoke(ViewPostCheckAction.viewOpenUrlNotAllowed);
+            invoke(ViewPostCheckAction.SHOW_OPEN_URL_AND_ATTACHMENT_NOT_ALLOWED);
         }
 
         @Override
         public void showCannotReadPosts() {
-            invoke(ViewPostCheckAction.viewCannotReadPosts);
+            invoke(ViewPostCheckAction.SHOW_CANNOT_READ_POSTS);
         }
 
         @Override

@@ -67,7 +67,7 @@ public final class ProfanityFlowCallback implements Action {
 
                 return;
             case 1:
-                MessageRequestManager.onStreamPrefetched((MessageRequestManager)this.target, (String)this.first, (String)this.second, (List)this.third, (StreamData)o);
+                MessageRequestManager.onPrefetchStreamLoaded((MessageRequestManager)this.target, (String)this.first, (String)this.second, (List)this.third, (StreamData)o);
                 return;
             case 2:
                 final MessageRequestManager manager = (MessageRequestManager)this.target;
@@ -86,7 +86,7 @@ public final class ProfanityFlowCallback implements Action {
                 return;
             // Any kind other than 0 to 2 is handled as 3.
             default:
-                MessageRequestManager.onStreamRetrievedForMessage((MessageRequestManager)this.target, (String)this.first, (String)this.second, (DataResponse)this.third, (StreamData)o);
+                MessageRequestManager.onMessageStreamLoaded((MessageRequestManager)this.target, (String)this.first, (String)this.second, (DataResponse)this.third, (StreamData)o);
                 return;
         }
     }

@@ -27,7 +27,7 @@ public final class ProfanityManagerTask implements Action0 {
                         .getHasProfanityCheckEnabled()) {
                     ProfanitiesListRequest request = new ProfanitiesListRequest(0, 0);
 
-                    DataServer.instance().execute(request).l(new ProfanityListSubscriber(profanityManager));
+                    DataServer.instance().execute(request).subscribe(new ProfanityListSubscriber(profanityManager));
                 }
 
                 return;

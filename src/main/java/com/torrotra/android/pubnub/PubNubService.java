@@ -206,7 +206,13 @@ public class PubNubService extends MAMService {
 
             // Init PubNub service.
             Log.i("***** initializing PubNub ...");
-            final PNConfiguration pnConfiguration = new PNConfiguration();
+            // A random client id, as the SDK used to make by default; a non-blank id never throws.
+            final PNConfiguration pnConfiguration;
+            try {
+                pnConfiguration = new PNConfiguration(new com.pubnub.api.UserId("pn-" + java.util.UUID.randomUUID()));
+            } catch (com.pubnub.api.PubNubException e) {
+                throw new IllegalStateException(e);
+            }
             pnConfiguration.setSubscribeKey(subscribeKey);
             // Connects over TLS and retries with growing delays after a lost connection.
             pnConfiguration.setSecure(true);

@@ -86,10 +86,10 @@ public class QuietModeManager extends NonObservingBaseManager<QuietModeManager.L
                     }
                     else
                     {
-                        String startTimeString = dataResponse.get(GetDoNotDisturbRequest.RESPONSE_START_TIME);
-                        String endTimeString = dataResponse.get(GetDoNotDisturbRequest.RESPONSE_END_TIME);
+                        String startTimeString = dataResponse.getString(GetDoNotDisturbRequest.START_TIME);
+                        String endTimeString = dataResponse.getString(GetDoNotDisturbRequest.END_TIME);
                         QuietModeSchedule quietModeSchedule = parseSchedule(startTimeString, endTimeString);
-                        String exceptions = dataResponse.get(GetDoNotDisturbRequest.RESPONSE_EXCEPTIONS);
+                        String exceptions = dataResponse.getString(GetDoNotDisturbRequest.EXCEPTIONS);
                         // The settings are saved before the listeners run, so a listener that
                         // reads getQuietModeSchedule() sees the new values.
                         saveQuietMode(quietModeSchedule, exceptions);

@@ -26,9 +26,9 @@ public class MeetingAccessManager {
   @NonNull
   public Single<DataResponse> getMeetingLink(@NonNull final String streamId) {
     return ContactUtils.getCurrentUserContactAsync()
-        .g(ViewActionMethod.checkMeetingLinksEnabled)
-        .q()
-        .c(new ResultHandler(streamId, 16));
+        .map(ViewActionMethod.CHECK_MEETING_LINKS_ENABLED::apply)
+        .toSingle()
+        .flatMap(new ResultHandler(streamId, 16));
   }
 
   @NonNull
@@ -38,12 +38,12 @@ public class MeetingAccessManager {
     // throwing.
     if (StreamType.CHATROOM.equals(streamType)) {
       return DataServer.instance().execute(new RoomRequest(streamId))
-          .a(ViewActionMethod.checkForErrorAndCastRoom)
-          .d(new StreamResponseMapper(this, 0));
+          .map(ViewActionMethod.CHECK_FOR_ERROR_AND_CAST_1::apply)
+          .flatMap(new StreamResponseMapper(this, 0));
     } else if (StreamType.IM.equals(streamType)) {
       return DataServer.instance().execute(new IMConversationRequest(streamId))
-          .a(ViewActionMethod.checkForErrorAndCastIm)
-          .d(new StreamResponseMapper(this, 1));
+          .map(ViewActionMethod.CHECK_FOR_ERROR_AND_CAST_2::apply)
+          .flatMap(new StreamResponseMapper(this, 1));
     } else {
       return Observable.error(new Exception("Wrong SteamType"));
     }

@@ -85,7 +85,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
                 // account keys complete.
                 RxUtils.makeObservable(GetAccountKeysObservable
                         .createObservableForContentKeys(new ArrayList<>(wrappedContentKeys.values())))
-                        .l(new ContentKeysSubscriber(manager, wrappedContentKeys));
+                        .subscribe(new ContentKeysSubscriber(manager, wrappedContentKeys));
             }
         }
     }

@@ -114,7 +114,7 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
         // loadMore flag is passed on to ConversationsViewCallback.
         addSubscription(dataServer.getStreamsForMessagesAsync(messages)
             .map((rx.functions.Func1) new ContactListDispatcher(messages, 19)::apply)
-            .m(new ConversationsViewCallback(this, loadMore)));
+            .subscribe(new ConversationsViewCallback(this, loadMore)));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
         ArrayList<RecyclerViewAdapterDelegate> adapterDelegates = Lists.newArrayList(new SuppressedMessageAdapterDelegate(),
             new SignalMessageAdapterDelegate(), new SignalPostAdapterDelegate());
 
-        adapter = new MultipleRecyclerViewListDelegatingAdapter<>(requireContext(), adapterDelegates);
+        adapter = new MultipleRecyclerViewListDelegatingAdapter(requireContext(), adapterDelegates);
 
         // The fragment receives row clicks through onItemClick.
         adapter.setOnItemClickListener(this);

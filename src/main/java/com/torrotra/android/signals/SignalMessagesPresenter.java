@@ -275,7 +275,7 @@ public abstract class SignalMessagesPresenter
         if (message.threadType == ConversationThread.ThreadType.ConversationThreadPost) {
             getView().showPost(message.messageId);
         } else {
-            StreamData suggestedStreamData = DataServer.instance().getStreamById(message.threadId);
+            StreamData suggestedStreamData = DataServer.instance().getStream(message.threadId);
             if (suggestedStreamData != null) {
                 // Stream known but message not held locally: prefetch it and wait for
                 // onPrefetchMessage or onPrefetchMessageFailed.

@@ -127,7 +127,7 @@ public final class DetailsCallbackDispatcher implements IBaseView.Proxy.Method, 
             case 14:
                 // Unlike the map case, only the string booth is given, and it is used for every
                 // element.
-                return CloningBooth.clone((List<Object>) obj, STRING_CLONING_BOOTH);
+                return CloningBooth.clone((List<String>) obj, STRING_CLONING_BOOTH);
 
         }
     }
@@ -143,7 +143,7 @@ public final class DetailsCallbackDispatcher implements IBaseView.Proxy.Method, 
             default:
                 return UnexpectedResponseException.checkForErrorAndCast((DataResponse) obj);
             case 18:
-                return LoginFlow.handleTraditionalLoginResponse((TraditionalLoginManager.TraditionalLoginResponse) obj);
+                return LoginFlow.toLoginFlowFromTraditional((TraditionalLoginManager.TraditionalLoginResponse) obj);
             case 19:
                 LoginFlowResponse response = (LoginFlowResponse) obj;
 
@@ -158,7 +158,7 @@ public final class DetailsCallbackDispatcher implements IBaseView.Proxy.Method, 
             case 20:
             // SIMPLE_LOGIN_RESULT (20) and SIMPLE_LOGIN_FLOW (22) share this branch.
             case 22:
-                return LoginFlow.handleLoginData((SimpleLoginData) obj);
+                return LoginFlow.checkAuth((SimpleLoginData) obj);
             case 21:
 
                 SimpleLoginData data = (SimpleLoginData)obj;

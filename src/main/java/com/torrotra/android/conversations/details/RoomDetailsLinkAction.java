@@ -25,7 +25,7 @@ public final class RoomDetailsLinkAction implements rx.functions.Action1 {
                 fragment.mCachedText = response.getString("link");
                 // Only offer the meeting link once the server returned one
                 if (fragment.mCachedText != null) {
-                    fragment.mMeetingLinkSection.setVisibility(View.VISIBLE);
+                    fragment.mDialInInfoLayout.setVisibility(View.VISIBLE);
                     fragment.mCopyLinkButton.setVisibility(View.VISIBLE);
                 }
                 break;

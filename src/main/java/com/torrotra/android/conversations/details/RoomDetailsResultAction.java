@@ -51,7 +51,7 @@ public final class RoomDetailsResultAction implements rx.functions.Action1 {
                     // are told even if hiding fails.
                     manager.allListeners().onRoomDeactivated();
                     // Hide the deactivated room's stream
-                    SetHiddenStreamRequest request = new SetHiddenStreamRequest(manager.streamId, true);
+                    SetHiddenStreamRequest request = new SetHiddenStreamRequest(manager.mStreamId, true);
                     DataServer.instance().execute(request).subscribe();
                 }
             }

@@ -18,7 +18,7 @@ public final class AvatarLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         ConversationNotOwnerViewHolder notOwnerHolder = this.holder;
         Message avatarMessage = this.message;
-        int notOwnerFlags = ConversationNotOwnerViewHolder.DEFAULT_FLAGS;
+        int notOwnerFlags = ConversationNotOwnerViewHolder.NOT_OWNER_DEFAULT_STATE;
         OnAvatarClickListener avatarListener = notOwnerHolder.getAvatarListener();
         if(avatarListener != null) {
             avatarListener.onAvatarLongClick(avatarMessage.userId);

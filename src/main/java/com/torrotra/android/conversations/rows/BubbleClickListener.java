@@ -21,7 +21,7 @@ public final class BubbleClickListener implements View.OnClickListener
             case 0:
                 ConversationNotOwnerViewHolder notOwnerHolder = (ConversationNotOwnerViewHolder)this.target;
                 Message avatarMessage = this.message;
-                int notOwnerFlags = ConversationNotOwnerViewHolder.DEFAULT_FLAGS;
+                int notOwnerFlags = ConversationNotOwnerViewHolder.NOT_OWNER_DEFAULT_STATE;
                 OnAvatarClickListener avatarListener = notOwnerHolder.getAvatarListener();
                 // Skipped silently when the holder has no avatar listener.
                 if(avatarListener != null) {

@@ -50,7 +50,6 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 return false;
             case 3:
                 ForgotPasswordWebViewActivity forgotPasswordActivity = (ForgotPasswordWebViewActivity)this.target;
-                int forgotPasswordValue = ForgotPasswordWebViewActivity.DEFAULT_VALUE;
                 // Cases 3 to 5 open the log screen and return false, leaving the event to the
                 // view.
                 Router.startLogActivity(forgotPasswordActivity);

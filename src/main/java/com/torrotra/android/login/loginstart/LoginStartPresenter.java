@@ -15,7 +15,7 @@ import org.apache.commons.lang.StringUtils;
 /**
  * Chooses the first login step from the app policy and passes login results to LoginFlow.
  */
-class LoginStartPresenter extends BaseLoginFlowPresenter<ILoginStartView> {
+public class LoginStartPresenter extends BaseLoginFlowPresenter<ILoginStartView> {
 	public LoginStartPresenter () {
 		super(new ILoginStartView.Proxy());
 	}

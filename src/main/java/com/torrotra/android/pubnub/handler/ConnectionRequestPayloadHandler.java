@@ -26,7 +26,7 @@ public class ConnectionRequestPayloadHandler implements PubNubPayloadHandler {
 
     @Override
     public boolean handle(@NonNull Map<String, ?> payload) {
-        Map<String, ?> data = (Map) payload.get("data");
+        Map<String, Object> data = (Map) payload.get("data");
         if (data == null) {
             return false;
         }

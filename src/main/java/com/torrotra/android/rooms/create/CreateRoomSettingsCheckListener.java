@@ -29,7 +29,7 @@ implements CompoundButton.OnCheckedChangeListener {
                     // the other.
                     createRoomSettingsActivity.privateRadio.setChecked(false);
                 }
-                createRoomSettingsActivity.updateSettings();
+                createRoomSettingsActivity.updateHideHistoryVisibility();
                 return;
             }
             case 1: {
@@ -39,14 +39,14 @@ implements CompoundButton.OnCheckedChangeListener {
                 }
                 // Room preferences are shown only while the private radio is checked.
                 ViewUtils.setVisibility(createRoomSettingsActivity.preferencesGroup, isChecked);
-                createRoomSettingsActivity.updateSettings();
+                createRoomSettingsActivity.updateHideHistoryVisibility();
                 return;
             }
             case 0: 
         }
         CreateRoomSettingsActivity createRoomSettingsActivity = this.activity;
         Objects.requireNonNull(createRoomSettingsActivity);
-        // On a public pod the switch is forced back off, and onAllowExternalChanged is never
+        // On a public pod the switch is forced back off, and applyExternalState is never
         // reached.
         if (DataServer.instance().isPublicPod()) {
             createRoomSettingsActivity.roomScopeSwitch.setChecked(false);
@@ -59,7 +59,7 @@ implements CompoundButton.OnCheckedChangeListener {
             DialogUtil.showAlertDialog(createRoomSettingsActivity, null, R.string.str_room_create_settings_external_contacts_message, R.string.str_room_create_settings_positive, R.string.str_room_create_settings_negative, new ParcelUtils.Persistent[0]);
             return;
         }
-        createRoomSettingsActivity.onAllowExternalChanged(isChecked);
+        createRoomSettingsActivity.applyExternalState(isChecked);
     }
 
     public CreateRoomSettingsCheckListener(CreateRoomSettingsActivity createRoomSettingsActivity, int kind) {

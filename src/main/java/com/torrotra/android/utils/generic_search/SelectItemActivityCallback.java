@@ -71,7 +71,7 @@ public final class SelectItemActivityCallback implements Action, RecyclerViewBas
         final List<RecyclerViewAdapterDelegate> adapterDelegates = new ArrayList<>();
         adapterDelegates.add(new ContactsAdapterDelegate());
         adapterDelegates.add(new StreamDataAdapterDelegate(screenSharingOnly1));
-        activity.adapter = new MultipleRecyclerViewListDelegatingAdapter<>(activity,
+        activity.adapter = new MultipleRecyclerViewListDelegatingAdapter(activity,
             adapterDelegates);
         contactsList.setLayoutManager(new LinearLayoutManager(activity));
         contactsList.setAdapter(activity.adapter);

@@ -60,7 +60,7 @@ public abstract class BaseReactiveScreenPresenter<R, V extends IBaseReactiveScre
                 .map(FunctionDispatcher.fallibleResponseWrapper);
         PresenterCallback showResponse = new PresenterCallback(this, 0);
         addSubscription(requestResponse.onErrorReturn(showResponse::call)
-                .subscribe(new PresenterCallback(this, 1)::show));
+                .subscribe((rx.functions.Action1<FallibleResponse<R>>) new PresenterCallback(this, 1)::show));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PresentationMLWebViewActivity extends BaseActivity implements Prese
 
           // The result is forwarded unchanged. On failure the throwable is dropped, because
           // GetPodVersionListener.onError takes no argument.
-          addSubscription(viewModel.handleGetPodVersion().e(new l_2<String>() {
+          addSubscription(viewModel.handleGetPodVersion().subscribe(new SingleSubscriber<String>() {
             @Override
             public void onSuccess(@NonNull String podVersion) {
               getPodVersionListener.onSuccess(podVersion);
@@ -130,7 +130,7 @@ public class PresentationMLWebViewActivity extends BaseActivity implements Prese
           @NonNull final SendMessageActionParameters parameters,
           @NonNull final SendMessageActionListener sendMessageActionListener) {
 
-          addSubscription(viewModel.handleSendMessageAction(parameters).e(new l_2<String>() {
+          addSubscription(viewModel.handleSendMessageAction(parameters).subscribe(new SingleSubscriber<String>() {
               @Override
               public void onSuccess(@NonNull String messageID) {
                 sendMessageActionListener.onSuccess(messageID);
@@ -148,7 +148,7 @@ public class PresentationMLWebViewActivity extends BaseActivity implements Prese
           @NonNull final String query, final int count,
           @NonNull final SearchForContactsListener searchForContactsListener) {
 
-          addSubscription(viewModel.handleSearchForContacts(query, count).e(new l_2<List<Contact>>() {
+          addSubscription(viewModel.handleSearchForContacts(query, count).subscribe(new SingleSubscriber<List<Contact>>() {
             @Override
             public void onSuccess(@NonNull List<Contact> contacts) {
               searchForContactsListener.onSuccess(contacts);

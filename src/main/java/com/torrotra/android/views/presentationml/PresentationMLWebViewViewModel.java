@@ -62,8 +62,8 @@ public class PresentationMLWebViewViewModel extends ViewModel {
     @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public Single<PresentationMLDisplayDetail> getPresentationMLDetail(@NonNull String messageId) {
         Observable messageTask = localDataManager.getMessageAsync(messageId)
-                .d(FunctionDispatcher.copyAllowedCheckEighth);
-        return messageTask.onErrorResumeNext(FunctionDispatcher.messageOperatorFunction)
+                .flatMap(FunctionDispatcher.missingMessageCheck);
+        return messageTask.onErrorResumeNext(FunctionDispatcher.missingMessageFallback)
                 .toSingle()
                 .flatMap(new ViewModelFunction(this, messageId, 1))
                 .doOnError(new SendMessageFunction(this, 1));
@@ -75,8 +75,8 @@ public class PresentationMLWebViewViewModel extends ViewModel {
 
     public Single<String> handleGetPodVersion() {
         return dataServer.execute(new ServerVersionRequest())
-                .d(FunctionDispatcher.copyAllowedCheckSeventh)
-                .q();
+                .flatMap(FunctionDispatcher.podVersionExtractor)
+                .toSingle();
     }
 
     /**
@@ -87,8 +87,8 @@ public class PresentationMLWebViewViewModel extends ViewModel {
         lastSearchQuery.set(query);
 
         return contactSearchManager.peopleSearchV2(query, true, false, limit)
-                .d(new ViewModelFunction(this, query, 0))
-                .q();
+                .flatMap(new ViewModelFunction(this, query, 0))
+                .toSingle();
     }
 
     /**

@@ -55,7 +55,7 @@ public final class ViewModelFunction implements Func1 {
                     return Single.error(new MissingConversationIdException());
                 } else {
                     Single streamTask = viewModel.localDataManager.getStreamAsync(streamId).toSingle().map(FunctionDispatcher.copyAllowedCheckTenth);
-                    Single findStreamAttributesTask = streamTask.onErrorReturn(FunctionDispatcher.emptyMessageFallback);
+                    Single findStreamAttributesTask = streamTask.onErrorResumeNext(FunctionDispatcher.falseOnErrorFallback);
                     Single findCurrentUserIdTask = Single.just(message.userId);
                     Single findPresentationMLContent;
                     PresentationMLContent presentationMLContent = message.getDecryptedPresentationMLContent();

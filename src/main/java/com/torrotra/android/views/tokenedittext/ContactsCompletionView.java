@@ -36,7 +36,7 @@ public class ContactsCompletionView extends TokenCompleteTextView<Contact> {
 
   @Override
   public View getViewForObject(Contact object) {
-    LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+    android.view.LayoutInflater layoutInflater = LayoutInflater.from(getContext());
     // The parent is passed only to resolve layout params; attachToRoot false leaves the view
     // detached, and only the returned view is the token.
     LinearLayout convertView = (LinearLayout) layoutInflater.inflate(R.layout.localcontact_token, (ViewGroup) getParent(), false);

@@ -92,7 +92,7 @@ public class ConversationToolbar extends LinearLayout implements ConversationToo
       // Passes ProfanitySpan and profanityView to ClearSpanTextWatcher, which runs on every text
       // change.
       textComposer.addTextChangedListener(new ClearSpanTextWatcher<>(ProfanitySpan.class, profanityView));
-      textComposer.setPasteDataSource(new ToolbarCallbacks(this));
+      textComposer.setPasteDataSource(new ToolbarCallbacks.InjectPastedMessage(this));
     }
   }
 

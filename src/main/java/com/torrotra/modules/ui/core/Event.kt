@@ -60,7 +60,7 @@ data class Event<T>(val value: T) {
     /**
      * Hands [value] to [block] only if this event has not been consumed yet.
      */
-    private fun consume(block: (T) -> Unit) {
+    fun consume(block: (T) -> Unit) {
         // Only the first consume call delivers, so a value LiveData re-delivers to a new or
         // resumed observer is ignored.
         if (!hasBeenConsumed.value.get()) {

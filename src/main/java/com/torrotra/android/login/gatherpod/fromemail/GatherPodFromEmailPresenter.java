@@ -7,7 +7,7 @@ import com.torrotra.android.login.model.LoginFlowView;
 import com.torrotra.android.login.model.SimpleLoginData;
 import com.torrotra.android.utils.Validator;
 
-class GatherPodFromEmailPresenter extends BaseLoginFlowPresenter<IGatherPodFromEmailView> {
+public class GatherPodFromEmailPresenter extends BaseLoginFlowPresenter<IGatherPodFromEmailView> {
 
   /**
    * One instance is kept across clicks. Each valid submit overwrites its username.

@@ -198,7 +198,7 @@ public class OkHttpClient implements Client {
         if (multipartBody.getProgressListener() != null && isClientThread) {
           // Track the upload progress only if there is a listener attached.
           fileBody = new UploadTrackingRequestBody(formFileData.getData(), formFileData.getContentType(),
-              progress -> multipartBody.getProgressListener().onProgress(progress));
+              progress -> multipartBody.getProgressListener().transferred(progress));
         } else {
           fileBody = RequestBody.create(mediaType, formFileData.getData());
         }
