@@ -24,6 +24,7 @@ import com.torrotra.android.utils.IOUtils;
 import com.torrotra.android.utils.IdUtils;
 import com.torrotra.modules.logging.Log;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -241,7 +242,7 @@ public class AttachmentDataProxy {
     }
 
     @Nullable
-    private static byte[] getUnencryptedFileBytes(@NonNull AttachmentFile file) {
+    private static byte[] getUnencryptedFileBytes(@NonNull AttachmentFile file) throws FileNotFoundException {
         return IOUtils.readFullyAndClose(
                 MAMContentResolverManagement.openInputStream(
                         BaseApp.getContext().getContentResolver(),

@@ -13,7 +13,7 @@ public final class ProxyFunctionClosure implements IBaseView.Proxy.Closure {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object invoke() throws Throwable {
         // Reading the view once means the null check and the call use the same reference. With no
         // view attached, defaultValue is returned.
         IBaseView view = proxy.viewRef;
