@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +28,7 @@ import standin.pod.PodServer;
  * prints the foreground activity and the visible text of its views.
  * Commands: tap ID-OR-TEXT, type ID-OR-TEXT TEXT, back, wait MILLISECONDS.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class Driver {
     private final List<Activity> stack = new ArrayList<>();
 

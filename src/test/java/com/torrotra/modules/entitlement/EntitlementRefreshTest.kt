@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import standin.pod.PodServer
 import java.time.Clock
@@ -28,7 +28,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 
 /** Entitlements refreshed from the pod into the entitlement database, and served to the screens. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class EntitlementRefreshTest {
     private val context = RuntimeEnvironment.getApplication()
     private val start = Instant.parse("2026-01-02T03:04:05Z")

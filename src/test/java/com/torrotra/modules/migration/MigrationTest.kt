@@ -14,12 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The module migrations the app runs at start, between the version stored on disk and the running one. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class MigrationTest {
     private val ran = mutableListOf<String>()
     private val migrations = listOf("60.0.0.0", "62.0.0.0", "62.0.0.2478", "62.0.0.2503", "63.0.0.0").associate { version ->

@@ -18,14 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import standin.pod.PodServer
 import java.time.Clock
 import java.time.OffsetDateTime
 
 /** The signed-in session against the pod stand-in: remote data sources, token refresh, keys, sign-out. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class PodSessionTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var app: AppWiring.Modules

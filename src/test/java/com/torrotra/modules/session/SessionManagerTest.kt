@@ -12,12 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.OffsetDateTime
 
 /** The session the login flow writes (pod, pod sign-in) and sign-out clears, kept in the session database. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class SessionManagerTest {
     private val context = RuntimeEnvironment.getApplication()
 

@@ -17,12 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import standin.pod.PodServer
 
 /** The Chats tab: conversations and their last messages refreshed from the pod, decrypted and listed from the database. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class ConversationListTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var app: AppWiring.Modules

@@ -16,12 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.OffsetDateTime
 
 /** Message text with its markdown and entities parsed as the message converter does, then rendered. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class ParserTest {
     private val now = OffsetDateTime.now()
 

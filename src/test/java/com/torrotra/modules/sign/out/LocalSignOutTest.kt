@@ -12,12 +12,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.RuntimeEnvironment
 import standin.pod.PodServer
 
 /** The local part of sign-out: session, entitlements and conversations are gone, in memory and on disk. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class LocalSignOutTest {
     private val context = RuntimeEnvironment.getApplication()
 

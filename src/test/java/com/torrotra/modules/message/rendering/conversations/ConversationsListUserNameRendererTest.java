@@ -6,10 +6,10 @@ import android.text.Spanned;
 import android.text.style.TypefaceSpan;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import host.HostRunner;
 
 /** The conversation list shows the sender's name and its suffix in the medium typeface. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ConversationsListUserNameRendererTest {
     @Test
     public void nameAndSuffixShareOneMediumSpan() {
