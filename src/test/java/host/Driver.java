@@ -40,19 +40,23 @@ public class Driver {
     public void run() throws Exception {
         System.out.println("pod stand-in: " + PodServer.start(Integer.getInteger("standin.pod.port", 8443)));
         android.app.Application app = RuntimeEnvironment.getApplication();
+        HostRunner.grantInstallPermissions(app);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
             try {
                 if (words[0].equals("tap")) {
-                    find(top().getWindow().getDecorView(), line.trim().substring(4)).performClick();
+                    find(screen(), line.trim().substring(4)).performClick();
                 } else if (words[0].equals("type")) {
-                    editable(find(top().getWindow().getDecorView(), words[1])).setText(words.length > 2 ? words[2] : "");
+                    editable(find(screen(), words[1])).setText(words.length > 2 ? words[2] : "");
                 } else if (words[0].equals("back")) {
                     top().onBackPressed();
                 } else if (words[0].equals("wait")) {
-                    Thread.sleep(Long.parseLong(words[1]));
+                    for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
+                        settle();
+                        Thread.sleep(50);
+                    }
                 } else if (!words[0].isEmpty()) {
                     System.out.println("unknown command: " + words[0]);
                 }
@@ -84,6 +88,25 @@ public class Driver {
         return stack.get(stack.size() - 1);
     }
 
+    /** The window in front (a dialog over its activity), as the window manager holds them. */
+    private View screen() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<?> windows = (List<?>) views.get(global.getMethod("getInstance").invoke(null));
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View window = (View) windows.get(i);
+                if (window.getVisibility() == View.VISIBLE && window.getWindowToken() != null) {
+                    return window;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return top().getWindow().getDecorView();
+    }
+
     /** Runs the main looper, starts the activities the app asked for and drops the finished ones. */
     private void settle() {
         for (int round = 0; round < 20; round++) {
@@ -110,7 +133,10 @@ public class Driver {
             return;
         }
         System.out.println("== " + top().getClass().getName());
-        printTexts(top().getWindow().getDecorView());
+        if (screen() != top().getWindow().getDecorView()) {
+            System.out.println("  (dialog)");
+        }
+        printTexts(screen());
         System.out.flush();
     }
 

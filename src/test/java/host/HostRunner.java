@@ -1,9 +1,12 @@
 package host;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
 import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
@@ -15,6 +18,12 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** Grants the manifest's permissions, as installing (and accepting the prompts) would. */
+    public static void grantInstallPermissions(Application app) throws PackageManager.NameNotFoundException {
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @Override

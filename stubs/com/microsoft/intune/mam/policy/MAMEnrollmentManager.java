@@ -1,6 +1,7 @@
 // Stand-in for the Intune MAM SDK's MAMEnrollmentManager (not served): this device has no company
 // portal, so an account registered for MAM is never enrolled; the result is sent to the
-// MAM_ENROLLMENT_RESULT receivers as the SDK does.
+// MAM_ENROLLMENT_RESULT receivers as the SDK does, then the (empty) app config of the account is
+// announced as refreshed.
 package com.microsoft.intune.mam.policy;
 
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry;
@@ -43,6 +44,7 @@ public class MAMEnrollmentManager {
                 return result;
             }
         });
+        registry.sendNotification(() -> MAMNotificationType.REFRESH_APP_CONFIG);
     }
 
     public void unregisterAccountForMAM(String upn) {

@@ -4,7 +4,7 @@ interface UserInformationProvider {
     /**
      * Blocking counterpart of getCurrentUserId, for callers outside coroutines.
      */
-    val currentUserId: String
+    val currentUserId: String?
 
-    suspend fun getCurrentUserId(): String
+    suspend fun getCurrentUserId(): String?
 }

@@ -10,10 +10,10 @@ class UserInformationProviderImpl(
      * runBlocking holds the calling thread until the manager answers; coroutine code should call
      * getCurrentUserId.
      */
-    override val currentUserId: String
+    override val currentUserId: String?
         get() = runBlocking {
             getCurrentUserId()
         }
 
-    override suspend fun getCurrentUserId(): String = userInformationManager.getCurrentUserId()!!
+    override suspend fun getCurrentUserId(): String? = userInformationManager.getCurrentUserId()
 }

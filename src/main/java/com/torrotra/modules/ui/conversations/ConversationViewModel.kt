@@ -42,7 +42,7 @@ internal class ConversationViewModel(
     /**
      * Read from the provider on every access, never cached here.
      */
-    val currentUserId: String
+    val currentUserId: String?
         get() = conversationViewModelDependencies.userInformationProvider.currentUserId
     /**
      * Written only by refresh() through postValue, because those writes happen off the main
