@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import standin.pod.PodServer;
@@ -30,7 +31,7 @@ import standin.pod.PodServer;
  */
 @RunWith(HostRunner.class)
 public class Driver {
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Driver.class).wasSuccessful() ? 0 : 1);
@@ -70,7 +71,7 @@ public class Driver {
     }
 
     private void start(Intent intent) {
-        stack.add(Robolectric.buildActivity(intentClass(intent), intent).setup().get());
+        stack.add(Robolectric.buildActivity(intentClass(intent), intent).setup());
         settle();
         print();
     }
@@ -85,7 +86,7 @@ public class Driver {
     }
 
     private Activity top() {
-        return stack.get(stack.size() - 1);
+        return stack.get(stack.size() - 1).get();
     }
 
     /** The window in front (a dialog over its activity), as the window manager holds them. */
@@ -112,18 +113,23 @@ public class Driver {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (Activity activity : new ArrayList<>(stack)) {
-                Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
                 next = next == null ? started : next;
             }
-            stack.removeIf(Activity::isFinishing);
+            if (next != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                stack.forEach(controller -> controller.get().finish());
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    stack.remove(controller);
+                }
+            }
             if (next == null) {
                 return;
             }
-            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                stack.clear();
-            }
-            stack.add(Robolectric.buildActivity(intentClass(next), next).setup().get());
+            stack.add(Robolectric.buildActivity(intentClass(next), next).setup());
         }
     }
 

@@ -5,10 +5,10 @@ package com.torrotra.modules.session.provider
  */
 interface TrustedDeviceAuthenticationProvider {
 
-    val trustedDeviceToken: String
+    val trustedDeviceToken: String?
 
     /**
      * Suspending form of trustedDeviceToken, for callers already inside a coroutine.
      */
-    suspend fun getTrustedDeviceToken(): String
+    suspend fun getTrustedDeviceToken(): String?
 }

@@ -10,10 +10,10 @@ class TrustedDeviceAuthenticationProviderImpl(
      * Blocks the calling thread until the suspend call returns; coroutine callers should use
      * getTrustedDeviceToken instead.
      */
-    override val trustedDeviceToken: String
+    override val trustedDeviceToken: String?
         get() = runBlocking {
             getTrustedDeviceToken()
         }
 
-    override suspend fun getTrustedDeviceToken(): String = trustedDeviceAuthenticationManager.getTrustedDeviceToken()!!
+    override suspend fun getTrustedDeviceToken(): String? = trustedDeviceAuthenticationManager.getTrustedDeviceToken()
 }
