@@ -40,34 +40,44 @@ public class Driver {
     @Test
     public void run() throws Exception {
         System.out.println("pod stand-in: " + PodServer.start(Integer.getInteger("standin.pod.port", 8443)));
+        launch();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            command(line);
+        }
+        PodServer.stop();
+    }
+
+    /** Starts the launcher activity, as the host does when the app's icon is tapped. */
+    void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HostRunner.grantInstallPermissions(app);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            String[] words = line.trim().split(" ", 3);
-            try {
-                if (words[0].equals("tap")) {
-                    find(screen(), line.trim().substring(4)).performClick();
-                } else if (words[0].equals("type")) {
-                    editable(find(screen(), words[1])).setText(words.length > 2 ? words[2] : "");
-                } else if (words[0].equals("back")) {
-                    top().onBackPressed();
-                } else if (words[0].equals("wait")) {
-                    for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
-                        settle();
-                        Thread.sleep(50);
-                    }
-                } else if (!words[0].isEmpty()) {
-                    System.out.println("unknown command: " + words[0]);
+    }
+
+    /** Carries out one command line, then prints the screen. */
+    void command(String line) throws InterruptedException {
+        String[] words = line.trim().split(" ", 3);
+        try {
+            if (words[0].equals("tap")) {
+                find(screen(), line.trim().substring(4)).performClick();
+            } else if (words[0].equals("type")) {
+                editable(find(screen(), words[1])).setText(words.length > 2 ? words[2] : "");
+            } else if (words[0].equals("back")) {
+                top().onBackPressed();
+            } else if (words[0].equals("wait")) {
+                for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
+                    settle();
+                    Thread.sleep(50);
                 }
-            } catch (RuntimeException e) {
-                System.out.println("failed: " + e);
+            } else if (!words[0].isEmpty()) {
+                System.out.println("unknown command: " + words[0]);
             }
-            settle();
-            print();
+        } catch (RuntimeException e) {
+            System.out.println("failed: " + e);
         }
-        PodServer.stop();
+        settle();
+        print();
     }
 
     private void start(Intent intent) {
@@ -85,7 +95,7 @@ public class Driver {
         }
     }
 
-    private Activity top() {
+    Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
@@ -108,10 +118,10 @@ public class Driver {
         return top().getWindow().getDecorView();
     }
 
-    /** Runs the main looper, starts the activities the app asked for and drops the finished ones. */
+    /** Runs the main looper 50 ms on, starts the activities the app asked for and drops the finished ones. */
     private void settle() {
         for (int round = 0; round < 20; round++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();

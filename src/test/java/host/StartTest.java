@@ -1,0 +1,32 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import standin.pod.PodServer;
+
+/** The start: from the launcher through the sign-in screens at the stand-in pod to the main screen. */
+@RunWith(HostRunner.class)
+public class StartTest {
+    @After
+    public void stopPod() {
+        PodServer.stop();
+    }
+
+    @Test
+    public void signingInAtThePodLeadsToTheMainScreen() throws Exception {
+        String pod = PodServer.start(0).replace("https://", "");
+        Driver driver = new Driver();
+        driver.launch();
+        for (String line : new String[] {"wait 3000", "tap Continue without Company Portal", "wait 3000",
+                "tap Sign in", "wait 1000", "type gather_pod_email alice@pod.test", "tap next", "wait 3000",
+                "type gather_pod_podname " + pod, "tap next", "wait 4000",
+                "type username alice", "type password Alice-pass-1", "tap next", "wait 8000",
+                "tap Not now", "wait 3000"}) {
+            driver.command(line);
+        }
+        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+    }
+}
