@@ -100,7 +100,7 @@ public class Driver {
     }
 
     /** The window in front (a dialog over its activity), as the window manager holds them. */
-    private View screen() {
+    View screen() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
@@ -195,7 +195,7 @@ public class Driver {
     }
 
     /** The visible view whose id name or text is the given one. */
-    private static View find(View view, String key) {
+    static View find(View view, String key) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -1,13 +1,17 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import standin.pod.PodServer;
 
-/** The start: from the launcher through the sign-in screens at the stand-in pod to the main screen. */
+/**
+ * The start: from the launcher through the sign-in screens at the stand-in pod to the main screen and
+ * its conversation list, which shows the seeded room and the chat with bob.
+ */
 @RunWith(HostRunner.class)
 public class StartTest {
     @After
@@ -16,7 +20,7 @@ public class StartTest {
     }
 
     @Test
-    public void signingInAtThePodLeadsToTheMainScreen() throws Exception {
+    public void signingInAtThePodLeadsToTheConversationList() throws Exception {
         String pod = PodServer.start(0).replace("https://", "");
         Driver driver = new Driver();
         driver.launch();
@@ -24,9 +28,11 @@ public class StartTest {
                 "tap Sign in", "wait 1000", "type gather_pod_email alice@pod.test", "tap next", "wait 3000",
                 "type gather_pod_podname " + pod, "tap next", "wait 4000",
                 "type username alice", "type password Alice-pass-1", "tap next", "wait 8000",
-                "tap Not now", "wait 3000"}) {
+                "tap Not now", "wait 5000"}) {
             driver.command(line);
         }
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+        assertNotNull(Driver.find(driver.screen(), "Lighthouse"));
+        assertNotNull(Driver.find(driver.screen(), "Bob Baker"));
     }
 }
