@@ -60,7 +60,12 @@ public class Driver {
         String[] words = line.trim().split(" ", 3);
         try {
             if (words[0].equals("tap")) {
-                find(screen(), line.trim().substring(4)).performClick();
+                // A touch reaches the nearest clickable view under the finger.
+                View target = find(screen(), line.trim().substring(4));
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
             } else if (words[0].equals("type")) {
                 editable(find(screen(), words[1])).setText(words.length > 2 ? words[2] : "");
             } else if (words[0].equals("back")) {
