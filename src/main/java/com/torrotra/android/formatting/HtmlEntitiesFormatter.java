@@ -18,8 +18,8 @@ public class HtmlEntitiesFormatter extends StyleFormatterBase implements Message
 
     static {
         ImmutableMap.Builder<String, String> builder = ImmutableMap.builder();
-        builder.put("", "<");
-        builder.put("", ">");
+        builder.put("&lt;", "<");
+        builder.put("&gt;", ">");
         htmlEntityReplacements = builder.build();
     }
 
