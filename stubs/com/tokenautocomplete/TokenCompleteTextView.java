@@ -105,8 +105,10 @@ public abstract class TokenCompleteTextView<T> extends AppCompatAutoCompleteText
     public void setPrefix(CharSequence prefix) {
         Editable text = getText();
         editing = true;
-        if (this.prefix.length() > 0 && text.toString().startsWith(this.prefix.toString())) {
-            text.replace(0, this.prefix.length(), prefix);
+        // The platform's constructor may get here before this class's fields are set.
+        CharSequence old = this.prefix == null ? "" : this.prefix;
+        if (old.length() > 0 && text.toString().startsWith(old.toString())) {
+            text.replace(0, old.length(), prefix);
         } else {
             text.insert(0, prefix);
         }
@@ -231,7 +233,7 @@ public abstract class TokenCompleteTextView<T> extends AppCompatAutoCompleteText
     // Where the text typed for the next token begins: after the prefix and the last token before end.
     private int completionStart(int end) {
         Editable text = getText();
-        int start = prefix.length() > 0 && text.toString().startsWith(prefix.toString()) ? prefix.length() : 0;
+        int start = prefix != null && prefix.length() > 0 && text.toString().startsWith(prefix.toString()) ? prefix.length() : 0;
         for (TokenSpan span : text.getSpans(0, end, TokenSpan.class)) {
             start = Math.max(start, text.getSpanEnd(span));
         }
