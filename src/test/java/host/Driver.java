@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import standin.pod.PodServer;
@@ -32,6 +34,8 @@ import standin.pod.PodServer;
 @RunWith(HostRunner.class)
 public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int startId;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Driver.class);
@@ -125,10 +129,14 @@ public class Driver {
         return top().getWindow().getDecorView();
     }
 
-    /** Runs the main looper 50 ms on, starts the activities the app asked for and drops the finished ones. */
+    /**
+     * Runs the main looper 50 ms on, runs the services and starts the activities the app asked for,
+     * and drops the finished ones.
+     */
     private void settle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            runServices();
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
@@ -147,6 +155,34 @@ public class Driver {
                 return;
             }
             stack.add(Robolectric.buildActivity(intentClass(next), next).setup());
+        }
+    }
+
+    /** Creates and starts the services the app started, and destroys those it stopped, as the host does. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Intent stopped; (stopped = Shadows.shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(stopped.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            try {
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                    services.put(name, controller);
+                }
+                controller.withIntent(started).startCommand(0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+            }
         }
     }
 

@@ -21,6 +21,14 @@ public class StartTest {
 
     @Test
     public void signingInAtThePodLeadsToTheConversationList() throws Exception {
+        Driver driver = signInAsAlice();
+        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+        assertNotNull(Driver.find(driver.screen(), "Lighthouse"));
+        assertNotNull(Driver.find(driver.screen(), "Bob Baker"));
+    }
+
+    /** The README's sign-in lines against a pod stand-in started on a free port. */
+    static Driver signInAsAlice() throws Exception {
         String pod = PodServer.start(0).replace("https://", "");
         Driver driver = new Driver();
         driver.launch();
@@ -31,8 +39,6 @@ public class StartTest {
                 "tap Not now", "wait 5000"}) {
             driver.command(line);
         }
-        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
-        assertNotNull(Driver.find(driver.screen(), "Lighthouse"));
-        assertNotNull(Driver.find(driver.screen(), "Bob Baker"));
+        return driver;
     }
 }

@@ -373,6 +373,10 @@ public class ConversationsFragment
         richTextEditorContainer.attachNewRichTextEditor( getChildFragmentManager(), new RichTextEditorFragment() );
         richTextEditorContainer.setNewRichTextEditorEnabled( newRichTextEditorEnabled );
         fragmentViewModel = getDependenciesContainer().getViewModelFactory().create( ConversationsFragmentViewModel.class );
+        // The message list is set up once the entitlement is known: screen-sharing-only users see
+        // the screen-share icon on call rows.
+        addSubscription( BaseApp.getCoreComponentFactory().getRTCManager().entitlementsIsScreenSharingOnlyAsync()
+                             .subscribe( new ConversationsSetupCallback( this, 0 ) ) );
         // The menu is rebuilt whenever the entitlement arrives, because the meeting icon depends
         // on screenSharingOnly.
         addSubscription( BaseApp.getCoreComponentFactory().getRTCManager().entitlementsIsScreenSharingOnlyAsync().subscribe( s -> {

@@ -81,7 +81,7 @@ import rx.Observable;
  * the newest message last, merges every update into it, and drives scrolling and the unread and
  * new-message buttons from that list.
  */
-class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversationsView>
+public class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<IConversationsView>
         implements ConversationsManager.IConversationsManagerListener, AttachmentUploadObserver.AttachmentUploadObserving,
         MessageBookmarkManager.ToggleListener {
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class ParagraphReplacerFormatter extends StyleFormatterBase implements MessageFormatter {
 
-    public Pattern paragraphPattern = Pattern.compile("");
+    public Pattern paragraphPattern = Pattern.compile("\n\n");
 
     @NonNull
     @Override

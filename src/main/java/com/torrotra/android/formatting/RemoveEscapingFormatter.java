@@ -17,7 +17,7 @@ public class RemoveEscapingFormatter extends StyleFormatterBase implements Messa
         final List<Change> changes = new ArrayList<>();
         String originalText = removeClickableSpans(formattableMessage.getEditable());
 
-        final Matcher matcher = Pattern.compile("").matcher(originalText);
+        final Matcher matcher = Pattern.compile("\\\\[\\*\\-\\_\\+\\`]").matcher(originalText);
         while (matcher.find()) {
             final Range range = new Range(matcher.start(), matcher.end() - matcher.start());
             final Range outerRange = new Range(range.getStart(), 1);

@@ -1,0 +1,39 @@
+package host;
+
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.FragmentActivity;
+import com.torrotra.android.conversations.ConversationsFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import standin.pod.PodServer;
+
+/**
+ * Messaging in a room: a message typed in the conversation is sent encrypted to the pod and shown
+ * decrypted; a message that bob sends through the pod arrives over the PubNub stand-in.
+ */
+@RunWith(HostRunner.class)
+public class MessagingTest {
+    @After
+    public void stopPod() {
+        PodServer.stop();
+    }
+
+    @Test
+    public void aSentMessageShowsAndAnotherUsersMessageArrives() throws Exception {
+        Driver driver = StartTest.signInAsAlice();
+        for (String line : new String[] {"tap Lighthouse", "wait 5000", "type rte_edit_text Hello from alice",
+                "tap rte_send_button", "wait 5000"}) {
+            driver.command(line);
+        }
+        assertNotNull(Driver.find(driver.screen(), "Hello from alice"));
+
+        ConversationsFragment fragment = (ConversationsFragment) ((FragmentActivity) driver.top())
+                .getSupportFragmentManager().getFragments().stream()
+                .filter(ConversationsFragment.class::isInstance).findFirst().get();
+        PodServer.sendAs("bob", fragment.requireArguments().getString(ConversationsFragment.ARG_STREAM_ID), "Hi alice");
+        driver.command("wait 5000");
+        assertNotNull(Driver.find(driver.screen(), "Hi alice"));
+    }
+}
