@@ -1,7 +1,9 @@
 package host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.torrotra.android.conversations.ConversationsFragment;
 import org.junit.After;
@@ -10,8 +12,9 @@ import org.junit.runner.RunWith;
 import standin.pod.PodServer;
 
 /**
- * Messaging in a room: a message typed in the conversation is sent encrypted to the pod and shown
- * decrypted; a message that bob sends through the pod arrives over the PubNub stand-in.
+ * Messaging in a room: a message typed in the conversation is kept as a draft when the conversation is
+ * left, is sent encrypted to the pod and shown decrypted; a message that bob sends through the pod
+ * arrives over the PubNub stand-in.
  */
 @RunWith(HostRunner.class)
 public class MessagingTest {
@@ -24,9 +27,12 @@ public class MessagingTest {
     public void aSentMessageShowsAndAnotherUsersMessageArrives() throws Exception {
         Driver driver = StartTest.signInAsAlice();
         for (String line : new String[] {"tap Lighthouse", "wait 5000", "type rte_edit_text Hello from alice",
-                "tap rte_send_button", "wait 5000"}) {
+                "wait 2000", "back", "wait 3000", "tap Lighthouse", "wait 5000"}) {
             driver.command(line);
         }
+        assertEquals("Hello from alice", ((TextView) Driver.find(driver.screen(), "rte_edit_text")).getText().toString());
+        driver.command("tap rte_send_button");
+        driver.command("wait 5000");
         assertNotNull(Driver.find(driver.screen(), "Hello from alice"));
 
         ConversationsFragment fragment = (ConversationsFragment) ((FragmentActivity) driver.top())

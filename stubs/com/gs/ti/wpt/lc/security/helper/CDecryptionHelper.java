@@ -1,5 +1,5 @@
 // Stand-in for the crypto library's CDecryptionHelper (com.gs.ti.wpt.lc.security, not public): AES-GCM
-// under a 128/192/256-bit key, output in the CiphertextTransport layout (strings: its Base64).
+// under a 128/192/256-bit key (other key lengths: their SHA-256 digest), output in the CiphertextTransport layout (strings: its Base64).
 package com.gs.ti.wpt.lc.security.helper;
 
 import com.gs.ti.wpt.lc.security.clientsdk.transport.CiphertextFactory;
@@ -27,10 +27,16 @@ public class CDecryptionHelper {
     }
 
     public CDecryptionHelper(byte[] key) {
-        if (key.length != 16 && key.length != 24 && key.length != 32) {
-            throw new IllegalArgumentException("AES key must be 16, 24 or 32 bytes, found " + key.length);
+        // A key of another length (the app's local 256-byte secrets) becomes its SHA-256 digest.
+        this.key = new SecretKeySpec(key.length == 16 || key.length == 24 || key.length == 32 ? key : sha256(key), "AES");
+    }
+
+    private static byte[] sha256(byte[] key) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-256").digest(key);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
-        this.key = new SecretKeySpec(key, "AES");
     }
 
     public String encrypt(String plain, int unused1, int unused2, long rotationId) throws GeneralSecurityException {

@@ -8,7 +8,7 @@ import java.util.regex.Pattern
  * Helper method to convert Markdown format to Rich Text.
  */
 fun String.parseAndRenderMarkdownToRichText(): String =
-    replace(Regex(""), "\n")
+    replace(Regex("\n\n"), "\n")
 
 /**
  * Helper method to convert Rich Text to Markdown format.
@@ -38,4 +38,4 @@ fun CharSequence.parseAndRenderRichTextToMarkdown(): Spanned =
         }
     }
 
-private val EMPTY_MATCHER = Pattern.compile("").matcher("")
+private val EMPTY_MATCHER = Pattern.compile("\n").matcher("")
