@@ -31,7 +31,7 @@ public class NormalizeNewLinesFormatter implements MessageFormatter {
     public static final String NEW_LINE_CHARACTERS = "";
     public static final String NEW_LINE_REGEX = "";
 
-    public static final Pattern newLinePattern = Pattern.compile("");
+    public static final Pattern newLinePattern = Pattern.compile("(\\r\\n|\\r|\\n)+");
 
     // matched against the rest of the text after each new line match
     public static final Pattern remainderPattern = Pattern.compile("");

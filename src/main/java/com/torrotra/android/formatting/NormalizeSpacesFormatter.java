@@ -25,7 +25,7 @@ public class NormalizeSpacesFormatter implements MessageFormatter {
         }
     }
 
-    public static final Pattern spacesPattern = Pattern.compile("");
+    public static final Pattern spacesPattern = Pattern.compile("[ \\t]+");
 
     @NonNull
     @Override

@@ -14,7 +14,7 @@ public class ParagraphInputFormatter implements MessageFormatter {
     @VisibleForTesting
     public static final String PARAGRAPH_REPLACEMENT = "\n\n";
 
-    public final Pattern paragraphPattern = Pattern.compile("");
+    public final Pattern paragraphPattern = Pattern.compile("((?:\\r\\n|\\r|\\n)+)");
 
     @NonNull
     @Override
