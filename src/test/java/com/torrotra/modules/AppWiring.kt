@@ -45,14 +45,16 @@ import java.time.OffsetDateTime
 object AppWiring {
     const val ALICE = "343597383681"
 
+    /** As the app's DispatchersProvider: main is the main looper's (the test's thread), run by the test when work needs it. */
     fun injectDispatchers() = Dispatchers.inject(object : DispatchersInterface {
-        override val main: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Unconfined
+        override val main: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
         override val default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
         override val io: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
         override val unconfined: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Unconfined
     })
 
-    class Modules(val context: Context) {
+    /** [initiateSignOut]: what the app's container does when a job finds the session rejected (nothing by default). */
+    class Modules(val context: Context, initiateSignOut: suspend () -> Unit = {}) {
         init {
             injectDispatchers()
             HttpClient.inject(DefaultHttpClient())
@@ -89,7 +91,7 @@ object AppWiring {
         )
         val repositories = RepositoryDependenciesImpl(context, entitlementManagers, entitlementLocalDataSources, localDataSources,
             remoteDataSources, database, network, sessionManagers, sessionProviders, sessionLocalDataSources, {}, {})
-        val useCases: UseCaseDependencies = UseCaseDependenciesImpl(repositories) {}
+        val useCases: UseCaseDependencies = UseCaseDependenciesImpl(repositories, initiateSignOut)
 
         /** Empties the three databases, as a sign-out leaves them. */
         fun clear() = runBlocking {

@@ -1,6 +1,8 @@
 package com.torrotra.modules
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -18,10 +20,10 @@ import java.util.concurrent.Executor
 /**
  * WorkManager configured as the app's DependenciesContainer does (its CustomWorkerFactory over the given use cases),
  * on an in-memory database and without schedulers: [run] starts a unique work's enqueued requests, as the schedulers
- * do once delays and constraints are met, and waits for them.
+ * do once delays and constraints are met, and waits for them. The process [Lifecycle] is the app's unless a test plays it.
  */
-class AppWork(context: Context, useCases: UseCaseDependencies) {
-    private val configuration = Configuration.Builder().setWorkerFactory(CustomWorkerFactory({ manager }, useCases)).build()
+class AppWork(context: Context, useCases: UseCaseDependencies, lifecycle: Lifecycle = ProcessLifecycleOwner.get().lifecycle) {
+    private val configuration = Configuration.Builder().setWorkerFactory(CustomWorkerFactory({ manager }, useCases, lifecycle)).build()
     // workers start on WorkManager's threads rather than the main one, which the waiting test holds
     private val tasks = object : WorkManagerTaskExecutor(configuration.taskExecutor) {
         override fun getMainThreadExecutor() = Executor { it.run() }

@@ -449,7 +449,7 @@ public class Message implements Serializable {
 
     /**
      * Uses the cached key for the stream's current rotation id when one exists. Otherwise it first
-     * requests the content keys for this one stream.
+     * requests the content key of the stream's accepted rotation, and pairs it with that rotation.
      */
     @NonNull
     public static Single<Pair<String, Long>> getStreamKeyAndRotationId(@NonNull String threadId) {
@@ -458,9 +458,10 @@ public class Message implements Serializable {
         if (key != null) {
             return ScalarSynchronousSingle.create(Pair.create(key, rotationId));
         }
-        return GetContentKeysObservable.createObservableForStreams(Collections.singleton(DataServer.instance().getStream(threadId)), true)
+        StreamData streamData = DataServer.instance().getStream(threadId);
+        return GetContentKeysObservable.createObservableForStreams(Collections.singleton(streamData), true)
             .toSingle()
-            .map(new EventTimestampOp(rotationId, 1));
+            .map(new EventTimestampOp(streamData.stream.rotationId, 1));
     }
 
     /**
