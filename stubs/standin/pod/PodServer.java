@@ -414,7 +414,7 @@ public final class PodServer {
             return maestro(r, me, path.substring("/maestro".length()));
         }
         if (path.startsWith("/dataquery/") || path.startsWith("/ingestor/") || path.equals("/send_read_receipt")
-                || path.startsWith("/attachment/") || path.equals("/unread_count")) {
+                || path.startsWith("/attachment/") || path.equals("/unread_count") || path.equals("/bootstrap")) {
             return messages(r, me, path);
         }
         if (path.startsWith("/api/")) {
@@ -713,7 +713,7 @@ public final class PodServer {
                 "lastSocialMessageTime", last == null ? 0 : last.ingestionDate);
         item.add(im ? "instantChatView" : "roomView", im ? imView(stream, viewer) : roomView(stream, viewer));
         if (last != null) {
-            item.addProperty("messageDeliveryStatus", last.status);
+            item.addProperty("messageDeliveryStatus", deliveryStatus(last));
             item.add("lastSocialMessage", last.json);
         }
         return item;
@@ -858,10 +858,20 @@ public final class PodServer {
         return msg.json.has("version") ? msg.json.get("version").getAsString() : "SOCIALMESSAGE";
     }
 
+    /** An approved message's delivery: read by all its conversation's other members, delivered to all, or sent. */
+    private String deliveryStatus(Msg msg) {
+        Stream stream = state.streams.get(msg.threadId);
+        if (!"APPROVED".equals(msg.status) || stream == null) {
+            return msg.status;
+        }
+        long others = stream.members.keySet().stream().filter(id -> id != msg.from).count();
+        return msg.readBy.size() >= others ? "READ_BY_ALL" : msg.deliveredTo.size() >= others ? "DELIVERED_TO_ALL" : "SENT";
+    }
+
     private JsonObject envelope(Msg msg, User viewer) {
         Long bookmark = viewer.bookmarks.get(msg.id);
         return o("message", msg.json, "isRead", msg.from == viewer.id || msg.readBy.containsKey(viewer.id),
-                "messageDeliveryStatus", msg.status, "isShared", false, "isLiked", msg.likes.contains(viewer.id),
+                "messageDeliveryStatus", deliveryStatus(msg), "isShared", false, "isLiked", msg.likes.contains(viewer.id),
                 "isBookmarked", bookmark != null, "bookmarkDate", bookmark == null ? 0 : bookmark, "likeCount", msg.likes.size(), "shareCount", 0);
     }
 
@@ -1084,6 +1094,29 @@ public final class PodServer {
                 requests += connection.target == me.id && "pending".equals(connection.status) ? 1 : 0;
             }
             return json(o("requests", requests, "mentions", 0, "chats", chats, "unread_mentions", new JsonArray()));
+        }
+        if (path.equals("/bootstrap")) {
+            // unread messages of each conversation: others' messages after the user's last read
+            JsonArray unread = new JsonArray();
+            for (Stream stream : state.streams.values()) {
+                Member member = stream.members.get(me.id);
+                if (member == null || "POST".equals(stream.type)) {
+                    continue;
+                }
+                int count = 0;
+                boolean mention = false;
+                for (Msg msg : state.messages.values()) {
+                    if (msg.threadId.equals(stream.id) && msg.from != me.id && msg.ingestionDate > member.lastReadTime
+                            && "SOCIALMESSAGE".equals(version(msg))) {
+                        count++;
+                        mention |= msg.json.has("entities") && msg.json.get("entities").toString().contains(Long.toString(me.id));
+                    }
+                }
+                if (count > 0 && unread.size() < (r.p("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(r.p("limit")))) {
+                    unread.add(o("threadId", stream.id, "count", count, "hasMention", mention));
+                }
+            }
+            return json(o("unreadMessages", unread));
         }
         if (path.equals("/attachment/download")) {
             return download(me, r.p("fileid"));

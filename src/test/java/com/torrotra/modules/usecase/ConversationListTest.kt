@@ -61,6 +61,11 @@ class ConversationListTest {
         val chats = chats()
         assertEquals(setOf("Lighthouse", "Bob Baker"), chats.map { it.title() }.toSet())
         assertEquals("Lunch at noon?", chats.single { it.title() == "Bob Baker" }.lastMessage())
+
+        // the unread badge counts bob's message
+        app.useCases.refreshConversationUnreadMessageCountUseCase()
+        val im = chats.single { it.title() == "Bob Baker" }.conversation.id
+        assertEquals(1, app.localDataSources.unreadMessageLocalDataSource.get(im)?.count)
     }
 
     @Test
