@@ -841,7 +841,7 @@ public final class PodServer {
             told.add(state.users.get(id));
         }
         for (User user : told) {
-            publish(r, user, o("data", o("event", event, "threadId", room.id, "messageId", msg.id, "ingestionDate", msg.ingestionDate)));
+            publish(r, user, o("data", o("type", "stream", "event", event, "threadId", room.id, "messageId", msg.id, "ingestionDate", msg.ingestionDate)));
         }
     }
 
@@ -1076,7 +1076,7 @@ public final class PodServer {
                         }
                         Member member = stream.members.get(me.id);
                         member.lastReadTime = Math.max(member.lastReadTime, upTo.ingestionDate);
-                        publish(r, me, o("data", o("event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id)));
+                        publish(r, me, o("data", o("type", "socialmessage", "event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id)));
                     }
                 }
             }
