@@ -4,6 +4,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGeneratorSpi;
+import java.security.PublicKey;
 import java.security.KeyStore;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -22,15 +25,19 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the device's AndroidKeyStore, which the host (Robolectric) lacks: AES keys made with
- * a KeyGenParameterSpec are kept in memory under their alias for the life of the process.
+ * a KeyGenParameterSpec and RSA key pairs made with a KeyPairGeneratorSpec are kept in memory under
+ * their alias for the life of the process (a pair's public key comes in a certificate that only
+ * carries it).
  */
 public final class AndroidKeyStoreStandIn extends Provider {
     private static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
+    private static final Map<String, KeyPair> PAIRS = new ConcurrentHashMap<>();
 
     private AndroidKeyStoreStandIn() {
         super("AndroidKeyStore", "1.0", "Stand-in for the device key store");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyGenerator.AES", Generator.class.getName());
+        put("KeyPairGenerator.RSA", PairGenerator.class.getName());
     }
 
     public static void install() {
@@ -42,17 +49,26 @@ public final class AndroidKeyStoreStandIn extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override
         public Key engineGetKey(String alias, char[] password) {
-            return KEYS.get(alias);
+            return PAIRS.containsKey(alias) ? PAIRS.get(alias).getPrivate() : KEYS.get(alias);
+        }
+
+        /** As Android's key store: entries come without a password. */
+        @Override
+        public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            if (PAIRS.containsKey(alias)) {
+                return new KeyStore.PrivateKeyEntry(PAIRS.get(alias).getPrivate(), engineGetCertificateChain(alias));
+            }
+            return KEYS.containsKey(alias) ? new KeyStore.SecretKeyEntry(KEYS.get(alias)) : null;
         }
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
+            return PAIRS.containsKey(alias) ? new Certificate[] {engineGetCertificate(alias)} : null;
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return null;
+            return PAIRS.containsKey(alias) ? new PublicKeyCertificate(PAIRS.get(alias).getPublic()) : null;
         }
 
         @Override
@@ -78,26 +94,29 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override
         public void engineDeleteEntry(String alias) {
             KEYS.remove(alias);
+            PAIRS.remove(alias);
         }
 
         @Override
         public Enumeration<String> engineAliases() {
-            return Collections.enumeration(KEYS.keySet());
+            java.util.Set<String> aliases = new java.util.HashSet<>(KEYS.keySet());
+            aliases.addAll(PAIRS.keySet());
+            return Collections.enumeration(aliases);
         }
 
         @Override
         public boolean engineContainsAlias(String alias) {
-            return KEYS.containsKey(alias);
+            return KEYS.containsKey(alias) || PAIRS.containsKey(alias);
         }
 
         @Override
         public int engineSize() {
-            return KEYS.size();
+            return KEYS.size() + PAIRS.size();
         }
 
         @Override
         public boolean engineIsKeyEntry(String alias) {
-            return KEYS.containsKey(alias);
+            return engineContainsAlias(alias);
         }
 
         @Override
@@ -155,6 +174,76 @@ public final class AndroidKeyStoreStandIn extends Provider {
             if (alias != null) {
                 KEYS.put(alias, key);
             }
+            return key;
+        }
+    }
+
+    /** RSA key pairs for a KeyPairGeneratorSpec's alias (Android's class, read by reflection as above). */
+    public static final class PairGenerator extends KeyPairGeneratorSpi {
+        private String alias;
+        private int size = 2048;
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            try {
+                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+                int keySize = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
+                size = keySize > 0 ? keySize : size;
+            } catch (ReflectiveOperationException e) {
+                throw new InvalidAlgorithmParameterException(e);
+            }
+        }
+
+        @Override
+        public void initialize(int keysize, SecureRandom random) {
+            size = keysize;
+        }
+
+        @Override
+        public KeyPair generateKeyPair() {
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                generator.initialize(size);
+                KeyPair pair = generator.generateKeyPair();
+                if (alias != null) {
+                    PAIRS.put(alias, pair);
+                }
+                return pair;
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A certificate that only carries a public key. */
+    static final class PublicKeyCertificate extends Certificate {
+        private final PublicKey key;
+
+        PublicKeyCertificate(PublicKey key) {
+            super("X.509");
+            this.key = key;
+        }
+
+        @Override
+        public byte[] getEncoded() {
+            return key.getEncoded();
+        }
+
+        @Override
+        public void verify(PublicKey key) {
+        }
+
+        @Override
+        public void verify(PublicKey key, String sigProvider) {
+        }
+
+        @Override
+        public String toString() {
+            return "public key " + key;
+        }
+
+        @Override
+        public PublicKey getPublicKey() {
             return key;
         }
     }
