@@ -16,20 +16,20 @@ import rx.Subscriber;
 import rx.subscriptions.Subscriptions;
 
 /**
- * Turns typing into a stream of search queries: a query is emitted, on the UI thread, once the
- * text has not changed for {@link #DEBOUNCE_MILLIS}.
+ * Turns typing into a stream of search queries: the field's text (its Editable) is emitted, on the
+ * UI thread, once it has not changed for {@link #DEBOUNCE_MILLIS}.
  */
 public final class SearchableDebouncer {
 
     public static final long DEBOUNCE_MILLIS = 300L;
 
     @NonNull
-    public static Observable<String> debounceTextWatcher(@NonNull EditText editText) {
+    public static Observable<Editable> debounceTextWatcher(@NonNull EditText editText) {
         return debounce(Observable.create(new SearchAction(editText)));
     }
 
     @NonNull
-    public static Observable<String> debounceSearchView(@NonNull GlobalSearchView searchView) {
+    public static Observable<Editable> debounceSearchView(@NonNull GlobalSearchView searchView) {
         return debounce(Observable.create(new SearchAction(searchView)));
     }
 
@@ -37,7 +37,7 @@ public final class SearchableDebouncer {
      * Emits the text on every change until the subscriber unsubscribes.
      */
     public static void subscribeToEditText(@NonNull final EditText editText,
-                                           @NonNull final Subscriber<? super String> subscriber) {
+                                           @NonNull final Subscriber<? super Editable> subscriber) {
         final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -50,7 +50,7 @@ public final class SearchableDebouncer {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(s.toString());
+                    subscriber.onNext(s);
                 }
             }
         };
@@ -59,14 +59,15 @@ public final class SearchableDebouncer {
     }
 
     public static void subscribeToSearchView(@NonNull GlobalSearchView searchView,
-                                             @NonNull Subscriber<? super String> subscriber) {
+                                             @NonNull Subscriber<? super Editable> subscriber) {
         subscribeToEditText(searchView.mSearchText, subscriber);
     }
 
     @NonNull
-    private static Observable<String> debounce(@NonNull Observable<String> queries) {
+    private static Observable<Editable> debounce(@NonNull Observable<Editable> queries) {
+        // The field's own Editable is emitted (its spans mark mentions); its text tells changes apart.
         return queries.debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, RxScheduler.getComputationScheduler())
-                .distinctUntilChanged()
+                .distinctUntilChanged(Object::toString)
                 .observeOn(RxScheduler.getUiScheduler());
     }
 }
