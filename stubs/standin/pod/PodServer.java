@@ -1098,6 +1098,7 @@ public final class PodServer {
         if (path.equals("/bootstrap")) {
             // unread messages of each conversation: others' messages after the user's last read
             JsonArray unread = new JsonArray();
+            int limit = r.p("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(r.p("limit"));
             for (Stream stream : state.streams.values()) {
                 Member member = stream.members.get(me.id);
                 if (member == null || "POST".equals(stream.type)) {
@@ -1109,10 +1110,10 @@ public final class PodServer {
                     if (msg.threadId.equals(stream.id) && msg.from != me.id && msg.ingestionDate > member.lastReadTime
                             && "SOCIALMESSAGE".equals(version(msg))) {
                         count++;
-                        mention |= msg.json.has("entities") && msg.json.get("entities").toString().contains(Long.toString(me.id));
+                        mention |= mentions(msg, me);
                     }
                 }
-                if (count > 0 && unread.size() < (r.p("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(r.p("limit")))) {
+                if (count > 0 && unread.size() < limit) {
                     unread.add(o("threadId", stream.id, "count", count, "hasMention", mention));
                 }
             }
@@ -1504,13 +1505,18 @@ public final class PodServer {
         }
     }
 
+    /** Whether the message's entities name the user. */
+    private static boolean mentions(Msg msg, User user) {
+        return msg.json.has("entities") && msg.json.get("entities").toString().contains(Long.toString(user.id));
+    }
+
     private boolean matchesFilter(Msg msg, JsonObject channel, Set<String> tokens, User me) {
         String type = channel.get("filterType").getAsString();
         if (type.equals("FOLLOWING")) {
             return me.followees.contains(msg.from);
         }
         if (type.equals("MENTIONS")) {
-            return msg.from != me.id && msg.json.has("entities") && msg.json.get("entities").toString().contains(Long.toString(me.id));
+            return msg.from != me.id && mentions(msg, me);
         }
         JsonObject group = channel.getAsJsonObject("ruleGroup");
         boolean all = "ALL".equals(group.get("operator").getAsString());

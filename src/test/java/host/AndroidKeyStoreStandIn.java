@@ -148,16 +148,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
             this.random = random;
         }
 
-        /** Reads the alias and size of Android's KeyGenParameterSpec, which lives in the host's class loader. */
+        /** Reads the alias and size of Android's KeyGenParameterSpec. */
         @Override
         protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            try {
-                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
-                int keySize = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
-                size = keySize > 0 ? keySize : size;
-            } catch (ReflectiveOperationException e) {
-                throw new InvalidAlgorithmParameterException(e);
-            }
+            alias = (String) spec(params, "getKeystoreAlias");
+            int keySize = (Integer) spec(params, "getKeySize");
+            size = keySize > 0 ? keySize : size;
             this.random = random == null ? this.random : random;
         }
 
@@ -178,20 +174,25 @@ public final class AndroidKeyStoreStandIn extends Provider {
         }
     }
 
-    /** RSA key pairs for a KeyPairGeneratorSpec's alias (Android's class, read by reflection as above). */
+    /** Calls a getter of one of Android's key specs, which live in the host's class loader. */
+    private static Object spec(AlgorithmParameterSpec params, String getter) throws InvalidAlgorithmParameterException {
+        try {
+            return params.getClass().getMethod(getter).invoke(params);
+        } catch (ReflectiveOperationException e) {
+            throw new InvalidAlgorithmParameterException(e);
+        }
+    }
+
+    /** RSA key pairs for a KeyPairGeneratorSpec's alias. */
     public static final class PairGenerator extends KeyPairGeneratorSpi {
         private String alias;
         private int size = 2048;
 
         @Override
         public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            try {
-                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
-                int keySize = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
-                size = keySize > 0 ? keySize : size;
-            } catch (ReflectiveOperationException e) {
-                throw new InvalidAlgorithmParameterException(e);
-            }
+            alias = (String) spec(params, "getKeystoreAlias");
+            int keySize = (Integer) spec(params, "getKeySize");
+            size = keySize > 0 ? keySize : size;
         }
 
         @Override

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -92,15 +91,16 @@ public class Driver {
     }
 
     private void start(Intent intent) {
-        stack.add(Robolectric.buildActivity(intentClass(intent), intent).setup());
+        stack.add(Robolectric.buildActivity(Driver.<Activity>intentClass(intent), intent).setup());
         settle();
         print();
     }
 
+    /** The class of the activity or service an intent names. */
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> intentClass(Intent intent) {
+    private static <T> Class<? extends T> intentClass(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -154,12 +154,11 @@ public class Driver {
             if (next == null) {
                 return;
             }
-            stack.add(Robolectric.buildActivity(intentClass(next), next).setup());
+            stack.add(Robolectric.buildActivity(Driver.<Activity>intentClass(next), next).setup());
         }
     }
 
     /** Creates and starts the services the app started, and destroys those it stopped, as the host does. */
-    @SuppressWarnings("unchecked")
     private void runServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (Intent stopped; (stopped = Shadows.shadowOf(app).getNextStoppedService()) != null; ) {
@@ -171,15 +170,11 @@ public class Driver {
         for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
             String name = started.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
-            try {
-                if (controller == null) {
-                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
-                    services.put(name, controller);
-                }
-                controller.withIntent(started).startCommand(0, ++startId);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            if (controller == null) {
+                controller = Robolectric.buildService(Driver.<Service>intentClass(started), started).create();
+                services.put(name, controller);
             }
+            controller.withIntent(started).startCommand(0, ++startId);
             if (Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
                 services.remove(name).destroy();
             }

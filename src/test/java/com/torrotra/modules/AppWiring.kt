@@ -10,7 +10,10 @@ import com.torrotra.modules.entitlement.database.di.EntitlementDatabaseDependenc
 import com.torrotra.modules.entitlement.manager.di.EntitlementLocalDataSourceDependenciesImpl
 import com.torrotra.modules.entitlement.manager.di.EntitlementManagerDependenciesImpl
 import com.torrotra.modules.entitlement.provider.di.EntitlementProviderDependenciesImpl
+import androidx.work.WorkManager
 import com.torrotra.modules.http.client.HttpClient
+import com.torrotra.modules.http.client.HttpGetRequest
+import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.http.client.HttpPostRequest
 import com.torrotra.modules.http.client.HttpRequestBody
 import com.torrotra.modules.http.client.okhttp.DefaultHttpClient
@@ -30,6 +33,7 @@ import com.torrotra.modules.session.manager.di.SessionManagerDependenciesImpl
 import com.torrotra.modules.session.provider.AcceptLanguageProvider
 import com.torrotra.modules.session.provider.UserAgentProvider
 import com.torrotra.modules.session.provider.di.SessionProviderDependenciesImpl
+import com.torrotra.modules.sign.out.manager.di.SignOutManagerDependenciesImpl
 import com.torrotra.modules.usecase.di.UseCaseDependencies
 import com.torrotra.modules.usecase.di.UseCaseDependenciesImpl
 import kotlinx.coroutines.CoroutineDispatcher
@@ -93,12 +97,24 @@ object AppWiring {
             remoteDataSources, database, network, sessionManagers, sessionProviders, sessionLocalDataSources, {}, {})
         val useCases: UseCaseDependencies = UseCaseDependenciesImpl(repositories, initiateSignOut)
 
+        /** The sign-out manager as the app's container builds it, its remote logouts queued on [workManager]. */
+        fun signOutManager(workManager: WorkManager) = SignOutManagerDependenciesImpl(sessionProviders.podInformationProvider,
+            sessionProviders.keyManagerInformationProvider, sessionProviders.podAuthenticationProvider,
+            sessionProviders.keyManagerAuthenticationProvider, sessionProviders.firebaseAuthenticationProvider,
+            useCases.localSignOutUseCase, workManager).signOutManager
+
         /** Empties the three databases, as a sign-out leaves them. */
         fun clear() = runBlocking {
             database.symphonyDatabase.clear(context)
             entitlementDatabase.entitlementDatabase.clear(context)
             sessionDatabase.sessionDatabase.clear(context)
         }
+    }
+
+    /** The pod's answer to its authentication check for a session's tokens (200: the session is valid). */
+    fun podCheckAuth(podUrl: String, skey: String, csrf: String): Int = runBlocking {
+        HttpClient.execute(HttpGetRequest("$podUrl/login/checkauth",
+            headers = listOf("skey" headerWithValue skey, "x-symphony-csrf-token" headerWithValue csrf))).use { it.statusCode }
     }
 
     /** The pod stand-in started, and the session the login screens leave after alice signs in. */

@@ -11,11 +11,7 @@ import com.torrotra.modules.authentication.manager.worker.CheckAuthenticationWor
 import com.torrotra.modules.authentication.manager.worker.RefreshTokensWorker
 import com.torrotra.modules.bombe.Bombe
 import com.torrotra.modules.bombe.cryptolib.CryptolibBombe
-import com.torrotra.modules.http.client.HttpClient
-import com.torrotra.modules.http.client.HttpGetRequest
-import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.sign.out.manager.SignOutManager
-import com.torrotra.modules.sign.out.manager.di.SignOutManagerDependenciesImpl
 import host.HostRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -48,19 +44,13 @@ class AuthenticationWorkTest {
         podUrl = AppWiring.signIn(app)
         Bombe.inject(CryptolibBombe)
         work = AppWork(context, app.useCases)
-        val providers = app.sessionProviders
-        signOutManager = SignOutManagerDependenciesImpl(providers.podInformationProvider, providers.keyManagerInformationProvider,
-            providers.podAuthenticationProvider, providers.keyManagerAuthenticationProvider, providers.firebaseAuthenticationProvider,
-            app.useCases.localSignOutUseCase, work.manager).signOutManager
+        signOutManager = app.signOutManager(work.manager)
         AuthenticationManagerDependenciesImpl(work.manager).authenticationManager.scheduleAuthenticationTokensRefresh()
     }
 
     private fun List<WorkInfo>.of(worker: Class<*>) = single { worker.name in it.tags }
 
-    private fun podCheck(skey: String, csrf: String) = runBlocking {
-        HttpClient.execute(HttpGetRequest("$podUrl/login/checkauth",
-            headers = listOf("skey" headerWithValue skey, "x-symphony-csrf-token" headerWithValue csrf))).use { it.statusCode }
-    }
+    private fun podCheck(skey: String, csrf: String) = AppWiring.podCheckAuth(podUrl, skey, csrf)
 
     /** The session ended at the pod, as an administrator or another device would. */
     private fun revokeSession() = runBlocking {

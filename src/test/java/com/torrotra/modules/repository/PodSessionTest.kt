@@ -3,9 +3,6 @@ package com.torrotra.modules.repository
 import com.torrotra.modules.AppWiring
 import com.torrotra.modules.domain.Conversation.Type
 import com.torrotra.modules.domain.RefreshTokenResult
-import com.torrotra.modules.http.client.HttpClient
-import com.torrotra.modules.http.client.HttpGetRequest
-import com.torrotra.modules.http.client.headerWithValue
 import com.torrotra.modules.network.domain.converter.toDomainConversations
 import com.torrotra.modules.session.domain.PodAuthentication
 import kotlinx.coroutines.runBlocking
@@ -37,9 +34,7 @@ class PodSessionTest {
         podUrl = AppWiring.signIn(app)
     }
 
-    private fun checkAuth(skey: String, csrf: String) =
-        runBlocking { HttpClient.execute(HttpGetRequest("$podUrl/login/checkauth",
-            headers = listOf("skey" headerWithValue skey, "x-symphony-csrf-token" headerWithValue csrf))).use { it.statusCode } }
+    private fun checkAuth(skey: String, csrf: String) = AppWiring.podCheckAuth(podUrl, skey, csrf)
 
     @Test
     fun conversationsComeFromThePod() = runBlocking {

@@ -23,7 +23,6 @@ import com.torrotra.modules.session.domain.KeyManagerAuthentication
 import com.torrotra.modules.session.domain.PodAuthentication
 import com.torrotra.modules.sign.out.manager.worker.PodSignOutWorker
 import com.torrotra.modules.sign.out.manager.worker.RemovePubNubChannelWorker
-import com.torrotra.modules.sign.out.manager.di.SignOutManagerDependenciesImpl
 import host.HostRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -68,10 +67,7 @@ class KeyManagerSignOutTest {
         app.sessionManagers.firebaseAuthenticationManager.set(FirebaseAuthentication(OffsetDateTime.now(), "fcm-token"))
         process.lifecycle.currentState = Lifecycle.State.CREATED
         work = AppWork(context, app.useCases, process.lifecycle)
-        val providers = app.sessionProviders
-        SignOutManagerDependenciesImpl(providers.podInformationProvider, providers.keyManagerInformationProvider,
-            providers.podAuthenticationProvider, providers.keyManagerAuthenticationProvider, providers.firebaseAuthenticationProvider,
-            app.useCases.localSignOutUseCase, work.manager).signOutManager.signOut(false)
+        app.signOutManager(work.manager).signOut(false)
         val client = HttpClient.get()
         HttpClient.inject(object : HttpClientInterface {
             override suspend fun execute(request: HttpRequest) = client.execute(request).also {
@@ -80,10 +76,7 @@ class KeyManagerSignOutTest {
         })
     }
 
-    private fun podCheck() = runBlocking {
-        HttpClient.execute(HttpGetRequest("$podUrl/login/checkauth", headers = listOf(
-            "skey" headerWithValue podSession.podSessionKey, "x-symphony-csrf-token" headerWithValue podSession.podAntiCsrfToken))).use { it.statusCode }
-    }
+    private fun podCheck() = AppWiring.podCheckAuth(podUrl, podSession.podSessionKey, podSession.podAntiCsrfToken)
 
     /**
      * Runs the head of the pod sign-out chain until it waits for ON_RESUME (it observes the lifecycle on the main thread,
