@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The start: builds, then runs the app under Robolectric as its host with the stand-in servers in the
-# same JVM (host.Driver). Commands come from standard input: tap ID-OR-TEXT, type ID-OR-TEXT TEXT,
-# back, wait MILLISECONDS.
+# same JVM (host.Driver). Commands come from standard input, one a line (the README's Start section
+# lists them).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test >&2

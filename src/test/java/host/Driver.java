@@ -2,17 +2,32 @@ package host;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -21,20 +36,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import standin.pod.PodServer;
 
 /**
  * The host's part of the start (build/start.sh): Robolectric creates the manifest's application and
  * starts its launcher activity, then this driver reads commands from standard input and after each
- * prints the foreground activity and the visible text of its views.
- * Commands: tap ID-OR-TEXT, type ID-OR-TEXT TEXT, back, wait MILLISECONDS.
+ * prints the foreground activity and the visible text of its views. It does what a person or the
+ * device does and no more; the commands are listed in the README's Start section.
  */
 @RunWith(HostRunner.class)
 public class Driver {
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The longest a `waitfor` waits for its view. */
+    static final long WAIT_LIMIT_MS = 90_000;
+
+    private final List<Record> stack = new ArrayList<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private int startId;
+    /** The latest request to another app, which `answer` answers. */
+    private Record outside;
+    /** What happened outside the screen since the last command: requests to other apps. */
+    private final List<String> events = new ArrayList<>();
+
+    /** An activity of the task, with the one that started it for a result (request code >= 0). */
+    private static final class Record {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+        boolean resumed = true;
+        boolean stopped;
+
+        Record(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Driver.class);
@@ -57,31 +103,54 @@ public class Driver {
     void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HostRunner.grantInstallPermissions(app);
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        print();
     }
 
     /** Carries out one command line, then prints the screen. */
     void command(String line) throws InterruptedException {
         String[] words = line.trim().split(" ", 3);
+        String rest = line.trim().substring(words[0].length()).trim();
         try {
-            if (words[0].equals("tap")) {
-                // A touch reaches the nearest clickable view under the finger.
-                View target = find(screen(), line.trim().substring(4));
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
-            } else if (words[0].equals("type")) {
-                editable(find(screen(), words[1])).setText(words.length > 2 ? words[2] : "");
-            } else if (words[0].equals("back")) {
-                top().onBackPressed();
-            } else if (words[0].equals("wait")) {
-                for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
-                    settle();
-                    Thread.sleep(50);
-                }
-            } else if (!words[0].isEmpty()) {
-                System.out.println("unknown command: " + words[0]);
+            switch (words[0]) {
+                case "tap":
+                    tap(find(rest));
+                    break;
+                case "longpress":
+                    longPress(find(rest));
+                    break;
+                case "type":
+                    type(find(words[1]), words.length > 2 ? words[2] : "");
+                    break;
+                case "menu":
+                    choose(rest);
+                    break;
+                case "touch":
+                    View window = screen();
+                    touch(window, window.getWidth() / 2f, window.getHeight() / 2f, 0);
+                    break;
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "wait":
+                    for (long end = System.currentTimeMillis() + Long.parseLong(rest); System.currentTimeMillis() < end; ) {
+                        pause();
+                    }
+                    break;
+                case "waitfor":
+                    for (long end = System.currentTimeMillis() + WAIT_LIMIT_MS; lookup(rest) == null; ) {
+                        if (System.currentTimeMillis() > end) {
+                            throw new IllegalStateException(rest + " not shown within " + WAIT_LIMIT_MS / 1000 + " s");
+                        }
+                        pause();
+                    }
+                    break;
+                case "":
+                    break;
+                default:
+                    System.out.println("unknown command: " + words[0]);
             }
         } catch (RuntimeException e) {
             System.out.println("failed: " + e);
@@ -90,71 +159,209 @@ public class Driver {
         print();
     }
 
-    private void start(Intent intent) {
-        stack.add(Robolectric.buildActivity(Driver.<Activity>intentClass(intent), intent).setup());
+    /** Lets the app run for 50 ms. */
+    private void pause() throws InterruptedException {
         settle();
-        print();
+        Thread.sleep(50);
     }
 
     /** The class of the activity or service an intent names. */
     @SuppressWarnings("unchecked")
-    private static <T> Class<? extends T> intentClass(Intent intent) {
+    private static <T> Class<? extends T> intentClass(String name) {
         try {
-            return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
+            return (Class<? extends T>) Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
     Activity top() {
-        return stack.get(stack.size() - 1).get();
+        return stack.get(stack.size() - 1).activity();
     }
 
-    /** The window in front (a dialog over its activity), as the window manager holds them. */
+    /** The window in front that takes input: the dialog that is showing, else the activity's window. */
     View screen() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<?> windows = (List<?>) views.get(global.getMethod("getInstance").invoke(null));
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                View window = (View) windows.get(i);
-                if (window.getVisibility() == View.VISIBLE && window.getWindowToken() != null) {
-                    return window;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return top().getWindow().getDecorView();
+        List<View> windows = windows();
+        return windows.get(0);
     }
 
     /**
-     * Runs the main looper 50 ms on, runs the services and starts the activities the app asked for,
-     * and drops the finished ones.
+     * The windows of the activity in front that a person sees, back to front: the front one that takes
+     * input (a dialog, else the activity) and the pop-ups over it (a drop-down, for instance).
+     */
+    List<View> windows() {
+        Activity top = top();
+        List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(windowManager(), "mViews"));
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(windowManager(), "mParams");
+        List<View> shown = new ArrayList<>();
+        for (View view : views) {
+            if (view.getVisibility() == View.VISIBLE && view.getWindowToken() != null && activityOf(view.getContext()) == top) {
+                shown.add(view);
+            }
+        }
+        // Dialogs lie over their activity and pop-ups over both; among equals the later one is in front.
+        shown.sort(Comparator.comparingInt(view -> layer(params.get(views.indexOf(view)).type)));
+        List<View> front = new ArrayList<>();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            front.add(0, shown.get(i));
+            if ((params.get(views.indexOf(shown.get(i))).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                break;
+            }
+        }
+        if (front.isEmpty() || layer(params.get(views.indexOf(front.get(0))).type) > 1) {
+            front.add(0, top.getWindow().getDecorView());
+        }
+        return front;
+    }
+
+    private static Object windowManager() {
+        return ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Driver.class.getClassLoader(),
+                "android.view.WindowManagerGlobal"), "getInstance");
+    }
+
+    private static int layer(int type) {
+        return type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0
+                : type < WindowManager.LayoutParams.FIRST_SUB_WINDOW ? 1 : 2;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * Runs the main looper 50 ms on, runs the services, starts the activities the app asked for and
+     * drops the finished ones, as the device does.
      */
     private void settle() {
         for (int round = 0; round < 20; round++) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runServices();
-            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
-                next = next == null ? started : next;
-            }
-            if (next != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                stack.forEach(controller -> controller.get().finish());
-            }
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                if (controller.get().isFinishing()) {
-                    controller.pause().stop().destroy();
-                    stack.remove(controller);
-                }
-            }
-            if (next == null) {
+            if (!startActivities() & !dropFinished()) {
                 return;
             }
-            stack.add(Robolectric.buildActivity(Driver.<Activity>intentClass(next), next).setup());
+        }
+    }
+
+    /** Starts the activities the app asked for, in the order it asked. */
+    private boolean startActivities() {
+        Object instrumentation = Shadow.extract(ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null; ) {
+            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+            started.add(0, next);
+        }
+        Activity caller = stack.isEmpty() ? null : top();
+        for (ShadowActivity.IntentForResult next : started) {
+            open(next.intent, next.requestCode, caller);
+        }
+        return !started.isEmpty();
+    }
+
+    /** Carries out one activity start: in the app's task as its flags and launch mode say, or to another app. */
+    private void open(Intent intent, int requestCode, Activity caller) {
+        ActivityInfo info = ownActivity(intent);
+        if (info == null) {
+            Intent shown = intent.getAction() != null && intent.getAction().equals(Intent.ACTION_CHOOSER)
+                    ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            events.add("to another app: " + (shown == null ? intent : shown).toUri(Intent.URI_INTENT_SCHEME));
+            outside = new Record(null, caller, intent, requestCode);
+            return;
+        }
+        int flags = intent.getFlags();
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        Record existing = null;
+        for (Record record : stack) {
+            if (!record.activity().isFinishing() && record.activity().getClass().getName().equals(info.name)) {
+                existing = record;
+            }
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            stack.forEach(record -> record.activity().finish());
+        } else if (existing != null && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE)) {
+            stack.subList(stack.indexOf(existing) + 1, stack.size()).forEach(record -> record.activity().finish());
+            if (singleTop) {
+                existing.controller.newIntent(intent);
+                return;
+            }
+            existing.activity().finish();
+        } else if (existing != null && existing == stack.get(stack.size() - 1) && singleTop) {
+            existing.controller.newIntent(intent);
+            return;
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).resumed) {
+            Record below = stack.get(stack.size() - 1);
+            below.controller.pause();
+            below.resumed = false;
+        }
+        stack.add(new Record(Robolectric.buildActivity(Driver.<Activity>intentClass(info.name), intent).setup(), caller, intent, requestCode));
+        for (Record record : stack.subList(0, stack.size() - 1)) {
+            if (!record.stopped && !record.activity().isFinishing()) {
+                record.controller.stop();
+                record.stopped = true;
+            }
+        }
+    }
+
+    /** The activity of this app that an intent starts, or null when it goes to another app. */
+    private static ActivityInfo ownActivity(Intent intent) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PackageManager packages = app.getPackageManager();
+        try {
+            if (intent.getComponent() != null) {
+                return intent.getComponent().getPackageName().equals(app.getPackageName())
+                        ? packages.getActivityInfo(intent.getComponent(), 0) : null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        ResolveInfo resolved = packages.resolveActivity(intent, 0);
+        return resolved != null && resolved.activityInfo.packageName.equals(app.getPackageName()) ? resolved.activityInfo : null;
+    }
+
+    /**
+     * Drops the finished activities: each hands its result to the activity that started it for one,
+     * and the activity below comes to the front.
+     */
+    private boolean dropFinished() {
+        List<Record> finished = new ArrayList<>();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Record record = stack.get(i);
+            if (record.activity().isFinishing()) {
+                stack.remove(i);
+                finished.add(record);
+                if (record.resumed) {
+                    record.controller.pause();
+                }
+                if (record.requestCode >= 0 && record.caller != null && !record.caller.isDestroyed()) {
+                    ShadowActivity result = Shadows.shadowOf(record.activity());
+                    Shadows.shadowOf(record.caller).receiveResult(record.intent, result.getResultCode(), result.getResultIntent());
+                }
+            }
+        }
+        if (!finished.isEmpty() && !stack.isEmpty()) {
+            toFront(stack.get(stack.size() - 1));
+        }
+        for (Record record : finished) {
+            if (!record.stopped) {
+                record.controller.stop();
+            }
+            record.controller.destroy();
+        }
+        return !finished.isEmpty();
+    }
+
+    private static void toFront(Record record) {
+        if (record.stopped) {
+            record.controller.restart();
+            record.stopped = false;
+        }
+        if (!record.resumed) {
+            record.controller.resume().topActivityResumed(true);
+            record.resumed = true;
         }
     }
 
@@ -171,7 +378,7 @@ public class Driver {
             String name = started.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
-                controller = Robolectric.buildService(Driver.<Service>intentClass(started), started).create();
+                controller = Robolectric.buildService(Driver.<Service>intentClass(name), started).create();
                 services.put(name, controller);
             }
             controller.withIntent(started).startCommand(0, ++startId);
@@ -182,26 +389,43 @@ public class Driver {
     }
 
     private void print() {
+        events.forEach(event -> System.out.println("  >> " + event));
+        events.clear();
         if (stack.isEmpty()) {
             System.out.println("== no activity");
             return;
         }
         System.out.println("== " + top().getClass().getName());
-        if (screen() != top().getWindow().getDecorView()) {
-            System.out.println("  (dialog)");
+        for (View window : windows()) {
+            if (window != top().getWindow().getDecorView()) {
+                System.out.println(window == screen() ? "  (dialog)" : "  (pop-up)");
+            }
+            printTexts(window);
+            for (Menu menu : menus(window)) {
+                List<String> titles = new ArrayList<>();
+                for (int i = 0; i < menu.size(); i++) {
+                    if (menu.getItem(i).isVisible()) {
+                        titles.add(String.valueOf(menu.getItem(i).getTitle()));
+                    }
+                }
+                if (!titles.isEmpty()) {
+                    System.out.println("  menu: " + String.join(", ", titles));
+                }
+            }
         }
-        printTexts(screen());
         System.out.flush();
     }
 
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shown(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof EditText ? "  [" + idName(view) + "] " : "  ") + ((TextView) view).getText());
         } else if (view instanceof EditText) {
             System.out.println("  [" + idName(view) + "] (" + ((EditText) view).getHint() + ")");
+        } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            System.out.println("  <" + view.getContentDescription() + ">");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -210,7 +434,23 @@ public class Driver {
         }
     }
 
+    /** Whether a view is visible and not scrolled off to the side (as a pager's other pages are). */
+    private static boolean shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (!(view.getParent() instanceof View)) {
+            return true;
+        }
+        View parent = (View) view.getParent();
+        float left = view.getLeft() + view.getTranslationX() - parent.getScrollX();
+        return parent.getWidth() == 0 || left < parent.getWidth() && left + view.getWidth() > 0;
+    }
+
     private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
@@ -232,24 +472,151 @@ public class Driver {
         return null;
     }
 
-    /** The visible view whose id name or text is the given one. */
-    static View find(View view, String key) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    /** Types into a field as a keyboard does: the field takes focus, and the cursor ends after the text. */
+    private static void type(View view, String text) {
+        TextView field = editable(view);
+        field.requestFocus();
+        field.setText(text);
+        if (field instanceof EditText) {
+            ((EditText) field).setSelection(field.getText().length());
         }
-        if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
-            return view;
+    }
+
+    /**
+     * A finger's tap on the middle of the view (scrolled into sight first), reaching whatever lies
+     * there; a view the layout leaves no room on the screen gets the click of its nearest clickable
+     * view.
+     */
+    private void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        if (view.getWidth() > 0 && view.getHeight() > 0 && x < window.getWidth() && y < window.getHeight()) {
+            touch(window, x, y, 0);
+            return;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) {
-                    return found;
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** A long press on the row or view that handles it, as a finger held on it does. */
+    private static void longPress(View view) {
+        View target = view;
+        while (longClickListener(target) == null && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (longClickListener(target) != null ? target : view).performLongClick();
+    }
+
+    private static Object longClickListener(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnLongClickListener");
+    }
+
+    /** A finger put down at (x, y) of a window, held for some milliseconds, and lifted. */
+    private static void touch(View window, float x, float y, long holdMs) {
+        long down = SystemClock.uptimeMillis();
+        dispatch(window, down, MotionEvent.ACTION_DOWN, x, y);
+        if (holdMs > 0) {
+            ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        }
+        dispatch(window, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void dispatch(View window, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Chooses an item by its title: from a menu on screen (a toolbar's, the options menu, the action
+     * mode's), else, in a list dialog, taps the item.
+     */
+    private void choose(String title) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            for (Menu menu : menus(windows.get(w))) {
+                for (int i = 0; i < menu.size(); i++) {
+                    MenuItem item = menu.getItem(i);
+                    if (item.isVisible() && item.isEnabled() && title.contentEquals(String.valueOf(item.getTitle()))) {
+                        menu.performIdentifierAction(item.getItemId(), 0);
+                        return;
+                    }
                 }
             }
         }
-        if (view.getRootView() == view) {
+        tap(find(title));
+    }
+
+    /** The menus shown in a window: those of its toolbars and of the action mode's bar. */
+    private static List<Menu> menus(View view) {
+        List<Menu> menus = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return menus;
+        }
+        if (view instanceof androidx.appcompat.widget.ActionMenuView) {
+            menus.add(((androidx.appcompat.widget.ActionMenuView) view).getMenu());
+        } else if (view instanceof android.widget.ActionMenuView) {
+            menus.add(((android.widget.ActionMenuView) view).getMenu());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            menus.addAll(menus(((ViewGroup) view).getChildAt(i)));
+        }
+        return menus;
+    }
+
+    /** The visible view whose id name, text or content description is the given one, in the windows in front. */
+    View find(String key) {
+        View found = lookup(key);
+        if (found == null) {
             throw new IllegalArgumentException("no visible view " + key);
+        }
+        return found;
+    }
+
+    private View lookup(String key) {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = search(windows.get(i), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible view whose id name, text or content description is the given one. */
+    static View find(View view, String key) {
+        View found = search(view, key);
+        if (found == null) {
+            throw new IllegalArgumentException("no visible view " + key);
+        }
+        return found;
+    }
+
+    private static View search(View view, String key) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText())
+                || key.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = search(((ViewGroup) view).getChildAt(i), key);
+            if (found != null) {
+                return found;
+            }
         }
         return null;
     }

@@ -26,20 +26,21 @@ public class MessagingTest {
     @Test
     public void aSentMessageShowsAndAnotherUsersMessageArrives() throws Exception {
         Driver driver = StartTest.signInAsAlice();
-        for (String line : new String[] {"tap Lighthouse", "wait 5000", "type rte_edit_text Hello from alice",
-                "wait 2000", "back", "wait 3000", "tap Lighthouse", "wait 5000"}) {
+        for (String line : new String[] {"tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Hello from alice",
+                "back", "waitfor Lighthouse", "tap Lighthouse", "waitfor Hello from alice"}) {
             driver.command(line);
         }
         assertEquals("Hello from alice", ((TextView) Driver.find(driver.screen(), "rte_edit_text")).getText().toString());
         driver.command("tap rte_send_button");
-        driver.command("wait 5000");
-        assertNotNull(Driver.find(driver.screen(), "Hello from alice"));
+        assertEquals("", ((TextView) driver.find("rte_edit_text")).getText().toString());
+        driver.command("waitfor Hello from alice");
+        assertNotNull(driver.find("Hello from alice"));
 
         ConversationsFragment fragment = (ConversationsFragment) ((FragmentActivity) driver.top())
                 .getSupportFragmentManager().getFragments().stream()
                 .filter(ConversationsFragment.class::isInstance).findFirst().get();
         PodServer.sendAs("bob", fragment.requireArguments().getString(ConversationsFragment.ARG_STREAM_ID), "Hi alice");
-        driver.command("wait 5000");
-        assertNotNull(Driver.find(driver.screen(), "Hi alice"));
+        driver.command("waitfor Hi alice");
+        assertNotNull(driver.find("Hi alice"));
     }
 }

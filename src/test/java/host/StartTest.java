@@ -32,11 +32,11 @@ public class StartTest {
         String pod = PodServer.start(0).replace("https://", "");
         Driver driver = new Driver();
         driver.launch();
-        for (String line : new String[] {"wait 3000", "tap Continue without Company Portal", "wait 3000",
-                "tap Sign in", "wait 1000", "type gather_pod_email alice@pod.test", "tap next", "wait 3000",
-                "type gather_pod_podname " + pod, "tap next", "wait 4000",
-                "type username alice", "type password Alice-pass-1", "tap next", "wait 8000",
-                "tap Not now", "wait 5000"}) {
+        for (String line : new String[] {"waitfor Continue without Company Portal", "tap Continue without Company Portal",
+                "waitfor Sign in", "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email alice@pod.test", "tap next",
+                "waitfor gather_pod_podname", "type gather_pod_podname " + pod, "tap next",
+                "waitfor username", "type username alice", "type password Alice-pass-1", "tap next",
+                "waitfor Not now", "tap Not now", "waitfor Lighthouse"}) {
             driver.command(line);
         }
         return driver;

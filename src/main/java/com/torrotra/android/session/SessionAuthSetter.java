@@ -27,21 +27,22 @@ public final class SessionAuthSetter implements rx.Completable.OnSubscribe {
 
     @Override
     public final void call(CompletableSubscriber obj) {
+        CompleteContinuation continuation = new CompleteContinuation(obj);
         switch (this.kind) {
             case 0:
                 // Both values are stored unchanged. first is the channel and second is the
                 // subscribe key.
-                this.bridge.dependencies.getPubNubConfigurationManager().set(new PubNubConfiguration(OffsetDateTimeConverterKt.now(), this.first, this.second), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getPubNubConfigurationManager().set(new PubNubConfiguration(OffsetDateTimeConverterKt.now(), this.first, this.second), continuation));
                 return;
             case 1:
                 // Every "kmsession=" is removed from first. For example, "kmsession=xyz" is stored
                 // as "xyz".
-                this.bridge.dependencies.getKeyManagerAuthenticationManager().set(new KeyManagerAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("kmsession=", ""), this.second), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getKeyManagerAuthenticationManager().set(new KeyManagerAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("kmsession=", ""), this.second), continuation));
                 return;
             default:
                 // Every "skey=" is removed from first. The last two PodAuthentication fields are
                 // always null on this path.
-                this.bridge.dependencies.getPodAuthenticationManager().set(new PodAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("skey=", ""), this.second, null, null), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getPodAuthenticationManager().set(new PodAuthentication(OffsetDateTimeConverterKt.now(), this.first.replace("skey=", ""), this.second, null, null), continuation));
         }
     }
 

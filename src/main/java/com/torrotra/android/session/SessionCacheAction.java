@@ -21,12 +21,13 @@ public final class SessionCacheAction implements rx.Completable.OnSubscribe {
      */
     @Override
     public final void call(CompletableSubscriber obj) {
+        CompleteContinuation continuation = new CompleteContinuation(obj);
         switch (this.kind) {
             case 0:
-                this.bridge.sessionManager.invalidate(new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.sessionManager.invalidate(continuation));
                 return;
             default:
-                this.bridge.sessionManager.preCache(new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.sessionManager.preCache(continuation));
         }
     }
 

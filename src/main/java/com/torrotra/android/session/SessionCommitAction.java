@@ -27,12 +27,13 @@ public final class SessionCommitAction implements rx.Completable.OnSubscribe {
 
     @Override
     public final void call(CompletableSubscriber obj) {
+        CompleteContinuation continuation = new CompleteContinuation(obj);
         switch (this.kind) {
             case 0:
-                ((SessionManagerBridgeImpl.PodInformationEditorImpl) this.target).editor.commit(new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(((SessionManagerBridgeImpl.PodInformationEditorImpl) this.target).editor.commit(continuation));
                 return;
             default:
-                ((RefreshEntitlementUseCase) this.target).invoke(new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(((RefreshEntitlementUseCase) this.target).invoke(continuation));
         }
     }
 

@@ -35,23 +35,24 @@ public final class SessionInfoSetter implements rx.Completable.OnSubscribe {
      */
     @Override
     public final void call(CompletableSubscriber obj) {
+        CompleteContinuation continuation = new CompleteContinuation(obj);
         switch (this.kind) {
             case 0:
-                this.bridge.dependencies.getKeyManagerInformationManager().set(new KeyManagerInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getKeyManagerInformationManager().set(new KeyManagerInformation(OffsetDateTimeConverterKt.now(), this.value), continuation));
                 return;
             case 1:
-                this.bridge.dependencies.getFirebaseAuthenticationManager().set(new FirebaseAuthentication(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getFirebaseAuthenticationManager().set(new FirebaseAuthentication(OffsetDateTimeConverterKt.now(), this.value), continuation));
                 return;
             case 2:
-                this.bridge.dependencies.getUserInformationManager().set(new UserInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getUserInformationManager().set(new UserInformation(OffsetDateTimeConverterKt.now(), this.value), continuation));
                 return;
             case 3:
-                this.bridge.dependencies.getTrustedDeviceAuthenticationManager().set(new TrustedDeviceAuthentication(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getTrustedDeviceAuthenticationManager().set(new TrustedDeviceAuthentication(OffsetDateTimeConverterKt.now(), this.value), continuation));
                 return;
             // Any kind outside 0 to 3 lands here, so a wrong index writes analytics information
             // instead of failing.
             default:
-                this.bridge.dependencies.getAnalyticsInformationManager().set(new AnalyticsInformation(OffsetDateTimeConverterKt.now(), this.value), new CompleteContinuation((CompletableSubscriber) obj));
+                continuation.onReturn(this.bridge.dependencies.getAnalyticsInformationManager().set(new AnalyticsInformation(OffsetDateTimeConverterKt.now(), this.value), continuation));
         }
     }
 

@@ -5,6 +5,7 @@ import rx.CompletableSubscriber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
@@ -23,6 +24,16 @@ class CompleteContinuation(private val subscriber: CompletableSubscriber) : Cont
                         subscriber.onError(exception)
                     }
                 }
+
+    /**
+     * Takes what a suspend call given this continuation returned: a call that finished without
+     * suspending (its work done on another thread before the caller looked) never resumes it.
+     */
+    fun onReturn(returned: Any?) {
+        if (returned !== COROUTINE_SUSPENDED) {
+            resumeWith(Result.success(returned ?: Unit))
+        }
+    }
 
     override fun resumeWith(result: Result<Any>) {
         if (result.isFailure) {
