@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -58,8 +59,15 @@ public class Driver {
     private int startId;
     /** The latest request to another app, which `answer` answers. */
     private Record outside;
-    /** What happened outside the screen since the last command: requests to other apps. */
+    /**
+     * What happened outside the screen since the last command: requests to other apps, notifications
+     * posted, toasts shown.
+     */
     private final List<String> events = new ArrayList<>();
+    private final java.util.Set<android.app.Notification> seen = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private int toastsShown;
+    /** Whether the Home key has put the app in the background. */
+    private boolean home;
 
     /** An activity of the task, with the one that started it for a result (request code >= 0). */
     private static final class Record {
@@ -103,10 +111,30 @@ public class Driver {
     void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HostRunner.grantInstallPermissions(app);
+        connect(app);
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
         print();
+    }
+
+    /**
+     * The device's network: connected with internet, validated, as a device's Wi-Fi is, so that
+     * work waiting for a connection runs.
+     */
+    private static void connect(android.app.Application app) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[] {android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET,
+                android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED}) {
+            Shadows.shadowOf(capabilities).addCapability(capability);
+        }
+        android.net.Network network = connectivity.getActiveNetwork();
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
     }
 
     /** Carries out one command line, then prints the screen. */
@@ -131,8 +159,48 @@ public class Driver {
                     View window = screen();
                     touch(window, window.getWidth() / 2f, window.getHeight() / 2f, 0);
                     break;
+                case "swipe":
+                    swipe(find(words[2]), words[1].equals("left"));
+                    break;
                 case "back":
                     top().onBackPressed();
+                    break;
+                case "home":
+                    Record shown = stack.get(stack.size() - 1);
+                    shown.controller.userLeaving();
+                    toBack(shown);
+                    home = true;
+                    break;
+                case "return":
+                    home = false;
+                    toFront(stack.get(stack.size() - 1));
+                    break;
+                case "link":
+                    home = false;
+                    app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                case "push":
+                    app().startService(toMessagingService(extras(new Intent("com.google.firebase.MESSAGING_EVENT"), rest)));
+                    break;
+                case "token":
+                    app().startService(toMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", rest)));
+                    break;
+                case "notification":
+                    home = false;
+                    tapNotification(rest);
+                    break;
+                case "biometric":
+                    biometric(rest);
+                    break;
+                case "sms":
+                    app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                            .putExtra("pdus", new Object[] {smsPdu(rest)}).putExtra("format", "3gpp"));
+                    break;
+                case "mam":
+                    mam(words[1], words.length > 2 ? words[2] : null);
+                    break;
+                case "answer":
+                    answer(new java.io.File(rest));
                     break;
                 case "wait":
                     for (long end = System.currentTimeMillis() + Long.parseLong(rest); System.currentTimeMillis() < end; ) {
@@ -299,9 +367,8 @@ public class Driver {
         }
         stack.add(new Record(Robolectric.buildActivity(Driver.<Activity>intentClass(info.name), intent).setup(), caller, intent, requestCode));
         for (Record record : stack.subList(0, stack.size() - 1)) {
-            if (!record.stopped && !record.activity().isFinishing()) {
-                record.controller.stop();
-                record.stopped = true;
+            if (!record.activity().isFinishing()) {
+                toBack(record);
             }
         }
     }
@@ -354,6 +421,17 @@ public class Driver {
         return !finished.isEmpty();
     }
 
+    private static void toBack(Record record) {
+        if (record.resumed) {
+            record.controller.pause();
+            record.resumed = false;
+        }
+        if (!record.stopped) {
+            record.controller.stop();
+            record.stopped = true;
+        }
+    }
+
     private static void toFront(Record record) {
         if (record.stopped) {
             record.controller.restart();
@@ -389,10 +467,19 @@ public class Driver {
     }
 
     private void print() {
+        for (android.service.notification.StatusBarNotification posted : Shadows.shadowOf(notifications()).getActiveNotifications()) {
+            if (seen.add(posted.getNotification())) {
+                events.add("notification: " + notificationText(posted.getNotification()));
+            }
+        }
+        List<android.widget.Toast> toasts = Shadows.shadowOf(app()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            events.add("toast: " + ReflectionHelpers.getField(Shadows.shadowOf(toasts.get(toastsShown)), "text"));
+        }
         events.forEach(event -> System.out.println("  >> " + event));
         events.clear();
-        if (stack.isEmpty()) {
-            System.out.println("== no activity");
+        if (stack.isEmpty() || home) {
+            System.out.println(stack.isEmpty() ? "== no activity" : "== home screen (the app is in the background)");
             return;
         }
         System.out.println("== " + top().getClass().getName());
@@ -570,6 +657,156 @@ public class Driver {
             menus.addAll(menus(((ViewGroup) view).getChildAt(i)));
         }
         return menus;
+    }
+
+    /**
+     * A finger drawn across a list row, from near one edge to near the other, as a swipe to hide
+     * or mute a conversation is.
+     */
+    private static void swipe(View view, boolean left) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float from = window.getWidth() * (left ? 0.9f : 0.1f);
+        float to = window.getWidth() * (left ? 0.1f : 0.9f);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        dispatch(window, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            dispatch(window, down, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y);
+        }
+        dispatch(window, down, MotionEvent.ACTION_UP, to, y);
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static android.app.NotificationManager notifications() {
+        return app().getSystemService(android.app.NotificationManager.class);
+    }
+
+    private static String notificationText(android.app.Notification notification) {
+        return notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+    }
+
+    /** The intent addressed to the app's Firebase messaging service, as the platform starts it. */
+    private static Intent toMessagingService(Intent intent) {
+        Intent filter = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName());
+        return intent.setClassName(app(), app().getPackageManager().resolveService(filter, 0).serviceInfo.name);
+    }
+
+    /** Puts `key=value` pairs into an intent's extras; a value may hold spaces. */
+    private static Intent extras(Intent intent, String pairs) {
+        String key = null;
+        StringBuilder value = new StringBuilder();
+        for (String word : (pairs + " =").split(" ")) {
+            if (word.contains("=")) {
+                if (key != null) {
+                    intent.putExtra(key, value.toString());
+                }
+                key = word.substring(0, word.indexOf('='));
+                value.setLength(0);
+                value.append(word.substring(word.indexOf('=') + 1));
+            } else {
+                value.append(' ').append(word);
+            }
+        }
+        return intent;
+    }
+
+    /** A tap on a posted notification (by title or text): its content intent is sent, as the system does. */
+    private void tapNotification(String text) {
+        for (android.service.notification.StatusBarNotification posted : Shadows.shadowOf(notifications()).getActiveNotifications()) {
+            android.app.Notification notification = posted.getNotification();
+            if (notificationText(notification).contains(text)) {
+                try {
+                    notification.contentIntent.send();
+                } catch (android.app.PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+                if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notifications().cancel(posted.getTag(), posted.getId());
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no notification " + text);
+    }
+
+    /** The outcome of the biometric prompt that is showing: success, failure, cancel or error. */
+    private static void biometric(String outcome) {
+        switch (outcome) {
+            case "success":
+                org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                break;
+            case "failure":
+                org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce();
+                break;
+            case "cancel":
+                org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                        android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
+                break;
+            default:
+                org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                        android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+        }
+    }
+
+    /** An SMS-DELIVER PDU from the number 1234 with the text in the GSM 7-bit alphabet, as the radio hands it on. */
+    private static byte[] smsPdu(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.writeBytes(new byte[] {0x00, 0x04, 0x04, (byte) 0x81, 0x21, 0x43, 0x00, 0x00, 0x42, 0x10, 0x10, 0x00, 0x00, 0x00, 0x00});
+        try {
+            pdu.writeBytes(com.android.internal.telephony.GsmAlphabet.stringToGsm7BitPacked(text));
+        } catch (com.android.internal.telephony.EncodeException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return pdu.toByteArray();
+    }
+
+    /**
+     * A notification of the MAM service to the receivers the app registered: a type
+     * (MAM_ENROLLMENT_RESULT with its result, REFRESH_APP_CONFIG, ...).
+     */
+    private static void mam(String type, String result) {
+        com.microsoft.intune.mam.policy.notification.MAMNotificationType kind =
+                com.microsoft.intune.mam.policy.notification.MAMNotificationType.valueOf(type);
+        com.microsoft.intune.mam.client.app.MAMComponents.get(com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry.class)
+                .sendNotification(result == null ? () -> kind : new com.microsoft.intune.mam.policy.notification.MAMEnrollmentNotification() {
+                    @Override
+                    public com.microsoft.intune.mam.policy.MAMEnrollmentManager.Result getEnrollmentResult() {
+                        return com.microsoft.intune.mam.policy.MAMEnrollmentManager.Result.valueOf(result);
+                    }
+
+                    @Override
+                    public com.microsoft.intune.mam.policy.notification.MAMNotificationType getType() {
+                        return kind;
+                    }
+                });
+    }
+
+    /**
+     * Answers the latest request to another app with a file of this machine: a camera writes it
+     * where the request asked, a document picker hands back its address.
+     */
+    private void answer(java.io.File file) {
+        Record request = outside;
+        outside = null;
+        Uri output = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Intent result = null;
+        if (output != null) {
+            try (java.io.OutputStream out = app().getContentResolver().openOutputStream(output)) {
+                java.nio.file.Files.copy(file.toPath(), out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            result = new Intent().setData(Uri.fromFile(file));
+        }
+        Shadows.shadowOf(request.caller).receiveResult(request.intent, Activity.RESULT_OK, result);
     }
 
     /** The visible view whose id name, text or content description is the given one, in the windows in front. */

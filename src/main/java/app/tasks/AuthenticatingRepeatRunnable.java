@@ -101,9 +101,16 @@ public final class AuthenticatingRepeatRunnable implements Runnable {
                         .subscribe(onResponse::call, onFailure::call);
                 return;
             }
-            case 5:
-                ((BackgroundAwareCallbackDelegator) target).notifyBackgroundIfIdle();
+            case 5: {
+                // No activity resumed within the delay: the pause stands, and the background is
+                // reported as soon as no activity is started either.
+                BackgroundAwareCallbackDelegator delegator = (BackgroundAwareCallbackDelegator) target;
+                if (delegator.resumedActivityCount == 0) {
+                    delegator.firstResumePending = true;
+                }
+                delegator.notifyBackgroundIfIdle();
                 return;
+            }
             case 6:
                 ((LoginLoadingBannerView) target).showAuthenticatingFollowing();
                 return;
