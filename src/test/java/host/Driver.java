@@ -202,6 +202,9 @@ public class Driver {
                 case "answer":
                     answer(new java.io.File(rest));
                     break;
+                case "load":
+                    load(webView(screen()));
+                    break;
                 case "wait":
                     for (long end = System.currentTimeMillis() + Long.parseLong(rest); System.currentTimeMillis() < end; ) {
                         pause();
@@ -807,6 +810,131 @@ public class Driver {
             result = new Intent().setData(Uri.fromFile(file));
         }
         Shadows.shadowOf(request.caller).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.getVisibility() == View.VISIBLE) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A browser's part of a page load for the WebView, and no more (the page itself is neither run
+     * nor drawn): fetches the URL the app told it to load, with the cookies of the app's cookie
+     * manager, follows redirects keeping the cookies they set, and tells the WebViewClient of each
+     * URL (shouldInterceptRequest, shouldOverrideUrlLoading for a redirect, onPageStarted,
+     * onPageFinished).
+     */
+    private void load(android.webkit.WebView webView) {
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(webView);
+        android.webkit.WebViewClient client = shadow.getWebViewClient();
+        android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+        String url = shadow.getLastLoadedUrl();
+        java.util.Map<String, String> headers = new java.util.HashMap<>();
+        if (shadow.getLastAdditionalHttpHeaders() != null) {
+            headers.putAll(shadow.getLastAdditionalHttpHeaders());
+        }
+        for (int hop = 0; hop < 20; hop++) {
+            client.onPageStarted(webView, url, null);
+            if (cookies.getCookie(url) != null) {
+                headers.put("Cookie", cookies.getCookie(url));
+            }
+            android.webkit.WebResourceResponse response = client.shouldInterceptRequest(webView, request(url, hop > 0, headers));
+            if (response == null) {
+                response = fetch(url, headers);
+            }
+            // A response the app's client gave keeps the cookies as the client set them.
+            String location = null;
+            for (java.util.Map.Entry<String, String> header : response.getResponseHeaders().entrySet()) {
+                location = header.getKey().equalsIgnoreCase("Location") ? header.getValue() : location;
+            }
+            if (response.getStatusCode() / 100 != 3 || location == null) {
+                events.add("page " + url + ": " + response.getStatusCode());
+                client.onPageFinished(webView, url);
+                return;
+            }
+            url = java.net.URI.create(url).resolve(location).toString();
+            headers.clear();
+            if (client.shouldOverrideUrlLoading(webView, request(url, true, headers))) {
+                events.add("page " + url + ": taken by the app");
+                return;
+            }
+        }
+    }
+
+    /**
+     * Fetches a URL over the network without following redirects, and keeps the cookies it sets, as
+     * a browser's network stack does.
+     */
+    private static android.webkit.WebResourceResponse fetch(String url, java.util.Map<String, String> headers) {
+        try {
+            return fetchOrFail(url, headers);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static android.webkit.WebResourceResponse fetchOrFail(String url, java.util.Map<String, String> headers) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        headers.forEach(connection::setRequestProperty);
+        int status = connection.getResponseCode();
+        java.util.Map<String, String> received = new java.util.HashMap<>();
+        connection.getHeaderFields().forEach((name, values) -> {
+            for (String value : name == null ? java.util.List.<String>of() : values) {
+                if (name.equalsIgnoreCase("Set-Cookie")) {
+                    android.webkit.CookieManager.getInstance().setCookie(url, value);
+                } else {
+                    received.put(name, value);
+                }
+            }
+        });
+        java.io.InputStream body = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        byte[] data = body == null ? new byte[0] : body.readAllBytes();
+        String reason = connection.getResponseMessage();
+        return new android.webkit.WebResourceResponse(connection.getContentType(), "UTF-8", status,
+                reason == null || reason.isEmpty() ? "OK" : reason, received, new java.io.ByteArrayInputStream(data));
+    }
+
+    private static android.webkit.WebResourceRequest request(String url, boolean redirect, java.util.Map<String, String> headers) {
+        return new android.webkit.WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return redirect;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public java.util.Map<String, String> getRequestHeaders() {
+                return headers;
+            }
+        };
     }
 
     /** The visible view whose id name, text or content description is the given one, in the windows in front. */
