@@ -1,0 +1,73 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import com.torrotra.android.conversations.ConversationsFragment;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import standin.pod.PodServer;
+
+/**
+ * Jobs reached through the device's gestures and events, in one signed-in session: a message
+ * long-pressed and forwarded (the picker hands its pick back to the chat), the app sent to the
+ * background where a push posts a notification whose tap brings the app back, a conversation link
+ * opened, and sign-out's logout work reaching the pod and its key manager.
+ */
+@RunWith(HostRunner.class)
+public class DeviceEventsTest {
+    @After
+    public void stopPod() {
+        PodServer.stop();
+    }
+
+    @Test
+    public void forwardPushNotificationLinkAndSignOut() throws Exception {
+        Driver driver = StartTest.signInAsAlice();
+        run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Forward me", "tap rte_send_button",
+                "waitfor Forward me", "longpress Forward me", "menu Forward", "waitfor 3 members", "tap Lighthouse",
+                "waitfor rte_edit_text");
+        String composed = ((TextView) driver.find("rte_edit_text")).getText().toString();
+        assertTrue(composed, composed.startsWith("Forwarded message") && composed.endsWith("Forward me"));
+        String room = ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
+                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
+                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
+
+        run(driver, "back", "waitfor Lighthouse", "home", "wait 1000", "push title=Carol message=Ping from carol", "wait 1000");
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .getAllNotifications().size());
+        run(driver, "notification Ping from carol", "waitfor Lighthouse");
+        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+
+        run(driver, "link symphony://?streamId=" + room + "&streamType=chatroom", "waitfor rte_edit_text");
+        assertEquals(room, ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
+                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
+                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID));
+
+        run(driver, "back", "waitfor Lighthouse", "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in");
+        for (int round = 0; round < 120 && !(succeeded("POD_SIGN_OUT") && succeeded("KEY_MANAGER_SIGN_OUT")); round++) {
+            driver.command("wait 500");
+        }
+        assertTrue(succeeded("POD_SIGN_OUT"));
+        assertTrue(succeeded("KEY_MANAGER_SIGN_OUT"));
+    }
+
+    private static void run(Driver driver, String... lines) throws InterruptedException {
+        for (String line : lines) {
+            driver.command(line);
+        }
+    }
+
+    private static boolean succeeded(String uniqueWork) throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(uniqueWork).get();
+        return !work.isEmpty() && work.stream().allMatch(info -> info.getState() == WorkInfo.State.SUCCEEDED);
+    }
+}
