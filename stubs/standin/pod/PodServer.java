@@ -116,6 +116,37 @@ public final class PodServer {
         }
     }
 
+    /**
+     * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
+     * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
+     * user's IM with the user of that name. Returns what the action made (a message id).
+     */
+    public static String act(String line) throws Exception {
+        String[] words = line.trim().split(" ", 3);
+        String[] args = words.length > 2 ? words[2].split(" ", 2) : new String[0];
+        switch (words[1]) {
+            case "send":
+                return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
+            default:
+                throw new IllegalArgumentException("no pod action " + words[1]);
+        }
+    }
+
+    /** The conversation of a user that a person names: a room by its name, or the IM with another user. */
+    private Stream conversation(String username, String name) {
+        synchronized (state) {
+            long self = state.byName(username).id;
+            User other = state.byName(name);
+            for (Stream stream : state.streams.values()) {
+                boolean im = "IM".equals(stream.type) && other != null && stream.members.containsKey(other.id);
+                if (stream.members.containsKey(self) && (im || name.equalsIgnoreCase(stream.name))) {
+                    return stream;
+                }
+            }
+            throw new IllegalArgumentException(username + " has no conversation " + name);
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     static final class Req {

@@ -199,6 +199,13 @@ public class Driver {
                 case "mam":
                     mam(words[1], words.length > 2 ? words[2] : null);
                     break;
+                case "pod":
+                    try {
+                        System.out.println("pod: " + PodServer.act(rest));
+                    } catch (Exception e) {
+                        System.out.println("failed: " + e);
+                    }
+                    break;
                 case "answer":
                     answer(new java.io.File(rest));
                     break;
