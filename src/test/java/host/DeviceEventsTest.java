@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -17,10 +18,12 @@ import org.robolectric.Shadows;
 import standin.pod.PodServer;
 
 /**
- * Jobs reached through the device's gestures and events, in one signed-in session: a message
- * long-pressed and forwarded (the picker hands its pick back to the chat), the app sent to the
+ * Jobs reached through the device's gestures and events, in one signed-in session: a tab opened by
+ * its icon, each entry of the new-item menu opening its screen, a message long-pressed and forwarded
+ * (the picker hands its pick back to the chat), a file picked and sent, the app sent to the
  * background where a push posts a notification whose tap brings the app back, a conversation link
- * opened, and sign-out's logout work reaching the pod and its key manager.
+ * opened, a conversation swiped to hide it, and sign-out's logout work reaching the pod and its key
+ * manager.
  */
 @RunWith(HostRunner.class)
 public class DeviceEventsTest {
@@ -30,13 +33,30 @@ public class DeviceEventsTest {
     }
 
     @Test
-    public void forwardPushNotificationLinkAndSignOut() throws Exception {
+    public void gesturesAndDeviceEventsReachTheirJobs() throws Exception {
         Driver driver = StartTest.signInAsAlice();
-        run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Forward me", "tap rte_send_button",
+        run(driver, "tap Signals");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
+        String[][] entries = {{"new_post_fab", "posts.CreatePostActivity"}, {"new_signal_fab", "signals.create.CreateSignalActivity"},
+                {"create_room_fab", "rooms.create.CreateRoomActivity"}, {"New Chat", "conversations.create.CreateConversationActivity"}};
+        for (String[] entry : entries) {
+            run(driver, "tap Action Menu", "tap " + entry[0]);
+            assertEquals("com.torrotra.android." + entry[1], driver.top().getClass().getName());
+            run(driver, "back");
+        }
+
+        run(driver, "tap Chats", "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Forward me", "tap rte_send_button",
                 "waitfor Forward me", "longpress Forward me", "menu Forward", "waitfor 3 members", "tap Lighthouse",
                 "waitfor rte_edit_text");
         String composed = ((TextView) driver.find("rte_edit_text")).getText().toString();
         assertTrue(composed, composed.startsWith("Forwarded message") && composed.endsWith("Forward me"));
+        java.io.File file = java.io.File.createTempFile("note", ".txt");
+        java.nio.file.Files.writeString(file.toPath(), "Picked from the device");
+        run(driver, "tap rte_send_button", "tap rte_attachments_button", "answer " + file);
+        for (int round = 0; round < 100 && !driver.find("rte_send_button").isEnabled(); round++) {
+            driver.command("wait 100");
+        }
+        run(driver, "tap rte_send_button", "waitfor " + file.getName());
         String room = ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
                 .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
                 .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
@@ -52,7 +72,9 @@ public class DeviceEventsTest {
                 .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
                 .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID));
 
-        run(driver, "back", "waitfor Lighthouse", "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in");
+        run(driver, "back", "waitfor Bob Baker", "swipe right Bob Baker");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
+        run(driver, "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in");
         for (int round = 0; round < 120 && !(succeeded("POD_SIGN_OUT") && succeeded("KEY_MANAGER_SIGN_OUT")); round++) {
             driver.command("wait 500");
         }

@@ -112,6 +112,7 @@ public class Driver {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HostRunner.grantInstallPermissions(app);
         connect(app);
+        Robolectric.buildContentProvider(PickedFiles.class).create(PickedFiles.AUTHORITY);
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
@@ -310,17 +311,43 @@ public class Driver {
     }
 
     /**
-     * Runs the main looper 50 ms on, runs the services, starts the activities the app asked for and
-     * drops the finished ones, as the device does.
+     * Runs the main looper 50 ms on, runs the services, starts the activities the app asked for,
+     * drops the finished ones and draws a frame, as the device does; again while a view still scrolls.
      */
     private void settle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runServices();
-            if (!startActivities() & !dropFinished()) {
+            if (!startActivities() & !dropFinished() & !drawFrame()) {
                 return;
             }
         }
+    }
+
+    /**
+     * Draws the windows in front, as the display does each frame: a view that scrolls on its own
+     * (a pager turning to the page of a tab) moves on. True while one still moves.
+     */
+    private boolean drawFrame() {
+        boolean moving = false;
+        for (View window : stack.isEmpty() || home ? List.<View>of() : windows()) {
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                List<Integer> before = scrolls(window, new ArrayList<>());
+                window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                        android.graphics.Bitmap.Config.ARGB_8888)));
+                moving |= !before.equals(scrolls(window, new ArrayList<>()));
+            }
+        }
+        return moving;
+    }
+
+    private static List<Integer> scrolls(View view, List<Integer> into) {
+        into.add(view.getScrollX());
+        into.add(view.getScrollY());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrolls(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
     }
 
     /** Starts the activities the app asked for, in the order it asked. */
@@ -523,6 +550,8 @@ public class Driver {
             System.out.println("  [" + idName(view) + "] (" + ((EditText) view).getHint() + ")");
         } else if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             System.out.println("  <" + view.getContentDescription() + ">");
+        } else if (view.isClickable() && !(view instanceof ViewGroup) && !idName(view).isEmpty()) {
+            System.out.println("  {" + idName(view) + "}");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -545,7 +574,7 @@ public class Driver {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        if (view.getId() == View.NO_ID || (view.getId() & 0xff000000) == 0) {
             return "";
         }
         try {
@@ -582,7 +611,7 @@ public class Driver {
     /**
      * A finger's tap on the middle of the view (scrolled into sight first), reaching whatever lies
      * there; a view the layout leaves no room on the screen gets the click of its nearest clickable
-     * view.
+     * view, unless that one is disabled, as a disabled button ignores a finger.
      */
     private void tap(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -599,7 +628,9 @@ public class Driver {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     /** A long press on the row or view that handles it, as a finger held on it does. */
@@ -814,9 +845,62 @@ public class Driver {
                 throw new IllegalStateException(e);
             }
         } else {
-            result = new Intent().setData(Uri.fromFile(file));
+            result = new Intent().setData(new Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY)
+                    .path(file.getAbsolutePath()).build());
         }
         Shadows.shadowOf(request.caller).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * The document provider of the device's file picker (another app): it serves the files of this
+     * machine that `answer` hands back, their name, size and type, and their content.
+     */
+    public static final class PickedFiles extends android.content.ContentProvider {
+        static final String AUTHORITY = "com.android.externalstorage.documents";
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            java.io.File file = new java.io.File(uri.getPath());
+            String[] columns = projection != null ? projection
+                    : new String[] {android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            android.database.MatrixCursor.RowBuilder row = cursor.newRow();
+            for (String column : columns) {
+                row.add(column.equals(android.provider.OpenableColumns.DISPLAY_NAME) ? file.getName()
+                        : column.equals(android.provider.OpenableColumns.SIZE) ? (Object) file.length() : null);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return java.net.URLConnection.guessContentTypeFromName(uri.getPath());
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new java.io.File(uri.getPath()), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static android.webkit.WebView webView(View view) {
