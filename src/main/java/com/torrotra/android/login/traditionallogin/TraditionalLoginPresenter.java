@@ -81,10 +81,11 @@ public class TraditionalLoginPresenter extends BaseLoginFlowPresenter<ITradition
     }
 
     /**
-     * The same collected data goes to the forgot password flow after the session work is set up.
+     * The same collected data goes to the forgot password flow once the session work is done.
      */
     public void onResetPasswordButtonClicked(@NonNull SimpleLoginData collectedLoginData) {
-        // Invalidate the session, then store the entered pod as pod name and base URL
+        // Invalidate the session, then store the entered pod as pod name and base URL, then open
+        // the forgot password flow, which reads the stored pod
         SessionManagerBridge sessionManagerBridge = ((BaseApp) BaseApp.getContext().getApplicationContext())
                 .getDependenciesContainer().getSessionManagerBridge();
         RxUtils.makeCompletable(sessionManagerBridge.invalidate()
@@ -92,10 +93,7 @@ public class TraditionalLoginPresenter extends BaseLoginFlowPresenter<ITradition
                         .setPodName(collectedLoginData.getPod())
                         .setPodBaseUrl(collectedLoginData.getPod())
                         .commit()))
-                .subscribe();
-
-        // Open the forgot password flow
-        getView().launchLoginFlowView(LoginFlowView.FORGOT_PASSWORD, collectedLoginData);
+                .subscribe(() -> getView().launchLoginFlowView(LoginFlowView.FORGOT_PASSWORD, collectedLoginData));
     }
 
     /**
