@@ -279,9 +279,9 @@ class RemoteDataSourceDependenciesImpl(
     }
 
     /**
-     * This data source gets three chains: unauthenticated key manager, authenticated pod and
-     * unauthenticated pod. Its arguments are passed by position, so reordering them here must
-     * match the constructor.
+     * This data source gets four chains: unauthenticated key manager, authenticated pod,
+     * unauthenticated pod, and the base one (for the pod of a reset link). Its arguments are
+     * passed by position, so reordering them here must match the constructor.
      */
     override val userPasswordRemoteDataSource: UserPasswordRemoteDataSource by lazy {
         UserPasswordRemoteDataSourceImpl(
@@ -292,6 +292,7 @@ class RemoteDataSourceDependenciesImpl(
             podUnauthenticatedInterceptors,
             networkDependencies.resetPasswordJsonConverter,
             networkDependencies.saltJsonConverter,
+            unauthenticatedInterceptors,
             userInformationProvider
         )
     }

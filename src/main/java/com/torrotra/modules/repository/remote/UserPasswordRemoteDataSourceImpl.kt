@@ -3,6 +3,7 @@ package com.torrotra.modules.repository.remote
 import com.torrotra.modules.domain.PasswordSaltAndHash
 import com.torrotra.modules.network.domain.ChangePassword
 import com.torrotra.modules.network.domain.ResetPassword
+import com.torrotra.modules.network.interceptor.PrependUrlInterceptor
 import com.torrotra.modules.network.json.ChangePasswordJsonConverter
 import com.torrotra.modules.network.json.ChangePasswordRequestBodyJsonConverter
 import com.torrotra.modules.network.json.ResetPasswordJsonConverter
@@ -28,6 +29,7 @@ class UserPasswordRemoteDataSourceImpl(
         private val podUnauthenticatedInterceptors: Iterable<InterceptorInterface>,
         private val resetPasswordJsonConverter: ResetPasswordJsonConverter,
         private val saltJsonConverter: SaltJsonConverter,
+        private val unauthenticatedInterceptors: Iterable<InterceptorInterface>,
         private val userInformationProvider: UserInformationProvider
 ) : UserPasswordRemoteDataSource {
 
@@ -80,18 +82,18 @@ class UserPasswordRemoteDataSourceImpl(
             ).execute().body.salt
 
     /**
-     * Uses the pod unauthenticated interceptors, and sends both the pod and key manager
-     * salt-and-hash in one request.
+     * Goes, unauthenticated, to the pod of the reset link (podUrl), which need not be the session's,
+     * and sends both the pod and key manager salt-and-hash in one request.
      */
     override suspend fun resetPassword(
-            username: String,
+            podUrl: String,
             userRemoteId: String,
             plid: String,
             podPasswordSaltAndHash: PasswordSaltAndHash,
             keyManagerPasswordSaltAndHash: PasswordSaltAndHash
     ): ResetPassword =
             ResetPasswordRequest(
-                    podUnauthenticatedInterceptors,
+                    unauthenticatedInterceptors + PrependUrlInterceptor(podUrl),
                     resetPasswordJsonConverter,
                     userRemoteId,
                     plid,
