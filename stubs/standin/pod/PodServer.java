@@ -59,6 +59,16 @@ public final class PodServer {
     private final PubNubServer pubNub;
     private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor();
     private final String url;
+    /** Two-factor sign-in: the phone each user registered and the latest code sent to it. */
+    private final Map<Long, String> phones = new HashMap<>();
+    private final Map<Long, Code> codes = new HashMap<>();
+    /** Password reset links made and not yet used: plid to user id. */
+    private final Map<String, Long> resetLinks = new HashMap<>();
+    /** Where the pod's text messages go besides its log: the host's phone, if it registered one. */
+    private static volatile java.util.function.Consumer<String> phone;
+
+    private record Code(String value, long sent) {
+    }
 
     private PodServer(int port) throws Exception {
         state = new PodState();
@@ -127,9 +137,33 @@ public final class PodServer {
         switch (words[1]) {
             case "send":
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
+            case "forgot-password":
+                return instance.resetLink(words[0]);
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }
+    }
+
+    /**
+     * What the pod's forgot-password page sends to the user's email address: a link that resets the
+     * password once, printed in the pod's log. The start's `pod USER forgot-password` is the user
+     * sending the form.
+     */
+    private String resetLink(String name) {
+        synchronized (state) {
+            User user = state.byName(name);
+            String plid = PodState.newId();
+            resetLinks.put(plid, user.id);
+            String link = "symphony://resetPassword?podUrl=" + java.net.URLEncoder.encode(url, StandardCharsets.UTF_8)
+                    + "&plid=" + plid + "&userId=" + user.id;
+            System.out.println("pod: mail to " + user.email + ": reset your password at " + link);
+            return link;
+        }
+    }
+
+    /** Registers the host's phone, which receives the text messages the pod sends (sign-in codes). */
+    public static void phone(java.util.function.Consumer<String> receiver) {
+        phone = receiver;
     }
 
     /** The conversation of a user that a person names: a room by its name, or the IM with another user. */
@@ -151,6 +185,8 @@ public final class PodServer {
 
     static final class Req {
         String method, path;
+        /** Whether the request came through the pod's SSO door (`/sso`), where sign-in goes through SSO. */
+        boolean sso;
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
         final Map<String, Part> parts = new HashMap<>();
@@ -259,6 +295,8 @@ public final class PodServer {
         req.exchange = exchange;
         req.method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
+        req.sso = path.startsWith("/sso/");
+        path = req.sso ? path.substring("/sso".length()) : path;
         req.path = path.startsWith("/webcontroller/") ? path.substring("/webcontroller".length()) : path;
         if (req.path.length() > 1 && req.path.endsWith("/")) {
             req.path = req.path.substring(0, req.path.length() - 1);
@@ -407,6 +445,12 @@ public final class PodServer {
             return login(r);
         }
         switch (path) {
+            case "/":
+                // The pod's web client, as far as the app's web views use it: the forgot-password form,
+                // whose field the app fills in.
+                return bytes(("<html><body><form method=\"post\" action=\"/login/forgotpassword\">"
+                        + "<input name=\"recover-email\" type=\"email\"><button>Send a reset link</button></form></body></html>")
+                        .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             case "/podLoginInformation":
                 if (state.byName(String.valueOf(r.p("emailAddress"))) == null) {
                     throw fail(404, "No pod for this address");
@@ -437,6 +481,9 @@ public final class PodServer {
             }
             return json(o("conferences", new JsonArray()));
         }
+        if (path.startsWith("/api/v1/twofa/phone")) {
+            return twoFactorPhone(r);
+        }
         User me = pod(r);
         if (path.startsWith("/keystore/") || path.equals("/certificateauthority/bulk")) {
             return keystore(r, me);
@@ -465,7 +512,10 @@ public final class PodServer {
             case "/login/checkauth": {
                 User me = podOrNull(r);
                 JsonObject body = o("status", me == null ? "UNAUTHORIZED" : "OK", "message", me == null ? "Not logged in" : "OK",
-                        "keymanagerUrl", keyManagerUrl(), "authenticationType", "password", "ssoDisabledForMobile", false);
+                        "keymanagerUrl", keyManagerUrl(), "authenticationType", r.sso ? "sso" : "password", "ssoDisabledForMobile", false);
+                if (r.sso) {
+                    body.addProperty("redirectUrl", url + "/sso/login/sso");
+                }
                 if (me == null) {
                     throw new Fail(401, body);
                 }
@@ -485,7 +535,27 @@ public final class PodServer {
                 if (user == null || !user.hPassword.equals(r.p("hPassword"))) {
                     throw fail(401, "invalid credentials");
                 }
+                if (seeded(user, "twoFactor")) {
+                    secondFactor(user, r.p("code"));
+                }
                 return newPodSession(user, o("status", "OK", "pubNubChannel", user.channel, "subscriberKey", state.subscribeKey));
+            }
+            case "/login/sso": {
+                // The SSO sign-in page, the identity provider's part: signs in the pod's SSO user with
+                // both sessions' cookies and sends the browser on to the pod's web client with the key
+                // manager's token, where the client takes over.
+                User user = state.users.values().stream().filter(seededUser -> seeded(seededUser, "sso")).findFirst().orElseThrow();
+                Reply reply = newPodSession(user, o("status", "OK"));
+                String location = url + "/";
+                for (String[] header : newKmSession(user).headers) {
+                    if (header[0].equals("Set-Cookie")) {
+                        reply.header(header[0], header[1]);
+                    } else {
+                        location += "?x-km-csrf-token=" + header[1];
+                    }
+                }
+                reply.status = 302;
+                return reply.header("Location", location);
             }
             case "/login/refresh_token": {
                 User me = pod(r);
@@ -501,8 +571,27 @@ public final class PodServer {
                 state.podCsrf.remove(skey);
                 return json(o("status", "OK"));
             }
-            case "/login/resetpassword":
-                throw fail(403, "This password link is not valid");
+            case "/login/forgotpassword": {
+                User user = state.byName(String.valueOf(r.p("recover-email")));
+                if (user != null) {
+                    resetLink(user.username);
+                }
+                return bytes("<html><body>If the address is known, a link to reset the password was sent to it.</body></html>"
+                        .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            }
+            case "/login/resetpassword": {
+                Long id = resetLinks.get(String.valueOf(r.p("plid")));
+                if (id == null || !Long.toString(id).equals(r.p("userId"))) {
+                    throw fail(403, "This password link is not valid");
+                }
+                resetLinks.remove(r.p("plid"));
+                User user = state.users.get(id);
+                user.salt = r.p("salt");
+                user.hPassword = r.p("hPassword");
+                user.kmSalt = r.p("kSalt");
+                user.kmHPassword = r.p("khPassword");
+                return json(o("status", "OK", "userId", Long.toString(id), "message", "The password was reset"));
+            }
             case "/login/idm/tokens": {
                 pod(r);
                 String token = PodState.newId();
@@ -512,6 +601,78 @@ public final class PodServer {
             default:
                 throw fail(404, "Unknown login call " + r.path);
         }
+    }
+
+    /** Whether the user's entry in the seed sets a flag (twoFactor, sso). */
+    private boolean seeded(User user, String flag) {
+        for (JsonElement entry : state.seed.getAsJsonArray("users")) {
+            if (entry.getAsJsonObject().get("id").getAsLong() == user.id) {
+                return flag(entry.getAsJsonObject(), flag);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A two-factor user's second factor at sign-in: a registered phone, then the latest code sent to
+     * it, which a sign-in without a code sends anew. Answered with the errors the client reads.
+     */
+    private void secondFactor(User user, String code) {
+        Code sent = codes.get(user.id);
+        if (!phones.containsKey(user.id)) {
+            throw twoFactorError(2000, "missing phone number");
+        } else if (code == null || code.isEmpty()) {
+            sendCode(user);
+            throw twoFactorError(1000, "2fa code required");
+        } else if (sent == null || !sent.value.equals(code)) {
+            throw fail(401, "invalid 2fa code");
+        } else if (System.currentTimeMillis() - sent.sent > TimeUnit.MINUTES.toMillis(10)) {
+            throw twoFactorError(2000, "2fa code expired");
+        }
+        codes.remove(user.id);
+    }
+
+    private static Fail twoFactorError(int id, String message) {
+        return new Fail(422, o("errors", List.of(o("id", id, "message", message))));
+    }
+
+    /** A new sign-in code by text message to the user's phone: printed in the pod's log and handed to the host's phone. */
+    private void sendCode(User user) {
+        String code = String.format("%06d", PodState.RANDOM.nextInt(1_000_000));
+        codes.put(user.id, new Code(code, System.currentTimeMillis()));
+        String text = "Your verification code is " + code;
+        System.out.println("pod: SMS to " + phones.get(user.id) + ": " + text);
+        java.util.function.Consumer<String> receiver = phone;
+        if (receiver != null) {
+            receiver.accept(text);
+        }
+    }
+
+    /**
+     * A phone for two-factor sign-in, before there is a session: registered with the user's name and
+     * password hash at sign-in (or for the session's user), then a code sent to it; `/verify` checks
+     * the code sent to a phone.
+     */
+    private Reply twoFactorPhone(Req r) throws Exception {
+        JsonObject body = r.json.getAsJsonObject();
+        String number = body.get("phoneNumber").getAsString();
+        if (r.path.endsWith("/verify")) {
+            for (Map.Entry<Long, String> registered : phones.entrySet()) {
+                Code sent = codes.get(registered.getKey());
+                if (registered.getValue().equals(number) && sent != null && body.has("code") && sent.value.equals(body.get("code").getAsString())) {
+                    codes.remove(registered.getKey());
+                    return json(o("status", "OK"));
+                }
+            }
+            throw new Fail(422, o("type", "INCORRECT_CODE", "message", "The code is not valid"));
+        }
+        User user = body.has("userName") ? state.byName(body.get("userName").getAsString()) : pod(r);
+        if (user == null || body.has("userName") && !user.hPassword.equals(body.has("hPassword") ? body.get("hPassword").getAsString() : null)) {
+            throw fail(401, "invalid credentials");
+        }
+        phones.put(user.id, number);
+        sendCode(user);
+        return json(o("status", "OK"));
     }
 
     private Reply keyManager(Req r, String path) throws Exception {

@@ -129,7 +129,7 @@ final class PodState {
             User user = new User();
             user.id = u.get("id").getAsLong();
             user.username = u.get("username").getAsString();
-            user.password = u.get("password").getAsString();
+            user.password = u.has("password") ? u.get("password").getAsString() : newId();
             user.email = u.get("email").getAsString();
             user.firstName = u.get("firstName").getAsString();
             user.surname = u.get("surname").getAsString();
