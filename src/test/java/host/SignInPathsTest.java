@@ -17,7 +17,7 @@ import standin.pod.PodServer;
  * them: a password reset link from the pod's mail opened on the fresh start (then the old password
  * fails and the new one signs in), two-factor sign-in (a number added, a wrong code refused, the code
  * the pod sent by SMS signing in), SSO through the pod's sign-in page, and Forgot password opening
- * the typed pod's page.
+ * the typed pod's page, after which the sign-in goes on.
  */
 @RunWith(HostRunner.class)
 public class SignInPathsTest {
@@ -72,6 +72,10 @@ public class SignInPathsTest {
         run(driver, "tap Reset password", "waitfor Forgot password");
         assertEquals("https://" + pod + "#mobile/forgot-password",
                 Shadows.shadowOf(((ForgotPasswordWebViewActivity) driver.top()).webView).getLastLoadedUrl());
+        // Back on the password screen, the sign-in goes on as before the reset page was opened.
+        run(driver, "back", "waitfor username", "type username alice", "type password Alice-pass-1", "tap next",
+                "waitfor Not now", "tap Not now", "waitfor Lighthouse", "menu Settings", "waitfor Sign out");
+        assertEquals("com.torrotra.android.settings.SettingsActivity", driver.top().getClass().getName());
     }
 
     /** From the sign-in start through the email and pod screens to the password screen. */

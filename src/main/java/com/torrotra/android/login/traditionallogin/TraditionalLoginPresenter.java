@@ -84,14 +84,15 @@ public class TraditionalLoginPresenter extends BaseLoginFlowPresenter<ITradition
      * The same collected data goes to the forgot password flow once the session work is done.
      */
     public void onResetPasswordButtonClicked(@NonNull SimpleLoginData collectedLoginData) {
-        // Invalidate the session, then store the entered pod as pod name and base URL, then open
-        // the forgot password flow, which reads the stored pod
+        // Invalidate the session, then store the entered pod as pod name and base URL, and this
+        // screen's sign-in by password, then open the forgot password flow, which reads the stored pod
         SessionManagerBridge sessionManagerBridge = ((BaseApp) BaseApp.getContext().getApplicationContext())
                 .getDependenciesContainer().getSessionManagerBridge();
         RxUtils.makeCompletable(sessionManagerBridge.invalidate()
                 .andThen(sessionManagerBridge.editPodInformation()
                         .setPodName(collectedLoginData.getPod())
                         .setPodBaseUrl(collectedLoginData.getPod())
+                        .setAuthenticationTypeUsernamePassword()
                         .commit()))
                 .subscribe(() -> getView().launchLoginFlowView(LoginFlowView.FORGOT_PASSWORD, collectedLoginData));
     }
