@@ -786,7 +786,7 @@ public final class PodServer {
             return json(o("status", "OK"));
         }
         if (path.startsWith("/api/v1/settings/me/stream/")) {
-            String id = path.substring("/api/v1/settings/me/stream/".length());
+            String id = PodState.standardId(path.substring("/api/v1/settings/me/stream/".length()));
             if (!state.streams.containsKey(id)) {
                 id = new String(Base64.getMimeDecoder().decode(URLDecoder.decode(id, StandardCharsets.UTF_8).replace('-', '+').replace('_', '/')), StandardCharsets.UTF_8);
             }
@@ -852,7 +852,7 @@ public final class PodServer {
     /** Records a room event as a MAESTRO message and tells the affected users and the members. */
     private void maestro(Req r, Stream room, String event, User requester, List<User> affected) {
         Msg msg = new Msg();
-        msg.id = PodState.newId();
+        msg.id = PodState.newObjectId();
         msg.threadId = room.id;
         msg.objectHash = PodState.newId();
         msg.ingestionDate = nextIngestionDate();
@@ -916,7 +916,7 @@ public final class PodServer {
     }
 
     private Msg message(String id, User viewer) {
-        Msg msg = id == null ? null : state.messages.get(id.replace('+', '-').replace('/', '_').replace("=", ""));
+        Msg msg = id == null ? null : state.messages.get(PodState.standardId(id));
         if (msg == null || !visible(msg, viewer)) {
             throw fail(404, "Unknown message " + id);
         }
@@ -959,7 +959,7 @@ public final class PodServer {
             throw fail(403, "Sending is not allowed in this conversation");
         }
         Msg msg = new Msg();
-        msg.id = PodState.newId();
+        msg.id = PodState.newObjectId();
         msg.threadId = stream.id;
         msg.objectHash = PodState.newId();
         msg.ingestionDate = nextIngestionDate();
@@ -1185,8 +1185,13 @@ public final class PodServer {
             case "/LegalNotice":
                 me.legalNoticeAcknowledged = true;
                 return json(o("status", "OK"));
-            case "/immanager/im":
-                return json(o("result", imView(memberStream(r.p("threadid"), me), me)));
+            case "/immanager/im": {
+                Stream im = memberStream(r.p("threadid"), me);
+                if (!"IM".equals(im.type)) {
+                    throw fail(404, "No IM " + im.id);
+                }
+                return json(o("result", imView(im, me)));
+            }
             case "/RoomManager":
                 return roomManager(r, me);
             case "/api/v1/streams":

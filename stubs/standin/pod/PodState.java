@@ -171,6 +171,16 @@ final class PodState {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(random(18));
     }
 
+    /** A stream's or message's id, in standard Base64 as the client reads ids: a link carries it percent-encoded, a path in its URL-safe form. */
+    static String newObjectId() {
+        return Base64.getEncoder().encodeToString(random(18));
+    }
+
+    /** An id given in its URL-safe form ("-", "_"), as the client puts ids into paths, in its standard form. */
+    static String standardId(String id) {
+        return id.replace('-', '+').replace('_', '/');
+    }
+
     static byte[] random(int size) {
         byte[] bytes = new byte[size];
         RANDOM.nextBytes(bytes);
@@ -215,7 +225,7 @@ final class PodState {
 
     Stream newStream(String type, String name, long creator, List<Long> members) {
         Stream stream = new Stream();
-        stream.id = newId();
+        stream.id = newObjectId();
         stream.type = type;
         stream.name = name;
         stream.description = "";

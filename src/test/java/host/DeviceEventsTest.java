@@ -47,7 +47,8 @@ public class DeviceEventsTest {
         run(driver, "notification Ping from carol", "waitfor Lighthouse");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
 
-        run(driver, "link symphony://?streamId=" + room + "&streamType=chatroom", "waitfor rte_edit_text");
+        run(driver, "link symphony://?streamId=" + java.net.URLEncoder.encode(room, java.nio.charset.StandardCharsets.UTF_8)
+                + "&streamType=chatroom", "waitfor rte_edit_text");
         assertEquals(room, ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
                 .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
                 .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID));
