@@ -630,9 +630,10 @@ public final class PodServer {
         return user.avatar == null ? "" : url + "/avatars?userId=" + user.id + "&v=" + user.avatarVersion;
     }
 
+    /** A user's picture in its sizes; none without a picture, as the client reads a missing one (an empty URL is a path on the pod). */
     private JsonObject images(User user) {
         String image = imageUrl(user);
-        return o("50", image, "150", image, "500", image, "600", image, "orig", image);
+        return user.avatar == null ? new JsonObject() : o("50", image, "150", image, "500", image, "600", image, "orig", image);
     }
 
     private JsonObject person(User user) {
