@@ -1278,6 +1278,15 @@ public final class PodServer {
         channel.addProperty("createDate", id != null ? state.channels.get(id).get("createDate").getAsLong() : System.currentTimeMillis());
         channel.addProperty("editable", true);
         channel.addProperty("searchable", channel.has("searchable") && Boolean.parseBoolean(channel.get("searchable").getAsString()));
+        // keyword rules come encrypted with the entity key; the pod marks such values with '?', as the client reads them
+        for (JsonElement element : channel.getAsJsonObject("ruleGroup").getAsJsonArray("rules")) {
+            JsonObject rule = element.getAsJsonObject();
+            for (String key : new String[]{"id", "text"}) {
+                if ("KEYWORD".equals(rule.get("definitionType").getAsString()) && !rule.get(key).getAsString().startsWith("?")) {
+                    rule.addProperty(key, "?" + rule.get(key).getAsString());
+                }
+            }
+        }
         state.channels.put(channelId, channel);
         return channel;
     }

@@ -152,6 +152,9 @@ public class Driver {
                 case "type":
                     type(find(words[1]), words.length > 2 ? words[2] : "");
                     break;
+                case "done":
+                    editable(find(rest)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                    break;
                 case "menu":
                     choose(rest);
                     break;

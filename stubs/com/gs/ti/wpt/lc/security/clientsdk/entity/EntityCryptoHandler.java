@@ -1,6 +1,9 @@
 // Stand-in for the crypto library's EntityCryptoHandler (com.gs.ti.wpt.lc.security, not public): deterministic
-// entity encryption, AES-GCM under the entity key with the IV taken from HMAC-SHA256(key, text); Base64 of IV + ciphertext.
+// entity encryption, AES-GCM under the entity key with the IV taken from HMAC-SHA256(key, text), in the
+// CiphertextTransport layout (rotation 1) that CDecryptionHelper decrypts; Base64.
 package com.gs.ti.wpt.lc.security.clientsdk.entity;
+
+import com.gs.ti.wpt.lc.security.clientsdk.transport.CiphertextTransport;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -17,10 +20,7 @@ public class EntityCryptoHandler {
         byte[] iv = Arrays.copyOf(hmac(entityKey, plain), 12);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(entityKey, "AES"), new GCMParameterSpec(128, iv));
-        byte[] sealed = cipher.doFinal(plain);
-        byte[] out = Arrays.copyOf(iv, 12 + sealed.length);
-        System.arraycopy(sealed, 0, out, 12, sealed.length);
-        return java.util.Base64.getEncoder().encodeToString(out);
+        return java.util.Base64.getEncoder().encodeToString(CiphertextTransport.toBytes(1, iv, cipher.doFinal(plain)));
     }
 
     static byte[] hmac(byte[] key, byte[] data) throws GeneralSecurityException {

@@ -2,21 +2,16 @@
 // what EntityCryptoHandler encrypts, and makes the opaque query token of a tag.
 package com.gs.ti.wpt.lc.security.clientsdk.entity;
 
+import com.gs.ti.wpt.lc.security.helper.CDecryptionHelper;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.Locale;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 public class EntityCryptoHandlerV2 {
-    public static String decrypt(String ciphertext, byte[] entityKey) throws GeneralSecurityException {
-        byte[] bytes = java.util.Base64.getDecoder().decode(ciphertext);
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(entityKey, "AES"), new GCMParameterSpec(128, bytes, 0, 12));
-        return new String(cipher.doFinal(Arrays.copyOfRange(bytes, 12, bytes.length)), StandardCharsets.UTF_8);
+    public static String decrypt(String ciphertext, byte[] entityKey) throws Exception {
+        return new CDecryptionHelper(entityKey).decrypt(ciphertext);
     }
 
     public static String getTokenPrefix(String text, byte[] entityKey) throws GeneralSecurityException {
