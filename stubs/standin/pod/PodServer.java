@@ -101,14 +101,24 @@ public final class PodServer {
      * the conversation's content key (for tests and the start command: another user writing).
      */
     public static String sendAs(String username, String threadId, String text) throws Exception {
+        return sendAs(username, threadId, text, null);
+    }
+
+    /** The same, with structured data when a table is given: its rows of cells, opened by a link after the text. */
+    public static String sendAs(String username, String threadId, String text, List<List<String>> table) throws Exception {
         PodServer pod = instance;
         synchronized (pod.state) {
             User user = pod.state.byName(username);
             Stream stream = pod.state.streams.get(threadId);
+            String markup = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             JsonObject payload = o("threadId", threadId, "version", "SOCIALMESSAGE", "msgFeatures", 7,
                     "format", "com.torrotra.messageml.v2", "messageDate", System.currentTimeMillis(),
                     "text", pod.state.encryptFor(stream, text),
-                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + text + "</div>"));
+                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + markup + "</div>"));
+            if (table != null) {
+                payload.addProperty("encryptedMedia", pod.state.encryptFor(stream, GSON.toJson(o("mediaType", "JSON",
+                        "content", List.of(o("index", text.length(), "type", "excel-rcp", "text", table))))));
+            }
             List<Runnable> after = new ArrayList<>();
             Msg msg = pod.ingest(user, payload, after);
             after.forEach(Runnable::run);
@@ -119,7 +129,9 @@ public final class PodServer {
     /**
      * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
      * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
-     * user's IM with the user of that name. Returns what the action made (a message id).
+     * user's IM with the user of that name; `read CONVERSATION` reads it up to its last message;
+     * `connect USER` asks that user to connect; `table CONVERSATION ROWS TEXT` sends TEXT with a table
+     * (ROWS: cells split by ',', rows by ';'). Returns what the action made (a message id, a request's state).
      */
     public static String act(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
@@ -127,9 +139,39 @@ public final class PodServer {
         switch (words[1]) {
             case "send":
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
+            case "read":
+                return instance.readAs(words[0], instance.conversation(words[0], words[2]));
+            case "connect": {
+                List<Runnable> after = new ArrayList<>();
+                synchronized (instance.state) {
+                    instance.requestConnection(instance.state.byName(words[0]), instance.state.byName(words[2]), after);
+                }
+                after.forEach(Runnable::run);
+                return "pending";
+            }
+            case "table": {
+                String[] rest = args[1].split(" ", 2);
+                List<List<String>> table = new ArrayList<>();
+                for (String row : rest[0].split(";")) {
+                    table.add(List.of(row.split(",")));
+                }
+                return sendAs(words[0], instance.conversation(words[0], args[0]).id, rest.length > 1 ? rest[1] + " " : "", table);
+            }
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }
+    }
+
+    /** The user reads the conversation up to its last message, as the client's read receipt says. */
+    private String readAs(String username, Stream stream) {
+        List<Runnable> after = new ArrayList<>();
+        Msg last;
+        synchronized (state) {
+            last = lastMessage(stream);
+            read(state.byName(username), stream, last, after);
+        }
+        after.forEach(Runnable::run);
+        return last.id;
     }
 
     /** The conversation of a user that a person names: a room by its name, or the IM with another user. */
@@ -1016,9 +1058,14 @@ public final class PodServer {
                     "messageId", msg.id, "objectHash", msg.objectHash, "ingestionDate", msg.ingestionDate, "from", me.id);
             after.add(() -> pubNub.publish(state.subscribeKey, user.channel, o("chatType", stream.chatType(), "data", event)));
         }
-        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, o("data", o("type", "OBJECT_STATUS", "objectHash", msg.objectHash,
-                "messageId", msg.id, "status", msg.status, "ingestionDate", msg.ingestionDate, "responseStatus", 200))));
+        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, objectStatus(msg, msg.status)));
         return msg;
+    }
+
+    /** A message's state for its sender's devices (the client's delivery-status handler reads these). */
+    private static JsonObject objectStatus(Msg msg, String status) {
+        return o("data", o("type", "OBJECT_STATUS", "objectHash", msg.objectHash, "messageId", msg.id, "status", status,
+                "ingestionDate", msg.ingestionDate, "responseStatus", 200));
     }
 
     private void publish(Req r, User user, JsonObject payload) {
@@ -1098,17 +1145,7 @@ public final class PodServer {
             if (r.p("type") == null) {
                 for (JsonElement element : JsonParser.parseString(r.p("content")).getAsJsonArray()) {
                     for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                        Stream stream = memberStream(entry.getKey(), me);
-                        Msg upTo = message(entry.getValue().getAsString(), me);
-                        long now = System.currentTimeMillis();
-                        for (Msg msg : state.messages.values()) {
-                            if (msg.threadId.equals(stream.id) && msg.ingestionDate <= upTo.ingestionDate && msg.from != me.id) {
-                                msg.readBy.putIfAbsent(me.id, now);
-                            }
-                        }
-                        Member member = stream.members.get(me.id);
-                        member.lastReadTime = Math.max(member.lastReadTime, upTo.ingestionDate);
-                        publish(r, me, o("data", o("type", "socialmessage", "event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id)));
+                        read(me, memberStream(entry.getKey(), me), message(entry.getValue().getAsString(), me), r.after);
                     }
                 }
             }
@@ -1155,6 +1192,22 @@ public final class PodServer {
             return download(me, r.p("fileid"));
         }
         throw fail(404, "Unknown call " + path);
+    }
+
+    /** The user has read the conversation up to a message: the reader's devices hear of it, and the senders of what was read get its delivery state. */
+    private void read(User me, Stream stream, Msg upTo, List<Runnable> after) {
+        long now = System.currentTimeMillis();
+        for (Msg msg : state.messages.values()) {
+            if (msg.threadId.equals(stream.id) && msg.ingestionDate <= upTo.ingestionDate && msg.from != me.id
+                    && msg.readBy.putIfAbsent(me.id, now) == null) {
+                JsonObject status = objectStatus(msg, deliveryStatus(msg));
+                after.add(() -> pubNub.publish(state.subscribeKey, state.users.get(msg.from).channel, status));
+            }
+        }
+        Member member = stream.members.get(me.id);
+        member.lastReadTime = Math.max(member.lastReadTime, upTo.ingestionDate);
+        JsonObject event = o("data", o("type", "socialmessage", "event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id));
+        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, event));
     }
 
     private Reply download(User me, String fileId) {
@@ -1657,12 +1710,40 @@ public final class PodServer {
         return o("id", Long.toString(other), "status", status, "updatedAt", connection.updatedAt);
     }
 
+    /** The user asks another to connect; the other hears of it. */
+    private Connection requestConnection(User me, User other, List<Runnable> after) {
+        String key = connectionKey(me.id, other.id);
+        Connection connection = state.connections.get(key);
+        if (connection == null) {
+            connection = new Connection();
+            connection.requester = me.id;
+            connection.target = other.id;
+            connection.status = "pending";
+            state.connections.put(key, connection);
+        }
+        connection.updatedAt = System.currentTimeMillis();
+        JsonObject alert = o("data", o("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", Long.toString(me.id),
+                "requestingUserPrettyName", me.prettyName(), "notificationStatus", "pending_incoming",
+                "updatedAt", connection.updatedAt, "imageUrl", imageUrl(me)));
+        after.add(() -> pubNub.publish(state.subscribeKey, other.channel, alert));
+        return connection;
+    }
+
     private Reply misc(Req r, User me, String path) throws Exception {
         if (path.equals("/userConnections") || path.startsWith("/userConnections/")) {
             switch (r.method) {
                 case "GET": {
                     List<JsonObject> resources = new ArrayList<>();
-                    for (String id : String.valueOf(r.p("ids")).split(",")) {
+                    String ids = r.p("ids") == null ? "" : r.p("ids");
+                    if (ids.isBlank()) {
+                        // no ids: all of the user's connections
+                        for (Connection connection : state.connections.values()) {
+                            if (connection.requester == me.id || connection.target == me.id) {
+                                resources.add(connection(connection, me));
+                            }
+                        }
+                    }
+                    for (String id : ids.split(",")) {
                         Connection connection = id.isBlank() ? null : state.connections.get(connectionKey(me.id, user(id).id));
                         if (connection != null) {
                             resources.add(connection(connection, me));
@@ -1682,17 +1763,7 @@ public final class PodServer {
                     Connection connection = state.connections.get(key);
                     String status = data.get("status").getAsString();
                     if (status.equals("pending_outgoing")) {
-                        if (connection == null) {
-                            connection = new Connection();
-                            connection.requester = me.id;
-                            connection.target = other.id;
-                            connection.status = "pending";
-                            state.connections.put(key, connection);
-                        }
-                        connection.updatedAt = System.currentTimeMillis();
-                        publish(r, other, o("data", o("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", Long.toString(me.id),
-                                "requestingUserPrettyName", me.prettyName(), "notificationStatus", "pending_incoming",
-                                "updatedAt", connection.updatedAt, "imageUrl", imageUrl(me))));
+                        connection = requestConnection(me, other, r.after);
                     } else {
                         if (connection == null || connection.target != me.id) {
                             throw fail(404, "No request from this user");

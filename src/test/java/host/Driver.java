@@ -319,10 +319,19 @@ public class Driver {
     private void settle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            drawFrame();
             runServices();
             if (!startActivities() & !dropFinished()) {
                 return;
             }
+        }
+    }
+
+    /** The display draws the activity in front, as a device does each frame: views move on with their scrolling as they draw (a pager turning to a tab's page). */
+    private void drawFrame() {
+        View window = stack.isEmpty() || top() == null || top().getWindow() == null ? null : top().getWindow().getDecorView();
+        if (window != null && window.getWidth() > 0 && window.getHeight() > 0) {
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         }
     }
 
