@@ -111,14 +111,24 @@ public final class PodServer {
      * the conversation's content key (for tests and the start command: another user writing).
      */
     public static String sendAs(String username, String threadId, String text) throws Exception {
+        return sendAs(username, threadId, text, null);
+    }
+
+    /** The same, with structured data when a table is given: its rows of cells, opened by a link after the text. */
+    public static String sendAs(String username, String threadId, String text, List<List<String>> table) throws Exception {
         PodServer pod = instance;
         synchronized (pod.state) {
             User user = pod.state.byName(username);
             Stream stream = pod.state.streams.get(threadId);
+            String markup = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             JsonObject payload = o("threadId", threadId, "version", "SOCIALMESSAGE", "msgFeatures", 7,
                     "format", "com.torrotra.messageml.v2", "messageDate", System.currentTimeMillis(),
                     "text", pod.state.encryptFor(stream, text),
-                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + text + "</div>"));
+                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + markup + "</div>"));
+            if (table != null) {
+                payload.addProperty("encryptedMedia", pod.state.encryptFor(stream, GSON.toJson(o("mediaType", "JSON",
+                        "content", List.of(o("index", text.length(), "type", "excel-rcp", "text", table))))));
+            }
             List<Runnable> after = new ArrayList<>();
             Msg msg = pod.ingest(user, payload, after);
             after.forEach(Runnable::run);
@@ -129,7 +139,10 @@ public final class PodServer {
     /**
      * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
      * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
-     * user's IM with the user of that name. Returns what the action made (a message id).
+     * user's IM with the user of that name; `read CONVERSATION` reads it up to its last message;
+     * `connect USER` asks that user to connect; `table CONVERSATION ROWS TEXT` sends TEXT with a table
+     * (ROWS: cells split by ',', rows by ';'); `forgot-password` sends the pod's forgot-password form, and the
+     * pod mails the user a reset link. Returns what the action made (a message id, a request's state, a link).
      */
     public static String act(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
@@ -139,6 +152,24 @@ public final class PodServer {
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
             case "forgot-password":
                 return instance.resetLink(words[0]);
+            case "read":
+                return instance.readAs(words[0], instance.conversation(words[0], words[2]));
+            case "connect": {
+                List<Runnable> after = new ArrayList<>();
+                synchronized (instance.state) {
+                    instance.requestConnection(instance.state.byName(words[0]), instance.state.byName(words[2]), after);
+                }
+                after.forEach(Runnable::run);
+                return "pending";
+            }
+            case "table": {
+                String[] rest = args[1].split(" ", 2);
+                List<List<String>> table = new ArrayList<>();
+                for (String row : rest[0].split(";")) {
+                    table.add(List.of(row.split(",")));
+                }
+                return sendAs(words[0], instance.conversation(words[0], args[0]).id, rest.length > 1 ? rest[1] + " " : "", table);
+            }
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }
@@ -164,6 +195,18 @@ public final class PodServer {
     /** Registers the host's phone, which receives the text messages the pod sends (sign-in codes). */
     public static void phone(java.util.function.Consumer<String> receiver) {
         phone = receiver;
+    }
+
+    /** The user reads the conversation up to its last message, as the client's read receipt says. */
+    private String readAs(String username, Stream stream) {
+        List<Runnable> after = new ArrayList<>();
+        Msg last;
+        synchronized (state) {
+            last = lastMessage(stream);
+            read(state.byName(username), stream, last, after);
+        }
+        after.forEach(Runnable::run);
+        return last.id;
     }
 
     /** The conversation of a user that a person names: a room by its name, or the IM with another user. */
@@ -791,9 +834,10 @@ public final class PodServer {
         return user.avatar == null ? "" : url + "/avatars?userId=" + user.id + "&v=" + user.avatarVersion;
     }
 
+    /** A user's picture in its sizes; none without a picture, as the client reads a missing one (an empty URL is a path on the pod). */
     private JsonObject images(User user) {
         String image = imageUrl(user);
-        return o("50", image, "150", image, "500", image, "600", image, "orig", image);
+        return user.avatar == null ? new JsonObject() : o("50", image, "150", image, "500", image, "600", image, "orig", image);
     }
 
     private JsonObject person(User user) {
@@ -947,7 +991,7 @@ public final class PodServer {
             return json(o("status", "OK"));
         }
         if (path.startsWith("/api/v1/settings/me/stream/")) {
-            String id = path.substring("/api/v1/settings/me/stream/".length());
+            String id = PodState.standardId(path.substring("/api/v1/settings/me/stream/".length()));
             if (!state.streams.containsKey(id)) {
                 id = new String(Base64.getMimeDecoder().decode(URLDecoder.decode(id, StandardCharsets.UTF_8).replace('-', '+').replace('_', '/')), StandardCharsets.UTF_8);
             }
@@ -1013,7 +1057,7 @@ public final class PodServer {
     /** Records a room event as a MAESTRO message and tells the affected users and the members. */
     private void maestro(Req r, Stream room, String event, User requester, List<User> affected) {
         Msg msg = new Msg();
-        msg.id = PodState.newId();
+        msg.id = PodState.newObjectId();
         msg.threadId = room.id;
         msg.objectHash = PodState.newId();
         msg.ingestionDate = nextIngestionDate();
@@ -1077,7 +1121,7 @@ public final class PodServer {
     }
 
     private Msg message(String id, User viewer) {
-        Msg msg = id == null ? null : state.messages.get(id.replace('+', '-').replace('/', '_').replace("=", ""));
+        Msg msg = id == null ? null : state.messages.get(PodState.standardId(id));
         if (msg == null || !visible(msg, viewer)) {
             throw fail(404, "Unknown message " + id);
         }
@@ -1120,7 +1164,7 @@ public final class PodServer {
             throw fail(403, "Sending is not allowed in this conversation");
         }
         Msg msg = new Msg();
-        msg.id = PodState.newId();
+        msg.id = PodState.newObjectId();
         msg.threadId = stream.id;
         msg.objectHash = PodState.newId();
         msg.ingestionDate = nextIngestionDate();
@@ -1176,9 +1220,14 @@ public final class PodServer {
                     "messageId", msg.id, "objectHash", msg.objectHash, "ingestionDate", msg.ingestionDate, "from", me.id);
             after.add(() -> pubNub.publish(state.subscribeKey, user.channel, o("chatType", stream.chatType(), "data", event)));
         }
-        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, o("data", o("type", "OBJECT_STATUS", "objectHash", msg.objectHash,
-                "messageId", msg.id, "status", msg.status, "ingestionDate", msg.ingestionDate, "responseStatus", 200))));
+        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, objectStatus(msg, msg.status)));
         return msg;
+    }
+
+    /** A message's state for its sender's devices (the client's delivery-status handler reads these). */
+    private static JsonObject objectStatus(Msg msg, String status) {
+        return o("data", o("type", "OBJECT_STATUS", "objectHash", msg.objectHash, "messageId", msg.id, "status", status,
+                "ingestionDate", msg.ingestionDate, "responseStatus", 200));
     }
 
     private void publish(Req r, User user, JsonObject payload) {
@@ -1258,17 +1307,7 @@ public final class PodServer {
             if (r.p("type") == null) {
                 for (JsonElement element : JsonParser.parseString(r.p("content")).getAsJsonArray()) {
                     for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                        Stream stream = memberStream(entry.getKey(), me);
-                        Msg upTo = message(entry.getValue().getAsString(), me);
-                        long now = System.currentTimeMillis();
-                        for (Msg msg : state.messages.values()) {
-                            if (msg.threadId.equals(stream.id) && msg.ingestionDate <= upTo.ingestionDate && msg.from != me.id) {
-                                msg.readBy.putIfAbsent(me.id, now);
-                            }
-                        }
-                        Member member = stream.members.get(me.id);
-                        member.lastReadTime = Math.max(member.lastReadTime, upTo.ingestionDate);
-                        publish(r, me, o("data", o("type", "socialmessage", "event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id)));
+                        read(me, memberStream(entry.getKey(), me), message(entry.getValue().getAsString(), me), r.after);
                     }
                 }
             }
@@ -1317,6 +1356,22 @@ public final class PodServer {
         throw fail(404, "Unknown call " + path);
     }
 
+    /** The user has read the conversation up to a message: the reader's devices hear of it, and the senders of what was read get its delivery state. */
+    private void read(User me, Stream stream, Msg upTo, List<Runnable> after) {
+        long now = System.currentTimeMillis();
+        for (Msg msg : state.messages.values()) {
+            if (msg.threadId.equals(stream.id) && msg.ingestionDate <= upTo.ingestionDate && msg.from != me.id
+                    && msg.readBy.putIfAbsent(me.id, now) == null) {
+                JsonObject status = objectStatus(msg, deliveryStatus(msg));
+                after.add(() -> pubNub.publish(state.subscribeKey, state.users.get(msg.from).channel, status));
+            }
+        }
+        Member member = stream.members.get(me.id);
+        member.lastReadTime = Math.max(member.lastReadTime, upTo.ingestionDate);
+        JsonObject event = o("data", o("type", "socialmessage", "event", "STREAM_READ", "threadId", stream.id, "messageId", upTo.id));
+        after.add(() -> pubNub.publish(state.subscribeKey, me.channel, event));
+    }
+
     private Reply download(User me, String fileId) {
         FileData file = fileId == null ? null : state.files.get(fileId);
         if (file == null) {
@@ -1346,8 +1401,13 @@ public final class PodServer {
             case "/LegalNotice":
                 me.legalNoticeAcknowledged = true;
                 return json(o("status", "OK"));
-            case "/immanager/im":
-                return json(o("result", imView(memberStream(r.p("threadid"), me), me)));
+            case "/immanager/im": {
+                Stream im = memberStream(r.p("threadid"), me);
+                if (!"IM".equals(im.type)) {
+                    throw fail(404, "No IM " + im.id);
+                }
+                return json(o("result", imView(im, me)));
+            }
             case "/RoomManager":
                 return roomManager(r, me);
             case "/api/v1/streams":
@@ -1433,6 +1493,15 @@ public final class PodServer {
         channel.addProperty("createDate", id != null ? state.channels.get(id).get("createDate").getAsLong() : System.currentTimeMillis());
         channel.addProperty("editable", true);
         channel.addProperty("searchable", channel.has("searchable") && Boolean.parseBoolean(channel.get("searchable").getAsString()));
+        // keyword rules come encrypted with the entity key; the pod marks such values with '?', as the client reads them
+        for (JsonElement element : channel.getAsJsonObject("ruleGroup").getAsJsonArray("rules")) {
+            JsonObject rule = element.getAsJsonObject();
+            for (String key : new String[]{"id", "text"}) {
+                if ("KEYWORD".equals(rule.get("definitionType").getAsString()) && !rule.get(key).getAsString().startsWith("?")) {
+                    rule.addProperty(key, "?" + rule.get(key).getAsString());
+                }
+            }
+        }
         state.channels.put(channelId, channel);
         return channel;
     }
@@ -1803,12 +1872,40 @@ public final class PodServer {
         return o("id", Long.toString(other), "status", status, "updatedAt", connection.updatedAt);
     }
 
+    /** The user asks another to connect; the other hears of it. */
+    private Connection requestConnection(User me, User other, List<Runnable> after) {
+        String key = connectionKey(me.id, other.id);
+        Connection connection = state.connections.get(key);
+        if (connection == null) {
+            connection = new Connection();
+            connection.requester = me.id;
+            connection.target = other.id;
+            connection.status = "pending";
+            state.connections.put(key, connection);
+        }
+        connection.updatedAt = System.currentTimeMillis();
+        JsonObject alert = o("data", o("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", Long.toString(me.id),
+                "requestingUserPrettyName", me.prettyName(), "notificationStatus", "pending_incoming",
+                "updatedAt", connection.updatedAt, "imageUrl", imageUrl(me)));
+        after.add(() -> pubNub.publish(state.subscribeKey, other.channel, alert));
+        return connection;
+    }
+
     private Reply misc(Req r, User me, String path) throws Exception {
         if (path.equals("/userConnections") || path.startsWith("/userConnections/")) {
             switch (r.method) {
                 case "GET": {
                     List<JsonObject> resources = new ArrayList<>();
-                    for (String id : String.valueOf(r.p("ids")).split(",")) {
+                    String ids = r.p("ids") == null ? "" : r.p("ids");
+                    if (ids.isBlank()) {
+                        // no ids: all of the user's connections
+                        for (Connection connection : state.connections.values()) {
+                            if (connection.requester == me.id || connection.target == me.id) {
+                                resources.add(connection(connection, me));
+                            }
+                        }
+                    }
+                    for (String id : ids.split(",")) {
                         Connection connection = id.isBlank() ? null : state.connections.get(connectionKey(me.id, user(id).id));
                         if (connection != null) {
                             resources.add(connection(connection, me));
@@ -1828,17 +1925,7 @@ public final class PodServer {
                     Connection connection = state.connections.get(key);
                     String status = data.get("status").getAsString();
                     if (status.equals("pending_outgoing")) {
-                        if (connection == null) {
-                            connection = new Connection();
-                            connection.requester = me.id;
-                            connection.target = other.id;
-                            connection.status = "pending";
-                            state.connections.put(key, connection);
-                        }
-                        connection.updatedAt = System.currentTimeMillis();
-                        publish(r, other, o("data", o("event", "CONNECTION_REQUEST_ALERT", "requestingUserId", Long.toString(me.id),
-                                "requestingUserPrettyName", me.prettyName(), "notificationStatus", "pending_incoming",
-                                "updatedAt", connection.updatedAt, "imageUrl", imageUrl(me))));
+                        connection = requestConnection(me, other, r.after);
                     } else {
                         if (connection == null || connection.target != me.id) {
                             throw fail(404, "No request from this user");
