@@ -30,7 +30,7 @@ object SessionUtils {
         return if (podBaseUrlWithoutProtocol.contains(".")) {
             "https://$podBaseUrlWithoutProtocol"
         } else {
-            "https://$podBaseUrlWithoutProtocol.torrotra.com"
+            "https://$podBaseUrlWithoutProtocol.pods.example"
         }
     }
 
@@ -40,7 +40,7 @@ object SessionUtils {
         return if (podBaseUrlWithoutProtocol.contains(".")) {
             podBaseUrlWithoutProtocol
         } else {
-            "$podBaseUrlWithoutProtocol.torrotra.com"
+            "$podBaseUrlWithoutProtocol.pods.example"
         }
     }
 
