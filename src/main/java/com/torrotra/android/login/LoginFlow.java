@@ -98,7 +98,7 @@ public class LoginFlow {
         // clears it, whatever the send result.
         pendingLoginData = loginData;
         final Observable sendEmail = EmailVerificationManager.sendVerificationEmail(loginData.getUsername());
-        return sendEmail.onErrorReturn(null)
+        return sendEmail.onErrorReturn(error -> null)
                 .map(new LoginStepFunction(loginData, 3));
     }
 
