@@ -16,6 +16,7 @@ import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.deeplink.ActionType;
 import com.torrotra.android.deeplink.DeepLink;
 import com.torrotra.android.deeplink.DeepLinkUtils;
+import com.torrotra.android.login.LoginFlow;
 import com.torrotra.android.login.emailverification.verifyemail.VerifyEmailActivity;
 import com.torrotra.android.main.MainActivity;
 import com.torrotra.android.utils.DialogUtil;
@@ -156,11 +157,12 @@ public class SplashActivity extends SymphonyFrameworkInitializableActivity {
             Uri verifyEmailUri = DeepLinkUtils.toVerifyEmailUri(deepLink);
 
             if (verifyEmailUri != null) {
-                // Cleared for logged-in users too. They continue below with the local data still
-                // set, so the link goes through chat deep link routing.
+                // Cleared for logged-in users too. Those not waiting for a verification email
+                // continue below with the local data still set, so the link goes through chat deep
+                // link routing.
                 getIntent().setData(null);
 
-                if (!DataServer.instance().isUserLoggedIn()) {
+                if (!DataServer.instance().isUserLoggedIn() || LoginFlow.pendingLoginData != null) {
                     Intent intent = new Intent(this, VerifyEmailActivity.class);
                     intent.setData(verifyEmailUri);
                     IntentUtils.startActivitySafely(this, intent);
