@@ -102,7 +102,7 @@ class StartupActivity : BaseSecureActivity() {
             AuthenticationObserver(this, 1)
         )
 
-        val applicationPolicy = (BaseApp.coreComponentFactory.appPolicy as IntuneAppPolicy)
+        val applicationPolicy = (BaseApp.coreComponentFactory.getAppPolicy() as IntuneAppPolicy)
         val scopes = applicationPolicy.scopes()
 
         if (!scopes.isEmpty()) {
