@@ -1,5 +1,6 @@
-// Stand-in for the pod server and its key manager (not available here): HTTPS on 127.0.0.1, the calls the
-// client makes (see the inventory's server-api.md), under POD, POD/webcontroller and the key manager POD/relay.
+// Stand-in for the pod server and its key manager (not available here): HTTPS on 127.0.0.1, and on 443 under
+// its names my.pod.example and standin.pods.example (mapped by the hosts file), the calls the client makes
+// (see the inventory's server-api.md), under POD, POD/webcontroller and the key manager POD/relay.
 // State lives in PodState; real-time events go to the PubNub service stand-in (standin.pubnub).
 // Start: PodServer.start(port) (port 0 picks a free one), or main; settings -Dstandin.pod.port (8443),
 // -Dstandin.pubnub.port (443), -Dstandin.seed, -Dstandin.keystore; TLS from build/stand-in-tls.sh.
@@ -22,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -54,21 +56,36 @@ public final class PodServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static PodServer instance;
 
+    /**
+     * The pod's own name, as the client makes it from a typed "standin". build/stand-in-tls.sh's hosts file maps
+     * it, and the app's default pod my.pod.example (which finds a user's pod from the email), to a second address,
+     * where the pod listens on 443 too.
+     */
+    static final String NAME = "standin.pods.example";
+
     private final HttpsServer server;
+    private final HttpsServer named;
     private final PodState state;
     private final PubNubServer pubNub;
     private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor();
     private final String url;
+    private final Map<String, String> mail = new HashMap<>();
 
     private PodServer(int port) throws Exception {
         state = new PodState();
         pubNub = PubNubServer.start();
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        server = listen(new InetSocketAddress("127.0.0.1", port));
+        named = listen(new InetSocketAddress(InetAddress.getByName(NAME), 443));
         url = "https://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private HttpsServer listen(InetSocketAddress address) throws Exception {
+        HttpsServer listener = HttpsServer.create(address, 0);
+        listener.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
+        listener.createContext("/", this::handle);
+        listener.setExecutor(Executors.newCachedThreadPool());
+        listener.start();
+        return listener;
     }
 
     /** Starts the pod stand-in (and the PubNub stand-in) once; returns the pod URL, e.g. https://127.0.0.1:8443. */
@@ -86,6 +103,7 @@ public final class PodServer {
     public static synchronized void stop() {
         if (instance != null) {
             instance.server.stop(0);
+            instance.named.stop(0);
             instance.events.shutdownNow();
             instance = null;
             PubNubServer.stop();
@@ -408,12 +426,9 @@ public final class PodServer {
         }
         switch (path) {
             case "/podLoginInformation":
-                if (state.byName(String.valueOf(r.p("emailAddress"))) == null) {
-                    throw fail(404, "No pod for this address");
-                }
-                return json(o("podDomain", url.substring("https://".length())));
+                return json(state.byName(String.valueOf(r.p("emailAddress"))) == null ? new JsonObject() : o("podDomain", NAME));
             case "/v3/version-requirement":
-                return json(new JsonObject());
+                return json(o("androidMinVersion", state.seed.get("androidMinVersion")));
             case "/public/podInfo":
                 return json(o("data", o("publicPod", false, "cep", false, "keyManagerUrl", keyManagerUrl(), "logPerformance", false)));
             case "/HealthCheck/version":
@@ -428,8 +443,7 @@ public final class PodServer {
                 break;
         }
         if (path.startsWith("/v2/users/me/emailVerifications")) {
-            pod(r);
-            return json(o("data", o("verified", true, "verificationPending", false)));
+            return emailVerification(r);
         }
         if (path.equals("/rtc/cs/rtc/v1/conferences")) {
             if (!state.meetingTokens.contains(String.valueOf(r.header("Authorization")).replaceFirst("^Bearer ", ""))) {
@@ -466,8 +480,8 @@ public final class PodServer {
                 User me = podOrNull(r);
                 JsonObject body = o("status", me == null ? "UNAUTHORIZED" : "OK", "message", me == null ? "Not logged in" : "OK",
                         "keymanagerUrl", keyManagerUrl(), "authenticationType", "password", "ssoDisabledForMobile", false);
-                if (me == null) {
-                    throw new Fail(401, body);
+                if (me == null || !me.emailVerified) {
+                    throw new Fail(me == null ? 401 : 405, body);
                 }
                 return json(body);
             }
@@ -511,6 +525,56 @@ public final class PodServer {
             }
             default:
                 throw fail(404, "Unknown login call " + r.path);
+        }
+    }
+
+    /**
+     * A user's email verification, without a pod session: its status, a link "sent" to the address (printed in the
+     * log; a mail server that defers the user's mail fails the send), the link's token checked.
+     */
+    private Reply emailVerification(Req r) {
+        if (r.method.equals("GET")) {
+            User user = state.byName(r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (user == null) {
+                throw fail(404, "No such user");
+            }
+            return json(o("data", o("verified", user.emailVerified, "verificationPending", user.verificationToken != null)));
+        }
+        JsonObject data = r.data();
+        if (data.has("token")) {
+            for (User user : state.users.values()) {
+                if (data.get("token").getAsString().equals(user.verificationToken)) {
+                    user.emailVerified = true;
+                    user.verificationToken = null;
+                    return json(o("data", o("verified", true, "verificationPending", false)));
+                }
+            }
+            throw fail(404, "This verification link is not valid");
+        }
+        User user = state.byName(data.get("emailAddress").getAsString());
+        if (user == null) {
+            throw fail(404, "No such user");
+        }
+        if (user.mailDeferrals > 0) {
+            user.mailDeferrals--;
+            System.out.println("Pod stand-in: mail to " + user.email + " deferred by its mail server");
+            throw fail(503, "The mail server of " + user.email + " deferred the message");
+        }
+        user.verificationToken = PodState.newId();
+        mail(user, "symphony://emailVerification?evt=" + user.verificationToken + "&pod=" + NAME);
+        return json(o("data", o("verified", false, "verificationPending", true)));
+    }
+
+    /** Mail the pod sends, printed in its log; the latest to each address is kept. */
+    private void mail(User to, String text) {
+        mail.put(to.email, text);
+        System.out.println("Pod stand-in: mail to " + to.email + ": " + text);
+    }
+
+    /** The latest mail the pod sent to this address, or null (for tests: what the user's mailbox shows). */
+    public static String mailTo(String address) {
+        synchronized (instance.state) {
+            return instance.mail.get(address);
         }
     }
 

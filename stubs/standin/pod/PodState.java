@@ -62,6 +62,11 @@ final class PodState {
         KeyPair rsa;
         String channel, postThreadId;
         boolean legalNoticeAcknowledged;
+        /** Email verification: seeded "emailVerified" (true when absent), the token of the latest link sent. */
+        boolean emailVerified;
+        String verificationToken;
+        /** Seeded "mailDeferrals": how many of the pod's next mails the user's mail server defers (greylisting). */
+        int mailDeferrals;
         final Set<Long> followees = new HashSet<>();
         final Map<String, Long> bookmarks = new LinkedHashMap<>();
         final Map<String, String> bookmarkNotes = new HashMap<>();
@@ -137,6 +142,8 @@ final class PodState {
             user.dept = string(u, "dept");
             user.title = string(u, "title");
             user.location = string(u, "location");
+            user.emailVerified = !u.has("emailVerified") || u.get("emailVerified").getAsBoolean();
+            user.mailDeferrals = u.has("mailDeferrals") ? u.get("mailDeferrals").getAsInt() : 0;
             setPassword(user, user.password);
             user.rsa = rsaKeyPair();
             user.channel = "user-" + user.id + "-" + newId();

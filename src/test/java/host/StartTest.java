@@ -9,8 +9,9 @@ import org.junit.runner.RunWith;
 import standin.pod.PodServer;
 
 /**
- * The start: from the launcher through the sign-in screens at the stand-in pod to the main screen and
- * its conversation list, which shows the seeded room and the chat with bob.
+ * The start: from the launcher through the sign-in screens (the email finds the stand-in pod, as the app's
+ * default pod answers) to the main screen and its conversation list, which shows the seeded room and the
+ * chat with bob.
  */
 @RunWith(HostRunner.class)
 public class StartTest {
@@ -27,14 +28,13 @@ public class StartTest {
         assertNotNull(Driver.find(driver.screen(), "Bob Baker"));
     }
 
-    /** The README's sign-in lines against a pod stand-in started on a free port. */
+    /** The README's sign-in lines against a pod stand-in started on a free port (the email finds its pod). */
     static Driver signInAsAlice() throws Exception {
-        String pod = PodServer.start(0).replace("https://", "");
+        PodServer.start(0);
         Driver driver = new Driver();
         driver.launch();
         for (String line : new String[] {"waitfor Continue without Company Portal", "tap Continue without Company Portal",
                 "waitfor Sign in", "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email alice@pod.test", "tap next",
-                "waitfor gather_pod_podname", "type gather_pod_podname " + pod, "tap next",
                 "waitfor username", "type username alice", "type password Alice-pass-1", "tap next",
                 "waitfor Not now", "tap Not now", "waitfor Lighthouse"}) {
             driver.command(line);
