@@ -1,7 +1,8 @@
-// Stand-in for the Intune MAM SDK's MAMEnrollmentManager (not served): this device has no company
-// portal, so an account registered for MAM is never enrolled; the result is sent to the
-// MAM_ENROLLMENT_RESULT receivers as the SDK does, then the (empty) app config of the account is
-// announced as refreshed.
+// Stand-in for the Intune MAM SDK's MAMEnrollmentManager (not served): an account registered for MAM
+// is enrolled when the device is managed (an app config is given, -Dstandin.mam.appconfig), and
+// otherwise never, as the device has no company portal; the result is sent to the
+// MAM_ENROLLMENT_RESULT receivers as the SDK does, then the app config of the account is announced
+// as refreshed.
 package com.microsoft.intune.mam.policy;
 
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry;
@@ -31,7 +32,7 @@ public class MAMEnrollmentManager {
     }
 
     public void registerAccountForMAM(String upn, String aadId, String tenantId) {
-        final Result result = Result.COMPANY_PORTAL_REQUIRED;
+        final Result result = System.getProperty("standin.mam.appconfig") != null ? Result.ENROLLMENT_SUCCEEDED : Result.COMPANY_PORTAL_REQUIRED;
         accounts.put(upn, result);
         registry.sendNotification(new MAMEnrollmentNotification() {
             @Override
@@ -53,5 +54,15 @@ public class MAMEnrollmentManager {
 
     public Result getRegisteredAccountStatus(String upn) {
         return accounts.get(upn);
+    }
+
+    /** The enrolled account, or null. */
+    String enrolledAccount() {
+        for (Map.Entry<String, Result> account : accounts.entrySet()) {
+            if (account.getValue() == Result.ENROLLMENT_SUCCEEDED) {
+                return account.getKey();
+            }
+        }
+        return null;
     }
 }

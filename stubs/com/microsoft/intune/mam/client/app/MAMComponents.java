@@ -1,5 +1,5 @@
 // Stand-in for the Intune MAM SDK's MAMComponents (not served): the SDK's services on a device on
-// which no MAM account is enrolled.
+// which a MAM account is enrolled only when an app config is given (MAMEnrollmentManager).
 package com.microsoft.intune.mam.client.app;
 
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry;
@@ -18,8 +18,9 @@ public final class MAMComponents {
     static {
         MAMNotificationReceiverRegistry registry = new MAMNotificationReceiverRegistry();
         COMPONENTS.put(MAMNotificationReceiverRegistry.class, registry);
-        COMPONENTS.put(MAMEnrollmentManager.class, new MAMEnrollmentManager(registry));
-        COMPONENTS.put(MAMUserInfo.class, new MAMUserInfo());
+        MAMEnrollmentManager enrollment = new MAMEnrollmentManager(registry);
+        COMPONENTS.put(MAMEnrollmentManager.class, enrollment);
+        COMPONENTS.put(MAMUserInfo.class, new MAMUserInfo(enrollment));
         COMPONENTS.put(MAMAppConfigManager.class, new MAMAppConfigManager());
         COMPONENTS.put(MAMComplianceManager.class, new MAMComplianceManager());
     }
