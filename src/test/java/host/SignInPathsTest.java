@@ -17,7 +17,7 @@ import standin.pod.PodServer;
  * them: a password reset link from the pod's mail opened on the fresh start (then the old password
  * fails and the new one signs in), two-factor sign-in (a number added, a wrong code refused, the code
  * the pod sent by SMS signing in), SSO through the pod's sign-in page, and Forgot password opening
- * the typed pod's page, after which the sign-in goes on.
+ * the pod's own page (not the default pod's), after which the sign-in goes on.
  */
 @RunWith(HostRunner.class)
 public class SignInPathsTest {
@@ -31,7 +31,7 @@ public class SignInPathsTest {
     public void resetLinkTwoFactorSsoAndForgotPassword() throws Exception {
         List<String> phone = new CopyOnWriteArrayList<>();
         PodServer.phone(phone::add);
-        String pod = PodServer.start(0).replace("https://", "");
+        PodServer.start(0);
         Driver driver = new Driver();
         driver.launch();
 
@@ -40,7 +40,7 @@ public class SignInPathsTest {
                 "tap reset_password_update_button", "waitfor Password updated");
         driver.find("Password updated");
         run(driver, "tap OK", "waitfor Sign in");
-        toPassword(driver, "carol@pod.test", pod);
+        toPassword(driver, "carol@pod.test");
         run(driver, "type username carol", "type password Carol-pass-3", "tap next", "waitfor Username or password was incorrect");
         driver.find("Username or password was incorrect");
         // The next button takes one tap in half a second.
@@ -48,7 +48,7 @@ public class SignInPathsTest {
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
 
         signOut(driver);
-        toPassword(driver, "tess@pod.test", pod);
+        toPassword(driver, "tess@pod.test");
         run(driver, "type username tess", "type password Tess-pass-6", "tap next", "waitfor twofa_add_phone_number",
                 "type twofa_add_phone_country_code 44", "type twofa_add_phone_number 7700900123", "tap Next", "waitfor twofa_verification_code",
                 "type twofa_cell_0 1", "type twofa_cell_1 2", "type twofa_cell_2 3", "type twofa_cell_3 4", "type twofa_cell_4 5",
@@ -62,15 +62,14 @@ public class SignInPathsTest {
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
 
         signOut(driver);
-        run(driver, "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email sam@pod.test", "tap next",
-                "waitfor gather_pod_podname", "type gather_pod_podname " + pod + "/sso", "tap next", "waitfor Navigate up",
+        run(driver, "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email sam@pod.test", "tap next", "waitfor Navigate up",
                 "load", "load", "waitfor Not now", "tap Not now", "waitfor No conversations yet");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
 
         signOut(driver);
-        toPassword(driver, "alice@pod.test", pod);
+        toPassword(driver, "alice@pod.test");
         run(driver, "tap Reset password", "waitfor Forgot password");
-        assertEquals("https://" + pod + "#mobile/forgot-password",
+        assertEquals("https://" + PodServer.NAME + "#mobile/forgot-password",
                 Shadows.shadowOf(((ForgotPasswordWebViewActivity) driver.top()).webView).getLastLoadedUrl());
         // Back on the password screen, the sign-in goes on as before the reset page was opened.
         run(driver, "back", "waitfor username", "type username alice", "type password Alice-pass-1", "tap next",
@@ -78,10 +77,9 @@ public class SignInPathsTest {
         assertEquals("com.torrotra.android.settings.SettingsActivity", driver.top().getClass().getName());
     }
 
-    /** From the sign-in start through the email and pod screens to the password screen. */
-    private static void toPassword(Driver driver, String email, String pod) throws InterruptedException {
-        run(driver, "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email " + email, "tap next",
-                "waitfor gather_pod_podname", "type gather_pod_podname " + pod, "tap next", "waitfor username");
+    /** From the sign-in start through the email screen (the pod found from it) to the password screen. */
+    private static void toPassword(Driver driver, String email) throws InterruptedException {
+        run(driver, "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email " + email, "tap next", "waitfor username");
     }
 
     private static void signOut(Driver driver) throws InterruptedException {
