@@ -310,12 +310,16 @@ public class Driver {
     }
 
     /**
-     * Runs the main looper 50 ms on, runs the services, starts the activities the app asked for and
-     * drops the finished ones, as the device does.
+     * Runs the main looper 50 ms on, draws the windows in front, runs the services, starts the
+     * activities the app asked for and drops the finished ones, as the device does.
      */
     private void settle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            // A frame: views that scroll on while drawn (a pager turning to a tab) move on.
+            for (View window : stack.isEmpty() ? List.<View>of() : windows()) {
+                window.draw(new android.graphics.Canvas());
+            }
             runServices();
             if (!startActivities() & !dropFinished()) {
                 return;
@@ -517,7 +521,10 @@ public class Driver {
         if (!shown(view)) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof android.widget.CompoundButton) {
+            CharSequence text = ((TextView) view).getText();
+            System.out.println("  " + (((android.widget.CompoundButton) view).isChecked() ? "(on)" : "(off)") + (text.length() > 0 ? " " + text : ""));
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof EditText ? "  [" + idName(view) + "] " : "  ") + ((TextView) view).getText());
         } else if (view instanceof EditText) {
             System.out.println("  [" + idName(view) + "] (" + ((EditText) view).getHint() + ")");
