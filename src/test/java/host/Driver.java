@@ -580,9 +580,13 @@ public class Driver {
     private static void type(View view, String text) {
         TextView field = editable(view);
         field.requestFocus();
-        field.setText(text);
         if (field instanceof EditText) {
-            ((EditText) field).setSelection(field.getText().length());
+            // As a keyboard commits it: at the cursor, which moves on past it, so the field's watchers see
+            // the cursor after the text (a token field completes a token at its separator).
+            field.setText("");
+            field.append(text);
+        } else {
+            field.setText(text);
         }
     }
 
