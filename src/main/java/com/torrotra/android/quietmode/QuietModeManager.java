@@ -175,7 +175,8 @@ public class QuietModeManager extends NonObservingBaseManager<QuietModeManager.L
     }
 
     /**
-     * This does not touch UserSettings, so isQuietModeEnabled() keeps returning its stored value.
+     * Once the server has deleted the settings, quiet mode is stored as off; schedule and
+     * exceptions stay stored.
      */
     public void disableQuietMode()
     {
@@ -187,6 +188,7 @@ public class QuietModeManager extends NonObservingBaseManager<QuietModeManager.L
                                                                              }
                                                                              else
                                                                              {
+                                                                                 UserSettings.get().edit().setQuietModeEnabled(false).apply();
                                                                                  allListeners().onQuietModeDisabled();
                                                                              }
                                                                          }, throwable ->
