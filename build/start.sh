@@ -8,4 +8,4 @@ mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test.
 exec java -Xmx4g --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false \
   -Djavax.net.ssl.trustStore=target/stand-in-tls/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -Djdk.net.hosts.file=target/stand-in-tls/hosts \
-  -cp "target/test-classes:target/classes:$(cat target/test.classpath)" host.Driver
+  "$@" -cp "target/test-classes:target/classes:$(cat target/test.classpath)" host.Driver

@@ -415,7 +415,7 @@ public final class PodServer {
             case "/v3/version-requirement":
                 return json(new JsonObject());
             case "/public/podInfo":
-                return json(o("data", o("publicPod", false, "cep", false, "keyManagerUrl", keyManagerUrl(), "logPerformance", false)));
+                return json(o("data", o("publicPod", state.seed.get("publicPod"), "cep", false, "keyManagerUrl", keyManagerUrl(), "logPerformance", false)));
             case "/HealthCheck/version":
                 return json(o("version", "62.0.0", "status", "OK"));
             case "/avatars":
@@ -794,6 +794,13 @@ public final class PodServer {
             JsonElement mute = r.json.getAsJsonObject().get("muteStream");
             stream.members.get(me.id).muted = mute.isJsonPrimitive() && Boolean.parseBoolean(mute.getAsString());
             return json(o("muteStream", stream.members.get(me.id).muted));
+        }
+        if (path.startsWith("/api/v1/settings/me/")) {
+            JsonObject settings = me.settings.computeIfAbsent(path.substring("/api/v1/settings/me/".length()), key -> new JsonObject());
+            if (r.method.equals("POST")) {
+                r.json.getAsJsonObject().entrySet().forEach(entry -> settings.add(entry.getKey(), entry.getValue()));
+            }
+            return json(o("data", settings));
         }
         if (path.startsWith("/api/v3/im/session/")) {
             Set<Long> ids = new HashSet<>();
@@ -1259,6 +1266,9 @@ public final class PodServer {
         account.add("cryptoRotationInfo", rotation(state.publicKeys));
         account.addProperty("agreementPromptRequired", false);
         account.addProperty("oneTimeUAPromptRequired", false);
+        if (state.seed.has("legalNotice") && !me.legalNoticeAcknowledged) {
+            state.seed.getAsJsonObject("legalNotice").entrySet().forEach(entry -> account.add(entry.getKey(), entry.getValue()));
+        }
         return account;
     }
 
@@ -1398,14 +1408,15 @@ public final class PodServer {
         switch (r.method) {
             case "GET": {
                 long from = r.p("from") == null ? 0 : Long.parseLong(r.p("from"));
-                long to = r.p("to") == null ? Long.MAX_VALUE : Long.parseLong(r.p("to"));
+                // "to" is exclusive, and 0 means no upper bound (the client's first page)
+                long to = r.p("to") == null || Long.parseLong(r.p("to")) == 0 ? Long.MAX_VALUE : Long.parseLong(r.p("to"));
                 int limit = r.p("limit") == null ? 50 : Integer.parseInt(r.p("limit"));
                 List<Map.Entry<String, Long>> entries = new ArrayList<>(me.bookmarks.entrySet());
                 entries.sort(Map.Entry.<String, Long>comparingByValue().reversed());
                 List<JsonObject> data = new ArrayList<>();
                 for (Map.Entry<String, Long> entry : entries) {
                     Msg msg = state.messages.get(entry.getKey());
-                    if (msg != null && entry.getValue() >= from && entry.getValue() <= to && data.size() < limit) {
+                    if (msg != null && entry.getValue() >= from && entry.getValue() < to && data.size() < limit) {
                         JsonObject envelope = envelope(msg, me);
                         envelope.addProperty("note", me.bookmarkNotes.get(msg.id));
                         data.add(envelope);
@@ -1487,7 +1498,7 @@ public final class PodServer {
                 return json(o("results", results));
             }
             case "/client-bff/v1/entitlements":
-                return json(o("podEntitlements", state.seed.get("podEntitlements"), "podSettings", new JsonArray(),
+                return json(o("podEntitlements", state.seed.get("podEntitlements"), "podSettings", state.seed.get("podSettings"),
                         "profanities", o("enabled", false), "dlpHideDetails", o("enabled", false),
                         "account", o("entitlement", state.seed.get("accountEntitlement"))));
             case "/search/encrypted_search_v2": {
@@ -1617,7 +1628,10 @@ public final class PodServer {
             }
             switch (r.method) {
                 case "GET":
-                    return json(o("data", me.doNotDisturb == null ? o("userId", Long.toString(me.id), "startTime", "", "endTime", "", "exceptions", "") : me.doNotDisturb));
+                    if (me.doNotDisturb == null) {
+                        throw fail(404, "No do-not-disturb settings");
+                    }
+                    return json(o("data", me.doNotDisturb));
                 case "DELETE":
                     me.doNotDisturb = null;
                     return json(o("status", "OK"));
@@ -1700,13 +1714,13 @@ public final class PodServer {
         if (path.startsWith("/v2/users/") && path.endsWith("/password")) {
             JsonObject data = r.data();
             if (!path.equals("/v2/users/" + me.id + "/password") || !me.hPassword.equals(data.get("oldHPassword").getAsString())) {
-                throw new Fail(400, o("message", "Invalid password", "errors", List.of(o("field", "oldHPassword", "message", "Invalid password"))));
+                throw new Fail(400, o("message", "Invalid password", "errors", List.of(o("field", "oldHPassword", "message", "invalid"))));
             }
             me.salt = data.get("salt").getAsString();
             me.hPassword = data.get("newHPassword").getAsString();
             me.kmSalt = data.get("kSalt").getAsString();
             me.kmHPassword = data.get("newKhPassword").getAsString();
-            return json(o("message", "OK", "errors", new JsonArray()));
+            return json(new JsonObject());
         }
         if (path.equals("/users/me/avatar")) {
             Part file = r.parts.get("file");
@@ -1720,17 +1734,6 @@ public final class PodServer {
         if (path.equals("/profanities/default")) {
             return json(o("data", new JsonArray(), "offset", 0, "total", 0, "hasMore", false));
         }
-        if (path.equals("/settings") || path.startsWith("/settings/")) {
-            if (r.method.equals("GET")) {
-                String type = path.substring(Math.min(path.length(), "/settings/".length()));
-                return json(o("type", type, "settings", me.settings.getOrDefault(type, new JsonObject())));
-            }
-            JsonObject body = r.json.getAsJsonObject();
-            String type = body.get("type").getAsString();
-            JsonObject settings = me.settings.computeIfAbsent(type, key -> new JsonObject());
-            body.getAsJsonObject("settings").entrySet().forEach(entry -> settings.add(entry.getKey(), entry.getValue()));
-            return json(o("type", type, "settings", settings));
-        }
         if (path.equals("/rtc/cs/rtc/v1/settings")) {
             return json(o("mobileTokenType", "common", "tokenType", "jwt", "maxSessionSize", 0, "maxConferenceSize", 0, "entitlementRules", new JsonArray()));
         }
@@ -1739,7 +1742,16 @@ public final class PodServer {
             state.meetingTokens.add(token);
             return json(GSON.toJsonTree(List.of(o("tokenContext", "realtime-media", "appId", "stand-in", "token", token))));
         }
-        if (path.equals("/v2/invitations") || path.equals("/audit/logging") || path.startsWith("/efmanager/")
+        if (path.equals("/v2/invitations")) {
+            for (JsonElement invitee : r.json.getAsJsonObject().getAsJsonArray("data")) {
+                JsonElement email = invitee.getAsJsonObject().get("emailAddress");
+                if (email == null || email.isJsonNull() || !email.getAsString().matches("[^@\\s]+@[^@\\s]+")) {
+                    throw fail(400, "Invalid email address " + email);
+                }
+            }
+            return json(o("status", "OK"));
+        }
+        if (path.equals("/audit/logging") || path.startsWith("/efmanager/")
                 || path.startsWith("/cloud-log-harvester/")) {
             return json(o("status", "OK"));
         }
