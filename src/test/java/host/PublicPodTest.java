@@ -1,0 +1,48 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torrotra.android.views.LegalNoticeActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import standin.pod.PodServer;
+
+/**
+ * On a public pod whose users must agree to a legal notice (the second seed): the notice is shown at
+ * sign-in and, once agreed to, not again at the next sign-in; Invite users, offered on a public pod
+ * only, sends invitations.
+ */
+@RunWith(HostRunner.class)
+public class PublicPodTest {
+    @After
+    public void stopPod() {
+        PodServer.stop();
+        System.clearProperty("standin.seed");
+    }
+
+    @Test
+    public void legalNoticeAgreedToOnceAndInvitationsSent() throws Exception {
+        System.setProperty("standin.seed", "stubs/standin/pod/seed-public.json");
+        PodServer.start(0);
+        Driver driver = new Driver();
+        driver.launch();
+        AccountTest.run(driver, "waitfor Continue without Company Portal", "tap Continue without Company Portal");
+        AccountTest.run(driver, AccountTest.signIn("Alice-pass-1"));
+        AccountTest.run(driver, "waitfor I agree");
+        String notice = Shadows.shadowOf(((LegalNoticeActivity) driver.top()).webView).getLastLoadData().data;
+        assertTrue(notice, notice.contains("reviewed by the pod's compliance team"));
+        AccountTest.run(driver, "tap I agree", "waitfor Not now", "tap Not now", "waitfor Lighthouse",
+                "menu Invite users", "waitfor invite_users_edit_text", "type invite_users_edit_text dana@example.com,",
+                "menu Invite users", "waitfor Lighthouse");
+        assertTrue(ShadowToast.showedToast("Invitations sent"));
+
+        AccountTest.run(driver, "menu Settings", "waitfor Sign out", "tap Sign out");
+        AccountTest.run(driver, AccountTest.signIn("Alice-pass-1"));
+        AccountTest.run(driver, "waitfor Not now", "tap Not now", "waitfor Lighthouse");
+        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+    }
+}
