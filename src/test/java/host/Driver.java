@@ -547,7 +547,10 @@ public class Driver {
         if (!shown(view)) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof android.widget.CompoundButton) {
+            CharSequence text = ((TextView) view).getText();
+            System.out.println("  " + (((android.widget.CompoundButton) view).isChecked() ? "(on)" : "(off)") + (text.length() > 0 ? " " + text : ""));
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println((view instanceof EditText ? "  [" + idName(view) + "] " : "  ") + ((TextView) view).getText());
         } else if (view instanceof EditText) {
             System.out.println("  [" + idName(view) + "] (" + ((EditText) view).getHint() + ")");
@@ -605,9 +608,13 @@ public class Driver {
     private static void type(View view, String text) {
         TextView field = editable(view);
         field.requestFocus();
-        field.setText(text);
         if (field instanceof EditText) {
-            ((EditText) field).setSelection(field.getText().length());
+            // As a keyboard commits it: at the cursor, which moves on past it, so the field's watchers see
+            // the cursor after the text (a token field completes a token at its separator).
+            field.setText("");
+            field.append(text);
+        } else {
+            field.setText(text);
         }
     }
 
