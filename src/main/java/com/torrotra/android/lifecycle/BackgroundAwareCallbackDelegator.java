@@ -26,7 +26,9 @@ public class BackgroundAwareCallbackDelegator implements Application.ActivityLif
   public Handler handler = new Handler();
   public Runnable backgroundRunnable = new AuthenticatingRepeatRunnable(this);
   /**
-   * notifyBackgroundIfIdle reports background only while this is true.
+   * True at the start, and again once no activity resumed within the delay after the last pause
+   * (backgroundRunnable sets it); the next resume clears it. notifyBackgroundIfIdle reports
+   * background only while this is true.
    */
   public boolean firstResumePending = true;
   /**
@@ -65,9 +67,9 @@ public class BackgroundAwareCallbackDelegator implements Application.ActivityLif
   @Override
   public void onActivityResumed(Activity activity) {
     resumedActivityCount++;
-    // Only the change from 0 to 1 resumed activity matters. After the first resume, this cancels
-    // the runnable posted when the last activity paused, for example when moving between
-    // activities.
+    // Only the change from 0 to 1 resumed activity matters. A resume after the pause was reported
+    // clears the flag; otherwise this cancels the runnable posted when the last activity paused,
+    // for example when moving between activities.
     if (resumedActivityCount == 1) {
       if (firstResumePending) {
         firstResumePending = false;
