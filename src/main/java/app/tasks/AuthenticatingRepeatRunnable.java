@@ -97,7 +97,7 @@ public final class AuthenticatingRepeatRunnable implements Runnable {
                 PushRegistrationCallback onResponse = new PushRegistrationCallback(service, 0);
                 PushRegistrationCallback onFailure = new PushRegistrationCallback(service, 1);
                 DataServer.instance()
-                        .execute(new PushNotificationsRequest(FirebaseInstanceId.getInstance().getId(), DeviceUtils.getDeviceId(), true))
+                        .execute(new PushNotificationsRequest(FirebaseInstanceId.getInstance().getToken(), DeviceUtils.getDeviceId(), true))
                         .subscribe(onResponse::call, onFailure::call);
                 return;
             }

@@ -3,6 +3,7 @@ package com.torrotra.android.service;
 import com.torrotra.android.BaseApp;
 import com.torrotra.android.DispatchRunnable;
 import com.torrotra.android.core.api.response.DataResponse;
+import com.torrotra.android.session.SessionManagerBridge;
 import com.torrotra.android.utils.RxUtils;
 
 import functional.Action;
@@ -37,10 +38,12 @@ public final class PushRegistrationCallback implements Action {
                 // Both values must be present. If either is missing, nothing is configured and no
                 // retry is scheduled.
                 if (channel != null && subscribeKey != null) {
-                    // The push channel and subscribe key are applied through the session manager
-                    // bridge as a completable tied to a DispatchRunnable for the service.
-                    RxUtils.makeCompletable(((BaseApp) BaseApp.getContext()).getDependenciesContainer()
-                            .getSessionManagerBridge().setPubNubConfiguration(channel, subscribeKey))
+                    // The push channel and subscribe key, and the push token read back from the
+                    // request (sign-out unregisters with it), are applied through the session
+                    // manager bridge as a completable tied to a DispatchRunnable for the service.
+                    SessionManagerBridge bridge = ((BaseApp) BaseApp.getContext()).getDependenciesContainer().getSessionManagerBridge();
+                    RxUtils.makeCompletable(bridge.setPubNubConfiguration(channel, subscribeKey)
+                            .andThen(bridge.setFirebaseCloudMessagingToken((String) dataResponse.getRequest().getAdditionalProperty("deviceToken"))))
                             .subscribe(new DispatchRunnable(pushRegistrationService));
                     return;
                 }
