@@ -11,6 +11,7 @@ import com.torrotra.android.R;
 import com.torrotra.android.contacts.ContactsAdapterDelegate;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.StreamData;
+import com.torrotra.android.core.api.request.StreamRequest;
 import com.torrotra.android.utils.BooleanUtils;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.ReadOnlyUtil;
@@ -80,9 +81,11 @@ public final class SelectItemActivityCallback implements Action, RecyclerViewBas
         activity.adapter.setOnItemClickListener(new SelectItemActivityCallback(activity, 3));
 
         try {
-          // The initial list shown before any query comes from this call and is delivered to the
-          // default case.
-          DataServer.instance().getStreamsAsync(0, 12)
+          // The initial list shown before any query: the latest conversations, which the pod's
+          // paged listing stores locally (also those never opened here), read from the local
+          // store and delivered to the default case.
+          DataServer.instance().execute(new StreamRequest(0, 12))
+              .concatMap(response -> DataServer.instance().getStreamsAsync(0, 12))
               .subscribe(new SelectItemActivityCallback(activity, 4));
         } catch (final Exception e) {
           final List<IGenericItem> items = new ArrayList<>();
