@@ -119,7 +119,9 @@ public final class PodServer {
     /**
      * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
      * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
-     * user's IM with the user of that name. Returns what the action made (a message id).
+     * user's IM with the user of that name; `room NAME MEMBER...` creates a room named NAME (one word) with
+     * the users of those names, as the client's create room call does; `rename OLD NEW` renames the room OLD
+     * to NEW, as the client's room update does. Returns what the action made (a message id, a room id).
      */
     public static String act(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
@@ -127,9 +129,35 @@ public final class PodServer {
         switch (words[1]) {
             case "send":
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
+            case "room":
+            case "rename":
+                return instance.roomAs(words[0], words[1], args);
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }
+    }
+
+    /** Creates or renames a room as USERNAME through the handlers of the client's calls, then publishes their events. */
+    private String roomAs(String username, String action, String[] args) {
+        Req r = new Req();
+        String id;
+        synchronized (state) {
+            User me = state.byName(username);
+            if (action.equals("room")) {
+                JsonArray members = new JsonArray();
+                for (String name : args.length > 1 ? args[1].split(" ") : new String[0]) {
+                    members.add(Long.toString(state.byName(name).id));
+                }
+                r.json = o("stream", o("name", args[0]), "members", members);
+                id = JsonParser.parseString(new String(createRoom(r, me).body, StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+            } else {
+                id = conversation(username, args[0]).id;
+                r.params.putAll(Map.of("action", "update", "threadid", id, "room", GSON.toJson(o("name", args[1]))));
+                roomManager(r, me);
+            }
+        }
+        r.after.forEach(Runnable::run);
+        return id;
     }
 
     /** The conversation of a user that a person names: a room by its name, or the IM with another user. */
