@@ -1,13 +1,18 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import com.torrotra.android.BaseApp;
 import com.torrotra.android.conversations.ConversationsFragment;
+import com.torrotra.android.pubnub.PubNubService;
+import com.torrotra.modules.sign.out.manager.worker.RemovePubNubChannelWorker;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -18,9 +23,12 @@ import standin.pod.PodServer;
 
 /**
  * Jobs reached through the device's gestures and events, in one signed-in session: a message
- * long-pressed and forwarded (the picker hands its pick back to the chat), the app sent to the
- * background where a push posts a notification whose tap brings the app back, a conversation link
- * opened, and sign-out's logout work reaching the pod and its key manager.
+ * long-pressed in the chat with bob and forwarded to the room (the picker offers the room, never
+ * opened here, and hands its pick back to the chat), the room's members, a room that bob creates
+ * and renames showing in the list, the app sent to the background (PubNub stops) where a push
+ * posts a notification whose tap opens its conversation and brings the app back (PubNub again), a
+ * conversation link opened, and sign-out's logout work reaching the pod and its key manager, the
+ * push channel removed with the push token the app was handed.
  */
 @RunWith(HostRunner.class)
 public class DeviceEventsTest {
@@ -30,34 +38,60 @@ public class DeviceEventsTest {
     }
 
     @Test
-    public void forwardPushNotificationLinkAndSignOut() throws Exception {
+    public void forwardRoomsPushNotificationLinkAndSignOut() throws Exception {
         Driver driver = StartTest.signInAsAlice();
-        run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Forward me", "tap rte_send_button",
-                "waitfor Forward me", "longpress Forward me", "menu Forward", "waitfor 3 members", "tap Lighthouse",
-                "waitfor rte_edit_text");
+        run(driver, "token host-push-token", "tap Bob Baker", "waitfor rte_edit_text", "type rte_edit_text Forward me",
+                "tap rte_send_button", "waitfor Forward me", "longpress Forward me", "menu Forward", "waitfor 3 members",
+                "tap Lighthouse", "waitfor rte_edit_text");
         String composed = ((TextView) driver.find("rte_edit_text")).getText().toString();
         assertTrue(composed, composed.startsWith("Forwarded message") && composed.endsWith("Forward me"));
-        String room = ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
-                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
-                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
+        String room = streamId(driver);
 
-        run(driver, "back", "waitfor Lighthouse", "home", "wait 1000", "push title=Carol message=Ping from carol", "wait 1000");
+        run(driver, "tap 3 members, private room", "waitfor Carol Chen");
+        for (String member : new String[] {"Alice Archer", "Bob Baker", "Carol Chen"}) {
+            assertNotNull(driver.find(member));
+        }
+
+        run(driver, "back", "waitfor rte_edit_text", "back", "waitfor Lighthouse");
+        String created = PodServer.act("bob room Harbour alice carol");
+        run(driver, "waitfor Harbour");
+        PodServer.act("bob rename Harbour Seawall");
+        run(driver, "waitfor Seawall");
+        assertNotNull(driver.find("Seawall"));
+
+        run(driver, "home", "wait 1000");
+        assertFalse(BaseApp.isAppVisible() || PubNubService.isPubNubServiceRunning());
+        String message = PodServer.act("bob send Seawall Ping from bob");
+        run(driver, "push title=Seawall message=Ping from bob messageId=" + message + " threadId=" + created
+                + " chatType=CHATROOM userId=343597383682 author=Bob Baker roomName=Seawall", "wait 1000");
         assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
                 .getAllNotifications().size());
-        run(driver, "notification Ping from carol", "waitfor Lighthouse");
-        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+        run(driver, "notification Seawall", "waitfor Ping from bob");
+        assertEquals(created, streamId(driver));
+        for (int round = 0; round < 120 && !PubNubService.isPubNubServiceRunning(); round++) {
+            driver.command("wait 500");
+        }
+        assertTrue(PubNubService.isPubNubServiceRunning());
 
         run(driver, "link symphony://?streamId=" + room + "&streamType=chatroom", "waitfor rte_edit_text");
-        assertEquals(room, ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
-                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
-                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID));
+        assertEquals(room, streamId(driver));
 
+        assertEquals("host-push-token", ((BaseApp) RuntimeEnvironment.getApplication()).getDependenciesContainer()
+                .getSessionProviderDependencies().getFirebaseAuthenticationProvider().getFirebaseCloudMessagingToken());
         run(driver, "back", "waitfor Lighthouse", "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in");
         for (int round = 0; round < 120 && !(succeeded("POD_SIGN_OUT") && succeeded("KEY_MANAGER_SIGN_OUT")); round++) {
             driver.command("wait 500");
         }
         assertTrue(succeeded("POD_SIGN_OUT"));
         assertTrue(succeeded("KEY_MANAGER_SIGN_OUT"));
+        assertTrue(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("POD_SIGN_OUT").get()
+                .stream().anyMatch(info -> info.getTags().contains(RemovePubNubChannelWorker.class.getName())));
+    }
+
+    private static String streamId(Driver driver) {
+        return ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
+                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
+                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
     }
 
     private static void run(Driver driver, String... lines) throws InterruptedException {
