@@ -453,16 +453,23 @@ public class Driver {
         }
     }
 
-    /** Creates and starts the services the app started, and destroys those it stopped, as the host does. */
+    /**
+     * Creates and starts the services the app started, and destroys those it stopped, as the host does; a
+     * stop asked for while a service started here (a stop, then a start, of another service) goes before the
+     * next start.
+     */
     private void runServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Intent stopped; (stopped = Shadows.shadowOf(app).getNextStoppedService()) != null; ) {
-            ServiceController<? extends Service> controller = services.remove(stopped.getComponent().getClassName());
-            if (controller != null) {
-                controller.destroy();
+        for (Intent started; ; ) {
+            for (Intent stopped; (stopped = Shadows.shadowOf(app).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> controller = services.remove(stopped.getComponent().getClassName());
+                if (controller != null) {
+                    controller.destroy();
+                }
             }
-        }
-        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            if ((started = Shadows.shadowOf(app).getNextStartedService()) == null) {
+                return;
+            }
             String name = started.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
