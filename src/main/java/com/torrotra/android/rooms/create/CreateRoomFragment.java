@@ -355,9 +355,12 @@ public class CreateRoomFragment extends BaseFragment<CreateRoomPresenter> implem
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_create_room, menu);
-        // The menu is kept so setCreateEnabled can toggle the create item. Calls made before the
-        // menu exists are ignored.
+        // The menu is kept so setCreateEnabled can toggle the create item. The presenter may have
+        // set it before the menu existed, so its state is applied again here.
         optionsMenu = menu;
+        if (hasPresenter()) {
+            getPresenter().updateCreateEnabled();
+        }
     }
 
     @Override

@@ -22,6 +22,8 @@ class AboutSettingsHandler : ISettingsHandler {
 
         settingsFragment.findPreference(R.string.str_settings_pref_privacy_policy)?.onPreferenceClickListener =
             SettingsOptionClickListener(context, 0)
+        settingsFragment.findPreference(R.string.str_settings_pref_open_source_licenses)?.onPreferenceClickListener =
+            SettingsOptionClickListener(context, 2)
 
         settingsFragment.findPreference(R.string.str_settings_pref_about)?.title =
             context.resources.getString(
