@@ -98,17 +98,19 @@ public final class PodServer {
 
     /**
      * Sends a message as a seeded user through the same path as the client's send, encrypted with
-     * the conversation's content key (for tests and the start command: another user writing).
+     * the conversation's content key, a post with the public-room key as the client's is (for tests
+     * and the start command: another user writing).
      */
     public static String sendAs(String username, String threadId, String text) throws Exception {
         PodServer pod = instance;
         synchronized (pod.state) {
             User user = pod.state.byName(username);
             Stream stream = pod.state.streams.get(threadId);
+            Stream keys = "POST".equals(stream.type) ? pod.state.publicKeys : stream;
             JsonObject payload = o("threadId", threadId, "version", "SOCIALMESSAGE", "msgFeatures", 7,
                     "format", "com.torrotra.messageml.v2", "messageDate", System.currentTimeMillis(),
-                    "text", pod.state.encryptFor(stream, text),
-                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + text + "</div>"));
+                    "text", pod.state.encryptFor(keys, text),
+                    "presentationML", pod.state.encryptFor(keys, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + text + "</div>"));
             List<Runnable> after = new ArrayList<>();
             Msg msg = pod.ingest(user, payload, after);
             after.forEach(Runnable::run);
@@ -119,7 +121,9 @@ public final class PodServer {
     /**
      * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
      * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
-     * user's IM with the user of that name. Returns what the action made (a message id).
+     * user's IM with the user of that name; `post TEXT` posts TEXT on the user's wall, for the user's
+     * followers; `connect USER` asks the user of that name to connect, as the client's request does.
+     * Returns what the action made (a message id; for `connect`, the request as the pod returns it).
      */
     public static String act(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
@@ -127,6 +131,19 @@ public final class PodServer {
         switch (words[1]) {
             case "send":
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
+            case "post":
+                return sendAs(words[0], instance.state.byName(words[0]).postThreadId, words[2]);
+            case "connect": {
+                Req request = new Req();
+                request.method = "POST";
+                Reply reply;
+                synchronized (instance.state) {
+                    request.json = o("data", o("id", Long.toString(instance.state.byName(args[0]).id), "status", "pending_outgoing"));
+                    reply = instance.misc(request, instance.state.byName(words[0]), "/userConnections");
+                }
+                request.after.forEach(Runnable::run);
+                return new String(reply.body, java.nio.charset.StandardCharsets.UTF_8);
+            }
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }

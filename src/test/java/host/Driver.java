@@ -569,14 +569,28 @@ public class Driver {
         return null;
     }
 
-    /** Types into a field as a keyboard does: the field takes focus, and the cursor ends after the text. */
+    /**
+     * Types into a field as a keyboard does: the field takes focus, and the text goes in with the
+     * cursor moving along, so the field's watchers see the cursor after it; a token field keeps its
+     * tokens, the text goes after them.
+     */
     private static void type(View view, String text) {
         TextView field = editable(view);
         field.requestFocus();
-        field.setText(text);
-        if (field instanceof EditText) {
-            ((EditText) field).setSelection(field.getText().length());
+        if (!(field instanceof EditText)) {
+            field.setText(text);
+            return;
         }
+        android.text.Editable content = ((EditText) field).getText();
+        int from = 0;
+        if (field instanceof com.tokenautocomplete.TokenCompleteTextView) {
+            for (android.text.style.ReplacementSpan token : content.getSpans(0, content.length(), android.text.style.ReplacementSpan.class)) {
+                from = Math.max(from, Math.min(content.getSpanEnd(token) + 1, content.length()));
+            }
+        }
+        ((EditText) field).setSelection(content.length());
+        content.replace(from, content.length(), text);
+        ((EditText) field).setSelection(content.length());
     }
 
     /**
@@ -878,10 +892,15 @@ public class Driver {
 
     /**
      * Fetches a URL over the network without following redirects, and keeps the cookies it sets, as
-     * a browser's network stack does.
+     * a browser's network stack does; a file:///android_asset/ URL is read from the app's assets, as
+     * the WebView serves it.
      */
     private static android.webkit.WebResourceResponse fetch(String url, java.util.Map<String, String> headers) {
         try {
+            if (url.startsWith("file:///android_asset/")) {
+                return new android.webkit.WebResourceResponse("text/html", "UTF-8", 200, "OK", new java.util.HashMap<>(),
+                        RuntimeEnvironment.getApplication().getAssets().open(url.substring("file:///android_asset/".length())));
+            }
             return fetchOrFail(url, headers);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
