@@ -126,7 +126,8 @@ public final class PodServer {
 
     /**
      * Sends a message as a seeded user through the same path as the client's send, encrypted with
-     * the conversation's content key (for tests and the start command: another user writing).
+     * the conversation's content key, a post with the public-room key as the client's is (for tests
+     * and the start command: another user writing).
      */
     public static String sendAs(String username, String threadId, String text) throws Exception {
         return sendAs(username, threadId, text, null);
@@ -138,13 +139,14 @@ public final class PodServer {
         synchronized (pod.state) {
             User user = pod.state.byName(username);
             Stream stream = pod.state.streams.get(threadId);
+            Stream keys = "POST".equals(stream.type) ? pod.state.publicKeys : stream;
             String markup = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             JsonObject payload = o("threadId", threadId, "version", "SOCIALMESSAGE", "msgFeatures", 7,
                     "format", "com.torrotra.messageml.v2", "messageDate", System.currentTimeMillis(),
-                    "text", pod.state.encryptFor(stream, text),
-                    "presentationML", pod.state.encryptFor(stream, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + markup + "</div>"));
+                    "text", pod.state.encryptFor(keys, text),
+                    "presentationML", pod.state.encryptFor(keys, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + markup + "</div>"));
             if (table != null) {
-                payload.addProperty("encryptedMedia", pod.state.encryptFor(stream, GSON.toJson(o("mediaType", "JSON",
+                payload.addProperty("encryptedMedia", pod.state.encryptFor(keys, GSON.toJson(o("mediaType", "JSON",
                         "content", List.of(o("index", text.length(), "type", "excel-rcp", "text", table))))));
             }
             List<Runnable> after = new ArrayList<>();
@@ -157,7 +159,8 @@ public final class PodServer {
     /**
      * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
      * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
-     * user's IM with the user of that name; `read CONVERSATION` reads it up to its last message;
+     * user's IM with the user of that name; `post TEXT` posts TEXT on the user's wall, for the user's
+     * followers; `read CONVERSATION` reads it up to its last message;
      * `connect USER` asks that user to connect; `table CONVERSATION ROWS TEXT` sends TEXT with a table
      * (ROWS: cells split by ',', rows by ';'); `forgot-password` sends the pod's forgot-password form, and the
      * pod mails the user a reset link; `room NAME MEMBER...` creates a room named NAME (one word) with
@@ -194,6 +197,8 @@ public final class PodServer {
             case "room":
             case "rename":
                 return instance.roomAs(words[0], words[1], args);
+            case "post":
+                return sendAs(words[0], instance.state.byName(words[0]).postThreadId, words[2]);
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }
