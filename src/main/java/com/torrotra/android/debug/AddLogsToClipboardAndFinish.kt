@@ -14,7 +14,7 @@ import com.torrotra.modules.clipboard.manager.SetPrimaryClipResponse
 internal class AddLogsToClipboardAndFinish(private val activity: LogActivity) : (String) -> Unit {
     override fun invoke(text: String) {
         val clip: ClipData =
-            BaseApp.getCoreComponentFactory().clipDataFactory.createClipDataFromPlainText(
+            BaseApp.getCoreComponentFactory().getClipDataFactory().createClipDataFromPlainText(
                 activity.getString(R.string.logging_log_title),
                 text
             )

@@ -3,9 +3,11 @@ package com.torrotra.android.posts;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
+import com.torrotra.android.core.api.request.MessageByIdRequest;
 
 import functional.Action;
 import functional.Func1;
+import rx.Observable;
 
 /**
  * Loads a post for the presenter once reading posts has been allowed.
@@ -48,10 +50,14 @@ public final class ViewPostLoader implements Action, Func1 {
   @Override
   public Object apply(Object o) {
     Message message = (Message) o;
-    // Fall back to the channel message when the message is not known locally
+    // Fall back to the channel message when the message is not known locally, and to the pod's copy
+    // when no channel holds it either (a post of someone not followed, or not yet fetched)
     return message != null
         ? DataServer.instance().getStreamAsync(message.threadId).map((rx.functions.Func1) new MessageDetailMapper(message, 0)::apply)
-        : DataServer.instance().getChannelMessageWithIdAsync(presenter.messageId).flatMap((rx.functions.Func1) ViewPostCheckAction.LOAD_MESSAGE_DETAIL::apply);
+        : DataServer.instance().getChannelMessageWithIdAsync(presenter.messageId)
+            .flatMap(channelMessage -> channelMessage != null ? Observable.just(channelMessage)
+                : DataServer.instance().execute(new MessageByIdRequest(presenter.messageId)).map(response -> response.get(MessageByIdRequest.MESSAGE)))
+            .flatMap((rx.functions.Func1) ViewPostCheckAction.LOAD_MESSAGE_DETAIL::apply);
   }
 
   public ViewPostLoader(ViewPostPresenter presenter, int type) {

@@ -38,11 +38,11 @@ public class MeetingAccessManager {
     // throwing.
     if (StreamType.CHATROOM.equals(streamType)) {
       return DataServer.instance().execute(new RoomRequest(streamId))
-          .map(ViewActionMethod.CHECK_FOR_ERROR_AND_CAST_1::apply)
+          .flatMap((rx.functions.Func1) ViewActionMethod.CHECK_FOR_ERROR_AND_CAST_1::apply)
           .flatMap(new StreamResponseMapper(this, 0));
     } else if (StreamType.IM.equals(streamType)) {
       return DataServer.instance().execute(new IMConversationRequest(streamId))
-          .map(ViewActionMethod.CHECK_FOR_ERROR_AND_CAST_2::apply)
+          .flatMap((rx.functions.Func1) ViewActionMethod.CHECK_FOR_ERROR_AND_CAST_2::apply)
           .flatMap(new StreamResponseMapper(this, 1));
     } else {
       return Observable.error(new Exception("Wrong SteamType"));

@@ -217,6 +217,10 @@ implements SignalsManager.ISignalsListener,
                 channelManager.load();
             }
         }
+        // An empty primary list loads no messages, so it is delivered here.
+        if (primaryOrRegular && primaryChannels.isEmpty()) {
+            deliverPrimaryChannels();
+        }
     }
 
     @Override

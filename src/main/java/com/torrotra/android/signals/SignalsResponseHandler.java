@@ -81,12 +81,10 @@ implements Action {
                 final List<Channel> channels = (List<Channel>) data;
                 Objects.requireNonNull(manager);
 
-                // An empty list sends nothing to listeners.
-                if (channels.size() > 0) {
-                    filteredChannels = new ArrayList<Channel>((List) channels);
-                    manager.allListeners().onSignalsLoaded(filteredChannels, !manager.loading);
-                    break;
-                }
+                // An empty list goes to the listeners too, so they can tell that there are no
+                // signals.
+                filteredChannels = new ArrayList<Channel>((List) channels);
+                manager.allListeners().onSignalsLoaded(filteredChannels, !manager.loading);
                 break;
             case 0:
                 final DataResponse updateResponse = (DataResponse) data;

@@ -24,6 +24,8 @@ class AboutSettingsHandler : ISettingsHandler {
             SettingsOptionClickListener(context, 0)
         settingsFragment.findPreference(R.string.str_settings_pref_open_source_licenses)?.onPreferenceClickListener =
             SettingsOptionClickListener(context, 2)
+        settingsFragment.findPreference(R.string.str_settings_pref_logs)?.onPreferenceClickListener =
+            SettingsOptionClickListener(context, 1)
 
         settingsFragment.findPreference(R.string.str_settings_pref_about)?.title =
             context.resources.getString(

@@ -493,12 +493,15 @@ public class Message implements Serializable {
 
     /**
      * Posts go to the current user's own thread from settings. The message is built with
-     * TaskAdapter rather than the send action used by createMessage.
+     * TaskAdapter rather than the send action used by createMessage. Like every post, it takes the
+     * public-room content key of the current rotation (generatePostStreamData); the post thread has
+     * no key of its own.
      */
     @NonNull
     public static Single<Message> createPostMessage(@Nullable final String messageBody, @Nullable final Collection<Entity> entities) {
         final String threadId = DataServer.instance().getSettings().getMyCurrentThreadId();
-        return getStreamKeyAndRotationId(threadId)
+        final long rotationId = DataServer.instance().getPublicRoomContentKeyRotationId();
+        return ScalarSynchronousSingle.create(Pair.create(DataServer.instance().getPublicRoomContentKey(rotationId), rotationId))
                 .map((rx.functions.Func1) new TaskAdapter(messageBody, entities, threadId)::transform);
     }
 
