@@ -1,0 +1,109 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
+import com.torrotra.android.R;
+import com.torrotra.android.conversations.ConversationsFragment;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipInputStream;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+import standin.pod.PodServer;
+
+/**
+ * Jobs around the main screen, in one signed-in session: the Signals tab with no signals, a meeting
+ * link to the room, the log screen's three options from Settings (each hands the log on), alice's
+ * post published and listed on her profile, and bob's post shown from its notification's tap.
+ */
+@RunWith(HostRunner.class)
+public class PostsSignalsLogsTest {
+    @After
+    public void stopPod() {
+        PodServer.stop();
+    }
+
+    @Test
+    public void signalsMeetingLinkLogsAndPosts() throws Exception {
+        Driver driver = StartTest.signInAsAlice();
+        run(driver, "tap Signals", "waitfor You have no signals");
+
+        run(driver, "tap Chats", "waitfor Lighthouse", "tap Lighthouse", "waitfor rte_edit_text");
+        String room = conversation(driver);
+        run(driver, "back", "waitfor Lighthouse", "link symphony://startMeeting?streamId=" + java.net.URLEncoder.encode(room, StandardCharsets.UTF_8)
+                + "&streamType=CHATROOM",
+                "waitfor You are not allowed to join this meeting", "tap OK", "waitfor rte_edit_text");
+        assertEquals(room, conversation(driver));
+
+        run(driver, "back", "waitfor Lighthouse", "menu Settings", "waitfor About section", "tap About section", "waitfor Logs",
+                "tap Logs", "waitfor View logs", "tap View logs");
+        WebView viewer = null;
+        for (int round = 0; round < 120 && (viewer == null || Shadows.shadowOf(viewer).getLastLoadedUrl() == null); round++) {
+            driver.command("wait 500");
+            viewer = driver.top().findViewById(R.id.log_webview);
+        }
+        String viewed = read(Uri.parse(Shadows.shadowOf(viewer).getLastLoadedUrl()));
+        run(driver, "back", "waitfor Privacy policy", "tap Logs", "waitfor View logs", "tap Copy logs to clipboard", "waitfor Privacy policy");
+        String copied = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        run(driver, "tap Logs", "waitfor View logs", "tap Share logs", "waitfor Privacy policy");
+        Intent shared = ((Intent) ReflectionHelpers.getField(ReflectionHelpers.getField(driver, "outside"), "intent"))
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        String zipped;
+        try (ZipInputStream zip = new ZipInputStream(RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(shared.getParcelableExtra(Intent.EXTRA_STREAM)))) {
+            assertNotNull(zip.getNextEntry());
+            zipped = read(zip);
+        }
+        // The log only grows, so the zipped log holds the tails viewed and copied before (less their
+        // first line, which the tail may cut).
+        for (String tail : new String[] {viewed, copied}) {
+            assertTrue(tail, tail.contains("\n") && zipped.contains(tail.substring(tail.indexOf('\n') + 1)));
+        }
+
+        run(driver, "back", "back", "waitfor Lighthouse", "tap Action Menu", "tap new_post_fab", "waitfor post_text",
+                "type post_text Lamp lit at dusk", "menu Post", "waitfor Lighthouse", "menu View profile", "waitfor posts_button",
+                "tap posts_button", "waitfor Lamp lit at dusk");
+
+        String post = PodServer.act("bob post Beacon check");
+        run(driver, "home", "wait 1000", "push event=FOLLOWING_ALERT messageId=" + post + " title=Bob Baker message=New post from bob",
+                "wait 1000", "notification New post from bob", "waitfor Beacon check");
+        assertEquals("com.torrotra.android.posts.ViewPostActivity", driver.top().getClass().getName());
+    }
+
+    private static void run(Driver driver, String... lines) throws InterruptedException {
+        for (String line : lines) {
+            driver.command(line);
+        }
+    }
+
+    private static String conversation(Driver driver) {
+        return ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
+                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
+                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
+    }
+
+    private static String read(Uri uri) throws java.io.IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return read(in);
+        }
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
