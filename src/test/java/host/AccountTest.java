@@ -15,9 +15,10 @@ import standin.pod.PodServer;
 
 /**
  * What the pod allows alice once signed in, in one session: a message bookmarked by its long press is
- * listed under Bookmarks, a reply quotes its message, her profile offers Change picture, a notification
- * setting changed in Settings is kept by the pod, quiet mode is off until she turns it on (and goes off
- * again), and a password change succeeds (a wrong old password is refused) and the new password signs in.
+ * listed under Bookmarks, a reply quotes its message and is sent (its status lists the members), her
+ * profile offers Change picture, a notification setting changed in Settings is kept by the pod, quiet
+ * mode is off until she turns it on (and goes off again), and a password change succeeds (a wrong old
+ * password is refused) and the new password signs in.
  */
 @RunWith(HostRunner.class)
 public class AccountTest {
@@ -37,6 +38,10 @@ public class AccountTest {
             reply = (View) reply.getParent();
         }
         Driver.find(reply, "Keep this one");
+        for (int round = 0; round < 100 && !sent(driver, "Agreed"); round++) {
+            driver.command("wait 100");
+        }
+        run(driver, "longpress Agreed", "menu Message status", "waitfor Sent - 2", "back", "waitfor Agreed");
         run(driver, "back", "waitfor Lighthouse", "tap Bookmarks", "waitfor Keep this one",
                 "menu View profile", "waitfor Change picture", "back", "waitfor Lighthouse");
 
@@ -76,6 +81,19 @@ public class AccountTest {
             if (line.startsWith("waitfor ")) {
                 driver.find(line.substring("waitfor ".length()));
             }
+        }
+    }
+
+    /** Whether the message row that holds the text shows the message as sent. */
+    private static boolean sent(Driver driver, String text) {
+        View row = driver.find(text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        try {
+            return Driver.find(row, "Sent") != null;
+        } catch (IllegalArgumentException notYet) {
+            return false;
         }
     }
 

@@ -5333,7 +5333,9 @@ public class LocalDataManager
     {
         Message existingMessage = null;
 
-        // An existing row is looked up by messageId first, and by objectHash only if that misses.
+        // An existing row is looked up by messageId first, and by objectHash only if that misses
+        // (a sent message whose copy from the pod comes before its delivery status: the row still
+        // has its local id, and its entities go under that id, which the status renames).
         // A message with a null messageId skips both lookups and always takes the insert path.
         if (msg.messageId != null)
         {
@@ -5411,13 +5413,13 @@ public class LocalDataManager
             else if (msg.entities != null && !msg.entities.isEmpty())
             {
                 // Insert non-empty entities.
-                insertEntities(msg.entities, msg.messageId, tableSet.getEntitiesTable());
+                insertEntities(msg.entities, existingMessage.messageId, tableSet.getEntitiesTable());
             }
 
             // Update custom entity.
             if (StringUtils.isNotEmpty(msg.customEntitiesString))
             {
-                insertCustomEntities(msg.customEntitiesString, msg.messageId);
+                insertCustomEntities(msg.customEntitiesString, existingMessage.messageId);
             }
         }
         else
