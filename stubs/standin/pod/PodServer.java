@@ -908,7 +908,7 @@ public final class PodServer {
                     String threadId = element.getAsJsonObject().get("threadId").getAsString();
                     long rotation = element.getAsJsonObject().get("rotationId").getAsLong();
                     Stream stream = threadId.equals(state.publicKeys.id) ? state.publicKeys : state.streams.get(threadId);
-                    if (stream == null || stream != state.publicKeys && !stream.members.containsKey(me.id) && !stream.publicRoom) {
+                    if (stream == null || stream != state.publicKeys && !stream.members.containsKey(me.id) && !stream.publicRoom && !"POST".equals(stream.type)) {
                         data.add(o("threadId", threadId, "rotationId", rotation, "errorResponse", "FORBIDDEN"));
                     } else if (!stream.contentKeys.containsKey(rotation)) {
                         data.add(o("threadId", threadId, "rotationId", rotation, "errorResponse", "NOT_FOUND"));
@@ -1886,7 +1886,7 @@ public final class PodServer {
     private boolean matchesFilter(Msg msg, JsonObject channel, Set<String> tokens, User me) {
         String type = channel.get("filterType").getAsString();
         if (type.equals("FOLLOWING")) {
-            return me.followees.contains(msg.from);
+            return me.followees.contains(msg.from) && "POST".equals(state.streams.get(msg.threadId).type);
         }
         if (type.equals("MENTIONS")) {
             return msg.from != me.id && mentions(msg, me);

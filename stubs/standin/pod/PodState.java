@@ -148,6 +148,7 @@ final class PodState {
             user.rsa = rsaKeyPair();
             user.channel = "user-" + user.id + "-" + newId();
             Stream posts = newStream("POST", null, user.id, List.of(user.id));
+            posts.contentKeys.putAll(publicKeys.contentKeys);
             user.postThreadId = posts.id;
             users.put(user.id, user);
         }
