@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,11 +11,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.torrotra.android.R;
+import com.torrotra.android.attachments.pdf.PDFViewerActivity;
 import com.torrotra.android.signals.SignalsFragment;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +30,10 @@ import standin.pod.PodServer;
 
 /**
  * Jobs that show people and lists, in one signed-in session: a new chat with carol, and one with carol
- * and bob; a room made (Create stays disabled until it has a name) and a participant added to it; a
- * people search; the composer's @-mention suggestions; a signal with a person tag; the Unread filter of
- * the conversation list; the licences page.
+ * and bob; a room made (Create stays disabled until it has a name) and a participant added to it; the
+ * composer's @-mention suggestions; a PDF sent in the room and opened in the viewer; a people search; a
+ * signal with a person tag; the Unread filter of the conversation list; the Following tab; connection
+ * requests answered; the licences page.
  */
 @RunWith(HostRunner.class)
 public class PeopleAndListsTest {
@@ -36,7 +43,11 @@ public class PeopleAndListsTest {
     }
 
     @Test
-    public void chatsRoomSearchMentionSignalFilterAndLicences() throws Exception {
+    public void peopleListsPostsRequestsAndViewers() throws Exception {
+        PodServer.start(0);
+        PodServer.act("bob post Markets open higher");
+        PodServer.act("carol connect alice");
+        PodServer.act("bob connect alice");
         Driver driver = StartTest.signInAsAlice();
         // bob writes in the room: it stays unread, for the Unread filter at the end.
         PodServer.act("bob send Lighthouse Hi alice");
@@ -57,8 +68,8 @@ public class PeopleAndListsTest {
                 "waitfor Stand-in Pod | Operations | Manager");
         assertEquals("com.torrotra.android.conversations.details.ConversationDetailsActivity", driver.top().getClass().getName());
 
-        // The suggestions reach the composer's drop-down list (the host marks no window visible, so
-        // the framework shows no drop-down).
+        // The suggestions reach the composer's drop-down list (the host reports no window of the app
+        // visible, and the framework shows no drop-down for a window that is gone).
         run(driver, "back", "waitfor rte_edit_text", "type rte_edit_text @ca");
         AutoCompleteTextView composer = (AutoCompleteTextView) driver.find("rte_edit_text");
         for (int round = 0; round < 100 && composer.getAdapter().getCount() == 0; round++) {
@@ -66,6 +77,26 @@ public class PeopleAndListsTest {
         }
         assertEquals(1, composer.getAdapter().getCount());
         assertTrue(texts(composer.getAdapter().getView(0, null, new FrameLayout(composer.getContext()))).contains("Carol Chen"));
+
+        // A PDF sent in the room opens in the viewer, which shows its pages.
+        File pdf = File.createTempFile("report", ".pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        run(driver, "type rte_edit_text Report", "tap rte_attachments_button", "answer " + pdf,
+                "waitfor rte_attachment_item_remove_button", "tap rte_send_button");
+        for (int round = 0; round < 100 && shows(driver, "rte_attachment_item_remove_button"); round++) {
+            driver.command("wait 100");
+        }
+        run(driver, "waitfor " + pdf.getName(), "tap " + pdf.getName());
+        for (int round = 0; round < 100 && !(driver.top() instanceof PDFViewerActivity && driver.top().findViewById(R.id.pdf_loading) != null
+                && driver.top().findViewById(R.id.pdf_loading).getVisibility() == View.GONE); round++) {
+            driver.command("wait 100");
+        }
+        assertEquals(2, ((ViewGroup) ((ViewGroup) driver.top().findViewById(R.id.pdfView)).getChildAt(0)).getChildCount());
+        run(driver, "back", "waitfor rte_edit_text");
 
         run(driver, "back", "waitfor Lighthouse", "menu Search", "type search_text bob", "waitfor Stand-in Pod | Sales | Trader");
         Driver.find(driver.screen(), "Bob Baker");
@@ -82,7 +113,26 @@ public class PeopleAndListsTest {
         assertEquals(1, conversations.getAdapter().getItemCount());
         Driver.find(conversations, "Lighthouse");
 
-        run(driver, "back", "menu Settings", "waitfor About section", "tap About section", "waitfor Open source licenses",
+        // The filter off, alice follows bob, who posted before: the Following tab lists his post.
+        run(driver, "tap Unread", "back", "waitfor Bob Baker", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
+                "tap Bob Baker", "waitfor Follow", "tap Follow", "waitfor Unfollow", "back", "waitfor Members", "back",
+                "waitfor rte_edit_text", "back", "waitfor Following", "tap Following", "waitfor Markets open higher");
+        Driver.find(driver.screen(), "Bob Baker");
+
+        // The requests of carol and bob, with their names; each answered, its buttons go.
+        run(driver, "tap Notifications", "waitfor Wants to connect");
+        Driver.find(driver.screen(), "Carol Chen");
+        Driver.find(driver.screen(), "Bob Baker");
+        run(driver, "tap Accept", "waitfor Accepted", "tap Ignore");
+        for (int round = 0; round < 100 && shows(driver, "Wants to connect"); round++) {
+            driver.command("wait 100");
+        }
+        for (String gone : new String[] {"Wants to connect", "Accept", "Ignore"}) {
+            assertFalse(gone, shows(driver, gone));
+        }
+        Driver.find(driver.screen(), "Accepted");
+
+        run(driver, "tap Chats", "waitfor Lighthouse", "menu Settings", "waitfor About section", "tap About section", "waitfor Open source licenses",
                 "tap Open source licenses", "load");
         String page = Shadows.shadowOf((android.webkit.WebView) driver.top().findViewById(com.torrotra.android.R.id.licenses_webview))
                 .getLastLoadedUrl();
@@ -94,6 +144,15 @@ public class PeopleAndListsTest {
     private static void run(Driver driver, String... lines) throws InterruptedException {
         for (String line : lines) {
             driver.command(line);
+        }
+    }
+
+    private static boolean shows(Driver driver, String key) {
+        try {
+            driver.find(key);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 
