@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,16 +73,6 @@ public class AccountTest {
     static String[] signIn(String password) {
         return new String[] {"waitfor Sign in", "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email alice@pod.test",
                 "tap next", "waitfor username", "type username alice", "type password " + password, "tap next"};
-    }
-
-    /** Runs the lines; a view waited for must have shown. */
-    static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
-            if (line.startsWith("waitfor ")) {
-                driver.find(line.substring("waitfor ".length()));
-            }
-        }
     }
 
     /** Whether the message row that holds the text shows the message as sent. */

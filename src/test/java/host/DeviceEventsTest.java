@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,16 +111,10 @@ public class DeviceEventsTest {
                 .stream().anyMatch(info -> info.getTags().contains(RemovePubNubChannelWorker.class.getName())));
     }
 
-    private static String streamId(Driver driver) {
+    static String streamId(Driver driver) {
         return ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
                 .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
                 .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
-    }
-
-    private static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
-        }
     }
 
     private static boolean succeeded(String uniqueWork) throws Exception {

@@ -138,6 +138,16 @@ public class Driver {
         }
     }
 
+    /** Runs the lines, as a test gives them; a view waited for must have shown. */
+    static void run(Driver driver, String... lines) throws InterruptedException {
+        for (String line : lines) {
+            driver.command(line);
+            if (line.startsWith("waitfor ")) {
+                driver.find(line.substring("waitfor ".length()));
+            }
+        }
+    }
+
     /** Carries out one command line, then prints the screen. */
     void command(String line) throws InterruptedException {
         String[] words = line.trim().split(" ", 3);

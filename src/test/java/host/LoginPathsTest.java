@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,11 +46,5 @@ public class LoginPathsTest {
         run(driver, "link " + link, "waitfor Not now", "tap Not now", "waitfor No conversations yet");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
         assertNotNull(driver.find("No conversations yet"));
-    }
-
-    static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,12 +139,6 @@ public class PeopleAndListsTest {
                 .getLastLoadedUrl();
         try (InputStream asset = RuntimeEnvironment.getApplication().getAssets().open(page.replace("file:///android_asset/", ""))) {
             assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("Apache License 2.0"));
-        }
-    }
-
-    private static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
         }
     }
 

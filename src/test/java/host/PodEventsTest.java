@@ -1,11 +1,10 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
-import com.torrotra.android.conversations.ConversationsFragment;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -35,7 +34,7 @@ public class PodEventsTest {
         Driver driver = StartTest.signInAsAlice();
         run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Update on #launch today", "tap rte_send_button",
                 "waitfor Update on #launch today");
-        String room = streamId(driver);
+        String room = DeviceEventsTest.streamId(driver);
 
         run(driver, "back", "waitfor Bob Baker", "tap Bob Baker", "waitfor rte_edit_text", "type rte_edit_text Hello bob",
                 "tap rte_send_button", "waitfor Hello bob");
@@ -55,7 +54,7 @@ public class PodEventsTest {
         String link = "symphony://?streamId=" + URLEncoder.encode(room, StandardCharsets.UTF_8) + "&streamType=chatroom";
         run(driver, "back", "waitfor rte_edit_text", "type rte_edit_text " + link, "tap rte_send_button", "waitfor " + link,
                 "tap " + link, "waitfor Update on #launch today");
-        assertEquals(room, streamId(driver));
+        assertEquals(room, DeviceEventsTest.streamId(driver));
 
         run(driver, "back", "waitfor Signals", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
                 "type signal_name_edit_text Launch", "type signal_tag_text_edit launch", "done signal_tag_text_edit", "menu Save",
@@ -69,17 +68,5 @@ public class PodEventsTest {
         assertNotNull(driver.find("Wants to connect"));
         assertNotNull(driver.find("Bob Baker"));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("/webcontroller/ ->")));
-    }
-
-    private static String streamId(Driver driver) {
-        return ((ConversationsFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()
-                .stream().filter(ConversationsFragment.class::isInstance).findFirst().get())
-                .requireArguments().getString(ConversationsFragment.ARG_STREAM_ID);
-    }
-
-    private static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
-        }
     }
 }

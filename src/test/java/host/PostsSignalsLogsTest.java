@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -81,12 +82,6 @@ public class PostsSignalsLogsTest {
         run(driver, "home", "wait 1000", "push event=FOLLOWING_ALERT messageId=" + post + " title=Bob Baker message=New post from bob",
                 "wait 1000", "notification New post from bob", "waitfor Beacon check");
         assertEquals("com.torrotra.android.posts.ViewPostActivity", driver.top().getClass().getName());
-    }
-
-    private static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
-        }
     }
 
     private static String conversation(Driver driver) {

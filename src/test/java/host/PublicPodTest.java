@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,19 +31,19 @@ public class PublicPodTest {
         PodServer.start(0);
         Driver driver = new Driver();
         driver.launch();
-        AccountTest.run(driver, "waitfor Continue without Company Portal", "tap Continue without Company Portal");
-        AccountTest.run(driver, AccountTest.signIn("Alice-pass-1"));
-        AccountTest.run(driver, "waitfor I agree");
+        run(driver, "waitfor Continue without Company Portal", "tap Continue without Company Portal");
+        run(driver, AccountTest.signIn("Alice-pass-1"));
+        run(driver, "waitfor I agree");
         String notice = Shadows.shadowOf(((LegalNoticeActivity) driver.top()).webView).getLastLoadData().data;
         assertTrue(notice, notice.contains("reviewed by the pod's compliance team"));
-        AccountTest.run(driver, "tap I agree", "waitfor Not now", "tap Not now", "waitfor Lighthouse",
+        run(driver, "tap I agree", "waitfor Not now", "tap Not now", "waitfor Lighthouse",
                 "menu Invite users", "waitfor invite_users_edit_text", "type invite_users_edit_text dana@example.com,",
                 "menu Invite users", "waitfor Lighthouse");
         assertTrue(ShadowToast.showedToast("Invitations sent"));
 
-        AccountTest.run(driver, "menu Settings", "waitfor Sign out", "tap Sign out");
-        AccountTest.run(driver, AccountTest.signIn("Alice-pass-1"));
-        AccountTest.run(driver, "waitfor Not now", "tap Not now", "waitfor Lighthouse");
+        run(driver, "menu Settings", "waitfor Sign out", "tap Sign out");
+        run(driver, AccountTest.signIn("Alice-pass-1"));
+        run(driver, "waitfor Not now", "tap Not now", "waitfor Lighthouse");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
     }
 }

@@ -1,5 +1,6 @@
 package host;
 
+import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 
 import com.torrotra.android.login.forgotpassword.ForgotPasswordWebViewActivity;
@@ -84,11 +85,5 @@ public class SignInPathsTest {
 
     private static void signOut(Driver driver) throws InterruptedException {
         run(driver, "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in");
-    }
-
-    private static void run(Driver driver, String... lines) throws InterruptedException {
-        for (String line : lines) {
-            driver.command(line);
-        }
     }
 }
