@@ -2,6 +2,7 @@ package host;
 
 import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.Checkable;
 import androidx.fragment.app.FragmentActivity;
 import com.torrotra.android.R;
 import com.torrotra.android.conversations.ConversationsFragment;
@@ -24,9 +26,11 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.pod.PodServer;
 
 /**
- * Jobs around the main screen, in one signed-in session: the Signals tab with no signals, a meeting
- * link to the room, the log screen's three options from Settings (each hands the log on), alice's
- * post published and listed on her profile, and bob's post shown from its notification's tap.
+ * Jobs around the main screen, in one signed-in session: the Signals tab with no signals, the
+ * conversation filter cleared, a meeting link to the room, a signal edited to take a new tag (its list
+ * and its row on the Signals tab show the new tag's message), the log screen's three options from
+ * Settings (each hands the log on), alice's post published and listed on her profile, and bob's post
+ * shown from its notification's tap.
  */
 @RunWith(HostRunner.class)
 public class PostsSignalsLogsTest {
@@ -40,14 +44,28 @@ public class PostsSignalsLogsTest {
         Driver driver = StartTest.signInAsAlice();
         run(driver, "tap Signals", "waitfor You have no signals");
 
-        run(driver, "tap Chats", "waitfor Lighthouse", "tap Lighthouse", "waitfor rte_edit_text");
+        run(driver, "tap Chats", "waitfor Lighthouse", "tap Filter", "waitfor Mentions", "tap Mentions",
+                "waitfor Show all conversations", "tap Show all conversations", "waitfor Lighthouse", "tap Filter", "waitfor Mentions");
+        assertFalse(((Checkable) Driver.find(driver.screen(), "Mentions")).isChecked());
+
+        run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Lamp check, #launch", "tap rte_send_button",
+                "waitfor Lamp check, #launch", "type rte_edit_text Open #markets at nine", "tap rte_send_button",
+                "waitfor Open #markets at nine");
         String room = conversation(driver);
         run(driver, "back", "waitfor Lighthouse", "link symphony://startMeeting?streamId=" + java.net.URLEncoder.encode(room, StandardCharsets.UTF_8)
                 + "&streamType=CHATROOM",
                 "waitfor You are not allowed to join this meeting", "tap OK", "waitfor rte_edit_text");
         assertEquals(room, conversation(driver));
 
-        run(driver, "back", "waitfor Lighthouse", "menu Settings", "waitfor About section", "tap About section", "waitfor Logs",
+        run(driver, "back", "waitfor Lighthouse", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
+                "type signal_name_edit_text Launch", "type signal_tag_text_edit launch", "done signal_tag_text_edit", "menu Save",
+                "waitfor Lamp check, #launch", "tap Launch", "waitfor Edit signal", "menu Edit signal", "waitfor #launch",
+                "type signal_tag_text_edit markets", "done signal_tag_text_edit", "menu Save", "waitfor #launch  #markets",
+                "waitfor Open #markets at nine", "back", "waitfor Launch", "tap Chats", "waitfor Lighthouse", "tap Lighthouse",
+                "waitfor rte_edit_text", "type rte_edit_text Markets open at ten, #markets", "tap rte_send_button",
+                "waitfor Markets open at ten, #markets", "back", "waitfor Lighthouse", "tap Signals", "waitfor Markets open at ten, #markets");
+
+        run(driver, "tap Chats", "waitfor Lighthouse", "menu Settings", "waitfor About section", "tap About section", "waitfor Logs",
                 "tap Logs", "waitfor View logs", "tap View logs");
         WebView viewer = null;
         for (int round = 0; round < 120 && (viewer == null || Shadows.shadowOf(viewer).getLastLoadedUrl() == null); round++) {

@@ -15,7 +15,7 @@ import standin.pod.PodServer;
 /**
  * On a public pod whose users must agree to a legal notice (the second seed): the notice is shown at
  * sign-in and, once agreed to, not again at the next sign-in; Invite users, offered on a public pod
- * only, sends invitations.
+ * only, sends invitations; a connection request sent from a profile leaves it pending there.
  */
 @RunWith(HostRunner.class)
 public class PublicPodTest {
@@ -40,6 +40,12 @@ public class PublicPodTest {
                 "menu Invite users", "waitfor invite_users_edit_text", "type invite_users_edit_text dana@example.com,",
                 "menu Invite users", "waitfor Lighthouse");
         assertTrue(ShadowToast.showedToast("Invitations sent"));
+
+        run(driver, "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members", "tap Bob Baker",
+                "waitfor chat_button", "tap chat_button", "waitfor Yes", "tap Yes", "waitfor Connection request sent", "tap OK",
+                "waitfor Pending");
+        assertEquals("com.torrotra.android.profile.ProfileActivity", driver.top().getClass().getName());
+        run(driver, "back", "waitfor Members", "back", "waitfor rte_edit_text", "back", "waitfor Lighthouse");
 
         run(driver, "menu Settings", "waitfor Sign out", "tap Sign out");
         run(driver, AccountTest.signIn("Alice-pass-1"));

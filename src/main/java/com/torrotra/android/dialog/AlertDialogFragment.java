@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
+import com.google.common.base.Strings;
 import com.torrotra.android.biometric.BiometricDialogClickListener;
 import com.torrotra.android.utils.ParcelUtils;
 import com.torrotra.modules.ui.core.SecureAlertDialogBuilder;
@@ -54,11 +55,12 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * The tag the fragment was added with; click and cancel callbacks use it to tell dialogs apart.
+     * The tag the fragment was added with, or "" for a dialog shown without one; click and cancel
+     * callbacks use it to tell dialogs apart, and switch on it.
      */
-    @Nullable
+    @NonNull
     public String getDialogTag() {
-        return getTag();
+        return Strings.nullToEmpty(getTag());
     }
 
     @NonNull

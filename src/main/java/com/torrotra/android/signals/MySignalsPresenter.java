@@ -6,6 +6,7 @@ import com.torrotra.android.channels.ChannelMessagesManager;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Channel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -17,15 +18,20 @@ public class MySignalsPresenter extends SignalMessagesPresenter {
     @NonNull
     public final ChannelMessagesManager messagesManager;
 
+    public final String channelId;
+
     public MySignalsPresenter(String channelId) {
-        Channel channel = DataServer.instance().getChannelForId(channelId);
-        messagesManager = new ChannelMessagesManager(
-            channel != null ? Collections.singletonList(channel) : Collections.emptyList());
+        this.channelId = channelId;
+        messagesManager = new ChannelMessagesManager(new ArrayList<Channel>());
         messagesManager.addListener(this);
     }
 
     @Override
     public void load() {
+        // The channel is read on each load, so an edited signal's rules are the ones searched.
+        Channel channel = DataServer.instance().getChannelForId(channelId);
+        messagesManager.setChannels(
+            channel != null ? Collections.singletonList(channel) : Collections.emptyList());
         messagesManager.load();
         getView().onLoadingStarted();
     }

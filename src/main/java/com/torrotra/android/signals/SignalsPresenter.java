@@ -202,18 +202,19 @@ implements SignalsManager.ISignalsListener,
             }
         }
         // Messages are requested for primary entries that have none, whichever list was rebuilt.
-        // Managers are cached by channel id and reused, so each is registered only once.
+        // Managers are cached by channel id and reused, so each is registered only once; each
+        // takes the channel as loaded now, so an edited signal's rules are the ones searched.
         for (ChannelWithMessages channelWithMessages : primaryChannels) {
             if (channelWithMessages.getMessages() == null) {
                 ChannelMessagesManager channelManager = channelManagers.get(
                     channelWithMessages.getChannel().getChannelId());
                 if (channelManager == null) {
-                    channelManager = new ChannelMessagesManager(
-                        ImmutableList.of(channelWithMessages.getChannel()));
+                    channelManager = new ChannelMessagesManager(new ArrayList<Channel>());
                     channelManager.addListener(this);
                     channelManagers.put(channelWithMessages.
                         getChannel().getChannelId(), channelManager);
                 }
+                channelManager.setChannels(ImmutableList.of(channelWithMessages.getChannel()));
                 channelManager.load();
             }
         }

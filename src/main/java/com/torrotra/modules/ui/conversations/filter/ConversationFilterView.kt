@@ -56,17 +56,17 @@ class ConversationFilterView @JvmOverloads constructor(
   }
 
   fun setConversationFilterType(conversationFilterType: Type) {
-    // check() calls onChipCheckedChanged straight away, so the flag must be set before it and
-    // cleared after.
+    // check() and clearCheck() call onChipCheckedChanged straight away, so the flag must be set
+    // before them and cleared after.
     suppressListener = true
-    viewConversationFilterBinding.conversationFilterChipGroup.check(
-      when (conversationFilterType) {
-        // ALL has no chip of its own; clearing the selection stands for it.
-        Type.ALL -> View.NO_ID
-        Type.UNREAD_MENTION -> viewConversationFilterBinding.conversationFilterMentionsChip.id
-        Type.UNREAD_MESSAGE -> viewConversationFilterBinding.conversationFilterUnreadChip.id
-      }
-    )
+    val chipGroup = viewConversationFilterBinding.conversationFilterChipGroup
+    when (conversationFilterType) {
+      // ALL has no chip of its own; clearing the selection stands for it (check(NO_ID) checks no
+      // chip, and leaves the checked one on).
+      Type.ALL -> chipGroup.clearCheck()
+      Type.UNREAD_MENTION -> chipGroup.check(viewConversationFilterBinding.conversationFilterMentionsChip.id)
+      Type.UNREAD_MESSAGE -> chipGroup.check(viewConversationFilterBinding.conversationFilterUnreadChip.id)
+    }
     suppressListener = false
   }
 
