@@ -28,10 +28,13 @@ import standin.pod.PodServer;
  * its icon, each entry of the new-item menu opening its screen, a message long-pressed in the chat
  * with bob and forwarded to the room (the picker offers the room, never opened here, and hands its
  * pick back to the chat), a file picked and sent, the room's members, a room that bob creates and
- * renames showing in the list, the app sent to the background (PubNub stops) where a push posts a
- * notification whose tap opens its conversation and brings the app back (PubNub again), a
- * conversation link opened, a conversation swiped to hide it, and sign-out's logout work reaching the
- * pod and its key manager, the push channel removed with the push token the app was handed.
+ * renames showing in the list, a room setting left with back handed to Create room, the profile
+ * picture's sheet closed by back, then a photo from the camera app cropped and uploaded to the pod,
+ * the app back from the background with PubNub again and bob's next message live, the app sent to
+ * the background (PubNub stops) where a push posts a notification whose tap opens its conversation
+ * and brings the app back (PubNub again), a conversation link opened, a conversation swiped to hide
+ * it, the app left with back and started again from its icon, and sign-out's logout work reaching
+ * the pod and its key manager, the push channel removed with the push token the app was handed.
  */
 @RunWith(HostRunner.class)
 public class DeviceEventsTest {
@@ -79,6 +82,29 @@ public class DeviceEventsTest {
         run(driver, "waitfor Seawall");
         assertNotNull(driver.find("Seawall"));
 
+        run(driver, "tap Action Menu", "tap create_room_fab", "waitfor change_room_settings", "tap change_room_settings",
+                "tap public_rb", "back", "waitfor Public", "back", "waitfor Seawall");
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", photo);
+        run(driver, "menu View profile", "waitfor Change picture", "tap Change picture", "waitfor Take a photo", "back");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Take a photo"));
+        run(driver, "tap Change picture", "waitfor Take a photo", "tap Take a photo", "answer " + photo, "waitfor Crop", "tap Crop");
+        java.net.URL avatar = new java.net.URL(PodServer.start(0) + "/avatars?userId=343597383681");
+        for (int round = 0; round < 60 && ((java.net.HttpURLConnection) avatar.openConnection()).getResponseCode() != 200; round++) {
+            driver.command("wait 500");
+        }
+        assertEquals(200, ((java.net.HttpURLConnection) avatar.openConnection()).getResponseCode());
+
+        run(driver, "back", "waitfor Seawall", "home", "wait 1000", "return");
+        for (int round = 0; round < 20 && !PubNubService.isPubNubServiceRunning(); round++) {
+            driver.command("wait 500");
+        }
+        assertTrue(PubNubService.isPubNubServiceRunning());
+        PodServer.act("bob send alice Live after return");
+        run(driver, "waitfor Live after return", "tap Bob Baker", "waitfor rte_edit_text", "waitfor Live after return", "back",
+                "waitfor Seawall");
+
         run(driver, "home", "wait 1000");
         assertFalse(BaseApp.isAppVisible() || PubNubService.isPubNubServiceRunning());
         String message = PodServer.act("bob send Seawall Ping from bob");
@@ -101,6 +127,8 @@ public class DeviceEventsTest {
                 .getSessionProviderDependencies().getFirebaseAuthenticationProvider().getFirebaseCloudMessagingToken());
         run(driver, "back", "waitfor Bob Baker", "swipe right Bob Baker");
         assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
+        run(driver, "back", "return", "waitfor Seawall");
+        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
         run(driver, "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in");
         for (int round = 0; round < 120 && !(succeeded("POD_SIGN_OUT") && succeeded("KEY_MANAGER_SIGN_OUT")); round++) {
             driver.command("wait 500");

@@ -113,10 +113,20 @@ public class Driver {
         HostRunner.grantInstallPermissions(app);
         connect(app);
         Robolectric.buildContentProvider(PickedFiles.class).create(PickedFiles.AUTHORITY);
-        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // The device's camera app, which takes the requests for a photo (`answer` answers them).
+        ComponentName camera = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        app.startActivity(launcher());
         settle();
         print();
+    }
+
+    /** What the launcher's icon starts: the app's launcher activity, in a task of its own. */
+    private static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
@@ -177,7 +187,7 @@ public class Driver {
                     swipe(find(words[2]), words[1].equals("left"));
                     break;
                 case "back":
-                    top().onBackPressed();
+                    back();
                     break;
                 case "home":
                     Record shown = stack.get(stack.size() - 1);
@@ -187,7 +197,11 @@ public class Driver {
                     break;
                 case "return":
                     home = false;
-                    toFront(stack.get(stack.size() - 1));
+                    if (stack.isEmpty()) {
+                        app().startActivity(launcher());
+                    } else {
+                        toFront(stack.get(stack.size() - 1));
+                    }
                     break;
                 case "link":
                     home = false;
@@ -255,6 +269,22 @@ public class Driver {
     private void pause() throws InterruptedException {
         settle();
         Thread.sleep(50);
+    }
+
+    /**
+     * The back key, to the window in front: a dialog that is showing takes it (one that can't be
+     * cancelled stays), else the activity in front.
+     */
+    private void back() {
+        View window = screen();
+        if (window == top().getWindow().getDecorView()) {
+            top().onBackPressed();
+            return;
+        }
+        long down = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new android.view.KeyEvent(down, SystemClock.uptimeMillis(), android.view.KeyEvent.ACTION_UP,
+                android.view.KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** The class of the activity or service an intent names. */
@@ -494,13 +524,20 @@ public class Driver {
     }
 
     /**
-     * Creates and starts the services the app started, and destroys those it stopped, as the host does; a
-     * stop asked for while a service started here (a stop, then a start, of another service) goes before the
-     * next start.
+     * Creates and starts the services the app started, and destroys those it stopped or that stopped
+     * themselves, as the host does (a start after a stop makes a new instance); a stop asked for while a
+     * service started here (a stop, then a start, of another service) goes before the next start.
      */
     private void runServices() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (Intent started; ; ) {
+            for (java.util.Iterator<ServiceController<? extends Service>> running = services.values().iterator(); running.hasNext(); ) {
+                ServiceController<? extends Service> controller = running.next();
+                if (Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
+                    running.remove();
+                    controller.destroy();
+                }
+            }
             for (Intent stopped; (stopped = Shadows.shadowOf(app).getNextStoppedService()) != null; ) {
                 ServiceController<? extends Service> controller = services.remove(stopped.getComponent().getClassName());
                 if (controller != null) {
@@ -517,9 +554,6 @@ public class Driver {
                 services.put(name, controller);
             }
             controller.withIntent(started).startCommand(0, ++startId);
-            if (Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
-                services.remove(name).destroy();
-            }
         }
     }
 
@@ -960,11 +994,12 @@ public class Driver {
      * nor drawn): fetches the URL the app told it to load, with the cookies of the app's cookie
      * manager, follows redirects keeping the cookies they set, and tells the WebViewClient of each
      * URL (shouldInterceptRequest, shouldOverrideUrlLoading for a redirect, onPageStarted,
-     * onPageFinished).
+     * onPageFinished; with no client, the WebView's own handling: it follows the redirects itself).
+     * Tells the page's status and length.
      */
     private void load(android.webkit.WebView webView) {
         org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(webView);
-        android.webkit.WebViewClient client = shadow.getWebViewClient();
+        android.webkit.WebViewClient client = shadow.getWebViewClient() != null ? shadow.getWebViewClient() : new android.webkit.WebViewClient();
         android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
         String url = shadow.getLastLoadedUrl();
         java.util.Map<String, String> headers = new java.util.HashMap<>();
@@ -986,7 +1021,7 @@ public class Driver {
                 location = header.getKey().equalsIgnoreCase("Location") ? header.getValue() : location;
             }
             if (response.getStatusCode() / 100 != 3 || location == null) {
-                events.add("page " + url + ": " + response.getStatusCode());
+                events.add("page " + url + ": " + response.getStatusCode() + ", " + length(response) + " bytes");
                 client.onPageFinished(webView, url);
                 return;
             }
@@ -999,16 +1034,34 @@ public class Driver {
         }
     }
 
+    /** The length of a page, read as it comes (a provider's pipe, too). */
+    private static long length(android.webkit.WebResourceResponse response) {
+        long length = 0;
+        try (java.io.InputStream data = response.getData()) {
+            for (int read; data != null && (read = data.read(new byte[8192])) >= 0; ) {
+                length += read;
+            }
+            return length;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Fetches a URL over the network without following redirects, and keeps the cookies it sets, as
-     * a browser's network stack does; a file:///android_asset/ URL is read from the app's assets, as
-     * the WebView serves it.
+     * a browser's network stack does; a file:///android_asset/ URL is read from the app's assets, and
+     * a content:// one through the app's content resolver, as the WebView serves them.
      */
     private static android.webkit.WebResourceResponse fetch(String url, java.util.Map<String, String> headers) {
         try {
             if (url.startsWith("file:///android_asset/")) {
                 return new android.webkit.WebResourceResponse("text/html", "UTF-8", 200, "OK", new java.util.HashMap<>(),
                         RuntimeEnvironment.getApplication().getAssets().open(url.substring("file:///android_asset/".length())));
+            }
+            if (url.startsWith("content://")) {
+                android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+                return new android.webkit.WebResourceResponse(resolver.getType(Uri.parse(url)), "UTF-8", 200, "OK", new java.util.HashMap<>(),
+                        resolver.openInputStream(Uri.parse(url)));
             }
             return fetchOrFail(url, headers);
         } catch (java.io.IOException e) {
