@@ -125,7 +125,15 @@ public class DeviceEventsTest {
 
         assertEquals("host-push-token", ((BaseApp) RuntimeEnvironment.getApplication()).getDependenciesContainer()
                 .getSessionProviderDependencies().getFirebaseAuthenticationProvider().getFirebaseCloudMessagingToken());
-        run(driver, "back", "waitfor Bob Baker", "swipe right Bob Baker");
+        run(driver, "back", "waitfor Bob Baker", "swipe right Bob Baker", "waitfor Conversation hidden");
+        for (int round = 0; round < 20; round++) { // the list drops the row once the hide is stored
+            try {
+                driver.find("Bob Baker");
+            } catch (IllegalArgumentException gone) {
+                break;
+            }
+            driver.command("wait 500");
+        }
         assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
         run(driver, "back", "return", "waitfor Seawall");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
