@@ -18,8 +18,8 @@ import standin.pod.PodServer;
  * What the pod allows alice once signed in, in one session: a message bookmarked by its long press is
  * listed under Bookmarks, a reply quotes its message and is sent (its status lists the members), her
  * profile offers Change picture, a notification setting changed in Settings is kept by the pod, quiet
- * mode is off until she turns it on (and goes off again), and a password change succeeds (a wrong old
- * password is refused) and the new password signs in.
+ * mode is off until she turns it on (and goes off again), and a password change succeeds (Update is
+ * disabled until the new password is strong, a wrong old password is refused) and the new password signs in.
  */
 @RunWith(HostRunner.class)
 public class AccountTest {
@@ -56,9 +56,13 @@ public class AccountTest {
         assertTrue(on(driver, "Room notifications"));
 
         run(driver, "back", "waitfor Password and security", "tap Password and security", "waitfor Change password",
-                "tap Change password", "waitfor change_password_old_password_input_edit_text",
-                "type change_password_old_password_input_edit_text Alice-pass-0",
-                "type change_password_new_password_input_edit_text Lantern-Keeper-42",
+                "tap Change password", "waitfor change_password_old_password_input_edit_text");
+        // Update waits for the old password and a new one that meets every criterion.
+        assertFalse(driver.find("change_password_update_button").isEnabled());
+        run(driver, "type change_password_old_password_input_edit_text Alice-pass-0",
+                "type change_password_new_password_input_edit_text lantern");
+        assertFalse(driver.find("change_password_update_button").isEnabled());
+        run(driver, "type change_password_new_password_input_edit_text Lantern-Keeper-42",
                 "tap change_password_update_button", "waitfor The current password is incorrect", "tap OK",
                 "type change_password_old_password_input_edit_text Alice-pass-1",
                 "type change_password_new_password_input_edit_text Lantern-Keeper-42",

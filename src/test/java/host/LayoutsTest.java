@@ -1,12 +1,16 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -25,6 +29,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import com.torrotra.android.R;
 import com.torrotra.android.messaging.intune.StartupActivity;
 
 /**
@@ -103,6 +108,102 @@ public class LayoutsTest {
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertEquals(true, holders > 20);
+    }
+
+    /** The VIP list shows its add control, a contact's sheet View profile and Remove, an added contact's row says so. */
+    @Test
+    public void vipListControlsHaveWords() {
+        Context context = Robolectric.buildActivity(StartupActivity.class).create().get();
+        assertWords(context, R.layout.fragment_vip_list, R.id.add_people, "Add people");
+        assertWords(context, R.layout.dialog_vip_list_more_menu, R.id.contact_profile, "View profile");
+        assertWords(context, R.layout.dialog_vip_list_more_menu, R.id.contact_remove, "Remove");
+        assertWords(context, R.layout.listitem_vip_list_add_people_contact_added, R.id.contact_added, "Added");
+        assertWords(context, R.layout.fragment_vip_list_add_people, R.id.contact_search, "Search");
+    }
+
+    /** Create room's settings and the room details tab name each switch and the Private / Public choice. */
+    @Test
+    public void roomSettingsNameEachSwitch() {
+        Context context = Robolectric.buildActivity(StartupActivity.class).create().get();
+        int named = 0;
+        for (int layout : new int[] {R.layout.room_settings_activity, R.layout.fragment_room_details}) {
+            List<View> views = new ArrayList<>();
+            all(inflate(context, layout), views);
+            for (View view : views) {
+                if (view instanceof CompoundButton) {
+                    assertTrue(view.getResources().getResourceEntryName(view.getId()) + " has no word", words(view).length() > 0);
+                    named++;
+                }
+            }
+        }
+        assertEquals(10, named);
+        assertWords(context, R.layout.room_settings_activity, R.id.private_rb, "Private");
+        assertWords(context, R.layout.room_settings_activity, R.id.public_rb, "Public");
+    }
+
+    /** The change and reset password fields show their hints, the strength meter its title. */
+    @Test
+    public void passwordFieldsHaveHints() {
+        Context context = Robolectric.buildActivity(StartupActivity.class).create().get();
+        assertWords(context, R.layout.fragment_change_password, R.id.change_password_old_password_input_edit_text, "Current password");
+        assertWords(context, R.layout.fragment_change_password, R.id.change_password_new_password_input_edit_text, "New password");
+        assertWords(context, R.layout.fragment_reset_password, R.id.reset_password_new_password_input_edit_text, "New password");
+        assertWords(context, R.layout.fragment_reset_password, R.id.password_requirements_title, "Password strength");
+    }
+
+    /** Buttons and text fields that neither the layout nor the code named have their words. */
+    @Test
+    public void controlsHaveWords() {
+        Context context = Robolectric.buildActivity(StartupActivity.class).create().get();
+        assertWords(context, R.layout.header_create_room, R.id.change_room_settings, "Change room settings");
+        assertWords(context, R.layout.header_create_room, R.id.room_name_edit_text, "Room name");
+        assertWords(context, R.layout.fragment_room_details, R.id.room_desc, "Description");
+        assertWords(context, R.layout.fragment_room_details, R.id.copy_link_button, "Copy meeting link");
+        assertWords(context, R.layout.header_create_signal, R.id.signal_tag_text_edit, "Tag");
+        assertWords(context, R.layout.activity_generic_search, R.id.input, "Search");
+        assertWords(context, R.layout.fragment_invite_users, R.id.invite_users_edit_text, "Email");
+        assertWords(context, R.layout.dialog_username_password, R.id.sso_password, "Password");
+        assertWords(context, R.layout.fragment_create_post, R.id.post_text, "Write a post");
+        assertWords(context, R.layout.fragment_profile, R.id.posts_button, "Posts");
+        assertWords(context, R.layout.fragment_profile, R.id.chat_button, "Chat");
+        assertWords(context, R.layout.activity_symphony_main, R.id.create_room_fab, "Create room");
+    }
+
+    /** The words the view shows in the layout inflated in an activity of the app. */
+    private static void assertWords(Context context, int layout, int id, String expected) {
+        assertEquals(expected, words(inflate(context, layout).findViewById(id)));
+    }
+
+    private static View inflate(Context context, int layout) {
+        return com.torrotra.modules.layout.inflater.LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
+    }
+
+    /** A text field's hint, else a view's text or content description, else the words of the views inside it. */
+    private static String words(View view) {
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
+            return String.valueOf(((EditText) view).getHint());
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view.getContentDescription() != null) {
+            return view.getContentDescription().toString();
+        }
+        List<String> words = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String inside = words(((ViewGroup) view).getChildAt(i));
+            if (!inside.isEmpty()) {
+                words.add(inside);
+            }
+        }
+        return String.join(" ", words);
+    }
+
+    private static void all(View view, List<View> views) {
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), views);
+        }
     }
 
     /** The holder's class as the file that makes it names it: its own package, nested in the file's class, or imported. */

@@ -2,6 +2,7 @@ package host;
 
 import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.torrotra.android.login.forgotpassword.ForgotPasswordWebViewActivity;
 import java.util.List;
@@ -15,8 +16,8 @@ import standin.pod.PodServer;
 
 /**
  * The sign-in paths beside the plain password, one after another in one start as a person tries
- * them: a password reset link from the pod's mail opened on the fresh start (then the old password
- * fails and the new one signs in), two-factor sign-in (a number added, a wrong code refused, the code
+ * them: a password reset link from the pod's mail opened on the fresh start (Update waits for a strong
+ * password; then the old password fails and the new one signs in), two-factor sign-in (a number added, a wrong code refused, the code
  * the pod sent by SMS signing in), SSO through the pod's sign-in page, and Forgot password opening
  * the pod's own page (not the default pod's), after which the sign-in goes on.
  */
@@ -37,8 +38,13 @@ public class SignInPathsTest {
         driver.launch();
 
         run(driver, "waitfor Continue without Company Portal", "link " + PodServer.act("carol forgot-password"),
-                "waitfor reset_password_new_password_input_edit_text", "type reset_password_new_password_input_edit_text Carol-new-pass-9",
-                "tap reset_password_update_button", "waitfor Password updated");
+                "waitfor reset_password_new_password_input_edit_text");
+        // Update waits for a new password that meets every criterion: neither an empty nor a weak one is sent.
+        assertFalse(driver.find("reset_password_update_button").isEnabled());
+        run(driver, "type reset_password_new_password_input_edit_text carol");
+        assertFalse(driver.find("reset_password_update_button").isEnabled());
+        run(driver, "type reset_password_new_password_input_edit_text Carol-new-pass-9", "tap reset_password_update_button",
+                "waitfor Password updated");
         driver.find("Password updated");
         run(driver, "tap OK", "waitfor Sign in");
         toPassword(driver, "carol@pod.test");
