@@ -167,6 +167,9 @@ public class LayoutsTest {
         assertWords(context, R.layout.fragment_profile, R.id.posts_button, "Posts");
         assertWords(context, R.layout.fragment_profile, R.id.chat_button, "Chat");
         assertWords(context, R.layout.activity_symphony_main, R.id.create_room_fab, "Create room");
+        assertWords(context, R.layout.view_rte_regular, R.id.rte_bold_button, "Bold");
+        assertWords(context, R.layout.view_attachment_item_file, R.id.rte_attachment_item_remove_button, "Remove");
+        assertWords(context, R.layout.global_search, R.id.search_arrow_back_btn, "Navigate up");
     }
 
     /** The words the view shows in the layout inflated in an activity of the app. */
