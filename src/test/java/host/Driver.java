@@ -68,6 +68,8 @@ public class Driver {
     private int toastsShown;
     /** Whether the Home key has put the app in the background. */
     private boolean home;
+    /** The window that has the focus. */
+    private View focused;
 
     /** An activity of the task, with the one that started it for a result (request code >= 0). */
     private static final class Record {
@@ -161,10 +163,16 @@ public class Driver {
                     longPress(find(rest));
                     break;
                 case "type":
-                    type(find(words[1]), words.length > 2 ? words[2] : "");
+                    type(field(words[1]), words.length > 2 ? words[2] : "");
+                    break;
+                case "clear":
+                    EditText emptied = (EditText) editable(field(rest));
+                    emptied.requestFocus();
+                    selectAll(emptied);
+                    emptied.getText().delete(emptied.getSelectionStart(), emptied.getSelectionEnd());
                     break;
                 case "done":
-                    editable(find(rest)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                    editable(field(rest)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
                     break;
                 case "menu":
                     choose(rest);
@@ -174,7 +182,11 @@ public class Driver {
                     touch(window, window.getWidth() / 2f, window.getHeight() / 2f, 0);
                     break;
                 case "swipe":
-                    swipe(find(words[2]), words[1].equals("left"));
+                    if (words[1].equals("up") || words[1].equals("down")) {
+                        scroll(find(words[2]), words[1].equals("up"));
+                    } else {
+                        swipe(find(words[2]), words[1].equals("left"));
+                    }
                     break;
                 case "back":
                     top().onBackPressed();
@@ -331,9 +343,44 @@ public class Driver {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runServices();
+            showWindows();
             if (!startActivities() & !dropFinished() & !drawFrame()) {
                 return;
             }
+        }
+    }
+
+    /**
+     * Shows the windows of the activity in front and hides the others, and gives the focus to the one in
+     * front that takes input, as the window manager does (a drop-down shows only in a visible, focused
+     * window).
+     */
+    private void showWindows() {
+        List<View> views = ReflectionHelpers.getField(windowManager(), "mViews");
+        List<Object> roots = ReflectionHelpers.getField(windowManager(), "mRoots");
+        Activity top = stack.isEmpty() || home ? null : top();
+        for (int i = 0; i < views.size(); i++) {
+            Activity owner = activityOf(views.get(i).getContext());
+            for (Record record : stack) {
+                owner = record.activity().getWindow().peekDecorView() == views.get(i) ? record.activity() : owner;
+            }
+            boolean visible = owner != null && owner == top;
+            if (owner != null && ReflectionHelpers.<Boolean>getField(roots.get(i), "mAppVisible") != visible) {
+                ReflectionHelpers.callInstanceMethod(roots.get(i), "handleAppVisibility",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, visible));
+            }
+        }
+        View input = top == null ? null : screen();
+        if (input != focused) {
+            if (focused != null && focused.getParent() != null) {
+                ReflectionHelpers.callInstanceMethod(focused.getParent(), "windowFocusChanged",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, false));
+            }
+            if (input != null && input.getParent() != null) {
+                ReflectionHelpers.callInstanceMethod(input.getParent(), "windowFocusChanged",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+            focused = input;
         }
     }
 
@@ -622,29 +669,38 @@ public class Driver {
     }
 
     /**
-     * Types into a field as a keyboard does: the field takes focus, and the text goes in with the
-     * cursor moving along, so the field's watchers see the cursor after it; a token field keeps its
-     * tokens, the text goes after them.
+     * Types into a field as a keyboard does: a field that doesn't have the focus takes it, and what it
+     * holds, beside a token field's tokens, is selected, as a person's Select all does, for the text to
+     * replace (a field filled in beforehand); one that has it keeps its cursor where it is (after a
+     * picked @-mention). The text goes in at the cursor, which moves on past it, so the field's
+     * watchers see the cursor after it (a token field completes a token at its separator).
      */
     private static void type(View view, String text) {
         TextView field = editable(view);
-        field.requestFocus();
         if (!(field instanceof EditText)) {
+            field.requestFocus();
             field.setText(text);
             return;
         }
-        // As a keyboard commits it: at the cursor, which moves on past it, so the field's watchers see the
-        // cursor after the text (a token field completes a token at its separator).
-        android.text.Editable content = ((EditText) field).getText();
+        EditText edit = (EditText) field;
+        if (!edit.hasFocus() || edit.getSelectionStart() < 0) {
+            edit.requestFocus();
+            selectAll(edit);
+        }
+        edit.getText().replace(Math.min(edit.getSelectionStart(), edit.getSelectionEnd()),
+                Math.max(edit.getSelectionStart(), edit.getSelectionEnd()), text);
+    }
+
+    /** Selects a field's text, as Select all does; in a token field, the text after its tokens. */
+    private static void selectAll(EditText field) {
+        android.text.Editable content = field.getText();
         int from = 0;
         if (field instanceof com.tokenautocomplete.TokenCompleteTextView) {
             for (android.text.style.ReplacementSpan token : content.getSpans(0, content.length(), android.text.style.ReplacementSpan.class)) {
                 from = Math.max(from, Math.min(content.getSpanEnd(token) + 1, content.length()));
             }
         }
-        ((EditText) field).setSelection(content.length());
-        content.replace(from, content.length(), text);
-        ((EditText) field).setSelection(content.length());
+        field.setSelection(from, content.length());
     }
 
     /**
@@ -694,6 +750,8 @@ public class Driver {
             ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
         }
         dispatch(window, down, MotionEvent.ACTION_UP, x, y);
+        // A list's row takes the tap once its press has shown.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
     }
 
     private static void dispatch(View window, long downTime, int action, float x, float y) {
@@ -757,6 +815,33 @@ public class Driver {
             dispatch(window, down, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y);
         }
         dispatch(window, down, MotionEvent.ACTION_UP, to, y);
+    }
+
+    /**
+     * A finger drawn up (or down) the list that holds the view, from near one end of the list to near
+     * the other, and held still before it lifts: the list follows the finger, the rows below (above)
+     * come into sight.
+     */
+    private static void scroll(View view, boolean up) {
+        while (!view.canScrollVertically(1) && !view.canScrollVertically(-1) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float top = Math.max(at[1], 0);
+        float height = Math.min(at[1] + view.getHeight(), window.getHeight()) - top;
+        float from = top + height * (up ? 0.8f : 0.2f);
+        float to = top + height * (up ? 0.2f : 0.8f);
+        long down = SystemClock.uptimeMillis();
+        dispatch(window, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            dispatch(window, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10);
+        }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        dispatch(window, down, MotionEvent.ACTION_UP, x, to);
     }
 
     private static android.app.Application app() {
@@ -1079,6 +1164,19 @@ public class Driver {
             throw new IllegalArgumentException("no visible view " + key);
         }
         return found;
+    }
+
+    /**
+     * The field of that id name, in the windows in front; of two of one name (a picker's search field
+     * over a form's), the one that has the focus, as a person types into the field in front.
+     */
+    private View field(String key) {
+        for (View view = screen().findFocus(); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (key.equals(idName(view))) {
+                return view;
+            }
+        }
+        return find(key);
     }
 
     private View lookup(String key) {

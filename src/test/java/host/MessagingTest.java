@@ -1,10 +1,12 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.torrotra.android.conversations.ConversationsFragment;
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +16,9 @@ import standin.pod.PodServer;
 /**
  * Messaging in a room: a message typed in the conversation is kept as a draft when the conversation is
  * left, is sent encrypted to the pod and shown decrypted; a message that bob sends through the pod
- * arrives over the PubNub stand-in.
+ * arrives over the PubNub stand-in; an @-mention picked from the composer's drop-down is sent with the
+ * text typed after it; rooms get the members picked by name in Create room; a conversation below the
+ * screen is scrolled to and opened.
  */
 @RunWith(HostRunner.class)
 public class MessagingTest {
@@ -42,5 +46,49 @@ public class MessagingTest {
         PodServer.sendAs("bob", fragment.requireArguments().getString(ConversationsFragment.ARG_STREAM_ID), "Hi alice");
         driver.command("waitfor Hi alice");
         assertNotNull(driver.find("Hi alice"));
+
+        // An @-mention picked from the composer's drop-down; the text typed next goes after it.
+        Driver.run(driver, "type rte_edit_text Ping @ca", "waitfor Carol Chen");
+        assertNotNull(Driver.find(driver.windows().get(1), "Carol Chen"));
+        Driver.run(driver, "tap Carol Chen", "type rte_edit_text see you", "tap rte_send_button", "waitfor Ping @Carol Chen see you");
+
+        // Members picked by name in Create room's contacts picker, whose search field lies over "To:".
+        Driver.run(driver, "back", "waitfor Lighthouse", "tap Action Menu", "tap create_room_fab", "waitfor room_name_edit_text",
+                "tap contacts_completion", "waitfor Done", "type contacts_completion ca");
+        for (int round = 0; round < 50 && shows(driver, "Bob Baker"); round++) {
+            driver.command("wait 100");
+        }
+        assertFalse(shows(driver, "Bob Baker"));
+        Driver.run(driver, "tap Carol Chen", "tap Done",
+                "type room_name_edit_text Harbor", "menu Create", "waitfor 2 members, private room", "back", "waitfor Lighthouse",
+                "tap Action Menu", "tap create_room_fab", "waitfor room_name_edit_text", "tap contacts_completion", "waitfor Done",
+                "type contacts_completion ca", "waitfor Carol Chen", "tap Carol Chen", "type contacts_completion bo",
+                "waitfor Bob Baker", "tap Bob Baker", "tap Done", "type room_name_edit_text Jetty", "menu Create",
+                "waitfor 3 members, private room", "back", "waitfor Lighthouse");
+
+        // More conversations than the screen holds: the list is scrolled to its lowest, which opens.
+        for (int room = 1; room <= 10; room++) {
+            PodServer.act("bob room Room" + room + " alice");
+        }
+        RecyclerView list = (RecyclerView) driver.find("conversations_recycler_view");
+        for (int round = 0; round < 100 && list.getAdapter().getItemCount() < 14; round++) {
+            driver.command("wait 100");
+        }
+        for (int swipe = 0; swipe < 10 && list.canScrollVertically(1); swipe++) {
+            driver.command("swipe up conversations_recycler_view");
+        }
+        assertFalse(list.canScrollVertically(1));
+        String lowest = ((TextView) Driver.find(list.getChildAt(list.getChildCount() - 1), "conversation_title_text_view")).getText().toString();
+        driver.command("tap " + lowest);
+        assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
+        assertNotNull(driver.find(lowest));
+    }
+
+    private static boolean shows(Driver driver, String key) {
+        try {
+            return driver.find(key) != null;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 }

@@ -45,7 +45,7 @@ public class SignInPathsTest {
         run(driver, "type username carol", "type password Carol-pass-3", "tap next", "waitfor Username or password was incorrect");
         driver.find("Username or password was incorrect");
         // The next button takes one tap in half a second.
-        run(driver, "wait 1000", "type password Carol-new-pass-9", "tap next", "waitfor Not now", "tap Not now", "waitfor Lighthouse");
+        run(driver, "wait 1000", "clear password", "type password Carol-new-pass-9", "tap next", "waitfor Not now", "tap Not now", "waitfor Lighthouse");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
 
         signOut(driver);
