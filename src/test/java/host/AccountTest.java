@@ -62,7 +62,7 @@ public class AccountTest {
         run(driver, "type change_password_old_password_input_edit_text Alice-pass-0",
                 "type change_password_new_password_input_edit_text lantern");
         assertFalse(driver.find("change_password_update_button").isEnabled());
-        run(driver, "type change_password_new_password_input_edit_text Lantern-Keeper-42",
+        run(driver, "clear change_password_new_password_input_edit_text", "type change_password_new_password_input_edit_text Lantern-Keeper-42",
                 "tap change_password_update_button", "waitfor The current password is incorrect", "tap OK",
                 "type change_password_old_password_input_edit_text Alice-pass-1",
                 "type change_password_new_password_input_edit_text Lantern-Keeper-42",

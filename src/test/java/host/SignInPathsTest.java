@@ -43,7 +43,7 @@ public class SignInPathsTest {
         assertFalse(driver.find("reset_password_update_button").isEnabled());
         run(driver, "type reset_password_new_password_input_edit_text carol");
         assertFalse(driver.find("reset_password_update_button").isEnabled());
-        run(driver, "type reset_password_new_password_input_edit_text Carol-new-pass-9", "tap reset_password_update_button",
+        run(driver, "clear reset_password_new_password_input_edit_text", "type reset_password_new_password_input_edit_text Carol-new-pass-9", "tap reset_password_update_button",
                 "waitfor Password updated");
         driver.find("Password updated");
         run(driver, "tap OK", "waitfor Sign in");
