@@ -135,15 +135,19 @@ public final class PodServer {
 
     /** The same, with structured data when a table is given: its rows of cells, opened by a link after the text. */
     public static String sendAs(String username, String threadId, String text, List<List<String>> table) throws Exception {
+        return sendAs(username, threadId, text, table, text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+    }
+
+    /** The same, with the message's markup (PresentationML inside its root div) given as another client sends it. */
+    private static String sendAs(String username, String threadId, String text, List<List<String>> table, String markup) throws Exception {
         PodServer pod = instance;
         synchronized (pod.state) {
             User user = pod.state.byName(username);
             Stream stream = pod.state.streams.get(threadId);
             Stream keys = "POST".equals(stream.type) ? pod.state.publicKeys : stream;
-            String markup = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             JsonObject payload = o("threadId", threadId, "version", "SOCIALMESSAGE", "msgFeatures", 7,
                     "format", "com.torrotra.messageml.v2", "messageDate", System.currentTimeMillis(),
-                    "text", pod.state.encryptFor(keys, text),
+                    "text", pod.state.encryptFor(keys, text), "tokenIds", pod.state.tokens(keys, text),
                     "presentationML", pod.state.encryptFor(keys, "<div data-format=\"PresentationML\" data-version=\"2.0\">" + markup + "</div>"));
             if (table != null) {
                 payload.addProperty("encryptedMedia", pod.state.encryptFor(keys, GSON.toJson(o("mediaType", "JSON",
@@ -160,11 +164,13 @@ public final class PodServer {
      * What another user of the pod does, given as one line "USER ACTION ARGS" (the start's `pod` command;
      * tests call it too): `send CONVERSATION TEXT` sends a message to a room named CONVERSATION, or to the
      * user's IM with the user of that name; `post TEXT` posts TEXT on the user's wall, for the user's
-     * followers; `read CONVERSATION` reads it up to its last message;
+     * followers; `markup CONVERSATION MARKUP` sends a message whose PresentationML is MARKUP (tags and all,
+     * its text the words between them); `read CONVERSATION` reads it up to its last message;
      * `connect USER` asks that user to connect; `table CONVERSATION ROWS TEXT` sends TEXT with a table
      * (ROWS: cells split by ',', rows by ';'); `forgot-password` sends the pod's forgot-password form, and the
      * pod mails the user a reset link; `room NAME MEMBER...` creates a room named NAME (one word) with
-     * the users of those names, as the client's create room call does; `rename OLD NEW` renames the room OLD
+     * the users of those names, as the client's create room call does (`searchable-room`: with its Searchable setting
+     * on, so that the room is listed to others too); `rename OLD NEW` renames the room OLD
      * to NEW, as the client's room update does. Returns what the action made (a message id, a request's
      * state, a link, a room id).
      */
@@ -174,6 +180,8 @@ public final class PodServer {
         switch (words[1]) {
             case "send":
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1]);
+            case "markup":
+                return sendAs(words[0], instance.conversation(words[0], args[0]).id, args[1].replaceAll("(<[^>]*>)+", " ").trim(), null, args[1]);
             case "forgot-password":
                 return instance.resetLink(words[0]);
             case "read":
@@ -195,6 +203,7 @@ public final class PodServer {
                 return sendAs(words[0], instance.conversation(words[0], args[0]).id, rest.length > 1 ? rest[1] + " " : "", table);
             }
             case "room":
+            case "searchable-room":
             case "rename":
                 return instance.roomAs(words[0], words[1], args);
             case "post":
@@ -244,12 +253,12 @@ public final class PodServer {
         String id;
         synchronized (state) {
             User me = state.byName(username);
-            if (action.equals("room")) {
+            if (action.endsWith("room")) {
                 JsonArray members = new JsonArray();
                 for (String name : args.length > 1 ? args[1].split(" ") : new String[0]) {
                     members.add(Long.toString(state.byName(name).id));
                 }
-                r.json = o("stream", o("name", args[0]), "members", members);
+                r.json = o("stream", o("name", args[0], "discoverable", action.startsWith("searchable")), "members", members);
                 id = JsonParser.parseString(new String(createRoom(r, me).body, StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
             } else {
                 id = conversation(username, args[0]).id;
@@ -1185,8 +1194,16 @@ public final class PodServer {
             told.add(state.users.get(id));
         }
         for (User user : told) {
-            publish(r, user, o("data", o("type", "stream", "event", event, "threadId", room.id, "messageId", msg.id, "ingestionDate", msg.ingestionDate)));
+            // a member who stays in the room hears of its leaver as of a new message in it; the stream is gone only for the leaver
+            publish(r, user, "LEAVE_ROOM".equals(event) && room.members.containsKey(user.id) ? messageEvent(room, msg)
+                    : o("data", o("type", "stream", "event", event, "threadId", room.id, "messageId", msg.id, "ingestionDate", msg.ingestionDate)));
         }
+    }
+
+    /** A new message in the conversation, as the client's message handler reads it (it fetches the message). */
+    private static JsonObject messageEvent(Stream stream, Msg msg) {
+        return o("chatType", stream.chatType(), "data", o("type", "socialmessage", "chatType", stream.chatType(), "threadId", stream.id,
+                "messageId", msg.id, "objectHash", msg.objectHash, "ingestionDate", msg.ingestionDate, "from", msg.from));
     }
 
     private long lastIngestionDate;
@@ -1324,9 +1341,7 @@ public final class PodServer {
                     return member;
                 });
             }
-            JsonObject event = o("type", "socialmessage", "chatType", stream.chatType(), "threadId", stream.id,
-                    "messageId", msg.id, "objectHash", msg.objectHash, "ingestionDate", msg.ingestionDate, "from", me.id);
-            after.add(() -> pubNub.publish(state.subscribeKey, user.channel, o("chatType", stream.chatType(), "data", event)));
+            after.add(() -> pubNub.publish(state.subscribeKey, user.channel, messageEvent(stream, msg)));
         }
         after.add(() -> pubNub.publish(state.subscribeKey, me.channel, objectStatus(msg, msg.status)));
         return msg;
@@ -1595,6 +1610,15 @@ public final class PodServer {
     }
 
     private JsonObject saveChannel(JsonObject body, User me, String id) {
+        // a signal's name is the user's only once: refused with the messages the client reads on create and on update
+        for (JsonObject other : state.channels.values()) {
+            if (!other.get("_id").getAsString().equals(id) && other.get("userId").getAsString().equals(Long.toString(me.id))
+                    && "CHANNEL".equals(other.get("filterType").getAsString())
+                    && other.get("name").getAsString().equalsIgnoreCase(body.get("name").getAsString())) {
+                throw fail(400, (id == null ? "Unable to create signal due to duplicate name: " : "Filter name conflict with existing filter: ")
+                        + other.get("name").getAsString());
+            }
+        }
         JsonObject channel = body.deepCopy();
         String channelId = id != null ? id : PodState.newId();
         channel.addProperty("_id", channelId);

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gs.ti.wpt.lc.security.cryptolib.PBKDF;
+import com.gs.ti.wpt.lc.security.clientsdk.search.ClientTokenizer_v2;
 import com.gs.ti.wpt.lc.security.cryptolib.RSA;
 import com.gs.ti.wpt.lc.security.helper.CDecryptionHelper;
 
@@ -265,6 +266,25 @@ final class PodState {
     String encryptFor(Stream stream, String plain) throws GeneralSecurityException {
         Map.Entry<Long, byte[]> key = stream.contentKeys.floorEntry(stream.acceptedRotationId);
         return new CDecryptionHelper(key.getValue()).encrypt(plain, 0, 0, key.getKey());
+    }
+
+    /**
+     * A message's search tokens, as the client makes them: its words and its #/$ tags, the client's punctuation
+     * taken out, tokenized under the public-room key of the conversation key's rotation.
+     */
+    List<String> tokens(Stream stream, String text) throws GeneralSecurityException {
+        long rotation = stream.contentKeys.floorKey(stream.acceptedRotationId);
+        StringBuilder words = new StringBuilder();
+        List<String> tags = new ArrayList<>();
+        for (String word : text.replaceAll("[\\p{Punct}\u2019[^\\p{L}\\d]&&[^@_#$]]", " ").trim().split(" +")) {
+            if (word.startsWith("#") || word.startsWith("$")) {
+                tags.add(word);
+            } else {
+                words.append(' ').append(word);
+            }
+        }
+        return ClientTokenizer_v2.getInstance(null).tokenize(words.toString(), tags, stream.contentKeys.get(rotation),
+                publicKeys.contentKeys.get(rotation), rotation);
     }
 
     static JsonArray array(Iterable<? extends JsonElement> elements) {

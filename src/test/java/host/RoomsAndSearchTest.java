@@ -1,0 +1,67 @@
+package host;
+
+import static host.Driver.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import standin.pod.PodServer;
+
+/**
+ * Jobs on what other users of the pod send and own, in one signed-in session: bob's message with markup opens
+ * in the PresentationML view, bob removed from alice's room leaves it open with the rest, whose name and
+ * description she then changes, a search finds bob's message and post, a second signal of the same name (made
+ * or edited) is refused, and bob's searchable room that alice is not in is listed in his rooms, joined and left.
+ */
+@RunWith(HostRunner.class)
+public class RoomsAndSearchTest {
+    @After
+    public void stopPod() {
+        PodServer.stop();
+    }
+
+    @Test
+    public void removedMemberSearchDuplicateSignalMarkupAndOthersRoom() throws Exception {
+        Driver driver = StartTest.signInAsAlice();
+        PodServer.act("bob send Lighthouse Tide tables at noon");
+        PodServer.act("bob post Harbour lights tonight");
+        PodServer.act("bob send Lighthouse Watch #storm tonight");
+        PodServer.act("bob markup Lighthouse <h2>Quarter</h2><table><tr><td>Q3</td><td>up</td></tr></table>");
+        PodServer.act("bob searchable-room Quay carol");
+
+        run(driver, "tap Lighthouse", "waitfor Quarter Q3 up", "tap open_presentation_ml_view", "waitfor Message");
+        assertEquals("com.torrotra.android.views.presentationml.PresentationMLWebViewActivity", driver.top().getClass().getName());
+
+        run(driver, "back", "waitfor rte_edit_text", "tap Lighthouse", "waitfor Members", "longpress Bob Baker", "tap Remove", "wait 2000");
+        assertNotNull(driver.find("Carol Chen"));
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
+        run(driver, "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor room_name",
+                "type room_name Beacon", "type room_desc Harbour watch", "waitfor Save", "menu Save", "wait 2000", "back",
+                "waitfor 2 members, private room", "back", "waitfor Beacon", "tap Beacon", "waitfor rte_edit_text", "tap Beacon",
+                "waitfor Members", "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared",
+                "waitfor Harbour watch", "back", "waitfor rte_edit_text", "back", "waitfor Beacon");
+
+        run(driver, "menu Search", "waitfor search_text", "type search_text tide", "tap Messages", "waitfor Bob Baker: Tide tables at noon",
+                "type search_text harbour", "tap Posts", "waitfor Bob Baker: Harbour lights tonight", "tap search_arrow_back_btn");
+
+        run(driver, "waitfor Signals", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
+                "type signal_name_edit_text Storm", "type signal_tag_text_edit storm", "done signal_tag_text_edit", "menu Save",
+                "waitfor Watch #storm tonight", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
+                "type signal_name_edit_text Storm", "type signal_tag_text_edit tide", "done signal_tag_text_edit", "menu Save",
+                "waitfor A signal with this name already exists", "tap OK", "type signal_name_edit_text Tides", "menu Save",
+                "waitfor Watch #storm tonight", "wait 2000", "tap Tides", "waitfor Edit signal", "menu Edit signal", "waitfor signal_name_edit_text",
+                "type signal_name_edit_text Storm", "menu Save", "waitfor A signal with this name already exists");
+
+        run(driver, "tap OK", "back", "back", "tap Chats", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
+                "tap Bob Baker", "waitfor rooms_button", "tap rooms_button", "waitfor Quay", "tap Quay", "waitfor Request to join",
+                "tap Yes", "back", "back", "back", "back", "waitfor Quay", "tap Quay", "waitfor rte_edit_text", "tap Quay", "waitfor Members",
+                "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor Leave", "tap Leave",
+                "tap OK", "wait 2000");
+        assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
+        assertNotNull(driver.find("Beacon"));
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Quay"));
+    }
+}
