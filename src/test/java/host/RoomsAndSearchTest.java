@@ -39,7 +39,7 @@ public class RoomsAndSearchTest {
         assertNotNull(driver.find("Carol Chen"));
         assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
         run(driver, "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor room_name",
-                "type room_name Beacon", "type room_desc Harbour watch", "waitfor Save", "menu Save", "wait 2000", "back",
+                "type room_name Beacon", "type room_desc Harbour watch", "waitfor Save", "menu Save", "waitfor Room updated", "tap OK", "back",
                 "waitfor 2 members, private room", "back", "waitfor Beacon", "tap Beacon", "waitfor rte_edit_text", "tap Beacon",
                 "waitfor Members", "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared",
                 "waitfor Harbour watch", "back", "waitfor rte_edit_text", "back", "waitfor Beacon");
