@@ -45,15 +45,15 @@ public class RoomsAndSearchTest {
                 "waitfor Harbour watch", "back", "waitfor rte_edit_text", "back", "waitfor Beacon");
 
         run(driver, "menu Search", "waitfor search_text", "type search_text tide", "tap Messages", "waitfor Bob Baker: Tide tables at noon",
-                "type search_text harbour", "tap Posts", "waitfor Bob Baker: Harbour lights tonight", "tap search_arrow_back_btn");
+                "clear search_text", "type search_text harbour", "tap Posts", "waitfor Bob Baker: Harbour lights tonight", "tap search_arrow_back_btn");
 
         run(driver, "waitfor Signals", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
                 "type signal_name_edit_text Storm", "type signal_tag_text_edit storm", "done signal_tag_text_edit", "menu Save",
                 "waitfor Watch #storm tonight", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
                 "type signal_name_edit_text Storm", "type signal_tag_text_edit tide", "done signal_tag_text_edit", "menu Save",
-                "waitfor A signal with this name already exists", "tap OK", "type signal_name_edit_text Tides", "menu Save",
+                "waitfor A signal with this name already exists", "tap OK", "clear signal_name_edit_text", "type signal_name_edit_text Tides", "menu Save",
                 "waitfor Watch #storm tonight", "wait 2000", "tap Tides", "waitfor Edit signal", "menu Edit signal", "waitfor signal_name_edit_text",
-                "type signal_name_edit_text Storm", "menu Save", "waitfor A signal with this name already exists");
+                "clear signal_name_edit_text", "type signal_name_edit_text Storm", "menu Save", "waitfor A signal with this name already exists");
 
         run(driver, "tap OK", "back", "back", "tap Chats", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
                 "tap Bob Baker", "waitfor rooms_button", "tap rooms_button", "waitfor Quay", "tap Quay", "waitfor Request to join",
