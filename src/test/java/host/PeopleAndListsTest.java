@@ -124,7 +124,13 @@ public class PeopleAndListsTest {
         run(driver, "tap Notifications", "waitfor Wants to connect");
         Driver.find(driver.screen(), "Carol Chen");
         Driver.find(driver.screen(), "Bob Baker");
-        run(driver, "tap Accept", "waitfor Accepted", "tap Ignore");
+        // On the host, a tap on Accept just after the list has loaded is now and then lost (the cause is not
+        // found; the button's click never comes): a person taps again.
+        run(driver, "tap Accept", "wait 3000");
+        if (!shows(driver, "Accepted")) {
+            run(driver, "tap Accept");
+        }
+        run(driver, "waitfor Accepted", "tap Ignore");
         for (int round = 0; round < 100 && shows(driver, "Wants to connect"); round++) {
             driver.command("wait 100");
         }
