@@ -4,6 +4,7 @@ import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +35,13 @@ public class RoomsAndSearchTest {
 
         run(driver, "tap Lighthouse", "waitfor Quarter Q3 up", "tap open_presentation_ml_view", "waitfor Message");
         assertEquals("com.torrotra.android.views.presentationml.PresentationMLWebViewActivity", driver.top().getClass().getName());
+        // Once its page has loaded, the view calls a function of the page that the page holds.
+        run(driver, "load");
+        String script = org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.top().findViewById(com.torrotra.android.R.id.webview_content)).getLastEvaluatedJavascript();
+        try (java.io.InputStream page = driver.top().getAssets().open("presentationml/renderer.html")) {
+            assertTrue(script, new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .contains("function " + script.substring(0, script.indexOf('(')) + "("));
+        }
 
         run(driver, "back", "waitfor rte_edit_text", "tap Lighthouse", "waitfor Members", "longpress Bob Baker", "tap Remove", "wait 2000");
         assertNotNull(driver.find("Carol Chen"));
