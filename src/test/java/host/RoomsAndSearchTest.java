@@ -14,7 +14,9 @@ import standin.pod.PodServer;
  * Jobs on what other users of the pod send and own, in one signed-in session: bob's message with markup opens
  * in the PresentationML view, bob removed from alice's room leaves it open with the rest, whose name and
  * description she then changes, a search finds bob's message and post, a second signal of the same name (made
- * or edited) is refused, and bob's searchable room that alice is not in is listed in his rooms, joined and left.
+ * or edited) is refused, and bob's searchable room that alice is not in is listed in his rooms, joined and left. The
+ * room details show the invite and searchable switches to the owner of a private room only; Create room's settings
+ * offer Hide history for a private room only, and make alice's public room.
  */
 @RunWith(HostRunner.class)
 public class RoomsAndSearchTest {
@@ -42,7 +44,10 @@ public class RoomsAndSearchTest {
                 "type room_name Beacon", "type room_desc Harbour watch", "waitfor Save", "menu Save", "waitfor Room updated", "tap OK", "back",
                 "waitfor 2 members, private room", "back", "waitfor Beacon", "tap Beacon", "waitfor rte_edit_text", "tap Beacon",
                 "waitfor Members", "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared",
-                "waitfor Harbour watch", "back", "waitfor rte_edit_text", "back", "waitfor Beacon");
+                "waitfor Harbour watch");
+        assertNotNull(driver.find("Only owners can add members"));
+        assertNotNull(driver.find("Not searchable"));
+        run(driver, "back", "waitfor rte_edit_text", "back", "waitfor Beacon");
 
         run(driver, "menu Search", "waitfor search_text", "type search_text tide", "tap Messages", "waitfor Bob Baker: Tide tables at noon",
                 "clear search_text", "type search_text harbour", "tap Posts", "waitfor Bob Baker: Harbour lights tonight", "tap search_arrow_back_btn");
@@ -58,10 +63,25 @@ public class RoomsAndSearchTest {
         run(driver, "tap OK", "back", "back", "tap Chats", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
                 "tap Bob Baker", "waitfor rooms_button", "tap rooms_button", "waitfor Quay", "tap Quay", "waitfor Request to join",
                 "tap Yes", "back", "back", "back", "back", "waitfor Quay", "tap Quay", "waitfor rte_edit_text", "tap Quay", "waitfor Members",
-                "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor Leave", "tap Leave",
-                "tap OK", "wait 2000");
+                "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor Leave");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Only owners can add members"));
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Not searchable"));
+        run(driver, "tap Leave", "tap OK", "wait 2000");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
         assertNotNull(driver.find("Beacon"));
         assertThrows(IllegalArgumentException.class, () -> driver.find("Quay"));
+
+        run(driver, "tap Action Menu", "tap create_room_fab", "waitfor change_room_settings", "tap change_room_settings",
+                "waitfor Hide history from new members", "tap public_rb");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Hide history from new members"));
+        run(driver, "tap private_rb", "waitfor Hide history from new members", "tap public_rb", "back", "waitfor Public",
+                "tap change_room_settings", "waitfor public_rb");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Hide history from new members"));
+        run(driver, "back", "waitfor Public", "tap contacts_completion", "waitfor Done", "type contacts_completion ca", "wait 1000",
+                "tap Carol Chen", "tap Done", "type room_name_edit_text Pier", "menu Create", "waitfor Create room?", "menu Create",
+                "waitfor 2 members, public room", "tap Pier", "waitfor Members", "tap Attachments", "waitfor No attachments shared",
+                "swipe left No attachments shared", "waitfor Deactivate");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Only owners can add members"));
+        assertThrows(IllegalArgumentException.class, () -> driver.find("Not searchable"));
     }
 }
