@@ -116,7 +116,10 @@ public class PeopleAndListsTest {
 
         // The filter off, alice follows bob, who posted before: the Following tab lists his post.
         run(driver, "tap Unread", "back", "waitfor Bob Baker", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
-                "tap Bob Baker", "waitfor Follow", "tap Follow", "waitfor Unfollow", "back", "waitfor Members", "back",
+                "tap Bob Baker", "waitfor Follow");
+        // On a private pod his follow counts show before a connection.
+        assertTrue(shows(driver, "active_follower_count") && shows(driver, "following_count"));
+        run(driver, "tap Follow", "waitfor Unfollow", "back", "waitfor Members", "back",
                 "waitfor rte_edit_text", "back", "waitfor Following", "tap Following", "waitfor Markets open higher");
         Driver.find(driver.screen(), "Bob Baker");
 

@@ -2,8 +2,10 @@ package host;
 
 import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torrotra.android.R;
 import com.torrotra.android.views.LegalNoticeActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +44,13 @@ public class PublicPodTest {
         assertTrue(ShadowToast.showedToast("Invitations sent"));
 
         run(driver, "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members", "tap Bob Baker",
-                "waitfor chat_button", "tap chat_button", "waitfor Yes", "tap Yes", "waitfor Connection request sent", "tap OK",
+                "waitfor chat_button");
+        // Before a connection his follow counts are hidden with his rooms, posts and signals.
+        for (int round = 0; round < 100 && driver.top().findViewById(R.id.posts_button).isShown(); round++) {
+            driver.command("wait 100");
+        }
+        assertFalse(driver.top().findViewById(R.id.active_follower_count).isShown() || driver.top().findViewById(R.id.following_count).isShown());
+        run(driver, "tap chat_button", "waitfor Yes", "tap Yes", "waitfor Connection request sent", "tap OK",
                 "waitfor Pending");
         assertEquals("com.torrotra.android.profile.ProfileActivity", driver.top().getClass().getName());
         run(driver, "back", "waitfor Members", "back", "waitfor rte_edit_text", "back", "waitfor Lighthouse");
