@@ -63,7 +63,9 @@ internal class UserRepositoryImpl(
             }
         }
         Log.i("Inserted ${remoteResponse.size} users with IDs: $missingIds")
-        return userLocalDataSource.upsert(users, existingIds)
+        userLocalDataSource.upsert(users, existingIds)
+        // Read back: a user that another fetch inserted meanwhile makes this insert ignored (-1).
+        return userLocalDataSource.getExistingIds(ids)
     }
 
     override suspend fun id(localValue: User) = localValue.id

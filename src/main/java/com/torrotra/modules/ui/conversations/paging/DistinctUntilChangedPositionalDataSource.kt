@@ -52,10 +52,12 @@ class DistinctUntilChangedPositionalDataSource<T> private constructor(
                 val dataSource = CachedPositionalDataSource<T>(
                     {
                         factoryWrapper()
-                    },
-                    previousInitialCaches,
-                    previousRangeCaches
+                    }
                 )
+                // The reloaded pages are its used caches, so that its next invalidation compares
+                // them even when the rebuilt list has not loaded from it yet.
+                dataSource.initialCacheLoader.addCaches(previousInitialCaches)
+                dataSource.rangeCacheLoader.addCaches(previousRangeCaches)
                 synchronized(lock) {
                     volatileCachedPositionalDataSource = dataSource
                 }
