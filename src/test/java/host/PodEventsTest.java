@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -14,7 +16,8 @@ import org.robolectric.shadows.ShadowLog;
 import standin.pod.PodServer;
 
 /**
- * Jobs that rest on what the pod answers and tells, in one signed-in session: a message that bob reads
+ * Jobs that rest on what the pod answers and tells, in one signed-in session: messages from bob and carol
+ * show in their rows of the Chats list as each comes, with text and count, a message that bob reads
  * shows as read and its status lists him, bob's table opens its structured data, a room's link inside a
  * message opens the room, a signal on a tag lists the tagged message and is edited, bob's connection
  * request (made before alice signed in) is listed in Notifications, and no request reaches the pod with
@@ -32,6 +35,18 @@ public class PodEventsTest {
         PodServer.start(0);
         PodServer.act("bob connect alice");
         Driver driver = StartTest.signInAsAlice();
+        for (String[] message : new String[][] {{"bob send Lighthouse Alpha from bob", "Lighthouse", "Bob Baker: Alpha from bob", "1"},
+                {"carol send Lighthouse Beta from carol", "Lighthouse", "Carol Chen: Beta from carol", "2"},
+                {"bob send alice Delta to alice", "Bob Baker", "Delta to alice", "1"}}) {
+            PodServer.act(message[0]);
+            run(driver, "wait 5000");
+            View row = driver.find(message[1]);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertNotNull(Driver.find(row, message[2]));
+            assertNotNull(Driver.find(row, message[3]));
+        }
         run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Update on #launch today", "tap rte_send_button",
                 "waitfor Update on #launch today");
         String room = DeviceEventsTest.streamId(driver);
