@@ -511,8 +511,8 @@ public class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<ICon
     }
 
     /**
-     * Controls are only enabled once streamData is known, but the toolbar is cleared whenever
-     * input is disabled.
+     * Controls are only enabled, and the toolbar is only cleared for disabled input, once
+     * streamData is known: messages that load before it leave the composer and its draft alone.
      */
     public final void updateConversationControls() {
         final DisabledInputReason disabledInputReason = getDisabledInputReason();
@@ -525,7 +525,7 @@ public class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<ICon
             getView().invalidateOptionsMenu();
         }
 
-        if (disabledInputReason != null) {
+        if (streamData != null && disabledInputReason != null) {
             getView().clearConversationToolbar();
         }
     }
