@@ -1325,12 +1325,13 @@ public class ConversationsFragment
     }
 
     /**
-     * The preview is hidden only when a reply was actually set.
+     * Only a reply that was actually set is cleared: its preview hidden and the new editor told,
+     * which saves its text again as the draft (still empty before the stored draft shows).
      */
     public final void clearReplyToMessage()
     {
-        richTextEditorContainer.hideReplyToMessage( getChildFragmentManager() );
         if ( replyToMessage != null ) {
+            richTextEditorContainer.hideReplyToMessage( getChildFragmentManager() );
             replyPreview.hide();
         }
         replyToMessage = null;
