@@ -199,7 +199,10 @@ public class Driver {
                     }
                     break;
                 case "back":
-                    back();
+                    // On the home screen, or with no activity left, the key reaches no activity of the app.
+                    if (!home && !stack.isEmpty()) {
+                        back();
+                    }
                     break;
                 case "home":
                     Record shown = stack.get(stack.size() - 1);
