@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,7 @@ public class AccountTest {
         run(driver, "tap Lighthouse", "waitfor rte_edit_text", "type rte_edit_text Keep this one", "tap rte_send_button",
                 "waitfor Keep this one", "longpress Keep this one", "menu Bookmark",
                 "longpress Keep this one", "menu Reply", "type rte_edit_text Agreed", "tap rte_send_button", "waitfor Agreed");
-        View reply = driver.find("Agreed");
-        while (!(reply.getParent() instanceof RecyclerView)) {
-            reply = (View) reply.getParent();
-        }
+        View reply = driver.row("Agreed");
         Driver.find(reply, "Keep this one");
         for (int round = 0; round < 100 && !sent(driver, "Agreed"); round++) {
             driver.command("wait 100");
@@ -81,10 +77,7 @@ public class AccountTest {
 
     /** Whether the message row that holds the text shows the message as sent. */
     private static boolean sent(Driver driver, String text) {
-        View row = driver.find(text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = driver.row(text);
         try {
             return Driver.find(row, "Sent") != null;
         } catch (IllegalArgumentException notYet) {
@@ -94,10 +87,7 @@ public class AccountTest {
 
     /** Whether the switch or check box in the settings row titled so is on. */
     private static boolean on(Driver driver, String title) {
-        View row = driver.find(title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = driver.row(title);
         CompoundButton button = button(row);
         assertNotNull(title + " has a switch", button);
         return button.isChecked();

@@ -1249,6 +1249,15 @@ public class Driver {
         return null;
     }
 
+    /** The row of a list that holds the visible view with this id name, text or content description. */
+    View row(String key) {
+        View row = find(key);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** The visible view whose id name, text or content description is the given one. */
     static View find(View view, String key) {
         View found = search(view, key);

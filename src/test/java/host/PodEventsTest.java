@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -40,10 +39,7 @@ public class PodEventsTest {
                 {"bob send alice Delta to alice", "Bob Baker", "Delta to alice", "1"}}) {
             PodServer.act(message[0]);
             run(driver, "wait 5000");
-            View row = driver.find(message[1]);
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
+            View row = driver.row(message[1]);
             assertNotNull(Driver.find(row, message[2]));
             assertNotNull(Driver.find(row, message[3]));
         }
