@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A {@link FileProvider} whose uris carry the file's mime type. A uri with the parameters of
@@ -30,6 +32,10 @@ import java.io.OutputStream;
 public class MimeTypedFileProvider extends FileProvider {
 
     public static final String PARAM_MIME_TYPE = "mime_type";
+
+    // The transfers still encrypting what was written through a uri, by its path: the writer's
+    // close returns before its transfer has written the file, which is opened again only after.
+    private static final Map<String, Thread> WRITES = new ConcurrentHashMap<>();
 
     @NonNull
     public static Uri getUriForFile(@NonNull Context context, @NonNull String authority, @NonNull File file,
@@ -46,6 +52,15 @@ public class MimeTypedFileProvider extends FileProvider {
 
     @Override
     public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
+        Thread writing = WRITES.get(uri.getPath());
+        if (writing != null) {
+            try {
+                writing.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            WRITES.remove(uri.getPath(), writing);
+        }
         final String streamId = EncryptedFileHelper.getStreamId(uri);
         if (streamId == null) {
             return super.openFile(uri, mode);
@@ -61,7 +76,11 @@ public class MimeTypedFileProvider extends FileProvider {
         }
         final boolean write = mode.contains("w");
         final ParcelFileDescriptor ourEnd = write ? pipe[0] : pipe[1];
-        new Thread(() -> transfer(streamId, write, file, ourEnd), "EncryptedFileTransfer").start();
+        Thread transfer = new Thread(() -> transfer(streamId, write, file, ourEnd), "EncryptedFileTransfer");
+        if (write) {
+            WRITES.put(uri.getPath(), transfer);
+        }
+        transfer.start();
         return write ? pipe[1] : pipe[0];
     }
 
