@@ -4,6 +4,7 @@ import static host.Driver.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -29,8 +30,8 @@ import standin.pod.PodServer;
  * Jobs around the main screen, in one signed-in session: the Signals tab with no signals, the
  * conversation filter cleared, a meeting link to the room, a signal edited to take a new tag (its list
  * and its row on the Signals tab show the new tag's message), the log screen's three options from
- * Settings (each hands the log on), alice's post published and listed on her profile, and bob's post
- * shown from its notification's tap.
+ * Settings (each hands the log on), alice's post with a photo (a picked file removed from it) published and
+ * listed on her profile, and bob's post shown from its notification's tap.
  */
 @RunWith(HostRunner.class)
 public class PostsSignalsLogsTest {
@@ -92,9 +93,16 @@ public class PostsSignalsLogsTest {
             assertTrue(tail, tail.contains("\n") && zipped.contains(tail.substring(tail.indexOf('\n') + 1)));
         }
 
+        java.io.File note = java.io.File.createTempFile("dock", ".txt");
+        java.nio.file.Files.writeString(note.toPath(), "Dock notes");
+        java.io.File photo = java.io.File.createTempFile("dock", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        // The picked file shows under the text with its name, its Remove drops it; the photo is published.
         run(driver, "back", "back", "waitfor Lighthouse", "tap Action Menu", "tap new_post_fab", "waitfor post_text",
-                "type post_text Lamp lit at dusk", "menu Post", "waitfor Lighthouse", "menu View profile", "waitfor posts_button",
-                "tap posts_button", "waitfor Lamp lit at dusk");
+                "type post_text Lamp lit at dusk", "menu Add", "tap attach_image", "answer " + photo, "wait 500", "menu Add", "tap attach_file",
+                "answer " + note, "waitfor " + note.getName(), "tap Remove", "menu Post", "waitfor Lighthouse", "menu View profile",
+                "waitfor posts_button", "tap posts_button", "waitfor Lamp lit at dusk", "waitfor " + photo.getName());
+        assertThrows(IllegalArgumentException.class, () -> driver.find(note.getName()));
 
         String post = PodServer.act("bob post Beacon check");
         run(driver, "home", "wait 1000", "push event=FOLLOWING_ALERT messageId=" + post + " title=Bob Baker message=New post from bob",
