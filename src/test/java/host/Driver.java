@@ -172,6 +172,15 @@ public class Driver {
                 case "longpress":
                     longPress(find(rest));
                     break;
+                case "taps":
+                    View tapped = find(words[2]);
+                    for (int n = Integer.parseInt(words[1]); n > 0; n--) {
+                        tap(tapped);
+                    }
+                    break;
+                case "twofingertaps":
+                    twoFingerTaps(find(words[2]), Integer.parseInt(words[1]));
+                    break;
                 case "type":
                     type(field(words[1]), words.length > 2 ? words[2] : "");
                     break;
@@ -795,6 +804,42 @@ public class Driver {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         window.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * Two fingers put down on the view side by side and lifted, the second a moment after the first,
+     * some times in quick succession, as the device hands such taps to the window.
+     */
+    private static void twoFingerTaps(View view, int count) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float[] xs = {at[0] + view.getWidth() / 3f, at[0] + view.getWidth() * 2 / 3f};
+        View window = view.getRootView();
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = y;
+        }
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (int n = 0; n < count; n++) {
+            long down = SystemClock.uptimeMillis();
+            int[][] steps = {{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_POINTER_DOWN | second, 2},
+                    {MotionEvent.ACTION_POINTER_UP | second, 2}, {MotionEvent.ACTION_UP, 1}};
+            for (int[] step : steps) {
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), step[0], step[1], fingers, coords,
+                        0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+                window.dispatchTouchEvent(event);
+                event.recycle();
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
