@@ -12,7 +12,8 @@ import org.junit.runner.RunWith;
 import standin.pod.PodServer;
 
 /**
- * Sign-in paths of the login flow in one start: an email the app's default pod doesn't know leads to the
+ * Sign-in paths of the login flow in one start: a two-finger double tap on the logo opens the old-style
+ * sign-in form, three taps or a long press on it the log screen; an email the app's default pod doesn't know leads to the
  * pod screen, where the typed name "standin" reaches the stand-in pod; erin's email isn't verified, and the
  * first verification email fails to send (her mail server defers it), which still leads to the open-email
  * screen, where Resend sends it; the link in the email verifies her and completes her sign-in.
@@ -30,9 +31,16 @@ public class LoginPathsTest {
         Driver driver = new Driver();
         driver.launch();
         run(driver, "waitfor Continue without Company Portal", "tap Continue without Company Portal", "waitfor Sign in",
+                "twofingertaps 2 logo", "waitfor password");
+        assertEquals("com.torrotra.android.login.traditionallogin.TraditionalLoginActivity", driver.top().getClass().getName());
+        run(driver, "back", "waitfor Sign in",
                 "tap Sign in", "waitfor gather_pod_email", "type gather_pod_email nobody@pod.test", "tap next",
                 "waitfor gather_pod_podname", "type gather_pod_podname standin", "tap next", "waitfor password");
         assertEquals("com.torrotra.android.login.traditionallogin.TraditionalLoginActivity", driver.top().getClass().getName());
+        // Two taps on the logo are not the three that open the log screen; a long press opens it too.
+        run(driver, "taps 2 logo", "wait 600");
+        assertEquals("com.torrotra.android.login.traditionallogin.TraditionalLoginActivity", driver.top().getClass().getName());
+        run(driver, "taps 3 logo", "waitfor View logs", "back", "waitfor password", "longpress logo", "waitfor View logs", "back", "waitfor password");
 
         run(driver, "type username erin", "type password Erin-pass-5", "tap next", "waitfor Resend");
         assertNull(PodServer.mailTo("erin@pod.test"));

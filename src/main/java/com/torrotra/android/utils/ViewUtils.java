@@ -56,7 +56,7 @@ public class ViewUtils {
                 /**
                  * Number of Click
                  */
-                public int clickCount = 1;
+                public int clickCount = 0;
 
                 /**
                  * Last Click Time
@@ -64,7 +64,7 @@ public class ViewUtils {
                 public long lastClickTime = 0;
 
                 // The listener fires when clickCount reaches numberOfTaps, and the count then
-                // restarts at 1.
+                // restarts at 0.
                 @Override
                 public void onClick(View v) {
                     // Current time in milli seconds.
@@ -76,7 +76,7 @@ public class ViewUtils {
                         clickCount++;
                         if (clickCount == numberOfTaps) {
                             listener.onViewTapped();
-                            clickCount = 1;
+                            clickCount = 0;
                         }
                     } else {
                         // A click more than 500 ms after the previous one restarts the count at 1,
