@@ -288,14 +288,10 @@ public class Driver {
 
     /**
      * The back key, to the window in front: a dialog that is showing takes it (one that can't be
-     * cancelled stays), else the activity in front.
+     * cancelled stays), else the activity in front, whose action mode takes it first.
      */
     private void back() {
         View window = screen();
-        if (window == top().getWindow().getDecorView()) {
-            top().onBackPressed();
-            return;
-        }
         long down = SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
         window.dispatchKeyEvent(new android.view.KeyEvent(down, SystemClock.uptimeMillis(), android.view.KeyEvent.ACTION_UP,

@@ -15,10 +15,11 @@ import standin.pod.PodServer;
 
 /**
  * Messaging in a room: a message typed in the conversation is kept as a draft when the conversation is
- * left, is sent encrypted to the pod and shown decrypted; a message that bob sends through the pod
- * arrives over the PubNub stand-in; an @-mention picked from the composer's drop-down is sent with the
- * text typed after it; rooms get the members picked by name in Create room; a conversation below the
- * screen is scrolled to and opened.
+ * left, is sent encrypted to the pod and shown decrypted; the Back key closes a message's action bar
+ * before it leaves the conversation; a message that bob sends through the pod arrives over the PubNub
+ * stand-in; an @-mention picked from the composer's drop-down is sent with the text typed after it;
+ * rooms get the members picked by name in Create room; a conversation below the screen is scrolled to
+ * and opened.
  */
 @RunWith(HostRunner.class)
 public class MessagingTest {
@@ -39,6 +40,10 @@ public class MessagingTest {
         assertEquals("", ((TextView) driver.find("rte_edit_text")).getText().toString());
         driver.command("waitfor Hello from alice");
         assertNotNull(driver.find("Hello from alice"));
+        // The Back key closes a message's action bar first; the conversation stays.
+        Driver.run(driver, "longpress Hello from alice", "waitfor Copy", "back");
+        assertFalse(shows(driver, "Copy"));
+        assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
 
         ConversationsFragment fragment = (ConversationsFragment) ((FragmentActivity) driver.top())
                 .getSupportFragmentManager().getFragments().stream()
