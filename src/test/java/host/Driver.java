@@ -172,6 +172,10 @@ public class Driver {
                 case "longpress":
                     longPress(find(rest));
                     break;
+                case "tapword":
+                case "longpressword":
+                    pressWords(rest, words[0].equals("longpressword"));
+                    break;
                 case "type":
                     type(field(words[1]), words.length > 2 ? words[2] : "");
                     break;
@@ -768,6 +772,51 @@ public class Driver {
             target = (View) target.getParent();
         }
         (longClickListener(target) != null ? target : view).performLongClick();
+    }
+
+    /**
+     * A finger on the given words of the visible text that holds them, at their place in its layout
+     * (the middle of their first line), lifted at once or held as long as a long press.
+     */
+    private void pressWords(String words, boolean hold) {
+        TextView view = null;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = holding(windows.get(i), words);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no visible text holds " + words);
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        android.text.Layout layout = view.getLayout();
+        int start = view.getText().toString().indexOf(words);
+        int end = start + words.length();
+        int line = layout.getLineForOffset(start);
+        float right = layout.getLineForOffset(end) == line ? layout.getPrimaryHorizontal(end) : layout.getLineRight(line);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getTotalPaddingLeft() - view.getScrollX() + (layout.getPrimaryHorizontal(start) + right) / 2,
+                at[1] + view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f,
+                hold ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
+        // A tap is one once no second tap follows.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS);
+    }
+
+    private static TextView holding(View view, String words) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = holding(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Object longClickListener(View view) {

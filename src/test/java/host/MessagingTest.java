@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,15 +12,17 @@ import com.torrotra.android.conversations.ConversationsFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.pod.PodServer;
 
 /**
  * Messaging in a room: a message typed in the conversation is kept as a draft when the conversation is
  * left, is sent encrypted to the pod and shown decrypted; the Back key closes a message's action bar
  * before it leaves the conversation; a message that bob sends through the pod arrives over the PubNub
- * stand-in; an @-mention picked from the composer's drop-down is sent with the text typed after it;
- * rooms get the members picked by name in Create room; a conversation below the screen is scrolled to
- * and opened.
+ * stand-in, and a link in one opens and copies; an @-mention picked from the composer's drop-down is
+ * sent with the text typed after it; rooms get the members picked by name in Create room; a
+ * conversation below the screen is scrolled to and opened.
  */
 @RunWith(HostRunner.class)
 public class MessagingTest {
@@ -51,6 +54,13 @@ public class MessagingTest {
         PodServer.sendAs("bob", fragment.requireArguments().getString(ConversationsFragment.ARG_STREAM_ID), "Hi alice");
         driver.command("waitfor Hi alice");
         assertNotNull(driver.find("Hi alice"));
+        // A press on a link in bob's message opens it in another app; a long press copies it.
+        PodServer.sendAs("bob", fragment.requireArguments().getString(ConversationsFragment.ARG_STREAM_ID), "See example.com/markets");
+        Driver.run(driver, "waitfor See example.com/markets", "tapword example.com/markets");
+        assertEquals("https://example.com/markets", String.valueOf(((Intent) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(driver, "outside"), "intent")).getData()));
+        driver.command("longpressword example.com/markets");
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
 
         // An @-mention picked from the composer's drop-down; the text typed next goes after it.
         Driver.run(driver, "type rte_edit_text Ping @ca", "waitfor Carol Chen");

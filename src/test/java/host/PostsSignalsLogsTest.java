@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.pod.PodServer;
 
@@ -29,8 +30,8 @@ import standin.pod.PodServer;
  * Jobs around the main screen, in one signed-in session: the Signals tab with no signals, the
  * conversation filter cleared, a meeting link to the room, a signal edited to take a new tag (its list
  * and its row on the Signals tab show the new tag's message), the log screen's three options from
- * Settings (each hands the log on), alice's post published and listed on her profile, and bob's post
- * shown from its notification's tap.
+ * Settings (each hands the log on), alice's post published and listed on her profile (its link opens
+ * and copies, its mention opens bob's profile), and bob's post shown from its notification's tap.
  */
 @RunWith(HostRunner.class)
 public class PostsSignalsLogsTest {
@@ -93,8 +94,16 @@ public class PostsSignalsLogsTest {
         }
 
         run(driver, "back", "back", "waitfor Lighthouse", "tap Action Menu", "tap new_post_fab", "waitfor post_text",
-                "type post_text Lamp lit at dusk", "menu Post", "waitfor Lighthouse", "menu View profile", "waitfor posts_button",
-                "tap posts_button", "waitfor Lamp lit at dusk");
+                "type post_text Lamp lit at dusk, see example.com/markets @bo", "waitfor Bob Baker", "tap Bob Baker", "menu Post",
+                "waitfor Lighthouse", "menu View profile", "waitfor posts_button", "tap posts_button",
+                "waitfor Lamp lit at dusk, see example.com/markets @Bob Baker");
+        // In the post, a press on its link opens it in another app, a long press copies it; its mention opens bob's profile.
+        run(driver, "wait 1000", "tap Lamp lit at dusk, see example.com/markets @Bob Baker", "waitfor Remove", "tapword example.com/markets");
+        assertEquals("https://example.com/markets", String.valueOf(((Intent) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(driver, "outside"), "intent")).getData()));
+        run(driver, "longpressword example.com/markets");
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+        run(driver, "tapword Bob Baker", "waitfor bob@pod.test");
 
         String post = PodServer.act("bob post Beacon check");
         run(driver, "home", "wait 1000", "push event=FOLLOWING_ALERT messageId=" + post + " title=Bob Baker message=New post from bob",
