@@ -1,6 +1,6 @@
 // Stand-in for the pod server and its key manager (not available here): HTTPS on 127.0.0.1, and on 443 under
-// its names my.pod.example and standin.pods.example (mapped by the hosts file), the calls the client makes
-// (see the inventory's server-api.md), under POD, POD/webcontroller and the key manager POD/relay.
+// its names my.pod.example, standin.pods.example and my.pods.example (mapped by the hosts file), the calls the
+// client makes (see the inventory's server-api.md), under POD, POD/webcontroller and the key manager POD/relay.
 // State lives in PodState; real-time events go to the PubNub service stand-in (standin.pubnub).
 // Start: PodServer.start(port) (port 0 picks a free one), or main; settings -Dstandin.pod.port (8443),
 // -Dstandin.pubnub.port (443), -Dstandin.seed, -Dstandin.keystore; TLS from build/stand-in-tls.sh.
@@ -58,8 +58,8 @@ public final class PodServer {
 
     /**
      * The pod's own name, as the client makes it from a typed "standin". build/stand-in-tls.sh's hosts file maps
-     * it, and the app's default pod my.pod.example (which finds a user's pod from the email), to a second address,
-     * where the pod listens on 443 too.
+     * it, the app's default pod my.pod.example (which finds a user's pod from the email) and my.pods.example (the
+     * pod of a personal account), to a second address, where the pod listens on 443 too.
      */
     public static final String NAME = "standin.pods.example";
 

@@ -15,7 +15,8 @@ import standin.pod.PodServer;
  * Sign-in paths of the login flow in one start: an email the app's default pod doesn't know leads to the
  * pod screen, where the typed name "standin" reaches the stand-in pod; erin's email isn't verified, and the
  * first verification email fails to send (her mail server defers it), which still leads to the open-email
- * screen, where Resend sends it; the link in the email verifies her and completes her sign-in.
+ * screen, where Resend sends it; the link in the email verifies her and completes her sign-in. Use a personal
+ * account on the pod screen reaches the personal account's pod, where alice signs in.
  */
 @RunWith(HostRunner.class)
 public class LoginPathsTest {
@@ -46,5 +47,9 @@ public class LoginPathsTest {
         run(driver, "link " + link, "waitfor Not now", "tap Not now", "waitfor No conversations yet");
         assertEquals("com.torrotra.android.main.MainActivity", driver.top().getClass().getName());
         assertNotNull(driver.find("No conversations yet"));
+
+        run(driver, "menu Settings", "waitfor Sign out", "tap Sign out", "waitfor Sign in", "tap Sign in", "waitfor gather_pod_email",
+                "type gather_pod_email nobody@pod.test", "tap next", "waitfor gather_pod_podname", "tap Use a personal account",
+                "waitfor password", "type username alice", "type password Alice-pass-1", "tap next", "waitfor Not now", "tap Not now", "waitfor Lighthouse");
     }
 }
