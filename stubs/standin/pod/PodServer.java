@@ -951,8 +951,10 @@ public final class PodServer {
     }
 
     private JsonObject person(User user) {
+        JsonObject granted = state.seed.getAsJsonObject("accountEntitlement").deepCopy();
+        user.entitlement.entrySet().forEach(entry -> granted.add(entry.getKey(), entry.getValue()));
         JsonArray entitlements = new JsonArray();
-        for (Map.Entry<String, JsonElement> entry : state.seed.getAsJsonObject("accountEntitlement").entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : granted.entrySet()) {
             entitlements.add(o("name", entry.getKey(), "value", entry.getValue()));
         }
         return o("id", user.id, "prettyName", user.prettyName(), "firstName", user.firstName, "surname", user.surname,
@@ -1033,7 +1035,7 @@ public final class PodServer {
         return o("threadId", stream.id, "id", stream.id, "streamId", stream.id, "name", stream.name, "description", stream.description,
                 "creationDate", stream.creationDate, "creatorId", Long.toString(stream.creatorId), "memberCount", stream.members.size(),
                 "userIsOwner", member != null && member.owner, "publicRoom", stream.publicRoom, "copyDisabled", stream.copyDisabled,
-                "discoverable", stream.discoverable, "crossPodRoom", false, "crossPod", false,
+                "discoverable", stream.discoverable, "crossPodRoom", stream.crossPod, "crossPod", stream.crossPod,
                 "memberAddUserEnabled", stream.memberAddUserEnabled, "multiLateralRoom", false, "readOnly", stream.readOnly,
                 "active", stream.active, "requested", false, "muteStream", member != null && member.muted,
                 "scheduledMeeting", false, "userJoinDate", member == null ? 0 : member.joinDate, "hidden", hidden, "isHidden", hidden,
@@ -1722,6 +1724,7 @@ public final class PodServer {
         room.publicRoom = flag(spec, "publicRoom");
         room.readOnly = flag(spec, "readOnly");
         room.copyDisabled = flag(spec, "copyDisabled");
+        room.crossPod = flag(spec, "crossPod");
         room.memberAddUserEnabled = !spec.has("memberAddUserEnabled") || flag(spec, "memberAddUserEnabled");
         List<User> added = new ArrayList<>();
         for (long id : members) {

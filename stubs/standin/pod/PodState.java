@@ -68,6 +68,8 @@ final class PodState {
         String verificationToken;
         /** Seeded "mailDeferrals": how many of the pod's next mails the user's mail server defers (greylisting). */
         int mailDeferrals;
+        /** Seeded "entitlement": the user's own entitlements, over the pod's "accountEntitlement". */
+        JsonObject entitlement;
         final Set<Long> followees = new HashSet<>();
         final Map<String, Long> bookmarks = new LinkedHashMap<>();
         final Map<String, String> bookmarkNotes = new HashMap<>();
@@ -90,7 +92,7 @@ final class PodState {
         String id, type, name, description;
         long creationDate;
         long creatorId;
-        boolean active = true, publicRoom, discoverable, readOnly, copyDisabled, memberAddUserEnabled = true;
+        boolean active = true, publicRoom, discoverable, readOnly, copyDisabled, memberAddUserEnabled = true, crossPod;
         long acceptedRotationId = 1;
         final Map<Long, Member> members = new LinkedHashMap<>();
         final TreeMap<Long, byte[]> contentKeys = new TreeMap<>();
@@ -145,6 +147,7 @@ final class PodState {
             user.location = string(u, "location");
             user.emailVerified = !u.has("emailVerified") || u.get("emailVerified").getAsBoolean();
             user.mailDeferrals = u.has("mailDeferrals") ? u.get("mailDeferrals").getAsInt() : 0;
+            user.entitlement = u.has("entitlement") ? u.getAsJsonObject("entitlement") : new JsonObject();
             setPassword(user, user.password);
             user.rsa = rsaKeyPair();
             user.channel = "user-" + user.id + "-" + newId();

@@ -17,7 +17,8 @@ import standin.pod.PodServer;
  * description she then changes, a search finds bob's message and post, a second signal of the same name (made
  * or edited) is refused, and bob's searchable room that alice is not in is listed in his rooms, joined and left. The
  * room details show the invite and searchable switches to the owner of a private room only; Create room's settings
- * offer Hide history for a private room only, and make alice's public room.
+ * offer Hide history for a private room only, and make alice's public room; External room (alice may make one) forces
+ * Private and shows its details while on, and its room reaches the pod as external.
  */
 @RunWith(HostRunner.class)
 public class RoomsAndSearchTest {
@@ -91,5 +92,12 @@ public class RoomsAndSearchTest {
                 "swipe left No attachments shared", "waitfor Deactivate");
         assertThrows(IllegalArgumentException.class, () -> driver.find("Only owners can add members"));
         assertThrows(IllegalArgumentException.class, () -> driver.find("Not searchable"));
+
+        run(driver, "back", "waitfor rte_edit_text", "back", "waitfor Pier", "tap Action Menu", "tap create_room_fab", "waitfor change_room_settings",
+                "tap change_room_settings", "waitfor public_rb", "tap public_rb", "tap room_scope_switch", "waitfor room_settings_private_description",
+                "tap room_scope_switch", "waitfor public_rb");
+        assertThrows(IllegalArgumentException.class, () -> driver.find("room_settings_private_description"));
+        run(driver, "tap room_scope_switch", "back", "waitfor Private", "type room_name_edit_text Jetty", "menu Create", "waitfor Create room?",
+                "menu Create", "waitfor 1 members, external private room");
     }
 }
