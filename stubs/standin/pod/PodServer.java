@@ -171,8 +171,8 @@ public final class PodServer {
      * pod mails the user a reset link; `room NAME MEMBER...` creates a room named NAME (one word) with
      * the users of those names, as the client's create room call does (`searchable-room`: with its Searchable setting
      * on, so that the room is listed to others too); `rename OLD NEW` renames the room OLD
-     * to NEW, as the client's room update does. Returns what the action made (a message id, a request's
-     * state, a link, a room id).
+     * to NEW, as the client's room update does; `share POST` shares the post of that id on the user's
+     * wall. Returns what the action made (a message id, a request's state, a link, a room id).
      */
     public static String act(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
@@ -208,9 +208,29 @@ public final class PodServer {
                 return instance.roomAs(words[0], words[1], args);
             case "post":
                 return sendAs(words[0], instance.state.byName(words[0]).postThreadId, words[2]);
+            case "share":
+                return instance.shareAs(words[0], words[2]);
             default:
                 throw new IllegalArgumentException("no pod action " + words[1]);
         }
+    }
+
+    /**
+     * Shares a post on the user's wall as the client's share does: a post with no text whose share block
+     * names the post ("previousMsgId") and the innermost post it shows, for the user's followers.
+     */
+    private String shareAs(String username, String postId) throws Exception {
+        List<Runnable> after = new ArrayList<>();
+        Msg msg;
+        synchronized (state) {
+            User user = state.byName(username);
+            Msg post = message(postId, user);
+            String innermost = sharedId(post, true);
+            msg = ingest(user, o("threadId", user.postThreadId, "version", "SOCIALMESSAGE", "msgFeatures", 7, "messageDate", System.currentTimeMillis(),
+                    "text", "", "share", o("previousMsgId", post.id, "message", o("messageId", innermost == null ? post.id : innermost, "version", version(post)))), after);
+        }
+        after.forEach(Runnable::run);
+        return msg.id;
     }
 
     /**
@@ -1231,9 +1251,32 @@ public final class PodServer {
 
     private JsonObject envelope(Msg msg, User viewer) {
         Long bookmark = viewer.bookmarks.get(msg.id);
-        return o("message", msg.json, "isRead", msg.from == viewer.id || msg.readBy.containsKey(viewer.id),
-                "messageDeliveryStatus", deliveryStatus(msg), "isShared", false, "isLiked", msg.likes.contains(viewer.id),
-                "isBookmarked", bookmark != null, "bookmarkDate", bookmark == null ? 0 : bookmark, "likeCount", msg.likes.size(), "shareCount", 0);
+        List<Msg> shares = state.messages.values().stream().filter(share -> msg.id.equals(sharedId(share, false))).toList();
+        return o("message", withShare(msg, viewer), "isRead", msg.from == viewer.id || msg.readBy.containsKey(viewer.id),
+                "messageDeliveryStatus", deliveryStatus(msg), "isShared", shares.stream().anyMatch(share -> share.from == viewer.id), "isLiked", msg.likes.contains(viewer.id),
+                "isBookmarked", bookmark != null, "bookmarkDate", bookmark == null ? 0 : bookmark, "likeCount", msg.likes.size(), "shareCount", shares.size());
+    }
+
+    /** The id a share's block names, in its standard form: the post shared ("previousMsgId") or the innermost one it shows ("message"); null for no share. */
+    private static String sharedId(Msg msg, boolean innermost) {
+        JsonElement share = msg.json.get("share");
+        if (share == null || !share.isJsonObject()) {
+            return null;
+        }
+        JsonElement id = innermost ? share.getAsJsonObject().getAsJsonObject("message").get("messageId") : share.getAsJsonObject().get("previousMsgId");
+        return id == null ? null : PodState.standardId(id.getAsString());
+    }
+
+    /** The message as its reader gets it: a share's block holds the shared post as a whole message, as the reader sees it. */
+    private JsonObject withShare(Msg msg, User viewer) {
+        String id = sharedId(msg, true);
+        Msg shared = id == null ? null : state.messages.get(id);
+        if (shared == null) {
+            return msg.json;
+        }
+        JsonObject json = msg.json.deepCopy();
+        json.add("share", envelope(shared, viewer));
+        return json;
     }
 
     private boolean visible(Msg msg, User viewer) {
@@ -1363,7 +1406,7 @@ public final class PodServer {
             return json(o("envelopes", envelopes(thread(stream, me, r), me)));
         }
         if (path.startsWith("/dataquery/messages/")) {
-            return json(o("data", message(URLDecoder.decode(path.substring("/dataquery/messages/".length()), StandardCharsets.UTF_8), me).json));
+            return json(o("data", withShare(message(URLDecoder.decode(path.substring("/dataquery/messages/".length()), StandardCharsets.UTF_8), me), me)));
         }
         if (path.startsWith("/dataquery/streams/") && path.endsWith("/attachments")) {
             String hex = path.substring("/dataquery/streams/".length(), path.length() - "/attachments".length());

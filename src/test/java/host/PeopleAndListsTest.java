@@ -122,6 +122,9 @@ public class PeopleAndListsTest {
         run(driver, "tap Follow", "waitfor Unfollow", "back", "waitfor Members", "back",
                 "waitfor rte_edit_text", "back", "waitfor Following", "tap Following", "waitfor Markets open higher");
         Driver.find(driver.screen(), "Bob Baker");
+        // She shares it: her Posts list the share, and its count stays after the Following tab reloads.
+        run(driver, "wait 2000", "tap Share", "tap OK", "waitfor 1 share", "wait 4000", "menu View profile", "waitfor posts_button", "tap posts_button",
+                "waitfor Shared by Alice Archer", "back", "back", "tap Chats", "tap Following", "waitfor Markets open higher", "tap Markets open higher", "waitfor 1 share", "back");
 
         // The requests of carol and bob, with their names; each answered, its buttons go.
         run(driver, "tap Notifications", "waitfor Wants to connect");
