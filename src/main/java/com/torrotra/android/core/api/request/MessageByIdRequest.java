@@ -53,6 +53,11 @@ public class MessageByIdRequest extends DataRequest {
                 String pkey = DataServer.instance().getPublicRoomContentKey(rotationId);
                 ServerMessageConverter.decryptMessage(newMsg, CryptoHelper.encryptionKeyByContentKey(pkey));
             }
+            // A share holds the shared post whole, encrypted as posts are.
+            Message shared = newMsg.shareMessage;
+            if (shared != null && shared.isEncrypted() && shared.getRotationId() != null) {
+                ServerMessageConverter.decryptMessage(shared, CryptoHelper.encryptionKeyByContentKey(DataServer.instance().getPublicRoomContentKey(shared.getRotationId())));
+            }
         }
 
         dataResponse.put(MESSAGE, newMsg);
