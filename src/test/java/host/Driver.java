@@ -113,6 +113,9 @@ public class Driver {
     void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HostRunner.grantInstallPermissions(app);
+        // The display: a frame asked for comes at the next vsync, once the clock gets there, not at once
+        // with the clock pushed on, so a view that animates for good leaves the main looper idle between frames.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         connect(app);
         Robolectric.buildContentProvider(PickedFiles.class).create(PickedFiles.AUTHORITY);
         // The device's camera app, which takes the requests for a photo (`answer` answers them).
@@ -370,14 +373,16 @@ public class Driver {
 
     /**
      * Runs the main looper 50 ms on, runs the services, starts the activities the app asked for,
-     * drops the finished ones and draws a frame, as the device does; again while a view still scrolls.
+     * drops the finished ones and draws a frame, as the device does; again while a view still scrolls
+     * or the app asks for the next frame (an animation), at most 20 times (one runs for good).
      */
     private void settle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             runServices();
             showWindows();
-            if (!startActivities() & !dropFinished() & !drawFrame()) {
+            if (!startActivities() & !dropFinished() & !drawFrame()
+                    & !ReflectionHelpers.<Boolean>getField(android.view.Choreographer.getInstance(), "mFrameScheduled")) {
                 return;
             }
         }
