@@ -79,5 +79,13 @@ public class PodEventsTest {
         assertNotNull(driver.find("Wants to connect"));
         assertNotNull(driver.find("Bob Baker"));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("/webcontroller/ ->")));
+
+        // A message that comes while the room is scrolled up shows New messages, which bounces while it shows.
+        for (int note = 1; note <= 14; note++) {
+            PodServer.act("bob send Lighthouse Harbour note " + note);
+        }
+        run(driver, "tap Chats", "waitfor Lighthouse", "tap Lighthouse", "waitfor Harbour note 14", "swipe down conversations_messages");
+        PodServer.act("bob send Lighthouse Fresh note 15");
+        run(driver, "waitfor New messages", "tap New messages", "waitfor Fresh note 15");
     }
 }
