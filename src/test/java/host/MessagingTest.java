@@ -79,7 +79,7 @@ public class MessagingTest {
         }
         assertFalse(list.canScrollVertically(1));
         String lowest = ((TextView) Driver.find(list.getChildAt(list.getChildCount() - 1), "conversation_title_text_view")).getText().toString();
-        driver.command("tap " + lowest);
+        Driver.run(driver, "tap " + lowest, "waitfor " + lowest);
         assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
         assertNotNull(driver.find(lowest));
     }
