@@ -68,9 +68,9 @@ public class PodEventsTest {
         assertEquals(room, DeviceEventsTest.streamId(driver));
 
         run(driver, "back", "waitfor Signals", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
-                "type signal_name_edit_text Launch", "type signal_tag_text_edit launch", "done signal_tag_text_edit", "menu Save",
+                "type signal_name_edit_text Launch", "type signal_tag_text_edit launch", "done signal_tag_text_edit", "waitfor #launch", "menu Save",
                 "waitfor Update on #launch today", "tap Launch", "waitfor Edit signal", "menu Edit signal", "waitfor #launch",
-                "type signal_tag_text_edit news", "done signal_tag_text_edit", "menu Save", "waitfor #launch  #news");
+                "type signal_tag_text_edit news", "done signal_tag_text_edit", "waitfor #news", "menu Save", "waitfor #launch  #news");
         assertEquals("com.torrotra.android.signals.SignalMessagesActivity", driver.top().getClass().getName());
         assertNotNull(driver.find("#launch  #news"));
         assertNotNull(driver.find("Update on #launch today"));

@@ -61,9 +61,9 @@ public class PostsSignalsLogsTest {
         assertEquals(room, conversation(driver));
 
         run(driver, "back", "waitfor Lighthouse", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
-                "type signal_name_edit_text Launch", "type signal_tag_text_edit launch", "done signal_tag_text_edit", "menu Save",
+                "type signal_name_edit_text Launch", "type signal_tag_text_edit launch", "done signal_tag_text_edit", "waitfor #launch", "menu Save",
                 "waitfor Lamp check, #launch", "tap Launch", "waitfor Edit signal", "menu Edit signal", "waitfor #launch",
-                "type signal_tag_text_edit markets", "done signal_tag_text_edit", "menu Save", "waitfor #launch  #markets",
+                "type signal_tag_text_edit markets", "done signal_tag_text_edit", "waitfor #markets", "menu Save", "waitfor #launch  #markets",
                 "waitfor Open #markets at nine", "back", "waitfor Launch", "tap Chats", "waitfor Lighthouse", "tap Lighthouse",
                 "waitfor rte_edit_text", "type rte_edit_text Markets open at ten, #markets", "tap rte_send_button",
                 "waitfor Markets open at ten, #markets", "back", "waitfor Lighthouse", "tap Signals", "waitfor Markets open at ten, #markets");

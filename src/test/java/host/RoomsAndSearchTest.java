@@ -62,9 +62,9 @@ public class RoomsAndSearchTest {
                 "clear search_text", "type search_text harbour", "tap Posts", "waitfor Bob Baker: Harbour lights tonight", "tap search_arrow_back_btn");
 
         run(driver, "waitfor Signals", "tap Signals", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
-                "type signal_name_edit_text Storm", "type signal_tag_text_edit storm", "done signal_tag_text_edit", "menu Save",
+                "type signal_name_edit_text Storm", "type signal_tag_text_edit storm", "done signal_tag_text_edit", "waitfor #storm", "menu Save",
                 "waitfor Watch #storm tonight", "tap Action Menu", "tap new_signal_fab", "waitfor signal_name_edit_text",
-                "type signal_name_edit_text Storm", "type signal_tag_text_edit tide", "done signal_tag_text_edit", "menu Save",
+                "type signal_name_edit_text Storm", "type signal_tag_text_edit tide", "done signal_tag_text_edit", "waitfor #tide", "menu Save",
                 "waitfor A signal with this name already exists", "tap OK", "clear signal_name_edit_text", "type signal_name_edit_text Tides", "menu Save",
                 "waitfor Watch #storm tonight", "wait 2000", "tap Tides", "waitfor Edit signal", "menu Edit signal", "waitfor signal_name_edit_text",
                 "clear signal_name_edit_text", "type signal_name_edit_text Storm", "menu Save", "waitfor A signal with this name already exists");
