@@ -45,18 +45,16 @@ public class MessageByIdRequest extends DataRequest {
         if (data != null) {
             Map<String, Object> envelope = (Map<String, Object>) data;
             newMsg = ServerMessageConverter.convertUnwrappedData(envelope);
-            // Only encrypted messages with a rotation id are decrypted. An encrypted message
-            // without one is returned undecrypted.
-            if (newMsg.isEncrypted() && (newMsg.getRotationId() != null)) {
-                long rotationId = newMsg.getRotationId();
-                // The room content key is looked up for that rotation id.
-                String pkey = DataServer.instance().getPublicRoomContentKey(rotationId);
-                ServerMessageConverter.decryptMessage(newMsg, CryptoHelper.encryptionKeyByContentKey(pkey));
-            }
-            // A share holds the shared post whole, encrypted as posts are.
-            Message shared = newMsg.shareMessage;
-            if (shared != null && shared.isEncrypted() && shared.getRotationId() != null) {
-                ServerMessageConverter.decryptMessage(shared, CryptoHelper.encryptionKeyByContentKey(DataServer.instance().getPublicRoomContentKey(shared.getRotationId())));
+            // A share holds the shared post whole, encrypted as posts are: it is decrypted too.
+            for (Message msg : new Message[] {newMsg, newMsg.shareMessage}) {
+                // Only encrypted messages with a rotation id are decrypted. An encrypted message
+                // without one is returned undecrypted.
+                if (msg != null && msg.isEncrypted() && (msg.getRotationId() != null)) {
+                    long rotationId = msg.getRotationId();
+                    // The room content key is looked up for that rotation id.
+                    String pkey = DataServer.instance().getPublicRoomContentKey(rotationId);
+                    ServerMessageConverter.decryptMessage(msg, CryptoHelper.encryptionKeyByContentKey(pkey));
+                }
             }
         }
 
