@@ -58,7 +58,7 @@ public class DeviceEventsTest {
 
         run(driver, "tap Chats", "token host-push-token", "tap Bob Baker", "waitfor rte_edit_text", "type rte_edit_text Forward me",
                 "tap rte_send_button", "waitfor Forward me", "longpress Forward me", "menu Forward", "waitfor 3 members",
-                "tap Lighthouse", "waitfor rte_edit_text");
+                "tap Lighthouse", "waitfor rte_edit_text", "waitfor Lighthouse");
         String composed = ((TextView) driver.find("rte_edit_text")).getText().toString();
         assertTrue(composed, composed.startsWith("Forwarded message") && composed.endsWith("Forward me"));
         java.io.File file = java.io.File.createTempFile("note", ".txt");

@@ -55,7 +55,7 @@ public class PeopleAndListsTest {
         run(driver, "waitfor Bob Baker: Hi alice", "tap Action Menu", "tap New Chat", "waitfor contacts_completion",
                 "type contacts_completion car", "waitfor Carol Chen", "tap Carol Chen", "menu New chat", "waitfor rte_edit_text");
         assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
-        Driver.find(driver.screen(), "Carol Chen");
+        run(driver, "waitfor Carol Chen");
         run(driver, "back", "waitfor Lighthouse", "tap Action Menu", "tap New Chat", "waitfor contacts_completion",
                 "type contacts_completion car", "waitfor Carol Chen", "tap Carol Chen", "type contacts_completion bo",
                 "waitfor Bob Baker", "tap Bob Baker", "menu New chat", "waitfor Bob Baker and Carol Chen");
@@ -115,8 +115,8 @@ public class PeopleAndListsTest {
         Driver.find(conversations, "Lighthouse");
 
         // The filter off, alice follows bob, who posted before: the Following tab lists his post.
-        run(driver, "tap Unread", "back", "waitfor Bob Baker", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
-                "tap Bob Baker", "waitfor Follow");
+        run(driver, "tap Unread", "back", "waitfor Bob Baker", "tap Bob Baker", "waitfor rte_edit_text", "waitfor Bob Baker",
+                "tap Bob Baker", "waitfor Members", "tap Bob Baker", "waitfor Follow");
         // On a private pod his follow counts show before a connection.
         assertTrue(shows(driver, "active_follower_count") && shows(driver, "following_count"));
         run(driver, "tap Follow", "waitfor Unfollow", "back", "waitfor Members", "back",

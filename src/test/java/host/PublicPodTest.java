@@ -43,7 +43,7 @@ public class PublicPodTest {
                 "menu Invite users", "waitfor Lighthouse");
         assertTrue(ShadowToast.showedToast("Invitations sent"));
 
-        run(driver, "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members", "tap Bob Baker",
+        run(driver, "tap Bob Baker", "waitfor rte_edit_text", "waitfor Bob Baker", "tap Bob Baker", "waitfor Members", "tap Bob Baker",
                 "waitfor chat_button");
         // Before a connection his follow counts are hidden with his rooms, posts and signals.
         for (int round = 0; round < 100 && driver.top().findViewById(R.id.posts_button).isShown(); round++) {

@@ -46,12 +46,13 @@ public class RoomsAndSearchTest {
                     .contains("function " + script.substring(0, script.indexOf('(')) + "("));
         }
 
-        run(driver, "back", "waitfor rte_edit_text", "tap Lighthouse", "waitfor Members", "longpress Bob Baker", "tap Remove", "wait 2000");
+        run(driver, "back", "waitfor rte_edit_text", "waitfor Lighthouse", "tap Lighthouse", "waitfor Members", "longpress Bob Baker",
+                "tap Remove", "wait 2000");
         assertNotNull(driver.find("Carol Chen"));
         assertThrows(IllegalArgumentException.class, () -> driver.find("Bob Baker"));
         run(driver, "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor room_name",
                 "type room_name Beacon", "type room_desc Harbour watch", "waitfor Save", "menu Save", "waitfor Room updated", "tap OK", "back",
-                "waitfor 2 members, private room", "back", "waitfor Beacon", "tap Beacon", "waitfor rte_edit_text", "tap Beacon",
+                "waitfor 2 members, private room", "back", "waitfor Beacon", "tap Beacon", "waitfor rte_edit_text", "waitfor Beacon", "tap Beacon",
                 "waitfor Members", "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared",
                 "waitfor Harbour watch");
         assertNotNull(driver.find("Only owners can add members"));
@@ -69,9 +70,10 @@ public class RoomsAndSearchTest {
                 "waitfor Watch #storm tonight", "wait 2000", "tap Tides", "waitfor Edit signal", "menu Edit signal", "waitfor signal_name_edit_text",
                 "clear signal_name_edit_text", "type signal_name_edit_text Storm", "menu Save", "waitfor A signal with this name already exists");
 
-        run(driver, "tap OK", "back", "back", "tap Chats", "tap Bob Baker", "waitfor rte_edit_text", "tap Bob Baker", "waitfor Members",
+        run(driver, "tap OK", "back", "back", "tap Chats", "tap Bob Baker", "waitfor rte_edit_text", "waitfor Bob Baker",
+                "tap Bob Baker", "waitfor Members",
                 "tap Bob Baker", "waitfor rooms_button", "tap rooms_button", "waitfor Quay", "tap Quay", "waitfor Request to join",
-                "tap Yes", "back", "back", "back", "back", "waitfor Quay", "tap Quay", "waitfor rte_edit_text", "tap Quay", "waitfor Members",
+                "tap Yes", "back", "back", "back", "back", "waitfor Quay", "tap Quay", "waitfor rte_edit_text", "waitfor Quay", "tap Quay", "waitfor Members",
                 "tap Attachments", "waitfor No attachments shared", "swipe left No attachments shared", "waitfor Leave");
         assertThrows(IllegalArgumentException.class, () -> driver.find("Only owners can add members"));
         assertThrows(IllegalArgumentException.class, () -> driver.find("Not searchable"));
