@@ -970,6 +970,11 @@ public final class PodServer {
         return user.avatar == null ? new JsonObject() : o("50", image, "150", image, "500", image, "600", image, "orig", image);
     }
 
+    /** Whether the user is of another pod: a user id carries its pod's id in its upper bits, as the client reads its own. */
+    private boolean crossPod(User user) {
+        return user.id >> 36 != state.podId;
+    }
+
     private JsonObject person(User user) {
         JsonObject granted = state.seed.getAsJsonObject("accountEntitlement").deepCopy();
         user.entitlement.entrySet().forEach(entry -> granted.add(entry.getKey(), entry.getValue()));
@@ -981,7 +986,7 @@ public final class PodServer {
                 "username", user.username, "usernameNormalized", user.username.toLowerCase(Locale.ROOT), "emailAddress", user.email,
                 "company", user.company, "companyName", user.company, "deptName", user.dept, "title", user.title,
                 "location", user.location, "workPhone", "", "mobileNumber", "", "imageUrl", imageUrl(user), "images", images(user),
-                "isCrossPodUser", false, "crossPodUser", false, "myCurrentThreadId", user.postThreadId, "active", true,
+                "isCrossPodUser", crossPod(user), "crossPodUser", crossPod(user), "myCurrentThreadId", user.postThreadId, "active", true,
                 "entitlement", entitlements);
     }
 
@@ -1037,8 +1042,9 @@ public final class PodServer {
             names.add(state.users.get(id).prettyName());
         }
         boolean hidden = member != null && member.hidden;
+        boolean crossPod = ids.stream().anyMatch(id -> crossPod(state.users.get(id)));
         return o("threadId", stream.id, "creationDate", stream.creationDate, "userIds", ids, "userPrettyNames", names,
-                "active", stream.active, "crossPod", false, "muteStream", member != null && member.muted, "isHidden", hidden,
+                "active", stream.active, "crossPod", crossPod, "muteStream", member != null && member.muted, "isHidden", hidden,
                 "hidden", hidden, "sendMessageDisabled", false, "cryptoRotationInfo", rotation(stream));
     }
 
@@ -1048,8 +1054,8 @@ public final class PodServer {
         for (Map.Entry<Long, Member> entry : stream.members.entrySet()) {
             User user = state.users.get(entry.getKey());
             membership.add(o("userId", Long.toString(user.id), "prettyName", user.prettyName(), "title", user.title,
-                    "company", user.company, "imageUrl", imageUrl(user), "images", images(user), "isCrossPodUser", false,
-                    "crossPodUser", false, "owner", entry.getValue().owner));
+                    "company", user.company, "imageUrl", imageUrl(user), "images", images(user), "isCrossPodUser", crossPod(user),
+                    "crossPodUser", crossPod(user), "owner", entry.getValue().owner));
         }
         boolean hidden = member != null && member.hidden;
         return o("threadId", stream.id, "id", stream.id, "streamId", stream.id, "name", stream.name, "description", stream.description,
@@ -1206,7 +1212,7 @@ public final class PodServer {
             users.add(o("id", user.id, "prettyName", user.prettyName()));
         }
         msg.json = o("messageId", msg.id, "threadId", room.id, "ingestionDate", msg.ingestionDate, "version", "MAESTRO",
-                "event", event, "chatType", room.chatType(), "from", sender(requester), "fromPod", state.podId,
+                "event", event, "chatType", room.chatType(), "from", sender(requester), "fromPod", requester.id >> 36,
                 "affectedUsers", users, "requestingUser", o("id", Long.toString(requester.id), "prettyName", requester.prettyName()),
                 "maestroObject", o("name", room.name, "userIsOwner", room.members.containsKey(requester.id) && room.members.get(requester.id).owner),
                 "payload", o("cargo", o("isSystemEvent", false, "isSilent", false, "roomId", room.id), "updates", new JsonArray()));
@@ -1359,7 +1365,7 @@ public final class PodServer {
         msg.json.addProperty("ingestionDate", msg.ingestionDate);
         msg.json.addProperty("objectHash", msg.objectHash);
         msg.json.addProperty("chatType", stream.chatType());
-        msg.json.addProperty("fromPod", state.podId);
+        msg.json.addProperty("fromPod", me.id >> 36);
         for (String flag : new String[]{"crossPod", "isChime", "suppressed", "isImported", "isFormReply", "isPrivate"}) {
             if (!msg.json.has(flag)) {
                 msg.json.addProperty(flag, false);
@@ -1890,7 +1896,7 @@ public final class PodServer {
                 List<JsonObject> results = new ArrayList<>();
                 for (User user : state.users.values()) {
                     if (matches(user, r.p("q"))) {
-                        results.add(o("id", user.id, "prettyName", user.prettyName(), "isCrossPod", false, "firstName", user.firstName,
+                        results.add(o("id", user.id, "prettyName", user.prettyName(), "isCrossPod", crossPod(user), "firstName", user.firstName,
                                 "lastName", user.surname, "username", user.username, "email", user.email, "company", user.company,
                                 "department", user.dept, "title", user.title, "image", imageUrl(user), "location", user.location,
                                 "workPhoneNumber", "", "mobilePhoneNumber", ""));

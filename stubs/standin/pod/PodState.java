@@ -173,6 +173,15 @@ final class PodState {
             }
             newStream("IM", null, members.get(0), members);
         }
+        // accepted connections, the requester first, keyed as the pod's calls key them
+        for (JsonElement element : seed.has("connections") ? seed.getAsJsonArray("connections") : new JsonArray()) {
+            Connection connection = new Connection();
+            connection.requester = byName(element.getAsJsonArray().get(0).getAsString()).id;
+            connection.target = byName(element.getAsJsonArray().get(1).getAsString()).id;
+            connection.status = "accepted";
+            connection.updatedAt = System.currentTimeMillis();
+            connections.put(Math.min(connection.requester, connection.target) + ":" + Math.max(connection.requester, connection.target), connection);
+        }
     }
 
     private static String string(JsonObject object, String key) {

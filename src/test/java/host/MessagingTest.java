@@ -22,7 +22,8 @@ import standin.pod.PodServer;
  * before it leaves the conversation; a message that bob sends through the pod arrives over the PubNub
  * stand-in, and a link in one opens and copies; an @-mention picked from the composer's drop-down is
  * sent with the text typed after it; rooms get the members picked by name in Create room; a
- * conversation below the screen is scrolled to and opened.
+ * conversation below the screen is scrolled to and opened; an external room takes members of another
+ * pod and those with its entitlement, a room that is not external none of another pod.
  */
 @RunWith(HostRunner.class)
 public class MessagingTest {
@@ -97,6 +98,21 @@ public class MessagingTest {
         Driver.run(driver, "tap " + lowest, "waitfor " + lowest);
         assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
         assertNotNull(driver.find(lowest));
+
+        // An external room takes bob and dana, of another pod, and refuses carol; a room that is not external refuses dana.
+        Driver.run(driver, "back", "waitfor Action Menu", "tap Action Menu", "tap create_room_fab", "waitfor change_room_settings",
+                "tap change_room_settings", "waitfor room_scope_switch", "tap room_scope_switch", "back", "waitfor Private",
+                "tap contacts_completion", "waitfor Done", "type contacts_completion da", "waitfor Dana Diaz", "tap Dana Diaz",
+                "type contacts_completion bo", "waitfor Bob Baker", "tap Bob Baker", "type contacts_completion ca", "waitfor Carol Chen",
+                "tap Carol Chen");
+        assertEquals("This user cannot be added due to corporate policies", ShadowToast.getTextOfLatestToast());
+        Driver.run(driver, "tap Done", "type room_name_edit_text Quayside", "menu Create", "waitfor Create room?", "menu Create",
+                "waitfor 3 members, external private room");
+        PodServer.act("dana send Quayside Hi from dana");
+        Driver.run(driver, "waitfor Hi from dana", "back", "waitfor Action Menu", "tap Action Menu", "tap create_room_fab",
+                "waitfor room_name_edit_text", "tap contacts_completion", "waitfor Done", "type contacts_completion da",
+                "waitfor Dana Diaz", "tap Dana Diaz");
+        assertEquals("External users cannot be added to internal conversations", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean shows(Driver driver, String key) {
