@@ -131,19 +131,23 @@ public class PeopleAndListsTest {
         Driver.find(driver.screen(), "Carol Chen");
         Driver.find(driver.screen(), "Bob Baker");
         // On the host, a tap on Accept just after the list has loaded is now and then lost (the cause is not
-        // found; the button's click never comes): a person taps again.
+        // found; the button's click never comes): a person taps again. dana's connection, seeded, shows as
+        // Accepted already, so the rows of carol and bob tell whether the tap took.
         run(driver, "tap Accept", "wait 3000");
-        if (!shows(driver, "Accepted")) {
+        if (!accepted(driver)) {
             run(driver, "tap Accept");
         }
-        run(driver, "waitfor Accepted", "tap Ignore");
+        for (int round = 0; round < 100 && !accepted(driver); round++) {
+            driver.command("wait 100");
+        }
+        run(driver, "tap Ignore");
         for (int round = 0; round < 100 && shows(driver, "Wants to connect"); round++) {
             driver.command("wait 100");
         }
         for (String gone : new String[] {"Wants to connect", "Accept", "Ignore"}) {
             assertFalse(gone, shows(driver, gone));
         }
-        Driver.find(driver.screen(), "Accepted");
+        assertTrue(accepted(driver));
 
         run(driver, "tap Chats", "waitfor Lighthouse", "menu Settings", "waitfor About section", "tap About section", "waitfor Open source licenses",
                 "tap Open source licenses", "load");
@@ -152,6 +156,19 @@ public class PeopleAndListsTest {
         try (InputStream asset = RuntimeEnvironment.getApplication().getAssets().open(page.replace("file:///android_asset/", ""))) {
             assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("Apache License 2.0"));
         }
+    }
+
+    /** Whether the request of carol or bob shows as accepted. */
+    private static boolean accepted(Driver driver) {
+        for (String name : new String[] {"Carol Chen", "Bob Baker"}) {
+            try {
+                Driver.find(driver.row(name), "Accepted");
+                return true;
+            } catch (IllegalArgumentException e) {
+                // not shown, or not accepted
+            }
+        }
+        return false;
     }
 
     private static boolean shows(Driver driver, String key) {
