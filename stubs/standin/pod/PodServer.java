@@ -970,9 +970,9 @@ public final class PodServer {
         return user.avatar == null ? new JsonObject() : o("50", image, "150", image, "500", image, "600", image, "orig", image);
     }
 
-    /** Whether the user is of another pod: a user id carries its pod's id in its upper bits, as the client reads its own. */
+    /** Whether the user is of another pod. */
     private boolean crossPod(User user) {
-        return user.id >> 36 != state.podId;
+        return user.pod() != state.podId;
     }
 
     private JsonObject person(User user) {
@@ -1212,7 +1212,7 @@ public final class PodServer {
             users.add(o("id", user.id, "prettyName", user.prettyName()));
         }
         msg.json = o("messageId", msg.id, "threadId", room.id, "ingestionDate", msg.ingestionDate, "version", "MAESTRO",
-                "event", event, "chatType", room.chatType(), "from", sender(requester), "fromPod", requester.id >> 36,
+                "event", event, "chatType", room.chatType(), "from", sender(requester), "fromPod", requester.pod(),
                 "affectedUsers", users, "requestingUser", o("id", Long.toString(requester.id), "prettyName", requester.prettyName()),
                 "maestroObject", o("name", room.name, "userIsOwner", room.members.containsKey(requester.id) && room.members.get(requester.id).owner),
                 "payload", o("cargo", o("isSystemEvent", false, "isSilent", false, "roomId", room.id), "updates", new JsonArray()));
@@ -1365,7 +1365,7 @@ public final class PodServer {
         msg.json.addProperty("ingestionDate", msg.ingestionDate);
         msg.json.addProperty("objectHash", msg.objectHash);
         msg.json.addProperty("chatType", stream.chatType());
-        msg.json.addProperty("fromPod", me.id >> 36);
+        msg.json.addProperty("fromPod", me.pod());
         for (String flag : new String[]{"crossPod", "isChime", "suppressed", "isImported", "isFormReply", "isPrivate"}) {
             if (!msg.json.has(flag)) {
                 msg.json.addProperty(flag, false);
@@ -2053,10 +2053,6 @@ public final class PodServer {
 
     // ---------------------------------------------------------------- the rest
 
-    private String connectionKey(long a, long b) {
-        return Math.min(a, b) + ":" + Math.max(a, b);
-    }
-
     private JsonObject connection(Connection connection, User me) {
         long other = connection.requester == me.id ? connection.target : connection.requester;
         String status = "pending".equals(connection.status) ? (connection.requester == me.id ? "pending_outgoing" : "pending_incoming") : connection.status;
@@ -2065,7 +2061,7 @@ public final class PodServer {
 
     /** The user asks another to connect; the other hears of it. */
     private Connection requestConnection(User me, User other, List<Runnable> after) {
-        String key = connectionKey(me.id, other.id);
+        String key = PodState.connectionKey(me.id, other.id);
         Connection connection = state.connections.get(key);
         if (connection == null) {
             connection = new Connection();
@@ -2097,7 +2093,7 @@ public final class PodServer {
                         }
                     }
                     for (String id : ids.split(",")) {
-                        Connection connection = id.isBlank() ? null : state.connections.get(connectionKey(me.id, user(id).id));
+                        Connection connection = id.isBlank() ? null : state.connections.get(PodState.connectionKey(me.id, user(id).id));
                         if (connection != null) {
                             resources.add(connection(connection, me));
                         }
@@ -2106,13 +2102,13 @@ public final class PodServer {
                 }
                 case "DELETE":
                     for (String id : r.json.getAsJsonObject().get("ids").getAsString().split(",")) {
-                        state.connections.remove(connectionKey(me.id, user(id).id));
+                        state.connections.remove(PodState.connectionKey(me.id, user(id).id));
                     }
                     return json(o("status", "OK"));
                 default: {
                     JsonObject data = r.data();
                     User other = user(path.startsWith("/userConnections/") ? path.substring("/userConnections/".length()) : data.get("id").getAsString());
-                    String key = connectionKey(me.id, other.id);
+                    String key = PodState.connectionKey(me.id, other.id);
                     Connection connection = state.connections.get(key);
                     String status = data.get("status").getAsString();
                     if (status.equals("pending_outgoing")) {

@@ -81,6 +81,16 @@ final class PodState {
         String prettyName() {
             return firstName + " " + surname;
         }
+
+        /** The user's pod: a user id carries its pod's id in its upper bits, as the client reads its own. */
+        long pod() {
+            return id >> 36;
+        }
+    }
+
+    /** A connection's key: the two users' ids, the lower first. */
+    static String connectionKey(long a, long b) {
+        return Math.min(a, b) + ":" + Math.max(a, b);
     }
 
     static final class Member {
@@ -180,7 +190,7 @@ final class PodState {
             connection.target = byName(element.getAsJsonArray().get(1).getAsString()).id;
             connection.status = "accepted";
             connection.updatedAt = System.currentTimeMillis();
-            connections.put(Math.min(connection.requester, connection.target) + ":" + Math.max(connection.requester, connection.target), connection);
+            connections.put(connectionKey(connection.requester, connection.target), connection);
         }
     }
 
