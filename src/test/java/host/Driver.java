@@ -66,6 +66,8 @@ public class Driver {
     private final List<String> events = new ArrayList<>();
     private final java.util.Set<android.app.Notification> seen = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int toastsShown;
+    /** What the latest command failed with, if it failed. */
+    private RuntimeException failure;
     /** Whether the Home key has put the app in the background. */
     private boolean home;
     /** The window that has the focus. */
@@ -157,14 +159,15 @@ public class Driver {
     static void run(Driver driver, String... lines) throws InterruptedException {
         for (String line : lines) {
             driver.command(line);
-            if (line.startsWith("waitfor ")) {
-                driver.find(line.substring("waitfor ".length()));
+            if (line.startsWith("waitfor ") && driver.failure != null) {
+                throw driver.failure;
             }
         }
     }
 
     /** Carries out one command line, then prints the screen. */
     void command(String line) throws InterruptedException {
+        failure = null;
         String[] words = line.trim().split(" ", 3);
         String rest = line.trim().substring(words[0].length()).trim();
         try {
@@ -290,6 +293,7 @@ public class Driver {
                     System.out.println("unknown command: " + words[0]);
             }
         } catch (RuntimeException e) {
+            failure = e;
             System.out.println("failed: " + e);
         }
         settle();
