@@ -17,7 +17,7 @@ public class Reflection {
 
     public static KClass create(Class clazz) {
         Objects.requireNonNull(factory);
-        return new ClassReference(clazz);
+        return factory.createKotlinClass(clazz);
     }
 
     // Prefer the full reflection implementation when it is on the classpath.
