@@ -2,7 +2,7 @@ package com.microsoft.intune.mam.client;
 
 public class CachedBehaviorProvider<T> {
     private Class<T> mClass;
-    private T mVal;
+    private volatile T mVal;
 
     public CachedBehaviorProvider(Class<T> cls) {
         this.mClass = cls;
