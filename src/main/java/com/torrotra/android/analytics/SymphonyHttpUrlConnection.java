@@ -247,6 +247,6 @@ public class SymphonyHttpUrlConnection extends HttpURLConnection {
     public void setRequestProperty(String str, String str2) {
         // This replaces any earlier values. The split mirrors getRequestProperty's join, so "a, b"
         // is stored as ["a", "b"].
-        requestHeaders.put(str, Arrays.asList(str2.split(", ")));
+        requestHeaders.put(str, new ArrayList<>(Arrays.asList(str2.split(", "))));
     }
 }
