@@ -94,7 +94,7 @@ public class AttachmentDataProxy {
         attachmentFile = resolveInternalFile(localUriFile, streamId);
 
         String mimeType = extras != null
-                ? extras.getString(MIME_TYPE)
+                ? extras.getString(MIME_TYPE, localUriFile.getMimeType())
                 : localUriFile.getMimeType();
 
         this.mimeType = mimeType == null ? "*/*" : mimeType;
