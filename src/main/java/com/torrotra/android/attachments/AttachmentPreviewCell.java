@@ -106,6 +106,10 @@ public class AttachmentPreviewCell extends LinearLayout
      */
     public boolean isBlocked = false;
 
+    // Layout values of the preview frame as inflated, restored when the cell is reused.
+    private final int defaultPreviewTopMargin;
+    private final int defaultPreviewGravity;
+
     public static final int ZERO = 0;
 
     /* List of listeners:
@@ -133,6 +137,10 @@ public class AttachmentPreviewCell extends LinearLayout
         fileName = findViewById(R.id.attachment_file_name);
         fileSize = findViewById(R.id.attachment_file_size);
         previewOverlay = findViewById(R.id.attachment_preview_overlay);
+
+        LinearLayout.LayoutParams frameParams = (LayoutParams) previewFrame.getLayoutParams();
+        defaultPreviewTopMargin = frameParams.topMargin;
+        defaultPreviewGravity = frameParams.gravity;
 
         // Register for onPreDraw so we can preload data based on the width/height of the view.
         getViewTreeObserver().addOnPreDrawListener(this);
@@ -485,6 +493,10 @@ public class AttachmentPreviewCell extends LinearLayout
         previewOverlay.setVisibility(View.VISIBLE);
         fileIconLayout.setVisibility(View.GONE);
         noPermissionsView.setVisibility(View.GONE);
+        LinearLayout.LayoutParams frameParams = (LayoutParams) previewFrame.getLayoutParams();
+        frameParams.topMargin = defaultPreviewTopMargin;
+        frameParams.gravity = defaultPreviewGravity;
+        previewFrame.setLayoutParams(frameParams);
         previewOverlay.setBackgroundResource(getBackgroundResourceForOverlay());
 
         // Show a loader while the image is downloaded.
@@ -525,6 +537,9 @@ public class AttachmentPreviewCell extends LinearLayout
 
         // Determine if we have a remote path that we can load from.
         boolean hasRemotePath = attachment.hasPreviewUrl();
+
+        loadFromFile = false;
+        loadFromUrl = false;
 
         // A local file is preferred over a remote URL; non-media or sourceless attachments get the
         // file card.
