@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -78,6 +79,11 @@ public enum AttachmentUploadObserver {
      * A map of message CMIDs to whether or not the DLP warning should be ignored or not.
      */
     private final Map<String, Boolean> mIgnoreDLPWarningByCMID = new HashMap<>();
+
+    /**
+     * Message CMIDs with a failed request while other requests of the message are still tracked.
+     */
+    private final Set<String> mFailedMessageCMIDs = new HashSet<>();
 
     /**
      * The upload progress data for each stream.
@@ -524,6 +530,9 @@ public enum AttachmentUploadObserver {
         final String streamId = (String) request.getAdditionalProperty(STREAM_ID);
         final String messageCMID = (String) request.getAdditionalProperty(AttachmentUploadObserver.MESSAGE_CMID);
 
+        // remember the failure so the message is not sent when its other requests finish.
+        mFailedMessageCMIDs.add(messageCMID);
+
         // remove this from the collection.
         removeRequestForStreamId(request, streamId, false);
 
@@ -537,18 +546,20 @@ public enum AttachmentUploadObserver {
         final boolean isConversationInstance = mMessageType == MessageType.CONVERSATION;
 
         // onRequestFinished has just removed this request, and removes the map entry when the set
-        // empties. A null or empty result means this was the last request of the message, so the
-        // message is marked failed. While other requests remain, only the observer is told.
+        // empties. The message is marked failed at once. Requests still in flight for it finish
+        // without sending it.
         if (CollectionUtils.isEmpty(requests)) {
-            // Attachment upload for this messageCMID failed, clear this message from the map
-            mMessageSendPrototypeByCMID.remove(messageCMID);
-            if (isConversationInstance) {
-                Message.State sendState = Message.State.SendFailed;
-                if (type == AttachmentErrorType.FileType) {
-                    sendState = Message.State.SendFailedAttachment;
-                }
-                DataServer.instance().updateMessageStateByCMID(messageCMID, sendState, ClockUtils.currentTimeMillis());
+            mFailedMessageCMIDs.remove(messageCMID);
+        }
+
+        // Attachment upload for this messageCMID failed, clear this message from the map
+        mMessageSendPrototypeByCMID.remove(messageCMID);
+        if (isConversationInstance) {
+            Message.State sendState = Message.State.SendFailed;
+            if (type == AttachmentErrorType.FileType) {
+                sendState = Message.State.SendFailedAttachment;
             }
+            DataServer.instance().updateMessageStateByCMID(messageCMID, sendState, ClockUtils.currentTimeMillis());
         }
 
         // The observer is notified of every failed request, not only the last one of a message.
@@ -615,8 +626,11 @@ public enum AttachmentUploadObserver {
                 // remove the entire set of the message for tracking CMID.
                 mRequestSetByMessageCMID.remove(messageCMID);
 
+                // a message with any failed request is not sent.
+                final boolean anyFailed = mFailedMessageCMIDs.remove(messageCMID);
+
                 // if it was successful, a message send request will need to be issued.
-                if (succeeded && mMessageType == MessageType.CONVERSATION) {
+                if (succeeded && !anyFailed && mMessageType == MessageType.CONVERSATION) {
 
                     requests = mRequestSetByMessageCMID.get(messageCMID);
 
@@ -724,8 +738,10 @@ public enum AttachmentUploadObserver {
                                                           @NonNull final Message message,
                                                           @NonNull final Collection<AttachmentDataProxy> dataProxies) {
 
-        // clear the list of files we completed uploading for the message
-        mAttachmentsUploaded.clear();
+        // clear files left over for this stream when none of its uploads are pending
+        if (!mUploadDataByStreamId.containsKey(streamId)) {
+            removeUploadedAttachments(streamId);
+        }
 
         // the attachments queued for upload.
         final List<Attachment> pendingAttachments = new ArrayList<>();
@@ -815,6 +831,7 @@ public enum AttachmentUploadObserver {
             // if there's no more requests remaining for the given stream, we want to clean up and notify the observers.
             if (uploadProgressData.mRequests.isEmpty()) {
                 final int totalAttachmentFailures = uploadProgressData.mTotalFailures;
+                final List<Attachment> streamAttachments = removeUploadedAttachments(streamId);
 
                 // onUploadComplete fires only when every request of the stream succeeded. With any
                 // failure, the observer hears only the onUploadFailed calls.
@@ -826,8 +843,8 @@ public enum AttachmentUploadObserver {
                     final AttachmentUploadObserver.AttachmentUploadObserving observer = weakObserver == null ? null : weakObserver.get();
 
                     if (observer != null) {
-                        // The shared uploaded list is passed as is, not copied.
-                        observer.onUploadComplete(mAttachmentsUploaded);
+                        // Only the attachments uploaded for this stream are passed.
+                        observer.onUploadComplete(streamAttachments);
                     }
                 }
                 // The counters are reset and the entry removed, so the next upload on this stream
@@ -840,6 +857,23 @@ public enum AttachmentUploadObserver {
                 mUploadDataByStreamId.remove(streamId);
             }
         }
+    }
+
+    /**
+     * Removes and returns the uploaded attachments recorded for a stream.
+     */
+    @NonNull
+    private List<Attachment> removeUploadedAttachments(@NonNull final String streamId) {
+
+        final List<Attachment> removed = new ArrayList<>();
+        for (final Iterator<Attachment> it = mAttachmentsUploaded.iterator(); it.hasNext(); ) {
+            final Attachment attachment = it.next();
+            if (streamId.equals(attachment.streamId)) {
+                removed.add(attachment);
+                it.remove();
+            }
+        }
+        return removed;
     }
 
 }
