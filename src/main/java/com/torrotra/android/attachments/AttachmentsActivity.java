@@ -74,7 +74,7 @@ public class AttachmentsActivity extends BiometricActivity implements Attachment
         boolean isChannelMessage;
         // A saved state takes precedence over the launch intent. It must use the same keys as the
         // extras set in createIntent.
-        if (savedState != null) {
+        if (savedState != null && savedState.containsKey("object_id")) {
             objectId = savedState.getString("object_id");
             isChannelMessage = savedState.getBoolean("is_channel_message");
         } else {
