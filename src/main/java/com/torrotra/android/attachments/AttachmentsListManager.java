@@ -48,8 +48,8 @@ class AttachmentsListManager
             Log.d("loading in progress");
             return;
         }
-        loading = true;
         if(forceReload || hasMore) {
+            loading = true;
             Long beforeDate = null;
             if (!attachments.isEmpty()) {
                 // Cursor for the next page is one below the date of the last attachment held, e.g.
@@ -64,6 +64,7 @@ class AttachmentsListManager
 
                 @Override
                 public void onError(Throwable throwable) {
+                    loading = false;
                     allListeners().onAttachmentsLoadFailed();
                 }
 
