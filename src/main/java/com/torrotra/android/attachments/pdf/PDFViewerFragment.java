@@ -94,6 +94,11 @@ public class PDFViewerFragment extends BaseAttachmentFragment
         }
         catch (FileNotFoundException ex) {
             Log.e(ex, "Error while resolving PDF URI");
+            animationDrawable.stop();
+            final PDFViewerActivity pdfViewerActivity3 = (PDFViewerActivity)this.getActivity();
+            if (pdfViewerActivity3 != null) {
+                pdfViewerActivity3.displayErrorAndFinish();
+            }
         }
         return inflate;
     }
