@@ -160,7 +160,7 @@ public class AppPolicy implements IAppPolicy {
         @Override
         public boolean disableFeedback() {
             if (managed && appRestrictions != null) {
-                return appRestrictions.getBoolean("enable_feedback");
+                return !appRestrictions.getBoolean("enable_feedback");
             }
             return false;
         }
