@@ -168,7 +168,7 @@ public abstract class BaseEFInteractionHandler {
                 String terms = StringUtils.join(FluentIterable.concat(map.values()).limit(MAX_TEXT_MATCH).toSet(), ", ");
                 if (StringUtils.isNotEmpty(terms)) {
                     String policies = StringUtils.join(map.keySet(), ", ");
-                    efTextMatchDetails.append(getHtmlString(R.string.str_ef_term_list, terms)).append(getLineBreak()).append(getHtmlString(R.string.str_ef_policy_list, policies));
+                    efTextMatchDetails.append(getHtmlString(R.string.str_ef_term_list, TextUtils.htmlEncode(terms))).append(getLineBreak()).append(getHtmlString(R.string.str_ef_policy_list, policies));
                 }
             }
             // Stays empty when no term was collected, so no stray line break is added.
@@ -245,7 +245,7 @@ public abstract class BaseEFInteractionHandler {
                             }
                         }
 
-                        efViolationDetails.append(getHtmlString(R.string.str_ef_file_name, fileName)).append(getLineBreak()).append(getHtmlString(R.string.str_ef_reason_list, reason)).append(getLineBreak()).append(getHtmlString(R.string.str_ef_policy_list, policyResult.getMatchedPolicyName()));
+                        efViolationDetails.append(getHtmlString(R.string.str_ef_file_name, TextUtils.htmlEncode(fileName))).append(getLineBreak()).append(getHtmlString(R.string.str_ef_reason_list, TextUtils.htmlEncode(reason))).append(getLineBreak()).append(getHtmlString(R.string.str_ef_policy_list, policyResult.getMatchedPolicyName()));
                     }
                 }
             }
