@@ -40,10 +40,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseSecureFr
 
     /**
      * Called from both setUserVisibleHint and onLoadFinished. It attaches only when the fragment
-     * is visible and has a factory, and it reuses one receiver object across calls.
+     * is visible, has a factory and its presenter has loaded, and it reuses one receiver object
+     * across calls.
      */
     public final void attachPresenter() {
-        if (getUserVisibleHint() && hasPresenterFactory) {
+        if (getUserVisibleHint() && hasPresenterFactory && presenter != null) {
             getPresenter().takeView(this);
             onPresenterAdded();
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED);
@@ -196,6 +197,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseSecureFr
             receiverRegistered = false;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (restrictionsReceiver != null && !receiverRegistered) {
+            requireActivity().registerReceiver(restrictionsReceiver,
+                    new IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
+            receiverRegistered = true;
+        }
     }
 
     public void onReselected() {
