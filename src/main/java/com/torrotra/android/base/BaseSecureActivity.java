@@ -106,7 +106,8 @@ public abstract class BaseSecureActivity extends AppCompatActivity {
 		// A secure window that this code did not mark secure is treated as secured externally, and
 		// the flag is kept.
 		if (shouldSecure && (flagSecureState == FlagSecureState.NOT_SET
-				|| flagSecureState == FlagSecureState.INTERNALLY_NO_FLAG_SECURE)) // Reserve external FlagSecure if any
+				|| flagSecureState == FlagSecureState.INTERNALLY_NO_FLAG_SECURE
+				|| flagSecureState == FlagSecureState.EXTERNALLY_FLAG_SECURE)) // Reserve external FlagSecure if any
 		{
 			flagSecureState = FlagSecureState.EXTERNALLY_FLAG_SECURE;
 		} else {
