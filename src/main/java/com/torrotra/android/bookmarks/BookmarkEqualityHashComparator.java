@@ -30,13 +30,8 @@ public class BookmarkEqualityHashComparator
 
   @Override
   public int hashCode(@NonNull MessageDetail messageDetail) {
-    Message message = messageDetail.getMessage();
-    // Hashes the same field that equals tries first, so entries matched by cmid land in the same
-    // bucket.
-    if (message.cmid != null) {
-      return message.cmid.hashCode();
-    }
-
-    return message.messageId != null ? message.messageId.hashCode() : 0;
+    // equals can match on either cmid or messageId, so no single field gives equal hashes for
+    // every matching pair; a constant hash keeps the contract.
+    return 0;
   }
 }
