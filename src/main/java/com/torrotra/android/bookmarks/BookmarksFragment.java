@@ -54,6 +54,10 @@ public class BookmarksFragment extends BaseFragment<BookmarksPresenter>
   public OnInfiniteScrollListener infiniteScrollListener;
   public EmptyCollectionView emptyView;
 
+  /** Message whose unbookmark menu is open, so a reordered list cannot change the target. */
+  @Nullable
+  private Message longPressedMessage;
+
   @NonNull
   public static BookmarksFragment newInstance() {
     return new BookmarksFragment();
@@ -88,10 +92,11 @@ public class BookmarksFragment extends BaseFragment<BookmarksPresenter>
     }
 
     if (DIALOG_BOOKMARKS_ACTIONS.equals(tag)) {
-      // The dialog carries only the list position. The message is looked up again here, so
-      // whatever sits at that position now is what gets unbookmarked.
+      // The long-pressed message is used when it is still held. The position lookup is only used
+      // when the fragment was recreated while the dialog stayed open.
       int position = (Integer) userData[0].getValue();
-      Message message = getMessageAt(position);
+      Message message = longPressedMessage != null ? longPressedMessage : getMessageAt(position);
+      longPressedMessage = null;
       if (message == null) {
         return;
       }
@@ -194,6 +199,7 @@ public class BookmarksFragment extends BaseFragment<BookmarksPresenter>
       return false;
     }
 
+    longPressedMessage = message;
     DialogUtil.showAlertDialogWithItems(
         this,
         DIALOG_BOOKMARKS_ACTIONS,
