@@ -63,9 +63,11 @@ public class ContactViewHolder extends CrossPodAwareViewHolder<Contact> {
     public void bindViewHolder(@NonNull Context context, @NonNull Contact data, @Nullable Bundle extras) {
         super.bindViewHolder(context, data, extras);
 
-        // An empty pretty name leaves the name view's current text unchanged.
+        // An empty pretty name clears the name view's text.
         if (StringUtils.isNotEmpty(data.getPrettyName())) {
             nameView.setText(data.getPrettyName());
+        } else {
+            nameView.setText("");
         }
 
         titleView.setText(data.getSubHeader());
