@@ -107,6 +107,7 @@ public final class SearchAction implements Observable.OnSubscribe {
                 selectionArgs,
                 StructuredName.GIVEN_NAME);
 
+        try {
         while (phones.moveToNext()) {
             String firstName = phones.getString(phones.getColumnIndex(StructuredName.GIVEN_NAME));
             String lastName = phones.getString(phones.getColumnIndex(StructuredName.FAMILY_NAME));
@@ -149,6 +150,7 @@ public final class SearchAction implements Observable.OnSubscribe {
                             BaseApp.getContext().getContentResolver(),
                             Email.CONTENT_URI, emailProjection, Email.CONTACT_ID + "=?",
                             new String[]{String.valueOf(contactId)}, null);
+            try {
             // Collects every email address of the contact in cursor order.
             if (mailCursor.moveToFirst()) {
                 int emailIdx = mailCursor.getColumnIndex(Email.DATA);
@@ -157,7 +159,9 @@ public final class SearchAction implements Observable.OnSubscribe {
                     mailCursor.moveToNext();
                 }
             }
-            mailCursor.close();
+            } finally {
+                mailCursor.close();
+            }
             // Adds one LocalContact per email, all sharing the same names and photo. A contact
             // with no email adds nothing to the result.
             for (String email : emails) {
@@ -171,7 +175,9 @@ public final class SearchAction implements Observable.OnSubscribe {
                 localContactList.add(localContact);
             }
         }
-        phones.close();
+        } finally {
+            phones.close();
+        }
         subscriber.onNext(localContactList);
         subscriber.onCompleted();
     }
