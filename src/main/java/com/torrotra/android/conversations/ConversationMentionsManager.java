@@ -68,10 +68,10 @@ public class ConversationMentionsManager extends MentionsManager
 
         matchedContacts.clear();
         matchedUserIds.clear();
-        // \Q...\E makes the query match literally, so regex characters typed by the user have no
+        // Pattern.quote makes the query match literally, so regex characters typed by the user have no
         // effect. \b anchors the match at a word start: "an" matches "anna lee" and "joe andrews"
         // but not "joanne". An empty query matches every name that has a word character.
-        final String regex = "\\b\\Q" + searchQuery + "\\E";
+        final String regex = "\\b" + Pattern.quote(searchQuery);
         final String flag = "\\b\\Q\\E";
         final Pattern pattern = RegexUtils.compileSafely(regex, flag, true);
         for (int i = 0; i < members.size(); i++) {
