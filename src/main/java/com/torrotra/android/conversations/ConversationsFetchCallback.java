@@ -39,7 +39,10 @@ public final class ConversationsFetchCallback
         int j = maxBeforeGivingUp;
         Message message = (Message)obj;
         if(message != null)
+        {
             conversationsmanager.loadMessagesUntilFound(streamId, s1, new ArrayList<>(), i, false);
+            return;
+        }
         // The range 0 to Long.MAX_VALUE asks for the newest count messages of the stream.
         // LOADED_SO_FAR starts at 0 so ConversationsLoadRunnable can add each page to it.
         DataRequest datarequest = new MessageRequest(streamId, Long.valueOf(0L), Long.valueOf(Long.MAX_VALUE), i);
