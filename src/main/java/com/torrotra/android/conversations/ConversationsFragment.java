@@ -823,10 +823,10 @@ public class ConversationsFragment
             conversationAdapter.selectItemAtPosition( index );
         }
 
-        if ( conversationAdapter == null || actionMode != null ) {
+        if ( actionMode != null ) {
             onPrepareActionMode( actionMode, actionMode.getMenu() );
         }
-        else {
+        else if ( conversationAdapter != null ) {
             actionMode = ( (AppCompatActivity) requireActivity() ).startSupportActionMode( this );
         }
     }
