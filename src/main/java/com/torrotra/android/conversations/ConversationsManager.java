@@ -193,7 +193,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
   }
 
   /**
-   * Pages backwards until messageId appears or a page leaves nothing accumulated. appendingTo is
+   * Pages backwards until messageId appears, a page returns nothing or nothing is accumulated. appendingTo is
    * changed in place.
    */
   public final void loadMessagesUntilFound(
@@ -205,12 +205,16 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
     rx.Subscriber<List<Message>> subscriber =
         new rx.Subscriber<List<Message>>() {
           public final List<Message> accumulated = appendingTo;
+          private boolean receivedAny = false;
 
           @Override
           public void onNext(List<Message> messages) {
             // Each batch is added at index 0, so the oldest message stays first. Its ingestionDate
             // is the cursor for the next page.
             accumulated.addAll(0, messages);
+            if (!messages.isEmpty()) {
+              receivedAny = true;
+            }
           }
 
           @Override
@@ -222,7 +226,7 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
                 break;
               }
             }
-            if (accumulated.isEmpty() || found) {
+            if (accumulated.isEmpty() || found || !receivedAny) {
               allListeners().onMessagesLoaded(accumulated, !forwardScroll);
             } else {
               loadMessagesUntilFound(streamId, messageId, accumulated, batchSize, forwardScroll);
