@@ -114,12 +114,9 @@ public class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<ICon
 
         @Override
         public int hashCode(Message message) {
-            // The hash is keyed on cmid when present and on messageId otherwise, the same
-            // preference equals gives.
-            if (message.cmid != null) {
-                return message.cmid.hashCode();
-            }
-            return message.messageId.hashCode();
+            // equals can match on either cmid or messageId, so no single field gives equal
+            // hashes for every matching pair; a constant hash keeps the contract.
+            return 0;
         }
     };
 
