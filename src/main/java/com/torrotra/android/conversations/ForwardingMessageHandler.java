@@ -147,7 +147,10 @@ public class ForwardingMessageHandler {
                                         Log.e("Unable to create stream for forwarding message");
                                         // If stream creation fails, the hosting activity is
                                         // closed.
-                                        fragment.getActivity().finish();
+                                        Activity activity = fragment.getActivity();
+                                        if (activity != null) {
+                                            activity.finish();
+                                        }
                                     }
                                 });
                                 // The stream is created from connectedList as returned by the
@@ -192,7 +195,10 @@ public class ForwardingMessageHandler {
                         connectionsManager.removeListener(this);
                         // Sending a connection request ends the forward flow by closing the
                         // hosting activity.
-                        fragment.getActivity().finish();
+                        Activity activity = fragment.getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     }
 
                     @Override
