@@ -95,6 +95,12 @@ public class CreateConversationFragment extends BaseFragment<CreateConversationP
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        ContactsSelectionFragment restoredFragment = getContactsSelectionFragment();
+        if (savedInstanceState != null && restoredFragment != null) {
+            restoredFragment.addOnContactsChangedListener(this);
+            return;
+        }
+
         // Starts with no preselected contacts. The cross-pod configuration starts from the current
         // user's own contact.
         ContactsSelectionFragment contactsSelectFragment = ContactsSelectionFragment.getInstance(
