@@ -50,8 +50,8 @@ class ConversationOwnerViewHolder extends ConversationBubbleViewHolder
     }
 
     /**
-     * Nothing here hides the error line again. configureTimestamp hides it, and it only runs for
-     * messages that were sent successfully.
+     * Nothing here hides the error line again. configureTimestamp hides it for messages that were
+     * sent successfully, and bindViewHolder hides it for unsent ones before showing a new error.
      */
     public final void showSendError(final CharSequence message, @ColorInt final int color)
     {
@@ -158,6 +158,7 @@ class ConversationOwnerViewHolder extends ConversationBubbleViewHolder
             // Unsent messages never show a timestamp. The error line appears only for Rejected,
             // SendFailed and SendFailedAttachment.
             hideTimestamp();
+            this.sendErrorView.setVisibility(View.GONE);
 
             if (msg.state == Message.State.Rejected)
             {
