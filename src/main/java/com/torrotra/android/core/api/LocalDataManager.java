@@ -327,8 +327,10 @@ public class LocalDataManager
         settings.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
         settings.setMyCurrentThreadId(cursor.getString(cursor.getColumnIndex("myCurrentThreadId")));
         settings.setPodId(cursor.getInt(cursor.getColumnIndex("podId")));
-        settings.setFollowingChannel(getChannelForId(cursor.getString(cursor.getColumnIndex("followingChannelId"))));
-        settings.setMentionsChannel(getChannelForId(cursor.getString(cursor.getColumnIndex("mentionsChannelId"))));
+        String followingChannelId = cursor.getString(cursor.getColumnIndex("followingChannelId"));
+        String mentionsChannelId = cursor.getString(cursor.getColumnIndex("mentionsChannelId"));
+        settings.setFollowingChannel(followingChannelId != null ? getChannelForId(followingChannelId) : null);
+        settings.setMentionsChannel(mentionsChannelId != null ? getChannelForId(mentionsChannelId) : null);
 
         Contact contact = getContact(settings.getUserId());
         settings.setContact(contact);
@@ -5576,7 +5578,7 @@ public class LocalDataManager
                 thread.unreadMessages = existingThread.unreadMessages;
                 thread.lastMessage = existingThread.lastMessage;
             }
-            else if (thread.lastMessageTime != 0)
+            else if (thread.lastMessageTime == 0)
             {
                 // Use lastMessageTime from currently stored data
                 thread.lastMessageTime = existingThread.lastMessageTime;
@@ -5782,7 +5784,7 @@ public class LocalDataManager
         Cursor cursor = rawQueryWithArgs(sql, messageIds);
         try
         {
-            if (cursor.moveToFirst())
+            if (cursor.moveToFirst() && !cursor.isNull(0))
             {
                 updateThreadUnreadCount(threadId, unreadMessageCount, cursor.getLong(0));
             }
