@@ -88,6 +88,9 @@ public class ConverterUtils {
         if (queryResults != null) {
             Map firstObject = (Map) queryResults.get(0);
             List<Map> socialMessages = (List) firstObject.get("socialMessages");
+            if (socialMessages == null) {
+                return messageMatches;
+            }
             // Caches contacts for this call so each user id is fetched from DataServer once. Users
             // not found are not cached and are fetched again for each of their messages.
             HashMap<String, Contact> doneContacts = new HashMap<>();
