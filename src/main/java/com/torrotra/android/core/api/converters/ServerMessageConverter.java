@@ -194,7 +194,9 @@ public class ServerMessageConverter {
       // affected users it stays true.
       boolean isRequestingUser = true;
       for (Map<String, ?> user : affectedUsers) {
-        String userId = user.get("id") != null ? user.get("id").toString() : "";
+        Object rawId = user.get("id");
+        String userId = rawId instanceof Number ? String.valueOf(((Number) rawId).longValue())
+            : rawId != null ? rawId.toString() : "";
         if (!userId.equals(eventsRequesterId)) {
           isRequestingUser = false;
         }
