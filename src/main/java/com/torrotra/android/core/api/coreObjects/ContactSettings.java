@@ -107,9 +107,9 @@ public class ContactSettings
 
         ContactSettings rhs = (ContactSettings) o;
 
-        // Settings are equal when their userIds match; the other fields are ignored. This object's
-        // userId must be non-null.
-        return this.getUserId().equals(rhs.getUserId());
+        // Settings are equal when their userIds match; the other fields are ignored. Two null
+        // userIds match.
+        return this.getUserId() == null ? rhs.getUserId() == null : this.getUserId().equals(rhs.getUserId());
     }
 
     @Override
