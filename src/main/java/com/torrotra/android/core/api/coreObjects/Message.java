@@ -580,9 +580,8 @@ public class Message implements Serializable {
         if (!equal) {
             return false;
         }
-        // from is checked only when this side has one. A null here matches any value in the other
-        // message.
-        if (from != null && !from.equals(obj.from)) {
+        // from must match on both sides. A null here matches only a null in the other message.
+        if (from != null ? !from.equals(obj.from) : obj.from != null) {
             return false;
         }
         // Attachments and tokens are compared by count only, and only when both sides have a list.
