@@ -20,7 +20,7 @@ public enum MediaType {
      * @return a {@link MediaType} enum member if one exists for such String, null otherwise
      */
     @Nullable
-    public MediaType fromString(final String value) {
+    public static MediaType fromString(final String value) {
         for (final MediaType type : MediaType.values()) {
             if (type.mValue.equals(value)) {
                 return type;
