@@ -37,6 +37,9 @@ public class UploadProfilePictureRequest extends DataRequest {
         // The image is decoded only to read its dimensions. The uploaded bytes are the raw file,
         // not a re-encoded bitmap.
         Bitmap bmp = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
+        if (bmp == null) {
+            throw new IOException("Failed to decode image file");
+        }
         // The crop square uses the shorter side. For example, an 800x600 image gives a size of
         // 600.
         int minSize = Math.min(bmp.getHeight(), bmp.getWidth());
@@ -50,6 +53,7 @@ public class UploadProfilePictureRequest extends DataRequest {
             data = ByteStreams.toByteArray(fileInputStream);
         } catch (IOException e) {
             Log.e(e, "Failed to get file bytes");
+            throw e;
         } finally {
             try {
                 if (fileInputStream != null)
