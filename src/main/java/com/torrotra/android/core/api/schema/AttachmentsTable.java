@@ -73,7 +73,7 @@ public class AttachmentsTable
                     + COL_MESSAGE_ID
                     + ")");
         } else if (sinceVersion == 33) {
-            DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_LOCAL_URI, "int");
+            DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_LOCAL_URI, "text");
         }
     }
 }
