@@ -86,10 +86,11 @@ public class LastMessagesTable {
       database.execSQL(""
           + "CREATE TABLE lastMessageTable_Backup(" + COL_THREAD_ID + " varchar(100) primary key, " + COL_INGESTION_DATE + " long long, " + COL_MESSAGE_ID + " varchar(100), "
           + "FOREIGN KEY(" + COL_MESSAGE_ID + ") REFERENCES " + MessagesTable.TABLE_NAME + "(" + MessagesColumns.COL_MESSAGE_ID + ")"
-          + "); INSERT INTO lastMessageTable_Backup ( " + COL_THREAD_ID + ", " + COL_INGESTION_DATE + ", " + COL_MESSAGE_ID + " ) "
-          + "SELECT " + COL_THREAD_ID + ", " + COL_INGESTION_DATE + ", " + COL_MESSAGE_ID + " FROM " + TABLE_NAME + ";"
-          + " DROP TABLE " + TABLE_NAME + ";"
-          + "  ALTER TABLE lastMessageTable_Backup RENAME TO " + TABLE_NAME + ";");
+          + ");");
+      database.execSQL("INSERT INTO lastMessageTable_Backup ( " + COL_THREAD_ID + ", " + COL_INGESTION_DATE + ", " + COL_MESSAGE_ID + " ) "
+          + "SELECT " + COL_THREAD_ID + ", " + COL_INGESTION_DATE + ", " + COL_MESSAGE_ID + " FROM " + TABLE_NAME + ";");
+      database.execSQL("DROP TABLE " + TABLE_NAME + ";");
+      database.execSQL("ALTER TABLE lastMessageTable_Backup RENAME TO " + TABLE_NAME + ";");
     }
   }
 }
