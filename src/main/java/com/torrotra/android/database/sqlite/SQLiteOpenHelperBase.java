@@ -509,10 +509,11 @@ public class SQLiteOpenHelperBase {
       MessageMeetingsTable.createTable(db);
       db.setTransactionSuccessful();
     } catch (final Exception e) {
-      // The failure is logged and not rethrown. Because setTransactionSuccessful was not reached,
-      // endTransaction rolls back every table created so far, and the method still returns
+      // The failure is logged and rethrown. Because setTransactionSuccessful was not reached,
+      // endTransaction rolls back every table created so far, and the method does not return
       // normally.
       Log.e(e, "Database creation failed");
+      throw new RuntimeException(e);
     } finally {
       // Runs on both paths so the transaction opened above is always closed. It commits only if
       // setTransactionSuccessful was reached.
