@@ -41,6 +41,7 @@ public class StackedOptionsCheckedViewHolder extends RecyclerViewBaseAdapter.Vie
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setImageResource(item.getIconResource());
+            iconView.setVisibility(View.VISIBLE);
         }
 
         // INVISIBLE keeps the check mark's space, so labels line up whether or not a row is
