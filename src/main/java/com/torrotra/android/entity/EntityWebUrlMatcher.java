@@ -100,14 +100,19 @@ public class EntityWebUrlMatcher {
               // Use java.net.IDN to convert Unicode hostnames to their ASCII versions
               String puny = IDN.toASCII(url.getHost());
               int port = url.getPort();
-              String path = url.getPath();
-              String query = url.getQuery();
-              String ref = url.getRef();
+              URI parsedUri = new URI(urlUrl);
+              String path = parsedUri.getRawPath();
+              String query = parsedUri.getRawQuery();
+              String ref = parsedUri.getRawFragment();
 
               // Rebuilt from parts, so the host is ASCII; e.g. a "bücher" host becomes
               // "xn--bcher-kva".
-              URI newUri = new URI(protocol, authority, puny, port, path, query, ref);
-              urlUrl = newUri.toString();
+              URI newUri = new URI(protocol, authority, puny, port, null, null, null);
+              urlUrl =
+                  newUri.toString()
+                      + (path != null ? path : "")
+                      + (query != null ? "?" + query : "")
+                      + (ref != null ? "#" + ref : "");
               break;
             }
           default:
