@@ -85,13 +85,13 @@ public class EFv3Formatter implements MessageFormatter {
                 validTextMatchesFlattenedList.limit(MAX_VALID_MATCH_COUNT).toList(),
                 new EFMatchRangePredicate(intLength, keywordStartOffset))) {
             // For example offset 10 and a match 12 to 15 give start 2, length 3. A start before
-            // the offset is clamped to 0.
+            // the offset is clamped to 0, with the length shortened to keep the same end.
             changes.add(Change.createOverlappingChange(
                     new Range(
                             Math.max(
                                     0,
                                     match.getOffsetStart() - formattableMessage.getIndexOffset()),
-                            match.getOffsetEnd() - match.getOffsetStart()),
+                            match.getOffsetEnd() - Math.max(match.getOffsetStart(), formattableMessage.getIndexOffset())),
                     null,
                     new EFSpan(
                             EFUtil.getTextColor(
