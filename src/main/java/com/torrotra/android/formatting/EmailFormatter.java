@@ -73,8 +73,12 @@ public class EmailFormatter implements MessageFormatter {
 
             if (parts.length != 0) {
                 // Only the domain goes through IDN.toASCII; the local part stays as matched.
-                String domain = IDN.toASCII(parts[1]);
-                email = parts[0] + "@" + domain;
+                try {
+                    String domain = IDN.toASCII(parts[1]);
+                    email = parts[0] + "@" + domain;
+                } catch (IllegalArgumentException e) {
+                    // The domain cannot be converted; keep it as matched.
+                }
             }
 
 
