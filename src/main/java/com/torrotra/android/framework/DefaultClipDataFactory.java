@@ -87,6 +87,6 @@ public class DefaultClipDataFactory implements IClipDataFactory {
         if (uriMatcher.match(clipUri) != 0) {
             return null;
         }
-        return Uri.decode(clipUri.getLastPathSegment());
+        return clipUri.getLastPathSegment();
     }
 }
