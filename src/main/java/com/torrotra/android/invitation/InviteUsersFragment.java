@@ -132,6 +132,7 @@ public class InviteUsersFragment
                     LocalContact localContact = new LocalContact();
                     localContact.setEmail(email);
                     getPresenter().addContact(localContact);
+                    email = null;
                 }
                 getPresenter().inviteUsers();
                 return true;
