@@ -215,7 +215,7 @@ public class LoginFlow {
      * Resend two factor auth code for a Registration Pod
      */
     public static Observable<LoginFlowResponse> registrationResendTwoFaCode(SimpleLoginData loginData) {
-        return registeredLoginResendTwoFaCode(loginData);
+        return registrationAddTwoFaNumber(loginData);
     }
 
     /**
