@@ -124,17 +124,25 @@ public class ForgotPasswordWebViewActivity extends BaseActivity<ForgotPasswordPr
     public void onResume() {
         super.onResume();
 
+        // Resumes the WebView paused in onPause.
+        webView.onResume();
+
+        if (webView.getUrl() != null) {
+            // A page is already loaded or restored; keep it, its input and its user agent.
+            return;
+        }
+
         WebSettings webSettings = webView.getSettings();
         Log.d("Web view old user agent: %s", webSettings.getUserAgentString());
-        // The user agent is replaced on every resume, before the page loads.
+        // The user agent is set before the first page load.
         webSettings.setUserAgentString(((BaseApp) BaseApp.getContext()).getDependenciesContainer().getUserAgentProvider().getUserAgent());
         Log.d("Web view new user agent: %s", webSettings.getUserAgentString());
 
         // Set before loadUrl so the request carries the locale cookie.
         CookieUtils.setupLocaleCookie(hostUrl);
 
-        // The page is reloaded on every resume, so anything typed is lost when the activity
-        // returns to the foreground.
+        // The page is loaded only when nothing is loaded or restored yet, so typed input
+        // survives when the activity returns to the foreground.
         String url = hostUrl + "#mobile/forgot-password";
         webView.loadUrl(url);
     }
