@@ -218,7 +218,7 @@ abstract class BaseSsoLoginWebViewClient extends CustomWebViewClient {
      */
     public final void populateSsoDataFromUrlCookies(@NonNull String url) {
         for (String cookie : getAllCookies(url)) {
-            String[] cookieKeyValue = cookie.split("=");
+            String[] cookieKeyValue = cookie.split("=", -1);
             String cookieName = cookieKeyValue[0];
             NetworkLogKt.network(Log.INSTANCE).i("\uD83C\uDF6A\uD83C\uDF6A\uD83C\uDF6A\uD83C\uDF6A Received Cookie: " + cookieName);
             if (cookieName.equalsIgnoreCase("skey")) {
