@@ -5,7 +5,7 @@ import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.base.IPresenterFactory;
 
 /**
- * Shared instances are keyed by type. invoke treats 0 and every other value differently, and
+ * Shared instances are keyed by type. invoke treats 0 and 1 differently from every other value, and
  * createPresenter ignores type.
  */
 public final class SsoLoginStepCommand implements IBaseView.Proxy.Method, IPresenterFactory {
@@ -22,13 +22,14 @@ public final class SsoLoginStepCommand implements IBaseView.Proxy.Method, IPrese
     }
 
     /**
-     * Type 0 needs an SsoLoginView and any other type needs an ISSOLauncherView, otherwise the
+     * Types 0 and 1 need an SsoLoginView and any other type needs an ISSOLauncherView, otherwise the
      * cast fails.
      */
     @Override
     public final void invoke(Object instance) {
         switch (type) {
             case 0:
+            case 1:
                 ((SsoLoginView) instance).dismissAuthDialog();
                 break;
             default:
