@@ -171,11 +171,10 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
       originalHeaders = new HashMap<>();
     }
 
-    // The Cookie header is replaced with the cookies for the origin URL, not for the redirect
-    // target.
+    // The Cookie header is replaced with the cookies for the redirect target URL.
     Request redirectRequest = new Request(
         redirectionMethod,
-        getRedirectRequestHeaders(origin, originalHeaders),
+        getRedirectRequestHeaders(locationUrl, originalHeaders),
         Uri.parse(locationUrl),
         null,
         redirectionBody);
