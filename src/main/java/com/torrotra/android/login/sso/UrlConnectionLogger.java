@@ -35,16 +35,16 @@ public final class UrlConnectionLogger implements Observable.OnSubscribe {
     @Override
     public final void call(Object subscriber) {
         Subscriber rxSubscriber = (Subscriber) subscriber;
+        URLConnection urlConnection = null;
         try {
             NetworkLogKt.network(Log.INSTANCE).i("logConnection: --------------------------------------------");
             NetworkLogKt.network(Log.INSTANCE).i("logConnection: Begin Logging for URL: %s", ObfuscationKt.obfuscate(url));
             NetworkLogKt.network(Log.INSTANCE).i("logConnection: --------------------------------------------");
-            URLConnection urlConnection = new URL(url).openConnection();
+            urlConnection = new URL(url).openConnection();
             urlConnection.connect();
             // HttpsURLConnection extends HttpURLConnection, so it has to be tested first. Swapping
             // the branches would send HTTPS connections to the plain HTTP branch.
             if (urlConnection instanceof HttpsURLConnection) {
-                BaseSsoLoginWebViewClient.logHttpsConnection((HttpsURLConnection) urlConnection);
                 BaseSsoLoginWebViewClient.logHttpsConnection((HttpsURLConnection) urlConnection);
             } else if (urlConnection instanceof HttpURLConnection) {
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) urlConnection;
@@ -57,6 +57,10 @@ public final class UrlConnectionLogger implements Observable.OnSubscribe {
             NetworkLogKt.network(Log.INSTANCE).i(e, "Malformed URL: %s", ObfuscationKt.obfuscate(url));
         } catch (IOException e) {
             NetworkLogKt.network(Log.INSTANCE).i(e, "IO exception with URL: %s", ObfuscationKt.obfuscate(url));
+        } finally {
+            if (urlConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlConnection).disconnect();
+            }
         }
         // The finish banner runs after success and after either caught exception.
         NetworkLogKt.network(Log.INSTANCE).i("logConnection: --------------------------------------------");
