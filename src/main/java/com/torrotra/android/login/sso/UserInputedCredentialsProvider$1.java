@@ -8,6 +8,7 @@ import com.torrotra.android.network.http.Client;
 import com.torrotra.android.views.UsernamePasswordFragmentListener;
 import com.torrotra.modules.logging.Log;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -45,8 +46,9 @@ class UserInputedCredentialsProvider$1 implements UsernamePasswordFragmentListen
         Log.i("[Network] Got client credentials");
         // Set before countDown, so the woken thread reads these credentials.
         this.val$credentialsAtomicReference.set(new Client.SymphonyCredentialsProvider.Credentials(username, password));
-        if (this.this$0.credentialsLatch != null) {
-            this.this$0.credentialsLatch.countDown();
+        CountDownLatch latch = this.this$0.credentialsLatch;
+        if (latch != null) {
+            latch.countDown();
         }
         this.val$handler.post(new SsoViewStateRunnable(this.val$ssoLoginView, 4));
     }
