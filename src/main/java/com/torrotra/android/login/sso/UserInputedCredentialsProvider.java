@@ -31,7 +31,7 @@ class UserInputedCredentialsProvider implements Client.SymphonyCredentialsProvid
   @NonNull
   public final AtomicBoolean userCancelled = new AtomicBoolean(false);
   @Nullable
-  public CountDownLatch credentialsLatch;
+  public volatile CountDownLatch credentialsLatch;
 
   public UserInputedCredentialsProvider(@NonNull SsoLoginView ssoLoginView) {
     viewRef = new WeakReference<>(ssoLoginView);
@@ -42,8 +42,9 @@ class UserInputedCredentialsProvider implements Client.SymphonyCredentialsProvid
    * requested, not cancelled.
    */
   public void cancelCredentialsRequest() {
-    if (credentialsLatch != null) {
-      credentialsLatch.countDown();
+    CountDownLatch latch = credentialsLatch;
+    if (latch != null) {
+      latch.countDown();
       credentialsLatch = null;
     }
     credentialsRequested.set(false);
@@ -67,14 +68,16 @@ class UserInputedCredentialsProvider implements Client.SymphonyCredentialsProvid
     handler.post(new SsoViewStateRunnable(ssoLoginView, 0));
 
     final AtomicReference<Credentials> credentialsReference = new AtomicReference<>(null);
-    credentialsLatch = new CountDownLatch(1);
+    final CountDownLatch latch = new CountDownLatch(1);
+    credentialsLatch = latch;
 
     handler.post(new SsoAuthDialogRunnable(this, ssoLoginView, credentialsReference, handler, url));
     try {
       // On timeout the reference is still null, so null is returned.
-      credentialsLatch.await(2, TimeUnit.MINUTES);
+      latch.await(2, TimeUnit.MINUTES);
     } catch (InterruptedException e) {
       // Stop waiting and return whatever was entered so far
+      Thread.currentThread().interrupt();
     }
     handler.post(new SsoViewStateRunnable(ssoLoginView, 1));
     handler.post(new SsoViewStateRunnable(ssoLoginView, 2));
