@@ -40,7 +40,7 @@ class IntuneAuthenticationInterceptor(
         // The first matching prefix in iteration order wins; later entries are not tried.
         IntunePolicy.remappedUrls.forEach { (originalUrlPrefix: String, remappedUrlPrefix: String) ->
             if (requestUrl.startsWith(originalUrlPrefix)) {
-                return requestUrl.replace(
+                return requestUrl.replaceFirst(
                     oldValue = originalUrlPrefix,
                     newValue = remappedUrlPrefix
                 )
