@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.common.base.Strings;
 
@@ -104,12 +105,12 @@ public class DecryptionInterceptor implements Interceptor {
     return attributeMap.containsKey(OUT_OF_MEMORY_KEY) ? AttachmentConstants.ATTACHMENT_TOO_BIG : response.getStatusCode();
   }
 
-  public void putPayloadForURL(Object streamIdOrStreamData, String url) {
+  public synchronized void putPayloadForURL(Object streamIdOrStreamData, String url) {
     List<Object> objects = payloadsByUrl.get(url);
     if (objects != null) {
       objects.add(streamIdOrStreamData);
     } else {
-      objects = new ArrayList<>();
+      objects = new CopyOnWriteArrayList<>();
       objects.add(streamIdOrStreamData);
       payloadsByUrl.put(url, objects);
     }
