@@ -259,7 +259,7 @@ public class OkHttpClient implements Client {
     // Example: "user" and "pass" give "Basic dXNlcjpwYXNz".
     String authCredentials = okhttp3.Credentials.basic(credentials.getUsername(), credentials.getPassword());
     return response.request().newBuilder()
-        .addHeader(headerKey, authCredentials)
+        .header(headerKey, authCredentials)
         .build();
   }
 
