@@ -61,9 +61,13 @@ public class OkHttpInterceptor implements Interceptor {
                 byte[] bodyBytes = delegate.modifyResponseBody(okResponse, context);
 
                 if (bodyBytes != null) {
-                    // Keeps the original content type. A null result from the delegate leaves the
-                    // original body in place.
+                    // Keeps the original content type.
                     builder.body(ResponseBody.create(body.contentType(), bodyBytes));
+                    body.close();
+                } else if (okResponse.cachedBody != null) {
+                    // A null result keeps the original content, re-served from the bytes the
+                    // delegate already read, since reading closed the original body.
+                    builder.body(ResponseBody.create(body.contentType(), okResponse.cachedBody));
                 }
             }
         }
