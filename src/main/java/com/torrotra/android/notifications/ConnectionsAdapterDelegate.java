@@ -123,10 +123,10 @@ public class ConnectionsAdapterDelegate extends RecyclerViewAdapterDelegate<Requ
         public void bindViewHolder(@NonNull Context context, @NonNull RequestedConnection item, @Nullable Bundle options) {
             super.bindViewHolder(context, item, options);
             Contact contact = item.getContact();
-            this.contactNameTv.setText(contact.getPrettyName());
-            this.companyNameTv.setText(contact.getCompanyName());
+            this.contactNameTv.setText(contact != null ? contact.getPrettyName() : null);
+            this.companyNameTv.setText(contact != null ? contact.getCompanyName() : null);
             // The company line is hidden when the name is null or empty.
-            ViewUtils.setVisibility(this.companyNameTv, StringUtils.isNotEmpty(contact.getCompanyName()));
+            ViewUtils.setVisibility(this.companyNameTv, contact != null && StringUtils.isNotEmpty(contact.getCompanyName()));
             String memo = null;
             // Types other than these three leave memo null, which clears a recycled row's old
             // status text.
