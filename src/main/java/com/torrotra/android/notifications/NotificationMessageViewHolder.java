@@ -104,6 +104,10 @@ public class NotificationMessageViewHolder extends BaseMessageDetailViewHolder
         {
             prettyNameView.setText(from.getPrettyName());
         }
+        else
+        {
+            prettyNameView.setText(null);
+        }
 
         StreamData streamData = item.getStreamData();
         if (streamData != null)
