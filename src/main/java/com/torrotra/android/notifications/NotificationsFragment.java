@@ -252,10 +252,10 @@ public class NotificationsFragment extends BaseFragment<NotificationsPresenter> 
     @Override
     public void displayData(List data)
     {
-        // Infinite scroll is re-armed even when nothing new arrives. A null or empty list leaves
-        // the current items in place, not cleared.
+        // Infinite scroll is re-armed even when nothing new arrives. A null list leaves the
+        // current items in place, not cleared.
         infiniteScrollListener.onLoadingFinished();
-        if (data != null && data.size() > 0)
+        if (data != null)
         {
             adapter.setItems(data);
         }
