@@ -213,8 +213,9 @@ public class NotificationsPresenter extends BaseReactivePresenter<NotificationsV
 
     @Override
     public void onConnectionsRequestFailed() {
-        // Only the flag is cleared; the list is not redrawn here.
+        // The flag is cleared and the list is redrawn from what is already stored.
         connectionsLoading = false;
+        displayCombinedList();
     }
 
     @Override
