@@ -31,9 +31,7 @@ public final class ChannelMessagesLoadedCallback implements Action {
         // When the result is false, the view receives neither the messages nor the end of loading.
         if (subscribed.booleanValue()) {
             ((BasePostMessagesView) presenter.getView()).onChannelMessagesLoaded(messages, append);
-            if (finishLoading) {
-                ((BasePostMessagesView) presenter.getView()).onLoadingFinished(true);
-            }
+            ((BasePostMessagesView) presenter.getView()).onLoadingFinished(true);
         }
     }
 }
