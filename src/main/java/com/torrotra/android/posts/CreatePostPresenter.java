@@ -34,7 +34,7 @@ import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Actions;
+import rx.functions.Action1;
 
 /**
  * Holds the attachments, the pending post message and the DLP flag. All of them are written to and
@@ -203,7 +203,12 @@ public class CreatePostPresenter extends BaseAttachmentsOptionsPresenter<ICreate
         getView().showPublishPostProgressDialog();
         Message.createPostMessage(postText, mentions)
                 .subscribeOn(RxScheduler.getIoScheduler())
-                .subscribe(new AttachmentCallback(this, ignoreDlpWarning, postText), Actions.errorNotImplemented());
+                .subscribe(new AttachmentCallback(this, ignoreDlpWarning, postText), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        getView().publishPostFailed();
+                    }
+                });
     }
 
     public void sendPostMessage(boolean firstDLPWarning) {
