@@ -119,6 +119,7 @@ public class UserPostsViewHolder extends BaseMessagePostViewHolder implements On
                 MessageFormatterChain chain = MessageFormatterChain.nonInteractableChain();
                 sharedMessageBody.setText(chain.format(shareMessage));
                 sharedMessageAttachments.configureForMessage(new MessageDetail(shareMessage, streamData), this);
+                attachments.configureForMessage(currentMessageDetail, this);
             }
         } else {
             attachments.configureForMessage(currentMessageDetail, this);
