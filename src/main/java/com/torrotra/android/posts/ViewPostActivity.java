@@ -37,7 +37,7 @@ public class ViewPostActivity extends BaseActivity {
 
         // A saved state takes precedence over the launching intent.
         if (savedInstanceState != null) {
-            messageId = savedInstanceState.getString(EXTRA_MESSAGE_ID);
+            messageId = savedInstanceState.getString(EXTRA_MESSAGE_ID, getIntent().getStringExtra(EXTRA_MESSAGE_ID));
         } else {
             messageId = getIntent().getStringExtra(EXTRA_MESSAGE_ID);
         }
