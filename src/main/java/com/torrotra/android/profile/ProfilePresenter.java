@@ -124,6 +124,7 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
     connectionsManager.removeListener(this);
     profileManager.removeListener(this);
     createStreamManager.removeListener(this);
+    followInfoManager.removeListener(this);
   }
 
   @Override
@@ -178,6 +179,9 @@ public class ProfilePresenter extends BaseReactivePresenter<IProfileView>
     }
     // Runs after connectionType is settled so the buttons match the new state.
     updateProfileButtonsVisibility();
+    if (connectionType == null) {
+      return;
+    }
     boolean showChatInterface = false;
     switch (connectionType) {
       case PendingIncoming:
