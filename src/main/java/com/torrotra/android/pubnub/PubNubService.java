@@ -188,20 +188,23 @@ public class PubNubService extends MAMService {
             payloadHandlers.add(new MessageBookmarkPayloadHandler());
         }
 
+        private boolean stopped;
+
         @Override
-        public void handleMessage(Message msg) {
+        public synchronized void handleMessage(Message msg) {
             Intent intent = (Intent) msg.obj;
-            if (intent == null) {
+            if (intent == null || stopped) {
                 return;
             }
 
             String channel = intent.getStringExtra(PubNubConstants.CHANNEL);
             String subscribeKey = intent.getStringExtra(PubNubConstants.SUBSCRIBE_KEY);
 
-            // A repeated start intent replaces the client; the previous one is unsubscribed first
-            // so two clients are not both subscribed to the channel.
+            // A repeated start intent replaces the client; the previous one is unsubscribed and
+            // destroyed first so two clients are not both subscribed to the channel.
             if (pubNub != null) {
                 pubNub.unsubscribeAll();
+                pubNub.destroy();
             }
 
             // Init PubNub service.
@@ -271,9 +274,11 @@ public class PubNubService extends MAMService {
 
                     // The first handler returning true consumes the payload; a payload no handler
                     // accepts is dropped without notice.
-                    for (PubNubPayloadHandler payloadHandler : payloadHandlers) {
-                        if (payloadHandler.handle(stringObjectMap)) {
-                            break;
+                    synchronized (payloadHandlers) {
+                        for (PubNubPayloadHandler payloadHandler : payloadHandlers) {
+                            if (payloadHandler.handle(stringObjectMap)) {
+                                break;
+                            }
                         }
                     }
                 }
@@ -315,14 +320,17 @@ public class PubNubService extends MAMService {
         /**
          * Stop the handler.
          */
-        public void stop() {
+        public synchronized void stop() {
             // The client is unsubscribed and destroyed, and queued start intents are removed so
             // none of them runs after the stop.
+            stopped = true;
             if (pubNub != null) {
                 pubNub.unsubscribeAll();
                 pubNub.destroy();
             }
-            payloadHandlers.clear();
+            synchronized (payloadHandlers) {
+                payloadHandlers.clear();
+            }
             removeCallbacksAndMessages(null);
         }
 
