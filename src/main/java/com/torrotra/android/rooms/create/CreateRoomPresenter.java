@@ -121,6 +121,7 @@ public class CreateRoomPresenter extends BasePresenter<ICreateRoomView> implemen
     @Override
     public void onDestroyed() {
         roomsManager.removeListener(this);
+        connectionsManager.removeListener(this);
 
         super.onDestroyed();
     }
