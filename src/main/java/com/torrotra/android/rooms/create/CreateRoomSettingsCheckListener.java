@@ -49,8 +49,10 @@ implements CompoundButton.OnCheckedChangeListener {
         // On a public pod the switch is forced back off, and applyExternalState is never
         // reached.
         if (DataServer.instance().isPublicPod()) {
-            createRoomSettingsActivity.roomScopeSwitch.setChecked(false);
-            DialogUtil.showAlertDialog(createRoomSettingsActivity, null, R.string.str_room_create_settings_external_public_not_allowed);
+            if (isChecked) {
+                createRoomSettingsActivity.roomScopeSwitch.setChecked(false);
+                DialogUtil.showAlertDialog(createRoomSettingsActivity, null, R.string.str_room_create_settings_external_public_not_allowed);
+            }
             return;
         }
         // Turning external access off while an external contact is selected asks for confirmation
