@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -90,6 +91,13 @@ public class CallActionView extends RelativeLayout {
     iconView.setColorFilter(ContextCompat.getColor(getContext(), color));
   }
 
+  private int resolveThemeColor(int attr) {
+    TypedArray a = getContext().obtainStyledAttributes(new int[] {attr});
+    int color = a.getColor(0, 0);
+    a.recycle();
+    return color;
+  }
+
   public void setToolTip(@Nullable String toolTip) {
     TooltipCompat.setTooltipText(this, toolTip);
   }
@@ -103,7 +111,7 @@ public class CallActionView extends RelativeLayout {
       return;
     }
     if (display) {
-      iconView.setColorFilter(R.attr.colorControlNormal);
+      iconView.setColorFilter(resolveThemeColor(R.attr.colorControlNormal));
       animateScaleDown(iconView);
       // The animation is built once and then reused. Reset rewinds it before it restarts.
       if (rotateAnimation == null) {
@@ -138,7 +146,7 @@ public class CallActionView extends RelativeLayout {
     if (!isEnabled()) {
       return;
     }
-    iconView.setColorFilter(R.attr.colorControlNormal);
+    iconView.setColorFilter(resolveThemeColor(R.attr.colorControlNormal));
     animateScaleDown(iconView);
     pulseView.setVisibility(View.VISIBLE);
     pulseCapView.setVisibility(View.VISIBLE);
