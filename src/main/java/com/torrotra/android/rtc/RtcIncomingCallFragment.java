@@ -63,6 +63,8 @@ public class RtcIncomingCallFragment extends BaseSecureFragment {
 
     public MediaPlayer ringtonePlayer;
 
+    private final ArrayList<ObjectAnimator> pulseAnimators = new ArrayList<>();
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,6 +107,10 @@ public class RtcIncomingCallFragment extends BaseSecureFragment {
         // Stops the ringtone, stops receiving events and removes the incoming-call notification
         // before the fragment goes away.
         stopRingtone();
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
+            ringtonePlayer = null;
+        }
         EventBus.getDefault().unregister(this);
         BaseApp.getCoreComponentFactory().getRTCManager().removeIncomingCallNotification();
         super.onDestroy();
@@ -133,6 +139,10 @@ public class RtcIncomingCallFragment extends BaseSecureFragment {
         // The ringtone stops whenever the fragment leaves the foreground. onResume resets and
         // restarts it.
         stopRingtone();
+        for (ObjectAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
     }
 
     public final void stopRingtone() {
@@ -269,6 +279,10 @@ public class RtcIncomingCallFragment extends BaseSecureFragment {
         avatarScaleYAnimation.setRepeatCount(ValueAnimator.INFINITE);
         avatarScaleYAnimation.setRepeatMode(ValueAnimator.REVERSE);
         avatarScaleYAnimation.start();
+        pulseAnimators.add(avatarBlurAnimation);
+        pulseAnimators.add(avatarRingAnimation);
+        pulseAnimators.add(avatarScaleXAnimation);
+        pulseAnimators.add(avatarScaleYAnimation);
     }
 
 
