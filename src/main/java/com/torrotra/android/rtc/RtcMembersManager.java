@@ -53,6 +53,8 @@ public class RtcMembersManager extends NonObservingBaseManager<ConversationMembe
                     });
                 });
 
+            } else {
+                allListeners().onContactsLoaded(members);
             }
         });
     }
