@@ -111,7 +111,8 @@ public class ContactSearchManager extends NonObservingBaseManager<ContactSearchM
         // match it against their current query.
         cancelPendingSearches().execute(createSearchRequest(pattern, includeSelf, taskpart)).subscribe(response ->
             allListeners().onSearchFinished((String) response.getRequest().getAdditionalProperty("QUERY"),
-                parseContacts(response), executionTrace));
+                parseContacts(response), executionTrace),
+            throwable -> allListeners().onSearchFinished(pattern, new ArrayList<>(), executionTrace));
     }
 
     public Observable<List<Contact>> peopleSearchV2(@NonNull final String pattern, final boolean includeSelf, final boolean taskpart, final int limit)
