@@ -50,6 +50,7 @@ abstract class MessageSearchFragment
   public String query;
   public MessageRequestManager messageRequestManager;
   public Message pendingMessage;
+  private int requestedIndex = -1;
 
   public MessageSearchFragment() {
     // required empty public constructor
@@ -75,13 +76,13 @@ abstract class MessageSearchFragment
   }
 
   @Override
-  public void onPause() {
-    // Listeners are detached from onPause on, so search results and room or prefetch callbacks
-    // that arrive while paused never reach this fragment.
+  public void onStop() {
+    // Listeners are detached from onStop on, so search results and room or prefetch callbacks
+    // that arrive while stopped never reach this fragment.
     messageSearchManager.removeListener(this);
     mRoomManager.removeListener(this);
     messageRequestManager.removeListener(this);
-    super.onPause();
+    super.onStop();
   }
 
   @Nullable
@@ -108,9 +109,12 @@ abstract class MessageSearchFragment
         super.onScrolled(recyclerView, dx, dy);
         int lastItemPos = mLayoutManager.findLastVisibleItemPosition();
         // Load more search results
-        if (lastItemPos >= resultAdapter.getItemCount() - 1) {
+        int startIndex = resultAdapter.getItemCount();
+        if (startIndex > 0 && startIndex != requestedIndex && StringUtils.isNotEmpty(query)
+            && lastItemPos >= startIndex - 1) {
+          requestedIndex = startIndex;
           final ExecutionTrace trace = startTraceSearchMessage();
-          messageSearchManager.search(query, resultAdapter.getItemCount(), trace);
+          messageSearchManager.search(query, startIndex, trace);
         }
       }
     });
@@ -153,6 +157,7 @@ abstract class MessageSearchFragment
     if (this.query.equals(query)) {
       // Only start index 0 replaces the list. Any later index appends a page.
       if (startIndex < INITIAL_INDEX + 1) {
+        requestedIndex = -1;
         resultAdapter.setItems(results, query);
       } else {
         resultAdapter.addItems(results, query);
