@@ -150,8 +150,11 @@ public class MessageSearchResultAdapter
       int earliestMatchIndex = Integer.MAX_VALUE;
       String matchWord = "";
       for (final String searchWord : searchWords) { // find the earliest matching word
+        if (StringUtils.isEmpty(searchWord)) {
+          continue;
+        }
         final Matcher matcher = RegexUtils
-            .compileSafely("\\b" + searchWord + "\\b", "\\b\\b", true).matcher(body);
+            .compileSafely("\\b" + Pattern.quote(searchWord) + "\\b", "\\b\\b", true).matcher(body);
         while (matcher.find()) {
           final int start = matcher.start();
           // Strict less-than keeps the first search word when two match at the same index.
@@ -223,6 +226,8 @@ public class MessageSearchResultAdapter
         // IM -> display user's pretty name
         if (StringUtils.isNotEmpty(model.messageMatch.message.prettyName)) {
           titleView.setText(model.messageMatch.message.prettyName);
+        } else {
+          titleView.setText("");
         }
       } else {
         titleView.setText(title);
