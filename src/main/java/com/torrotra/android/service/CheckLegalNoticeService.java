@@ -59,11 +59,14 @@ public class CheckLegalNoticeService extends MAMService {
 
             @Override
             public void onNext(DataResponse dataResponse) {
-                // The timestamp is saved only when a response arrives. A failed request is
-                // therefore tried again on the next start.
-                PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext()).edit().putLong("PREF_LAST_CHECKED_LEGAL_NOTICE", System.currentTimeMillis()).apply();
                 // The notice is read from the request object, not from the response body.
                 LegalNotice legalNotice = ((LegalNoticeRequest) dataResponse.getRequest()).getLegalNotice();
+                // The timestamp is saved only when the response is not an error. A failed request
+                // is therefore tried again on the next start.
+                if (dataResponse.isError()) {
+                    return;
+                }
+                PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext()).edit().putLong("PREF_LAST_CHECKED_LEGAL_NOTICE", System.currentTimeMillis()).apply();
                 LegalNoticeEvent legalNoticeEvent = new LegalNoticeEvent();
                 legalNoticeEvent.setLegalNotice(legalNotice);
                 EventBus.getDefault().post(legalNoticeEvent);
