@@ -75,7 +75,11 @@ public class PasswordAndSecuritySettingsHandler extends PodEntitlementProviderSe
 
   @Override
   public void onUpdateLayout() {
-    changePasswordPreference.setVisible(DataServer.instance().canChangePassword());
-    biometricPreference.setVisible(Biometric.INSTANCE.shouldShowBiometricInAppSettings(podEntitlementProvider));
+    if (changePasswordPreference != null) {
+      changePasswordPreference.setVisible(DataServer.instance().canChangePassword());
+    }
+    if (biometricPreference != null) {
+      biometricPreference.setVisible(Biometric.INSTANCE.shouldShowBiometricInAppSettings(podEntitlementProvider));
+    }
   }
 }
