@@ -130,6 +130,7 @@ public class CreateSignalPresenter extends BasePresenter<ICreateSignalView> impl
 					// Unknown users keep their original rule unchanged, skip the duplicate check,
 					// and are shown by their stored display text.
 					rules.add(rule);
+					updateCreateEnabled();
 					getView().onAddTag(rule.getDisplayText());
 				}
 				
