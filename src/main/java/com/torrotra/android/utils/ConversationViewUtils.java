@@ -75,7 +75,7 @@ public class ConversationViewUtils {
         root);
 
     if (PresentationMLManager.shouldRenderAsRichMessage(message)) {
-      // Max lines is only set for rich messages; the plain path keeps the view's current limit.
+      // Max lines is only applied to rich messages; the plain path has no line limit.
       view.setMaxLines(maxLines);
       if (message.isOwner()) {
         TextViewCompat.setTextAppearance(view, R.style.OwnerPresentationMLBubbleMessage);
@@ -83,6 +83,7 @@ public class ConversationViewUtils {
         TextViewCompat.setTextAppearance(view, R.style.NotOwnerPresentationMLBubbleMessage);
       }
     } else {
+      view.setMaxLines(Integer.MAX_VALUE);
       if (message.isOwner()) {
         TextViewCompat.setTextAppearance(view, R.style.OwnerBubbleMessage);
       } else {
