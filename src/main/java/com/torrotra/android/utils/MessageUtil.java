@@ -395,9 +395,9 @@ public class MessageUtil {
         List<Entity> messageEntities = new ArrayList<>();
         for(Entity entity : message.entities) {
             int newIndexStart = entity.indexStart - quote.getEndIndex();
-            // Entities starting at or before the quote end are dropped. With end index 40, an
-            // entity at 45 becomes 5 and one at 40 is removed.
-            if (newIndexStart <= 0) {
+            // Entities starting before the quote end are dropped. With end index 40, an
+            // entity at 45 becomes 5, one at 40 becomes 0 and one at 39 is removed.
+            if (newIndexStart < 0) {
                 // It is part of the quoted content so we can safely ignore it
                 continue;
             }
