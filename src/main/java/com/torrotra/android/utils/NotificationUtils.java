@@ -211,7 +211,7 @@ public class NotificationUtils {
             context,
             (groupType == MessageChatType.POST)
                 ? IntentUtils.createPostShortcutLaunchIntent(streamId, notificationTag)
-                : IntentUtils.createMessageShortcutLaunchIntent(messageId, streamId, notificationTag)
+                : IntentUtils.createMessageShortcutLaunchIntent(streamId, messageId, notificationTag)
         );
         String title = titleBuilder.buildTitle(context, 0);
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
