@@ -67,7 +67,7 @@ public final class SearchableDebouncer {
     private static Observable<Editable> debounce(@NonNull Observable<Editable> queries) {
         // The field's own Editable is emitted (its spans mark mentions); its text tells changes apart.
         return queries.debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, RxScheduler.getComputationScheduler())
-                .distinctUntilChanged(Object::toString)
-                .observeOn(RxScheduler.getUiScheduler());
+                .observeOn(RxScheduler.getUiScheduler())
+                .distinctUntilChanged(Object::toString);
     }
 }
