@@ -68,7 +68,7 @@ extends org.apache.commons.lang.StringUtils {
 
     public static String genFileNameBasedOnTime() {
         // Uses the device's default time zone.
-        DateTimeFormatter fmt = DateTimeFormat.forPattern((String)"yyyy MM/dd/yy H:mm:ss zzz");
+        DateTimeFormatter fmt = DateTimeFormat.forPattern((String)"yyyy-MM-dd H-mm-ss Z");
         StringBuilder nameBuilder = new StringBuilder("Android ").append(fmt.print(new DateTime()));
         return nameBuilder.toString();
     }
