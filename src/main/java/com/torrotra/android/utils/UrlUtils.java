@@ -50,9 +50,9 @@ public class UrlUtils {
 
             // If url is absolute need to build complete path keeping url.path()
             if (fullPathUri.toString().startsWith("/")) {
-                // Only the scheme and host of the request are kept, so the request's own path and
+                // Only the scheme and authority of the request are kept, so the request's own path and
                 // query are replaced by the given path.
-                Uri HostandSchemeUrl = Uri.parse(url.getScheme() + "://" + url.getHost());
+                Uri HostandSchemeUrl = Uri.parse(url.getScheme() + "://" + url.getEncodedAuthority());
                 Uri.Builder uriBuilder = HostandSchemeUrl.buildUpon();
                 return uriBuilder
                     .encodedPath(fullPathUri.toString()).build().toString();
