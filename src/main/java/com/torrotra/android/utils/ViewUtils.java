@@ -82,6 +82,10 @@ public class ViewUtils {
                         // A click more than 500 ms after the previous one restarts the count at 1,
                         // counting itself.
                         clickCount = 1;
+                        if (clickCount == numberOfTaps) {
+                            listener.onViewTapped();
+                            clickCount = 0;
+                        }
                     }
 
                     // Remember the time of last click
