@@ -66,7 +66,7 @@ public class MimeTypedFileProvider extends FileProvider {
             return super.openFile(uri, mode);
         }
         // The file behind the uri, as stored.
-        final ParcelFileDescriptor file = super.openFile(uri, mode.contains("w") ? "rwt" : "r");
+        final ParcelFileDescriptor file = super.openFile(uri, mode.contains("w") ? "rw" : "r");
         ParcelFileDescriptor[] pipe;
         try {
             pipe = ParcelFileDescriptor.createPipe();
@@ -91,11 +91,13 @@ public class MimeTypedFileProvider extends FileProvider {
         try {
             if (write) {
                 in = new ParcelFileDescriptor.AutoCloseInputStream(pipeEnd);
-                out = new FileOutputStream(file.getFileDescriptor());
+                FileOutputStream fileOut = new FileOutputStream(file.getFileDescriptor());
+                out = fileOut;
                 long rotationId = DataServer.instance().getRotationIdForStream(streamId);
                 String key = CryptoHelper.encryptionKeyByContentKey(DataServer.instance().getKeyForStream(streamId, rotationId));
                 byte[] encrypted = CryptoHelper.encrypt(IOUtils.readFully(in), key, rotationId);
                 if (encrypted != null) {
+                    fileOut.getChannel().truncate(0);
                     out.write(encrypted);
                 }
             } else {
