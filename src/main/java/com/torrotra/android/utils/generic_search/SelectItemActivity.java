@@ -37,8 +37,8 @@ public class SelectItemActivity extends BaseActivity {
     final GenericSearchBar searchBar = new GenericSearchBar(this, R.string.str_menu_message_forward);
 
     // Callback 0 receives the matching items and callback 1 receives the search error.
-    ForwardingMessageHandler.onSearchTyped(searchBar.getQueryObserver())
-        .subscribe(new SelectItemActivityCallback(this, 0), new SelectItemActivityCallback(this, 1));
+    addSubscription(ForwardingMessageHandler.onSearchTyped(searchBar.getQueryObserver())
+        .subscribe(new SelectItemActivityCallback(this, 0), new SelectItemActivityCallback(this, 1)));
   }
 
   public void onSearchError(@NonNull final Throwable throwable) {
