@@ -49,7 +49,9 @@ public final class SelectItemActivityCallback implements Action, RecyclerViewBas
       case 0: {
         SelectItemActivity activity = this.activity;
         List<IGenericItem> items = (List<IGenericItem>) o;
-        activity.adapter.setItems(items);
+        if (activity.adapter != null) {
+          activity.adapter.setItems(items);
+        }
         break;
       }
       // onSearchTyped
@@ -86,7 +88,8 @@ public final class SelectItemActivityCallback implements Action, RecyclerViewBas
           // store and delivered to the default case.
           DataServer.instance().execute(new StreamRequest(0, 12))
               .concatMap(response -> DataServer.instance().getStreamsAsync(0, 12))
-              .subscribe(new SelectItemActivityCallback(activity, 4));
+              .subscribe(new SelectItemActivityCallback(activity, 4),
+                  error -> activity.adapter.setItems(new ArrayList<>()));
         } catch (final Exception e) {
           final List<IGenericItem> items = new ArrayList<>();
           activity.adapter.setItems(items);
