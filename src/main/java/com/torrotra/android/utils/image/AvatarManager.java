@@ -142,7 +142,7 @@ public class AvatarManager {
             @NonNull Contact contact,
             @NonNull Context context,
             @NonNull ConversationThread conversationThread) {
-        String imageUrl = null;
+        String imageUrl = conversationThread.getImageUrl150();
         // An IM with fewer than 3 members and no thread image shows the contact's avatar and stops
         // here. If it has a thread image, the URL is kept for the generic path below.
         if (conversationThread.type == ConversationThread.ThreadType.ConversationThreadIm
@@ -157,8 +157,7 @@ public class AvatarManager {
         }
 
         // Team rooms with a title get generated initials and ignore any URL. Every other thread
-        // loads imageUrl, which stays null unless set above, so those threads show only the
-        // default drawable.
+        // loads its own image URL, with the default drawable shown when it has none.
         if (conversationThread.type == ConversationThread.ThreadType.ConversationThreadTeam
                 && StringUtils.isNotEmpty(conversationThread.title)) {
             loadAvatarForRoomName(avatarImage, context, conversationThread.title, conversationThread.crossPod);
