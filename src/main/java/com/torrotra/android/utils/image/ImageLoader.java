@@ -44,6 +44,7 @@ import imaging.ConversationClickListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -100,7 +101,8 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
      * Holds one listener list per exact request URL string. A later registration for the same URL
      * replaces the earlier one.
      */
-    public final Map<String, List<IResponseCodeListener>> listenersByUrl = new HashMap<>();
+    public final Map<String, List<IResponseCodeListener>> listenersByUrl =
+            Collections.synchronizedMap(new HashMap<String, List<IResponseCodeListener>>());
     /**
      * Picasso holds targets weakly. This list keeps wrappers reachable until they deliver a result
      * or are cancelled.
@@ -225,8 +227,8 @@ public class ImageLoader implements ResponseCodeInterceptor.IResponseListener {
     public void loadAvatarWithUrl(@NonNull ImageView imageView,
                                   @Nullable String imageUrl,
                                   @Nullable Drawable placeholder) {
-        // A null URL sets the placeholder directly and starts no request.
-        if (imageUrl == null) {
+        // A null or empty URL sets the placeholder directly and starts no request.
+        if (StringUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(placeholder);
         } else {
             RequestCreator requestCreator;
