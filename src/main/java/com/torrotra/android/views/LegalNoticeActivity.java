@@ -93,7 +93,7 @@ public class LegalNoticeActivity extends BaseActivity implements View.OnClickLis
 
         // The notice text is inserted as an HTML fragment inside the body.
         String noticeText = "<html><body>" + getIntent().getStringExtra(EXTRA_NOTICE_TEXT) + "</body></html>";
-        if (StringUtils.isEmpty(noticeText)) {
+        if (StringUtils.isEmpty(getIntent().getStringExtra(EXTRA_NOTICE_TEXT))) {
             finish();
         } else {
             webView.loadData(noticeText, "text/html", "utf-8");
