@@ -195,6 +195,7 @@ public class StatusBanner
 				anim.setDuration(getResources().getInteger(R.integer.status_banner_text_dot_anim_duration));
 				animList.add(anim);
 			}
+			textView.setText(builder);
 			animatorSet = new AnimatorSet();
 			animatorSet.setStartDelay(getResources().getInteger(R.integer.status_banner_text_start_anim_delay));
 			animatorSet.playSequentially(animList);
