@@ -127,6 +127,7 @@ public class StatusBannerManager {
 	 */
 	public synchronized void clearStates(boolean force) {
 		pendingStates.clear();
+		handler.removeCallbacks(dispatchRunnable);
 		running = false;
 		// A no-internet banner stays up unless force is set.
 		if (force || currentState != STATE_NO_INTERNET) {
@@ -210,6 +211,7 @@ public class StatusBannerManager {
 		if (state == StatusBanner.STATE_TAB_UNSELECTED) {
 			pendingStates.clear();
 			handler.removeCallbacks(dispatchRunnable);
+			running = false;
 			//Reset current state tracked as only tracked to ensure state changes are not repeated
 			currentState = StatusBanner.STATE_IDLE;
 			return;
