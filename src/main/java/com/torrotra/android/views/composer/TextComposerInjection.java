@@ -164,8 +164,8 @@ public class TextComposerInjection extends EmojiEditTextInjection implements ITe
         // run.
         interactiveFormatter = MessageFormatterChain.interactiveMessageChain(textPaint, null);
 
-        // Filters apply in array order: the length limit first, then PasteInputFilter.
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(15000), new PasteInputFilter()});
+        // Filters apply in array order: PasteInputFilter first, then the length limit.
+        setFilters(new InputFilter[]{new PasteInputFilter(), new InputFilter.LengthFilter(15000)});
     }
 
     public void loadAttributes(@Nullable final AttributeSet attrs) {
