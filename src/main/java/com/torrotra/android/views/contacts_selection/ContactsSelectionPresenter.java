@@ -101,7 +101,7 @@ public class ContactsSelectionPresenter extends BasePresenter<IContactsSelection
         // Once a search result arrives, later contact-info updates no longer replace the list.
         contactInfoUpdateManager.removeListener(this);
         // Results for a query other than the latest are dropped.
-        if (query.equals(search)) {
+        if (search.equals(query)) {
             getView().setAdapterItens(contacts);
         }
     }
