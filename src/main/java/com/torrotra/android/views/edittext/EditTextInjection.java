@@ -194,7 +194,7 @@ public class EditTextInjection implements IEditText {
     }
 
     /**
-     * EditTextWrapper.onMeasure calls its superclass directly and does not pass through here.
+     * EditTextWrapper.onMeasure passes through here.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

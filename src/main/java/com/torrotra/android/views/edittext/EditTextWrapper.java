@@ -130,11 +130,11 @@ public class EditTextWrapper extends AppCompatEditText implements IEditText {
     }
 
     /**
-     * Measures through the superclass directly rather than through the injection.
+     * Measures through the injection.
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        getEditTextInjection().onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
