@@ -101,8 +101,11 @@ public class BindableButton extends AppCompatButton {
      * Binding the same input again replaces its validator in the map.
      */
     public void bindToEditText(EditText input, InputValidator validator) {
+        boolean alreadyBound = validators.containsKey(input);
         validators.put(input, validator);
-        input.addTextChangedListener(textWatcher);
+        if (!alreadyBound) {
+            input.addTextChangedListener(textWatcher);
+        }
         updateEnabledState();
     }
 }
