@@ -27,6 +27,7 @@ public class ConnectionErrorDialog extends DialogFragment {
     }
 
     public static void show(AppCompatActivity activity) {
+        hide();
         dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The back key does not close it.
