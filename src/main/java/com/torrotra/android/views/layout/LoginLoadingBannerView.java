@@ -126,15 +126,15 @@ public class LoginLoadingBannerView extends RelativeLayout {
     }
 
     /**
-     * Only the shown index wraps. A counter of length - 1 or more shows entry 0; with 4 entries,
-     * counters 0-2 show entries 0-2 and 3 shows entry 0. An empty array or a negative counter
-     * shows the single loading string.
+     * Only the shown index wraps. A counter of length or more wraps modulo the length; with 4
+     * entries, counters 0-3 show entries 0-3 and 4 shows entry 0. An empty array or a negative
+     * counter shows the single loading string.
      */
     public final void setRotatingText(@ArrayRes int arrayResourceId, int counter) {
         String [] strArray = getContext().getResources().getStringArray(arrayResourceId);
         if (!(strArray.length == 0 || counter < 0)) {
-            if (counter >= strArray.length - 1) {
-                counter = 0;
+            if (counter >= strArray.length) {
+                counter = counter % strArray.length;
             }
 
            setText(strArray[counter]);
