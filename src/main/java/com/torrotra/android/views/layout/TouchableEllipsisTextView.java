@@ -38,9 +38,13 @@ public class TouchableEllipsisTextView extends WrapWidthTextView {
 
         // getEditableText is non-null only when the text is Editable. The spannable factory in
         // init supplies one, and addEllipsis edits it in place.
+        int contentWidthSpec = MeasureSpec.makeMeasureSpec(
+                Math.max(0, MeasureSpec.getSize(widthMeasureSpec)
+                        - getCompoundPaddingLeft() - getCompoundPaddingRight()),
+                MeasureSpec.getMode(widthMeasureSpec));
         boolean needMeasure = addEllipsis(getEditableText(), getLayout(),
                 getMaxLines(), getLineCount(),
-                widthMeasureSpec, getPaint());
+                contentWidthSpec, getPaint());
 
         // The text was shortened, so the layout must be rebuilt.
         if (needMeasure) {
@@ -93,8 +97,11 @@ public class TouchableEllipsisTextView extends WrapWidthTextView {
             }
             // The first pass drops everything after the last allowed line. Each later pass cuts
             // one character before the previous cut.
-            int trimmedEnd = getTrimmedEndIndex(text, ellipsisEnd);
+            int trimmedEnd = Math.max(getTrimmedEndIndex(text, ellipsisEnd), ellipsisStart);
             text.replace(trimmedEnd, text.length(), Character.toString('\u2026'));
+            if (trimmedEnd == ellipsisStart) {
+                return true;
+            }
             ellipsisEnd = trimmedEnd - 1;
             firstPass = false;
         }
