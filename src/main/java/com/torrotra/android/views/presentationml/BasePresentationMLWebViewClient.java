@@ -138,8 +138,8 @@ public class BasePresentationMLWebViewClient extends CustomWebViewClient
   @Nullable
   public static Intent createIntentFromUri(@NonNull final Context context, @NonNull final Uri uri) {
     // Only a userId query parameter is recognised, and an empty value still yields a profile
-    // intent. The uri must be hierarchical, because Uri.getQueryParameter throws on opaque uris.
-    final String userId = uri.getQueryParameter("userId");
+    // intent. Opaque uris yield null, because Uri.getQueryParameter throws on opaque uris.
+    final String userId = uri.isHierarchical() ? uri.getQueryParameter("userId") : null;
     if (userId != null) {
       return ProfileActivity.createIntent(context, userId, true);
     }
@@ -152,15 +152,15 @@ public class BasePresentationMLWebViewClient extends CustomWebViewClient
 
     // If the resource is a Symphony resource, treat it with an intent instead.
     if ("symphony".equals(uri.getScheme())) {
-      // Returning true marks the link as handled. Returning false for an unhandled symphony uri
-      // lets the WebView attempt the load itself.
+      // Returning true marks the link as handled. An unhandled symphony uri is also consumed, so
+      // the WebView never attempts the load itself.
       final Intent intent = createIntentFromUri(view.getContext(), uri);
       if (intent != null) {
         handleDeeplink(view.getContext(), intent);
       } else {
         NetworkLogKt.network(Log.INSTANCE).d("Handling of uri=%s is not implemented.",
             ObfuscationKt.obfuscate(uri));
-        return false;
+        return true;
       }
       return true;
     }
