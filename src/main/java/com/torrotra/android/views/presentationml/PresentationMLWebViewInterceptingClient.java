@@ -133,8 +133,8 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
                 body = interceptingClient.getPostBody(url, com.torrotra.android.utils.StringUtils.nullToEmpty(contentType));
             }
 
-            // Only POST and GET are issued: every non-POST method is sent as GET.
-            Request request = new Request(isPost ? "POST" : "GET",
+            // The WebView's own method is issued; POST carries the body read above.
+            Request request = new Request(isPost ? "POST" : method,
                     requestHeaders,
                     uri,
                     null,
