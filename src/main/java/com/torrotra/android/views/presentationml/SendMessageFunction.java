@@ -3,7 +3,6 @@ package com.torrotra.android.views.presentationml;
 import com.torrotra.android.conversations.ConversationsManager;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.response.DataResponse;
-import com.torrotra.android.signals.create.FunctionDispatcher;
 import com.torrotra.android.utils.RxScheduler;
 import com.torrotra.android.views.presentationml.exceptions.PresentationMLLoadException;
 import com.torrotra.android.views.presentationml.javascriptbridge.actions.sendmessage.exceptions.InvalidMessageStateException;
@@ -36,7 +35,7 @@ public final class SendMessageFunction implements Action1 {
                 // The message is sent on the IO scheduler. The server response is then turned into
                 // the stored message (kind 3) and validated (kind 4).
                 Single sendMessageTask = ConversationsManager.sendMessage(pm, true).subscribeOn(RxScheduler.getIoScheduler()).toSingle();
-                return sendMessageTask.onErrorReturn(FunctionDispatcher.missingMessageFallback)
+                return sendMessageTask
                         .flatMap(new SendMessageFunction(viewModel, 3)::call_2)
                         .flatMap(new SendMessageFunction(viewModel, 4)::call_2);
             }
