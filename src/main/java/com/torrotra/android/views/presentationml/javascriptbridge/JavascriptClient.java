@@ -26,13 +26,15 @@ public class JavascriptClient {
   }
 
   /**
-   * Escapes backslashes and single quotes so the text survives inside a single-quoted Javascript string literal.
+   * Escapes backslashes, single quotes and line terminators so the text survives inside a single-quoted Javascript string literal.
    */
   @NonNull
   private static String escapeForJavascriptString(@NonNull String text) {
     // Backslashes must be doubled before quotes are escaped. Otherwise the backslash added before
     // each quote would itself be doubled. Example: a'b\ becomes a\'b\\.
-    return text.replace("\\", "\\\\").replace("'", "\\'");
+    return text.replace("\\", "\\\\").replace("'", "\\'")
+        .replace("\n", "\\n").replace("\r", "\\r")
+        .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
   }
 
   /**
