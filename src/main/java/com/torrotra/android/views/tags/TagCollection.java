@@ -193,6 +193,11 @@ public class TagCollection extends LinearLayout implements View.OnClickListener
 
                 if (nextRow.getChildCount() == 0)
                 {
+                    // the last row is gone, so the next added tag opens a new row
+                    if (i == rows.size() - 1)
+                    {
+                        this.remainingWidth = 0;
+                    }
                     removeView(nextRow);
                     rows.remove(nextRow);
                     // the following row has shifted into this index, so process it next
