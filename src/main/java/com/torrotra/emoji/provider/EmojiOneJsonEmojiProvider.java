@@ -44,11 +44,17 @@ public final class EmojiOneJsonEmojiProvider implements EmojiProvider {
   public EmojiOneJsonEmojiProvider(@NonNull final Context context) {
     // Parse the categories
     final InputStreamReader reader = openAssetReader(context, "emoji/categories.json");
+    if (reader == null) {
+      throw new IllegalStateException("Unable to open asset file: emoji/categories.json");
+    }
     final JsonArray folderArray = JsonParser.parseReader(reader).getAsJsonArray();
     // The parsed tree is fully in memory, so the reader can be closed right away.
     CloseableUtils.closeQuietly(reader);
     // Parse the json file containing the emojis
     final InputStreamReader emojiOneReader = openAssetReader(context, "emoji/stripped_emoji.json");
+    if (emojiOneReader == null) {
+      throw new IllegalStateException("Unable to open asset file: emoji/stripped_emoji.json");
+    }
     final JsonObject emojiInfo = JsonParser.parseReader(emojiOneReader).getAsJsonObject();
     CloseableUtils.closeQuietly(emojiOneReader);
 
@@ -107,7 +113,7 @@ public final class EmojiOneJsonEmojiProvider implements EmojiProvider {
     try {
       return new InputStreamReader(context.getAssets().open(fileName), StandardCharsets.UTF_8);
     } catch (IOException e) {
-      Log.e("Failed to read asset file");
+      Log.e(e, "Failed to read asset file %s", fileName);
     }
     return null;
   }
