@@ -24,8 +24,10 @@ internal class BiometricLifespan(
      * which counts as elapsed.
      */
     @VisibleForTesting
+    @Volatile
     var applicationOnBackgroundInstant: Instant? = null
     @VisibleForTesting
+    @Volatile
     var isBiometricAuthenticated: Boolean = false
 
     /**
