@@ -233,7 +233,7 @@ object CryptolibBombe : BombeInterface {
                     }
                 }
             } catch (e: Throwable) {
-                Log.e("Failed to safely tokenize tag query.")
+                Log.e(e, "Failed to safely tokenize tag query.")
                 Tried.Failure(
                                 Error(
                                         "Failed to safely tokenize tag query",
