@@ -56,6 +56,7 @@ data class MeetingSetting(
                 internalRoomWrapperTokenType.toTried()
         )
 
+        companion object {
         // Builds a new setting from wrapper values, falling back to defaults for missing ones
         operator fun invoke(
                 lastUpdateDateTime: OffsetDateTime,
@@ -70,6 +71,7 @@ data class MeetingSetting(
                 internalRoomWrapperMobileTokenType ?: RoomWrapperMobileTokenType(MobileTokenType.RTC, null),
                 internalRoomWrapperTokenType ?: RoomWrapperTokenType(TokenType.RTC, null)
         )
+        }
 
         /**
          * Carries a Tried as nullable value and error columns, so either a token type or an error
