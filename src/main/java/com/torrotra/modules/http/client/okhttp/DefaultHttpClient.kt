@@ -96,7 +96,7 @@ class DefaultHttpClient(private val okHttpClient: OkHttpClient = OkHttpClient())
                     }.build()
 
                     is HttpRequestBody.MultipartBody -> requestBody.files.entries.fold(
-                        requestBody.parameters.entries.fold(MultipartBody.Builder())
+                        requestBody.parameters.entries.fold(MultipartBody.Builder().setType(MultipartBody.FORM))
                         { multipartBuilder,  (name, value) ->
                             multipartBuilder.addFormDataPart(name, value)
                         }
