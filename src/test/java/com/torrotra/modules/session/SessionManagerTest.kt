@@ -58,7 +58,7 @@ class SessionManagerTest {
         val session = AppWiring.Modules(context)
         session.sessionManagers.podInformationManager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
         session.sessionManagers.podAuthenticationManager.set(PodAuthentication(OffsetDateTime.now(), "skey-1", "csrf-1"))
-        assertEquals("skey-1", AppWiring.Modules(context).sessionProviders.podAuthenticationProvider.getPodSessionKey())
+        assertEquals("skey-1", session.sessionProviders.podAuthenticationProvider.getPodSessionKey())
 
         session.sessionManagers.sessionManager.invalidate()
 

@@ -1,11 +1,13 @@
 package com.torrotra.modules.manager.core
 
 import com.torrotra.modules.manager.core.local.SingleInstanceEntityLocalDataSource
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 
 /**
  * Generic implementation for a manager for a single instance of an entity. This manager handles edit operations in a
@@ -39,6 +41,7 @@ abstract class SingleInstanceEntityManagerImpl<Entity>(
      * @param transform a transformation that takes the previous entity and returns the new one
      * @return a new entity after transformation
      */
+    @OptIn(DelicateCoroutinesApi::class)
     open suspend fun edit(
         sync: Boolean = false,
         transform: suspend (suspend () -> Entity) -> Entity
@@ -51,18 +54,18 @@ abstract class SingleInstanceEntityManagerImpl<Entity>(
             // The cache is updated under the lock, so the next edit sees this value even before
             // the store write finishes.
             cache = Wrapper(value)
-            value
-        }
-        // Storage writes run after the lock is released, so a slow store does not hold up other
-        // edits.
-        if (sync) {
-            localDataSource.set(newValue)
-        } else {
-            withContext(Dispatchers.Unconfined) {
-                launch {
-                    localDataSource.set(newValue)
+            // Storage writes are ordered through the mutex, so they land in edit order.
+            if (sync) {
+                localDataSource.set(value)
+            } else {
+                // Started undispatched so the write queues on the mutex before this edit releases it.
+                GlobalScope.launch(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) {
+                    mutex.withLock {
+                        localDataSource.set(value)
+                    }
                 }
             }
+            value
         }
 
         return newValue
@@ -83,9 +86,9 @@ abstract class SingleInstanceEntityManagerImpl<Entity>(
             // The default is cached rather than clearing the cache, so a later get() does not
             // reload data being deleted.
             cache = Wrapper(default())
-        }
 
-        localDataSource.delete()
+            localDataSource.delete()
+        }
     }
 
     /**
