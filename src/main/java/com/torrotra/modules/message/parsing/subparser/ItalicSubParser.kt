@@ -44,6 +44,8 @@ object ItalicSubParser : SubParser {
             // An opening '_' directly followed by another yields an empty italic without parsing a
             // body.
             val (italicBody, hasFound) = if (isItalicMarker(cursor)) {
+                // Consume the closing '_' so it is not emitted as text.
+                bodyIterator.next()
                 ParentEntity(emptyList()) to true
             } else {
                 // The body is parsed recursively, so markup nested inside the italic becomes child
