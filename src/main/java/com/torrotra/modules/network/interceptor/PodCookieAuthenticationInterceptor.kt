@@ -51,7 +51,7 @@ class PodCookieAuthenticationInterceptor(
                 headers += ("cookie" headerWithValue "$SKEY_COOKIE_NAME=$sessionKey; $ANTI_CSRF_COOKIE_NAME=$antiCsrfToken")
             }
 
-            val requestWithNewHeaders =
+            var requestWithNewHeaders =
                 request.abstractCopy(headers = headers)
 
             var response = requester(requestWithNewHeaders)
@@ -59,7 +59,7 @@ class PodCookieAuthenticationInterceptor(
             // If the provider still returns the same pair, the loop ends and the 401 response is
             // returned.
             while (response.statusCode == 401
-                && requestWithNewHeaders.headers.findValue("cookie") != "$SKEY_COOKIE_NAME=${podAuthenticationProvider.getPodSessionKey()}; $ANTI_CSRF_COOKIE_NAME=${podAuthenticationProvider.getPodAntiCsrfToken()}"
+                && requestWithNewHeaders.headers.findValue("cookie") != currentCookieValue()
             ) {
                 Log.network().w("A request to ${request.url.obfuscate()} using pod cookie credentials has failed due to a 401. Credentials have since changed so retrying")
 
@@ -81,10 +81,21 @@ class PodCookieAuthenticationInterceptor(
                 val secondRequest =
                     request.abstractCopy(headers = secondAttemptHeaders)
 
+                requestWithNewHeaders = secondRequest
                 response = requester.invoke(secondRequest)
             }
 
             response
+        }
+    }
+
+    private suspend fun currentCookieValue(): String? {
+        val sessionKey = podAuthenticationProvider.getPodSessionKey()
+        val antiCsrfToken = podAuthenticationProvider.getPodAntiCsrfToken()
+        return if (sessionKey != null && antiCsrfToken != null) {
+            "$SKEY_COOKIE_NAME=$sessionKey; $ANTI_CSRF_COOKIE_NAME=$antiCsrfToken"
+        } else {
+            null
         }
     }
 
