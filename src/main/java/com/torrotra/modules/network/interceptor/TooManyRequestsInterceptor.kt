@@ -16,16 +16,18 @@ class TooManyRequestsInterceptor : InterceptorInterface {
         return Requester { request ->
             var response = requester(request)
 
-            // Resends the same request after each wait until a non-429 arrives, with no attempt
-            // limit.
+            // Resends the same request after each wait until a non-429 arrives or no usable
+            // retry-after is given, with no attempt limit.
             while (response.statusCode == 429) {
-                response.prematureShutdown()
-
                 val retryAfter =
                     response.headers.firstOrNull { it.name == "retry-after" }
 
                 // Retry-after is read as whole seconds, so "3" waits 3000 ms.
-                delay(TimeUnit.SECONDS.toMillis(retryAfter?.value!!.toLong()))
+                val retryAfterSeconds = retryAfter?.value?.trim()?.toLongOrNull() ?: break
+
+                response.prematureShutdown()
+
+                delay(TimeUnit.SECONDS.toMillis(retryAfterSeconds))
 
                 response = requester(request)
             }
