@@ -14,7 +14,13 @@ class PerformanceInterceptor : InterceptorInterface {
         trace.start()
         trace.setRequest(httpRequest)
 
-        requester.invoke(httpRequest).let { responder ->
+        val response = try {
+            requester.invoke(httpRequest)
+        } catch (e: Throwable) {
+            trace.stop()
+            throw e
+        }
+        response.let { responder ->
             Responder(
                 responder.statusCode,
                 responder.headers,
