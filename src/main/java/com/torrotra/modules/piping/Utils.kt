@@ -13,8 +13,9 @@ object Utils {
             ?.let { contentResolver ->
                 MAMContentResolverManagement.query(contentResolver, uri, arrayOf(columnName), null, null, null)
                     ?.use { cursor ->
-                        cursor.moveToFirst()
+                        if (!cursor.moveToFirst()) return@use null
                         val columnIndex = cursor.getColumnIndex(columnName)
+                        if (columnIndex < 0) return@use null
                         read(cursor, columnIndex)
                     }
             }
@@ -28,7 +29,7 @@ object Utils {
 
     internal fun querySize(uri: Uri, context: Context?): Long? {
         return queryColumn(uri, context, OpenableColumns.SIZE) { cursor, columnIndex ->
-            cursor.getLong(columnIndex)
+            if (cursor.isNull(columnIndex)) null else cursor.getLong(columnIndex)
         }
     }
 }
