@@ -28,7 +28,7 @@ class RingBufferPipe(private val capacity: Int) {
                     ++size
                 ++writeIndex
                 // With capacity 0, mod throws ArithmeticException.
-                buffer[writeIndex.mod(capacity)] = byte
+                buffer[writeIndex.mod(capacity)] = byte and 0xFF
             }
         }
 
