@@ -53,6 +53,8 @@ class TailFileProvider : PipingFileProvider<Tail>() {
             Log.i(ignore, "File not found for tailing: $uri")
         } catch (ignore: Exception) {
             Log.e(ignore, "Unable to write tail to output stream: $uri")
+        } finally {
+            runCatching { outputStream.close() }
         }
     }
 
