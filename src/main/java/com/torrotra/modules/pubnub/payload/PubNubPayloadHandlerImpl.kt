@@ -13,6 +13,8 @@ import com.torrotra.modules.pubnub.event.PubNubEventMessageHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageStateHandler
 import com.torrotra.modules.pubnub.event.PubNubEventMessageSuppressionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -131,7 +133,7 @@ class PubNubPayloadHandlerImpl(
          */
         private fun CoroutineScope.withExceptionHandler(name: String): CoroutineScope {
             // Keeps a failing handler from cancelling the other event flows
-            return this + WithExceptionHandlerElement(name)
+            return this + SupervisorJob(coroutineContext[Job]) + WithExceptionHandlerElement(name)
         }
     }
 }
