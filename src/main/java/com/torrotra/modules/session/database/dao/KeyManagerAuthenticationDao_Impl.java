@@ -141,7 +141,7 @@ public final class KeyManagerAuthenticationDao_Impl implements KeyManagerAuthent
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<KeyManagerAuthentication>() {
       @Override
       public KeyManagerAuthentication call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           // All four columns are looked up by name; a missing one throws before any row is read.
           final int _cursorIndexOfKeyManagerAuthenticationLastUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "key_manager_authentication_last_update_datetime");
