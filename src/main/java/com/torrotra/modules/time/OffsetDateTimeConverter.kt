@@ -18,8 +18,8 @@ fun now(clock: Clock = DEFAULT_CLOCK): OffsetDateTime = OffsetDateTime.now(clock
 fun Long.toOffsetDateTime(): OffsetDateTime =
     OffsetDateTime.of(
         LocalDateTime.ofEpochSecond(
-            TimeUnit.MILLISECONDS.toSeconds(this),
-            TimeUnit.MILLISECONDS.toNanos(this % 1000).toInt(),
+            Math.floorDiv(this, 1000L),
+            TimeUnit.MILLISECONDS.toNanos(Math.floorMod(this, 1000L)).toInt(),
             ZoneOffset.UTC
         ),
         ZoneOffset.UTC
