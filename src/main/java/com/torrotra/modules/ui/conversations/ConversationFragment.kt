@@ -81,10 +81,10 @@ class ConversationFragment @JvmOverloads constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.addObserver(LayoutTransitionLifecycleObserver(fragmentConversationBinding.conversationsFragmentRoot))
+        viewLifecycleOwner.lifecycle.addObserver(LayoutTransitionLifecycleObserver(fragmentConversationBinding.conversationsFragmentRoot))
 
         with(fragmentConversationBinding.conversationsRecyclerView) {
-            lifecycle.apply {
+            viewLifecycleOwner.lifecycle.apply {
                 addObserver(
                     AdapterDataObserverLifecycleObserver(
                         conversationItemAdapter,
