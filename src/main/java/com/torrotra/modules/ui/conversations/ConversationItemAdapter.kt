@@ -31,6 +31,7 @@ class ConversationItemAdapter(
 
     override fun onBindViewHolder(viewHolder: ConversationItemViewHolder, position: Int) {
         getItem(position)?.let { viewHolder.setConversationItem(it) }
+            ?: viewHolder.itemView.setOnClickListener(null)
     }
 
     inner class ConversationItemViewHolder(private val binding: ViewConversationItemBinding) :
