@@ -53,7 +53,8 @@ interface Equals<T, V> : (T, T) -> Equals.Response {
         ): Equals<T, V> = Many(
             property,
             comparator,
-            parent = null
+            parent = null,
+            ignoreOrder = ignoreOrder
         )
 
         fun <T : Any, V, A> Equals<T, in V>.and(
@@ -66,7 +67,7 @@ interface Equals<T, V> : (T, T) -> Equals.Response {
                 }
             },
             ignoreOrder: Boolean = false
-        ): Equals<T, A> = Many(property, comparator, parent = this)
+        ): Equals<T, A> = Many(property, comparator, parent = this, ignoreOrder = ignoreOrder)
     }
 
     sealed class Response {
@@ -125,8 +126,13 @@ interface Equals<T, V> : (T, T) -> Equals.Response {
     private class Many<T : Any, V>(
         val property: KProperty1<T, List<V>>,
         val comparator: (V, V) -> Response,
-        val parent: Equals<T, *>?
+        val parent: Equals<T, *>?,
+        val ignoreOrder: Boolean = false
     ) : Equals<T, V> {
+        private fun matches(oldValue: V, newValue: V): Boolean =
+            if (oldValue != null && newValue != null) comparator(oldValue, newValue).isEqual
+            else oldValue == null && newValue == null
+
         override fun invoke(old: T, new: T): Response = parent?.invoke(old, new)
             ?.takeIf { it.isEqual.not() }
             ?: run {
@@ -137,6 +143,18 @@ interface Equals<T, V> : (T, T) -> Equals.Response {
                     // A size mismatch is reported without comparing any element.
                     if (oldList.size != newList.size) {
                         Response.NotEqualsReason { "${property.name} -> list size ${oldList.size} != ${newList.size}" }
+                    } else if (ignoreOrder) {
+                        // Each old element must match a distinct, not yet matched new element.
+                        val unmatched = newList.indices.toMutableList()
+                        for (oldValue in oldList) {
+                            val match = unmatched.firstOrNull { j -> matches(oldValue, newList[j]) }
+                            if (match == null) {
+                                return Response.NotEqualsReason { "${property.name} -> no match for $oldValue" }
+                            }
+                            unmatched.remove(match)
+                        }
+
+                        Response.Equals
                     } else {
                         // Elements are compared by index, so the same items in another order
                         // differ; the first mismatching pair ends the loop.
