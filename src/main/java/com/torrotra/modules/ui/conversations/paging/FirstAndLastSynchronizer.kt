@@ -12,14 +12,16 @@ internal class FirstAndLastSynchronizer(private val action: () -> Unit) : () -> 
     private val rerunRequested = AtomicBoolean(false)
     override fun invoke() {
         // Only the caller that flips isRunning from false runs the loop. Calls arriving meanwhile
-        // just set rerunRequested, so any number of them produce a single extra run.
+        // set rerunRequested (rechecked once the loop ends), so any number of them produce a single extra run.
         if (!isRunning.getAndSet(true)) {
             do {
                 action()
             } while (rerunRequested.getAndSet(false))
             isRunning.set(false)
+            if (rerunRequested.getAndSet(false)) invoke()
         } else {
             rerunRequested.set(true)
+            if (!isRunning.get() && rerunRequested.getAndSet(false)) invoke()
         }
     }
 }
