@@ -23,7 +23,7 @@ class CheckableImageView @JvmOverloads constructor(
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val drawableState = super.onCreateDrawableState(extraSpace + 1)
+        val drawableState = super.onCreateDrawableState(extraSpace + 2)
         if (isChecked) {
             mergeDrawableStates(drawableState, CHECKED_STATE_SET)
         }
