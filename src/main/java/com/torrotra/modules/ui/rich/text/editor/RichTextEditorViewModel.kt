@@ -98,7 +98,7 @@ class RichTextEditorViewModel internal constructor(
                     // Suspends until the conversation id resolves; a null id yields no mention
                     // suggestions.
                     conversationId.await()?.let { id ->
-                        val query = conversationQuery.substring(1)
+                        val query = conversationQuery.drop(1)
                         richTextEditorViewModelDependencies.getUserSuggestionUseCase(query, id)
                             .map { toMentionAutocompletable(it) }
                     } ?: emptyFlow()
@@ -240,9 +240,9 @@ class RichTextEditorViewModel internal constructor(
     fun removeAttachment(attachmentUrl: String) {
         messageDraft.value?.let { messageAndAllDetails ->
             val attachmentsToRemove = messageAndAllDetails.attachments.filter {
-                // Matching is by substring, not equality, so every attachment whose URL contains
-                // the given string is removed; an empty string removes all of them.
-                it.imageUrl.orEmpty().contains(attachmentUrl)
+                // Matching is by equality, so only attachments whose URL equals the given string
+                // are removed.
+                it.imageUrl.orEmpty() == attachmentUrl
             }
 
             val attachments = messageAndAllDetails.attachments.filter {
