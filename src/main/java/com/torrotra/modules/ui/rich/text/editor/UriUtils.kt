@@ -10,7 +10,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Reads one column of this Uri on Dispatchers.io. The result is null when there is no content
- * resolver or the query gives no cursor. The cursor is always closed by use.
+ * resolver, the query gives no cursor, the cursor has no rows or the column is missing.
+ * The cursor is always closed by use.
  */
 private suspend fun <T> Uri.query(context: Context, column: String, getter: Cursor.(columnIndex: Int) -> T) =
     withContext(Dispatchers.io) {
@@ -18,8 +19,9 @@ private suspend fun <T> Uri.query(context: Context, column: String, getter: Curs
             ?.let { MAMContentResolverManagement.query(it, this@query, arrayOf(column), null, null, null) }
             ?.use {
                 // Only the first row is read.
-                it.moveToFirst()
-                getter(it, it.getColumnIndex(column))
+                val columnIndex = it.getColumnIndex(column)
+                if (!it.moveToFirst() || columnIndex < 0) return@use null
+                getter(it, columnIndex)
             }
     }
 
