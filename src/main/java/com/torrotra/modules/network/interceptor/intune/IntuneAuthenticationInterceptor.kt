@@ -18,7 +18,7 @@ class IntuneAuthenticationInterceptor(
          * Replaces the first matching key of [map] in [s] with its value, or returns null if no key matches.
          */
         private fun remap(s: String, map: Map<String, String>): String? =
-            map.entries.firstOrNull { s.contains(it.key) }?.let { s.replace(it.key, it.value) }
+            map.entries.firstOrNull { s.contains(it.key) }?.let { s.replaceFirst(it.key, it.value) }
     }
 
     /**
