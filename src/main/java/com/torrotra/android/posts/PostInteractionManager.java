@@ -24,7 +24,7 @@ import com.torrotra.android.utils.ContactUtils;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.RxScheduler;
 
-import rx.functions.Actions;
+import rx.functions.Action1;
 import rx.Subscriber;
 /**
  * Runs like, share and delete for posts and reports each outcome to every registered listener
@@ -223,7 +223,12 @@ public class PostInteractionManager extends NonObservingBaseManager<PostInteract
         Message messageToShare = message.getMessage();
         Message.createPostMessage("", null)
                 .subscribeOn(RxScheduler.getIoScheduler())
-                .subscribe(new MessageSendCallback(this, messageToShare, dlpReject, message), Actions.errorNotImplemented());
+                .subscribe(new MessageSendCallback(this, messageToShare, dlpReject, message), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        allListeners().sharePostFailed(messageToShare);
+                    }
+                });
     }
     //endregion
 }
