@@ -139,12 +139,12 @@ public class RoomSearchFragment
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         // Listeners are added in onStart and removed here, so this fragment gets no callbacks
-        // between onPause and the next onStart.
+        // between onStop and the next onStart.
         roomSearchManager.removeListener(this);
         roomsManager.removeListener(this);
-        super.onPause();
+        super.onStop();
     }
 
     @Override
