@@ -61,7 +61,7 @@ public class RoomSearchManager
 
             // Call back to the listeners with the found rooms
             ((IRoomSearchListener) allListeners()).onSearchFinished(query, foundRooms, executionTrace);
-        });
+        }, throwable -> ((IRoomSearchListener) allListeners()).onSearchFinished(query, new ArrayList<>(), executionTrace));
     }
 
     public interface IRoomSearchListener {
