@@ -324,8 +324,8 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
                                                        com.torrotra.android.utils.StringUtils.nullToEmpty(contentType));
             }
 
-            // Every method other than POST is proxied as GET.
-            final Request requestToProxy = new Request(isPost ? "POST" : "GET",
+            // The WebView's own method is proxied; POST carries the body read above.
+            final Request requestToProxy = new Request(isPost ? "POST" : request.getMethod(),
                                                        requestHeaders,
                                                        requestUri,
                                                        null,
