@@ -654,7 +654,7 @@ public final class UserDao_Impl extends UserDao {
       public User call() throws Exception {
         // The cursor is read directly, without being copied into memory first, so it must be
         // closed. The finally block closes it.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Each lookup throws if the column is missing from the result. Renaming or dropping a
           // column in the schema therefore fails here, at read time.
