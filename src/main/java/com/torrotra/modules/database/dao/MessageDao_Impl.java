@@ -526,7 +526,7 @@ public final class MessageDao_Impl extends MessageDao {
       public Long call() throws Exception {
         // The cursor and the pooled statement are both released in finally. The statement must not
         // be used after release.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final Long _result;
           // Null when no row matches. The id column is also checked for NULL before it is read.
@@ -638,7 +638,7 @@ public final class MessageDao_Impl extends MessageDao {
         // built, and endTransaction runs on every exit path.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, _cancellationSignal);
           try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
             final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_remote_id");
