@@ -644,7 +644,7 @@ public final class MeetingSettingDao_Impl implements MeetingSettingDao {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<MeetingSetting>() {
       @Override
       public MeetingSetting call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfMeetingSettingLastUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "meeting_setting_last_update_datetime");
           final int _cursorIndexOfMaxConferenceSize = CursorUtil.getColumnIndexOrThrow(_cursor, "meeting_setting_max_conference_size");
