@@ -1249,9 +1249,9 @@ public final class MeetingEntitlementRuleDao_Impl extends MeetingEntitlementRule
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MeetingEntitlementRule>>() {
       @Override
       public List<MeetingEntitlementRule> call() throws Exception {
-        // The cursor is read in place with no copy and no cancellation signal of its own.
-        // Cancellation is handled by the signal passed to execute above.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        // The cursor is read in place with no copy. The signal passed to execute above is also
+        // passed to the query, so cancellation can abort it.
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // getColumnIndexOrThrow fails with IllegalArgumentException if a column name is missing.
           // A schema that no longer matches these names therefore fails on the first read instead
