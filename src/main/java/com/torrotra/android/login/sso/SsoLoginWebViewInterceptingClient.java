@@ -499,8 +499,8 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
       // Get request body if necessary
       Request.Body body = null;
 
-      // Only POST keeps a body; every other method is proxied as GET. Header names are matched
-      // lower-case, and a missing content type becomes an empty string.
+      // Only POST keeps a body; every other method is proxied as the WebView's own. Header names
+      // are matched lower-case, and a missing content type becomes an empty string.
       if (isPost) {
         Map<String, String> caseInsensitiveHeaders = WebViewUtils.getCaseInsensitiveHeaders(
             request.getRequestHeaders());
@@ -510,7 +510,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
       }
 
       // Proxy the call using our own client
-      Request sskRequest = new Request(isPost ? "POST" : "GET", headers, uri, null, body);
+      Request sskRequest = new Request(isPost ? "POST" : request.getMethod(), headers, uri, null, body);
 
       NetworkLogKt.network(Log.INSTANCE).i("[Network] Proxying - %s, %s",
           ObfuscationKt.obfuscate(sskRequest.getUrl()), sskRequest.getMethod());
