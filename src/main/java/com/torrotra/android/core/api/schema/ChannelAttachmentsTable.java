@@ -43,7 +43,7 @@ public class ChannelAttachmentsTable
         Log.d("Upgrade database table %s to version %d", TABLE_NAME, sinceVersion);
 
         if (sinceVersion == 33) {
-            DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_LOCAL_URI, "int");
+            DatabaseUtils.addColumnSafely(db, TABLE_NAME, COL_LOCAL_URI, "text");
         }
     }
 }
