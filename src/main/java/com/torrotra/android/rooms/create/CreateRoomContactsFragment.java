@@ -87,6 +87,9 @@ public class CreateRoomContactsFragment extends BaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null && getChildFragmentManager().findFragmentByTag("contacts_selection_fragment_tag") != null) {
+            return;
+        }
         BlockedParticipantHandler.Mode mode = (BlockedParticipantHandler.Mode) getArguments().getSerializable("blocked_participant_mode");
         BlockedParticipantHandler.ConversationCrossPodConfiguration conversationCrossPodConfiguration = (BlockedParticipantHandler.ConversationCrossPodConfiguration) getArguments().get("pod_configuration");
         Parcelable[] parcelables = getArguments().getParcelableArray("contacts_key");
@@ -100,7 +103,8 @@ public class CreateRoomContactsFragment extends BaseFragment
         // fragment removes the picker too.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // replace keeps a single picker in the frame, even if one was already restored there.
+        // replace keeps a single picker in the frame. A restored picker, with its selection, is
+        // kept by the return above.
         transaction.replace(R.id.contacts_selection_frame, contactsSelectionFragment,
                 "contacts_selection_fragment_tag");
         transaction.commit();
