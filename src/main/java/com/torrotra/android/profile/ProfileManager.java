@@ -11,8 +11,7 @@ import com.torrotra.android.core.api.request.UserInfoRequest;
 import com.torrotra.android.utils.StringUtils;
 
 import java.io.File;
-
-import lombok.SneakyThrows;
+import java.io.IOException;
 
 /**
  * Sends profile requests through DataServer and reports the results to IProfileManagerListener. It
@@ -48,11 +47,17 @@ public class ProfileManager extends NonObservingBaseManager<ProfileManager.IProf
     DataServer.instance().getUserIdAsync().subscribe(new FollowUserHandler(this, userId, 0));
   }
 
-  @SneakyThrows
   public void uploadProfileImage(@NonNull File imageFile) {
     // The upload name comes from the current time, not from the image file's own name.
     String filename = StringUtils.genFileNameBasedOnTime();
-    DataRequest uploadImageRequest = new UploadProfilePictureRequest(imageFile, filename);
+    DataRequest uploadImageRequest;
+    try {
+      uploadImageRequest = new UploadProfilePictureRequest(imageFile, filename);
+    } catch (IOException e) {
+      // An image that can't be read or decoded fails the upload, as a server error does.
+      allListeners().onProfileUploadFail(0);
+      return;
+    }
     DataServer.instance().execute(uploadImageRequest).subscribe(new ProfileResponseHandler(this, 1));
   }
 }
