@@ -111,7 +111,7 @@ public final class MessageRetrievalCallback implements Action {
 
             default:
                 final FollowingMessageCallback followingMessageCallback = (FollowingMessageCallback)owner;
-                final String followingMessageId = (String) threadId;
+                final String followingMessageId = threadId;
                 final DataResponse dataResponse1 = (DataResponse)payload;
                 final ContactSettings contactSettings = (ContactSettings) obj;
 

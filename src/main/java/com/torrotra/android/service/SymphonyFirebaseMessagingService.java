@@ -67,18 +67,18 @@ public class SymphonyFirebaseMessagingService extends FirebaseMessagingService {
                 message.data = arrayMap;
             }
             Map<String, String> map = message.data;
-            String title = (String) map.get("title");
-            String messageText = (String) map.get("message");
-            String messageId = (String) map.get("messageId");
-            String threadId = (String) map.get("threadId");
-            MessageChatType chatType = MessageChatType.fromString((String) map.get("chatType"));
-            String requestingUserId = (String) map.get("requestingUserId");
-            String roomName = (String) map.get("roomName");
-            String userId = (String) map.get("userId");
-            String author = (String) map.get("author");
-            String requestingUserPrettyName = (String) map.get("requestingUserPrettyName");
-            String event = (String) map.get("event");
-            String objectHash = (String) map.get("objectHash");
+            String title = map.get("title");
+            String messageText = map.get("message");
+            String messageId = map.get("messageId");
+            String threadId = map.get("threadId");
+            MessageChatType chatType = MessageChatType.fromString(map.get("chatType"));
+            String requestingUserId = map.get("requestingUserId");
+            String roomName = map.get("roomName");
+            String userId = map.get("userId");
+            String author = map.get("author");
+            String requestingUserPrettyName = map.get("requestingUserPrettyName");
+            String event = map.get("event");
+            String objectHash = map.get("objectHash");
             // The constant is compared first, so a missing event is simply false.
             boolean isMention = "MENTION".equals(event);
             boolean isFollowingAlert = "FOLLOWING_ALERT".equals(event);
@@ -112,7 +112,7 @@ public class SymphonyFirebaseMessagingService extends FirebaseMessagingService {
             logArgs[2] = event;
             logArgs[3] = threadId;
             logArgs[4] = messageId;
-            logArgs[5] = StringUtils.nullToEmpty((String) map.get("ingestionDate"));
+            logArgs[5] = StringUtils.nullToEmpty(map.get("ingestionDate"));
             Log.d("FCM sent time: %d, chatType: %s, event: %s, threadId: %s, messageId: %s, ingestionDate: %s", logArgs);
             // Screen sharing is checked before the text check, so it needs no message text. The
             // incoming call is raised only for a logged-in user.
@@ -131,7 +131,7 @@ public class SymphonyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationUtils.showFollowingAlertGCMNotification(this, messageId, title, messageText);
                 } else if (isSignalsAlert) {
                     try {
-                        JSONArray signalIds = new JSONArray((String) map.get("signalIds"));
+                        JSONArray signalIds = new JSONArray(map.get("signalIds"));
                         String signalId = null;
                         // Only the last signal id is shown, and an empty array passes null.
                         // Invalid JSON is logged and no notification is shown.

@@ -97,7 +97,7 @@ extends org.apache.commons.lang.StringUtils {
     public static List<String> splitAndTrim(@Nullable String str, @Nullable String separator) {
         ArrayList<String> trimmedTokens = new ArrayList<String>();
         if (str != null) {
-            for (String token : StringUtils.split((String)str, (String)separator)) {
+            for (String token : StringUtils.split(str, separator)) {
                 trimmedTokens.add(token.trim());
             }
         }

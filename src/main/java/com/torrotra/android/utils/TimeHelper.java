@@ -21,9 +21,9 @@ public final class TimeHelper {
             return BaseApp.getContext().getResources().getString(R.string.str_generic_token_yesterday);
         }
         if (today.year().equals(otherDay.year())) {
-            return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_date_format_week_month_day)).print(timestamp);
+            return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_date_format_week_month_day)).print(timestamp);
         }
-        return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_date_format_month_day_year)).print(timestamp);
+        return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_date_format_month_day_year)).print(timestamp);
     }
 
     @NonNull
@@ -34,22 +34,22 @@ public final class TimeHelper {
 
     @NonNull
     public static String formattedDateOfForwardedMessage(long timestamp) {
-        return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_date_format_forwarded_message)).print(timestamp);
+        return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_date_format_forwarded_message)).print(timestamp);
     }
 
     @NonNull
     public static String formattedDateTime(long timestamp) {
         // 12- or 24-hour output follows the device setting.
         if (DateFormat.is24HourFormat(BaseApp.getContext())) {
-            return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_date_format_24h_long)).print(timestamp);
+            return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_date_format_24h_long)).print(timestamp);
         }
-        return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_date_format_12h_long)).print(timestamp);
+        return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_date_format_12h_long)).print(timestamp);
     }
 
     @NonNull
     public static String formattedIsoDateTime(long timestamp) {
         // Default zone, unlike formattedUtcTime.
-        return DateTimeFormat.forPattern((String)"yyyy-MM-dd HH:mm:ss").print(timestamp);
+        return DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(timestamp);
     }
 
     @NonNull
@@ -97,15 +97,15 @@ public final class TimeHelper {
     @NonNull
     public static String formattedTime(long timestamp) {
         if (DateFormat.is24HourFormat(BaseApp.getContext())) {
-            return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_time_format_24h)).print(timestamp);
+            return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_time_format_24h)).print(timestamp);
         }
-        return DateTimeFormat.forPattern((String)BaseApp.getContext().getResources().getString(R.string.str_time_format_12h)).print(timestamp);
+        return DateTimeFormat.forPattern(BaseApp.getContext().getResources().getString(R.string.str_time_format_12h)).print(timestamp);
     }
 
     @NonNull
     public static String formattedUtcTime(long timestamp) {
         // Always UTC, 24-hour.
-        return DateTimeFormat.forPattern((String)"HH:mm:ss").withZoneUTC().print(timestamp);
+        return DateTimeFormat.forPattern("HH:mm:ss").withZoneUTC().print(timestamp);
     }
 
     public static boolean isDateToday(long timestamp) {
@@ -117,7 +117,7 @@ public final class TimeHelper {
         try {
             // Parses in UTC from the epoch day: "1:2:3" gives 3723000 ms. On failure it logs and
             // returns null.
-            return DateTimeFormat.forPattern((String)"H:m:s").withZoneUTC().parseMillis(timeString);
+            return DateTimeFormat.forPattern("H:m:s").withZoneUTC().parseMillis(timeString);
         }
         catch (Exception ex) {
             Log.e(ex, "Could not convert '%s' to timestamp", timeString);

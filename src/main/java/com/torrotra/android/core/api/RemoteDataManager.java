@@ -603,7 +603,7 @@ public class RemoteDataManager implements ISymphonyAuthHeaderProvider, ISymphony
         Iterator keys = headers.keySet().iterator();
         while (keys.hasNext()) {
             String header = (String)keys.next();
-            String value = (String)headers.get(header);
+            String value = headers.get(header);
             // Null values are skipped, so they cannot remove a header set earlier.
             if (value != null) {
                 requestHeaders.put(header, Collections.singletonList(value));
