@@ -145,7 +145,7 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
                             editor.apply();
                         }
                     } else {
-                        ((IAddParticipantView) presenter.getView()).onAddParticipantFailure(presenter.pendingInvites);
+                        presenter.getView().onAddParticipantFailure(presenter.pendingInvites);
                     }
                     // The busy flag clears only after the last response, on success and failure
                     // alike.

@@ -157,9 +157,9 @@ public final class ActionDispatcher implements
 
                 InviteUsersPresenter inviteUsersPresenter = (InviteUsersPresenter) this.first;
                 String query = (String) this.second;
-                IInviteUsersView view = (IInviteUsersView) inviteUsersPresenter.getView();
+                IInviteUsersView view = inviteUsersPresenter.getView();
                 List<LocalContact> list = (List<LocalContact>) t;
-                ((IInviteUsersView) view).onSearchResults(query, list);
+                view.onSearchResults(query, list);
                 return;
             case 14:
 

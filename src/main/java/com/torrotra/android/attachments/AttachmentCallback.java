@@ -60,7 +60,7 @@ public final class AttachmentCallback implements IBaseView.Proxy.Method, Action
                 queueAttachmentsUploading = instance.queueAttachmentUploadRequests(null, post_message.threadId, post_message, fromUrisWithExtras);
             }
             else {
-                ((ICreatePostView)createPostPresenter.getView()).attachmentSizeExceeded(list2);
+                createPostPresenter.getView().attachmentSizeExceeded(list2);
                 return;
             }
         }

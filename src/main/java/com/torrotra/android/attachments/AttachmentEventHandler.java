@@ -24,7 +24,7 @@ public final class AttachmentEventHandler implements OnAttachmentClickListener, 
         // Used by variant 0, which is created with a fragment.
         AttachmentsListFragment attachmentsListFragment = (AttachmentsListFragment) this.target;
         String extraStreamId = AttachmentsListFragment.EXTRA_STREAM_ID;
-        ((AttachmentListPresenter) attachmentsListFragment.getPresenter()).onAttachmentClick(attachment);
+        attachmentsListFragment.getPresenter().onAttachmentClick(attachment);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class AttachmentEventHandler implements OnAttachmentClickListener, 
             case 1:
                 AttachmentsListManager attachmentsListManager = (AttachmentsListManager) target;
                 List list = (List) result;
-                ((AttachmentsListManager.IAttachmentsLoadedListener) attachmentsListManager.allListeners()).onAttachmentsLoaded(attachmentsListManager.streamId, list, attachmentsListManager.hasMore);
+                attachmentsListManager.allListeners().onAttachmentsLoaded(attachmentsListManager.streamId, list, attachmentsListManager.hasMore);
                 return;
             case 2:
                 ConversationsManager conversationsManager = (ConversationsManager) target;

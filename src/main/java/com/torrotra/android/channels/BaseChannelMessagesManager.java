@@ -79,7 +79,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
 
     public final void handleLoadError() {
         this.loading = false;
-        ((IChannelMessagesListener) allListeners()).onChannelMessagesLoadFailed(getChannelId());
+        allListeners().onChannelMessagesLoadFailed(getChannelId());
     }
 
     public final void fetchMessages(final TimestampRange range, final LoadType loadType) {
@@ -112,7 +112,7 @@ public abstract class BaseChannelMessagesManager extends NonObservingBaseManager
                 // Overlapping ranges can return messages already held; only the first copy of each
                 // id stays.
                 BaseChannelMessagesManager.this.removeDuplicates();
-                ((IChannelMessagesListener) BaseChannelMessagesManager.this.allListeners()).onChannelMessagesLoaded(BaseChannelMessagesManager.this.getChannelId(), new ArrayList(BaseChannelMessagesManager.this.mMessages), BaseChannelMessagesManager.this.hasMore, BaseChannelMessagesManager.this.fetched);
+                BaseChannelMessagesManager.this.allListeners().onChannelMessagesLoaded(BaseChannelMessagesManager.this.getChannelId(), new ArrayList(BaseChannelMessagesManager.this.mMessages), BaseChannelMessagesManager.this.hasMore, BaseChannelMessagesManager.this.fetched);
             }
 
             @Override

@@ -99,7 +99,7 @@ public final class ConversationsSetupCallback implements rx.functions.Action1, T
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         ConversationsFragment conversationsFragment = this.fragment;
         int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-        ConversationsPresenter conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+        ConversationsPresenter conversationsPresenter = conversationsFragment.getPresenter();
         return conversationsPresenter.isCopyPastePolicyEnabled();
     }
 

@@ -60,13 +60,13 @@ implements AlertDialogFragment.OnClickListener {
             }
             // Delete and resend do not dismiss the dialog from this handler.
             case 1: {
-                ConversationsPresenter conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+                ConversationsPresenter conversationsPresenter = conversationsFragment.getPresenter();
                 conversationsPresenter.deleteMessage(failedMessageId);
                 return;
             }
             case 0: 
         }
-        ConversationsPresenter conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+        ConversationsPresenter conversationsPresenter = conversationsFragment.getPresenter();
         conversationsPresenter.resendMessage(failedMessageId);
     }
 

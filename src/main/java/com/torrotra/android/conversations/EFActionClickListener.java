@@ -36,19 +36,19 @@ implements AlertDialogFragment.OnClickListener {
                 return;
             }
             case IGNORE_AND_SEND: {
-                conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+                conversationsPresenter = conversationsFragment.getPresenter();
                 conversationsPresenter.onEFResendMessageIgnoreWarning(message);
                 return;
             }
             case REMOVE: {
-                conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+                conversationsPresenter = conversationsFragment.getPresenter();
                 conversationsPresenter.onEFDeleteMessage(message);
                 return;
             }
             // Only edit needs the response as well as the message.
             case EDIT: 
         }
-        conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+        conversationsPresenter = conversationsFragment.getPresenter();
         conversationsPresenter.onEFEditMessage(message, response);
     }
 

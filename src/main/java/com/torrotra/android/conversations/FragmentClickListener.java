@@ -20,7 +20,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0: {
                 ConversationsFragment conversationsFragment = this.fragment;
                 int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-                ConversationsPresenter conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+                ConversationsPresenter conversationsPresenter = conversationsFragment.getPresenter();
                 conversationsPresenter.onTitleClicked();
                 return;
             }
@@ -42,7 +42,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 3: {
                 ConversationsFragment conversationsFragment = this.fragment;
                 int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-                ConversationsPresenter conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+                ConversationsPresenter conversationsPresenter = conversationsFragment.getPresenter();
                 conversationsPresenter.onNewMessagesButtonClicked();
                 return;
             }
@@ -51,7 +51,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         // unread-messages button.
         ConversationsFragment conversationsFragment = this.fragment;
         int detailsRequestCode = ConversationsFragment.REQUEST_DISPLAY_MESSAGE_DETAILS;
-        ConversationsPresenter conversationsPresenter = (ConversationsPresenter)conversationsFragment.getPresenter();
+        ConversationsPresenter conversationsPresenter = conversationsFragment.getPresenter();
         conversationsPresenter.onUnreadMessagesButtonClicked();
     }
 

@@ -78,7 +78,7 @@ public final class EFActionDialogListener implements AlertDialogFragment.OnClick
                 // ends up holding the text formatted for editing.
                 fragment.textComposer.setText(PostEFInteractionHandler.getFormattedTextForEdit(modifiedContent, mentions, (EFResponse) payload));
                 if (actionItems[which].efAction == BaseEFInteractionHandler.EFAction.IGNORE_AND_SEND) {
-                    ((CreatePostPresenter) fragment.getPresenter()).publishPost(modifiedContent, mentions, true);
+                    fragment.getPresenter().publishPost(modifiedContent, mentions, true);
                     return;
                 }
                 return;
@@ -104,7 +104,7 @@ public final class EFActionDialogListener implements AlertDialogFragment.OnClick
                 SignalMessagesFragment fragment = (SignalMessagesFragment) this.target;
                 MessageDetail message = (MessageDetail) this.payload;
                 if (this.actionItems[which].efAction == BaseEFInteractionHandler.EFAction.IGNORE_AND_SEND) {
-                    ((SignalMessagesPresenter) fragment.getPresenter()).sharePost(message, true);
+                    fragment.getPresenter().sharePost(message, true);
                 }
                 return;
             }

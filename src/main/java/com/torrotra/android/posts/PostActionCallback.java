@@ -83,7 +83,7 @@ public final class PostActionCallback implements Action, IBaseView.Proxy.Method,
         CreatePostFragment fragment = (CreatePostFragment) this.target;
         // Returning false stops the text action mode from starting, so the copy and paste menu
         // does not appear when copy-paste is disabled.
-        return ((CreatePostPresenter) fragment.getPresenter()).isCopyPasteEnabled();
+        return fragment.getPresenter().isCopyPasteEnabled();
     }
 
     @Override

@@ -23,13 +23,13 @@ public final class PostInteractionCallback implements Action {
   public final void call(Object o) {
     switch (type) {
       case 0:
-        ((PostInteractionManager.Listener) postInteractionManager.allListeners()).deletePostAcked(message);
+        postInteractionManager.allListeners().deletePostAcked(message);
         return;
       case 1:
-        ((PostInteractionManager.Listener) postInteractionManager.allListeners()).deletePostFailed(message);
+        postInteractionManager.allListeners().deletePostFailed(message);
         return;
       default:
-        ((PostInteractionManager.Listener) postInteractionManager.allListeners()).sharePostFailed(message);
+        postInteractionManager.allListeners().sharePostFailed(message);
         return;
     }
   }

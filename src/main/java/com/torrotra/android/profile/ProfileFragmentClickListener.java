@@ -29,7 +29,7 @@ public final class ProfileFragmentClickListener implements View.OnClickListener 
         Router.startFollowInfoActivityForResult(fragment, fragment.userId, false);
         return;
       case 3:
-        ((ProfilePresenter) fragment.getPresenter()).startChat();
+        fragment.getPresenter().startChat();
         return;
       case 4:
         ProfileFragment ProfileFragment4 = fragment;
@@ -48,13 +48,13 @@ public final class ProfileFragmentClickListener implements View.OnClickListener 
         Router.startSignalsActivity(ProfileFragment6.requireContext(), ProfileFragment6.contact.getUserId());
         return;
       case 7:
-        ((ProfilePresenter) fragment.getPresenter()).photoFromGallery();
+        fragment.getPresenter().photoFromGallery();
         return;
       case 8:
-        ((ProfilePresenter) fragment.getPresenter()).photoFromCamera();
+        fragment.getPresenter().photoFromCamera();
         return;
       case 9:
-        ((ProfilePresenter) fragment.getPresenter()).onUpdateAvatarClicked();
+        fragment.getPresenter().onUpdateAvatarClicked();
         return;
       case 10:
         ProfileFragment ProfileFragment10 = fragment;

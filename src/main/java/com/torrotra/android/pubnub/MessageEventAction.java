@@ -49,14 +49,14 @@ public final class MessageEventAction implements Action0 {
                 final MessageArrivalNotifier messageArrivalNotifier = (MessageArrivalNotifier) owner;
                 final String arrivedThreadId = threadId;
                 final String arrivedMessageId = (String) payload;
-                ((MessageRequestManager.IMessageListener) messageArrivalNotifier.manager.allListeners()).onNewMessageArrive(arrivedThreadId, arrivedMessageId);
+                messageArrivalNotifier.manager.allListeners().onNewMessageArrive(arrivedThreadId, arrivedMessageId);
                 break;
 
             case 1:
                 final MessagePrefetchNotifier messagePrefetchNotifier = (MessagePrefetchNotifier) owner;
                 final String prefetchThreadId = threadId;
                 final String prefetchMessageId = (String)payload;
-                ((MessageRequestManager.IMessageListener) messagePrefetchNotifier.manager.allListeners()).onPrefetchMessage(prefetchThreadId, prefetchMessageId);
+                messagePrefetchNotifier.manager.allListeners().onPrefetchMessage(prefetchThreadId, prefetchMessageId);
                 break;
 
             default:

@@ -28,7 +28,7 @@ public final class SearchFinishedAction implements Action0 {
 
     @Override
     public final void call() {
-        ((MessageSearchManager.IMessageSearchListener) manager.allListeners())
+        manager.allListeners()
                 .onSearchFinished(query, count, results, trace);
     }
 }

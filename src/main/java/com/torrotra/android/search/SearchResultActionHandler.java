@@ -72,7 +72,7 @@ public final class SearchResultActionHandler implements RecyclerViewBaseAdapter.
             manager.contentKeysByThread = (Multimap<String, ContentKey>) arg;
             // A flat copy of all keys across every thread.
             manager.contentKeys = new ArrayList<>(manager.contentKeysByThread.values());
-            ((MessageSearchManager.IMessageSearchListener) manager.allListeners()).onKeysDownloaded();
+            manager.allListeners().onKeysDownloaded();
         }
         else {
             SocialMessageSearchManager manager = (SocialMessageSearchManager) target;

@@ -55,7 +55,7 @@ public class PhotoViewerPresenter extends AttachmentListPresenter {
       }
     }
 
-    ((IAttachmentListView) getView()).onAttachmentsLoaded(streamId, images, hasMore);
+    getView().onAttachmentsLoaded(streamId, images, hasMore);
   }
 
   /**
@@ -88,14 +88,14 @@ public class PhotoViewerPresenter extends AttachmentListPresenter {
           attachments.add(new AttachmentDetail(attachment));
         }
       }
-      ((IAttachmentListView) getView()).onAttachmentsLoaded(streamId, attachments, false);
+      getView().onAttachmentsLoaded(streamId, attachments, false);
     } else {
       ArrayList<AttachmentDetail> attachments = new ArrayList<>();
       Attachment attachment = DataServer.instance().getAttachment(attachmentId, isChannel);
       if (attachment != null) {
         attachments.add(new AttachmentDetail(attachment));
       }
-      ((IAttachmentListView) getView()).onAttachmentsLoaded(streamId, attachments, false);
+      getView().onAttachmentsLoaded(streamId, attachments, false);
     }
   }
 

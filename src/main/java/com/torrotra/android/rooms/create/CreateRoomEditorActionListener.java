@@ -56,7 +56,7 @@ public final class CreateRoomEditorActionListener implements TextView.OnEditorAc
         // Done counts as submitting the tag only while suggestions are hidden. The event is never
         // consumed.
         if (actionId == EditorInfo.IME_ACTION_DONE && holder.contactsList.getVisibility() == View.GONE) {
-          ((CreateSignalPresenter) holder.outer.getPresenter()).onTagInputted(holder.currentTag);
+          holder.outer.getPresenter().onTagInputted(holder.currentTag);
         }
         return false;
     }

@@ -13,10 +13,10 @@ implements View.OnFocusChangeListener {
             default: {
                 CreateRoomFragment.CreateRoomHeaderViewHolder createRoomHeaderViewHolder = this.holder;
                 if (hasFocus) {
-                    ((CreateRoomPresenter)createRoomHeaderViewHolder.outer.getPresenter()).setContactListFocused();
+                    createRoomHeaderViewHolder.outer.getPresenter().setContactListFocused();
                     return;
                 }
-                ((CreateRoomPresenter)createRoomHeaderViewHolder.outer.getPresenter()).clearFocus();
+                createRoomHeaderViewHolder.outer.getPresenter().clearFocus();
                 return;
             }
             // Kind 0 deliberately falls through to the room-name handler below the switch.

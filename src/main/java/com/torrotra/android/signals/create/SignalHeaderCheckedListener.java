@@ -19,7 +19,7 @@ public final class SignalHeaderCheckedListener implements CompoundButton.OnCheck
             case 0: {
                 // Match all / match any tags switch
                 CreateSignalFragment.CreateSignalHeaderViewHolder holder = this.holder;
-                ((CreateSignalPresenter) holder.outer.getPresenter()).setMatchAll(isChecked);
+                holder.outer.getPresenter().setMatchAll(isChecked);
                 // The label is reset on every change so it names the mode now in effect.
                 int textId = isChecked ? R.string.str_match_all_tags : R.string.str_match_any_tag;
                 holder.matchAllLabel.setText(holder.outer.getContext().getText(textId));
@@ -28,7 +28,7 @@ public final class SignalHeaderCheckedListener implements CompoundButton.OnCheck
             default: {
                 // Searchable switch
                 CreateSignalFragment.CreateSignalHeaderViewHolder holder = this.holder;
-                ((CreateSignalPresenter) holder.outer.getPresenter()).setSearchable(isChecked);
+                holder.outer.getPresenter().setSearchable(isChecked);
                 int textId = isChecked ? R.string.str_searchable : R.string.str_not_searchable;
                 holder.searchableLabel.setText(holder.outer.getContext().getText(textId));
                 return;

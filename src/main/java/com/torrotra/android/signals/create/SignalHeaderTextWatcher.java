@@ -27,7 +27,7 @@ public final class SignalHeaderTextWatcher implements Action, RecyclerViewBaseAd
             // "@name" searches contacts by pretty name
             if (text.charAt(0) == '@') {
                 String prettyName = text.substring(1);
-                ((CreateSignalPresenter) holder.outer.getPresenter()).getContactsFilteredByPrettyName(prettyName);
+                holder.outer.getPresenter().getContactsFilteredByPrettyName(prettyName);
                 holder.contactsList.setVisibility(View.VISIBLE);
                 return;
             }
@@ -40,7 +40,7 @@ public final class SignalHeaderTextWatcher implements Action, RecyclerViewBaseAd
         // set, one such change is stored as plain text and the flag is cleared.
         if (lastIndex >= 0 && text.charAt(lastIndex) == ' ' && !holder.skipTagInput) {
             holder.currentTag = text.substring(0, lastIndex);
-            ((CreateSignalPresenter) holder.outer.getPresenter()).onTagInputted(holder.currentTag);
+            holder.outer.getPresenter().onTagInputted(holder.currentTag);
         } else {
             holder.currentTag = text;
             if (holder.skipTagInput) {
@@ -55,7 +55,7 @@ public final class SignalHeaderTextWatcher implements Action, RecyclerViewBaseAd
         // position indexes holder.contacts, which must hold the same items, in the same order, as
         // the list on screen.
         Contact contact = holder.contacts.get(position);
-        ((CreateSignalPresenter) holder.outer.getPresenter()).addTag(contact);
+        holder.outer.getPresenter().addTag(contact);
         holder.tagInput.setText("");
     }
 

@@ -21,7 +21,7 @@ public final class GatherPodClickHandler implements View.OnClickListener {
 		// Reached for every action other than 0.
 		GatherPodFromInputFragment owner = fragment;
 		int zeroIndex = GatherPodFromInputFragment.ZERO_INDEX;
-		((GatherPodFromInputPresenter) owner.getPresenter()).onPersonalAccountClicked();
+		owner.getPresenter().onPersonalAccountClicked();
 	}
 
 	public GatherPodClickHandler(GatherPodFromInputFragment fragment, int i) {

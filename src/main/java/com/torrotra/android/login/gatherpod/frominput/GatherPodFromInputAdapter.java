@@ -32,6 +32,6 @@ public final class GatherPodFromInputAdapter implements IPresenterFactory, ViewU
     public void onViewTapped() {
         GatherPodFromInputFragment fragment = (GatherPodFromInputFragment) target;
         int zeroIndex = GatherPodFromInputFragment.ZERO_INDEX;
-        ((GatherPodFromInputPresenter) fragment.getPresenter()).onSignInTapped();
+        fragment.getPresenter().onSignInTapped();
     }
 }
