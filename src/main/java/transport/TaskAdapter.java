@@ -196,7 +196,7 @@ public final class TaskAdapter implements SynchronizationGuard.CriticalSection, 
           // Large payloads are read back from their chunks in sequence order
           String encoding = cursor.getString(4);
           builder.setEncodedPayload(new EncodedPayload(encoding == null ? SqliteEventStore.DEFAULT_ENCODING : Encoding.of(encoding),
-              (byte[]) SqliteEventStore.tryWithCursor(store.getDb()
+              SqliteEventStore.tryWithCursor(store.getDb()
                   .query("event_payloads", new String[]{"bytes"}, "event_id = ?",
                       new String[]{String.valueOf(id)}, null, null, "sequence_num"), CursorReaders.READ_BYTES)));
         }

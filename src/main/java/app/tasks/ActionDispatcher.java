@@ -52,7 +52,6 @@ import com.torrotra.modules.performance.trace.ExecutionTrace;
 
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.text.StrBuilder;
@@ -233,7 +232,7 @@ public final class ActionDispatcher implements
                 final String toString = ((additionalProperty2 != null) ? additionalProperty2.toString() : StringUtils.EMPTY);
                 // Unlike the contact search branch, every registered room listener receives the
                 // same query, list and trace.
-                for (RoomSearchManager.IRoomSearchListener iRoomSearchListener : (Set<RoomSearchManager.IRoomSearchListener>) roomSearchManager.getListeners()) {
+                for (RoomSearchManager.IRoomSearchListener iRoomSearchListener : roomSearchManager.getListeners()) {
                     iRoomSearchListener.onSearchFinished(toString, streamList, executionTrace2);
                 }
                 return;

@@ -3,7 +3,6 @@ package com.torrotra.android.notifications;
 import com.google.common.collect.Collections2;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.RequestedConnection;
-import com.torrotra.android.core.api.request.DataRequest;
 import com.torrotra.android.core.api.response.DataResponse;
 
 import java.util.ArrayList;
@@ -65,8 +64,8 @@ final public class ConnectionsResponseCallback implements Action {
                 DataResponse dataResponse2 = (DataResponse) obj;
                 connectionsManager2.isLoading = false;
                 if (!dataResponse2.isError()) {
-                    String userId2 = (String) ((DataRequest) dataResponse2.getRequest()).getAdditionalProperty("USER_ID");
-                    List<RequestedConnection> connections2 = (List) ((DataRequest) dataResponse2.getRequest()).getAdditionalProperty("CONNECTIONS");
+                    String userId2 = (String) dataResponse2.getRequest().getAdditionalProperty("USER_ID");
+                    List<RequestedConnection> connections2 = (List) dataResponse2.getRequest().getAdditionalProperty("CONNECTIONS");
                     // User ids come from the connections stored on the request, and the contacts
                     // are read from the local store.
                     ArrayList userIds = new ArrayList<>(Collections2.transform(connections2, ContactIdFunction.TO_USER_ID));

@@ -57,7 +57,7 @@ public class RoomSearchManager
         // Each listener receives the query that produced the results, so it can discard results
         // for a query that is no longer current.
         dataServer.execute(request).subscribe(response -> {
-            List<StreamData> foundRooms = extractStreamList((DataResponse) response);
+            List<StreamData> foundRooms = extractStreamList(response);
 
             // Call back to the listeners with the found rooms
             ((IRoomSearchListener) allListeners()).onSearchFinished(query, foundRooms, executionTrace);

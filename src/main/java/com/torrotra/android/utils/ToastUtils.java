@@ -25,14 +25,14 @@ public class ToastUtils {
     public static void showMessageLengthLimitReached(@NonNull Context context, int maxLength) {
         // The resource string must take maxLength as a format argument. Formatting uses the
         // default locale.
-        Toast toast = Toast.makeText((Context)context, (CharSequence)String.format(context.getString(R.string.str_message_toolbar_character_limit_reached), maxLength), (int)0);
+        Toast toast = Toast.makeText(context, String.format(context.getString(R.string.str_message_toolbar_character_limit_reached), maxLength), 0);
         // 17 is Gravity.CENTER, which centers the toast both ways.
         toast.setGravity(17, 0, 0);
         toast.show();
     }
 
     public static void showToast(@NonNull Context context, @NonNull String message, @Duration int duration) {
-        Toast.makeText((Context)context, (CharSequence)message, (int)duration).show();
+        Toast.makeText(context, message, duration).show();
     }
 
     public static void showToastNoNetwork(@NonNull Context context, @StringRes int stringRes) {

@@ -95,7 +95,7 @@ public abstract class RecyclerViewAdapterDelegate<D, VH extends RecyclerViewBase
                                                          viewHolder) {
         // The holder is expected to be one this delegate created, because the adapter picks the
         // delegate for binding by position.
-        onBindViewHolder(context, position, object, (VH) CastUtils.cast(viewHolderClass, viewHolder));
+        onBindViewHolder(context, position, object, CastUtils.cast(viewHolderClass, viewHolder));
     }
 
     /**
