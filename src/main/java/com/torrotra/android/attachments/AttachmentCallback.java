@@ -5,7 +5,6 @@ import com.torrotra.android.core.api.coreObjects.Attachment;
 import com.torrotra.android.core.api.coreObjects.AttachmentFile;
 import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.posts.CreatePostPresenter;
-import com.torrotra.android.posts.ICreatePostView;
 import com.torrotra.android.utils.CollectionUtils;
 
 import java.util.ArrayList;

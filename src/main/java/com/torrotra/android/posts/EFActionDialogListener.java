@@ -9,7 +9,6 @@ import com.torrotra.android.core.api.coreObjects.Entity;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
 import com.torrotra.android.dialog.AlertDialogFragment;
 import com.torrotra.android.signals.SignalMessagesFragment;
-import com.torrotra.android.signals.SignalMessagesPresenter;
 import com.torrotra.android.utils.ParcelUtils;
 
 import java.util.List;

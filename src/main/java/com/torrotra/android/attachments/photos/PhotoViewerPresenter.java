@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.torrotra.android.attachments.AttachmentListPresenter;
 import com.torrotra.android.attachments.AttachmentsManager;
-import com.torrotra.android.attachments.IAttachmentListView;
 import com.torrotra.android.core.api.DataServer;
 import com.torrotra.android.core.api.coreObjects.Attachment;
 import com.torrotra.android.core.api.coreObjects.AttachmentDetail;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.torrotra.android.search.GlobalSearchView;
 import com.torrotra.android.signals.create.CreateSignalFragment;
-import com.torrotra.android.signals.create.CreateSignalPresenter;
 import com.torrotra.android.utils.AndroidUtils;
 
 /**
