@@ -1,5 +1,7 @@
 package com.torrotra.android.conversations;
 
+import android.view.View;
+
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.notifications.NotificationsPresenter;
 import com.torrotra.android.posts.BasePostMessagesFragment;
@@ -95,14 +97,13 @@ public final class ConversationsViewCallback
                 if(basepostmessagesfragment.adapter.getItemCount() != 0)
                 {
                     basepostmessagesfragment.emptyCollectionView.hide();
-                    // 0 is View.VISIBLE and 8 is View.GONE. The list and the empty view are never
-                    // shown together.
-                    basepostmessagesfragment.recyclerView.setVisibility(0);
+                    // The list and the empty view are never shown together.
+                    basepostmessagesfragment.recyclerView.setVisibility(View.VISIBLE);
                 } else
                 {
                     // The flag is passed unchanged to the empty-state template.
                     basepostmessagesfragment.emptyCollectionView.setTemplate(basepostmessagesfragment.getEmptyCollectionTemplate(), flag2);
-                    basepostmessagesfragment.recyclerView.setVisibility(8);
+                    basepostmessagesfragment.recyclerView.setVisibility(View.GONE);
                 }
             return;
 
@@ -116,11 +117,11 @@ public final class ConversationsViewCallback
                 if(fragment.adapter.getItemCount() != 0)
                 {
                     fragment.emptyCollectionView.hide();
-                    fragment.recyclerView.setVisibility(0);
+                    fragment.recyclerView.setVisibility(View.VISIBLE);
                 } else
                 {
                     fragment.emptyCollectionView.setTemplate(EmptyCollectionView.Templates.EMPTY_SIGNALS, flag);
-                    fragment.recyclerView.setVisibility(8);
+                    fragment.recyclerView.setVisibility(View.GONE);
                 }
             return;
         }

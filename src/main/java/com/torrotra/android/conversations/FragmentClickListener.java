@@ -26,9 +26,9 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 1: {
                 ConversationsFragment conversationsFragment = this.fragment;
-                // 8 is View.GONE; the progress view is hidden first, then the uploads are
-                // cancelled and the toast confirms it.
-                conversationsFragment.attachmentUploadProgressContainer.setVisibility(8);
+                // The progress view is hidden first, then the uploads are cancelled and the
+                // toast confirms it.
+                conversationsFragment.attachmentUploadProgressContainer.setVisibility(View.GONE);
                 conversationsFragment.getPresenter().cancelAttachmentUploads();
                 ToastUtils.showDefaultToast(conversationsFragment.requireContext(), R.string.str_conversation_upload_canceled);
                 return;

@@ -145,11 +145,10 @@ public class ConnectionsAdapterDelegate extends RecyclerViewAdapterDelegate<Requ
             // getIngestionDate is unboxed, so it must be non-null here.
             this.connectionTimestampTv.setText(TimeHelper.formattedRelativeDate(item.getIngestionDate().longValue()));
             if (item.getConnectionType() == RequestedConnection.Type.PendingIncoming) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Accept and ignore buttons show only for
-                // incoming pending requests.
-                this.connectionButtonsContainer.setVisibility(0);
+                // Accept and ignore buttons show only for incoming pending requests.
+                this.connectionButtonsContainer.setVisibility(View.VISIBLE);
             } else {
-                this.connectionButtonsContainer.setVisibility(8);
+                this.connectionButtonsContainer.setVisibility(View.GONE);
             }
             // The avatar load starts last. onRecycled cancels it if the row is reused first.
             AvatarManager.getInstance().loadAvatarForConnectionRequest(this.avatarIv, context, item);

@@ -1,6 +1,7 @@
 package com.torrotra.android.utils;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -19,15 +20,15 @@ public class ToastUtils {
     public static final int TOAST_DURATION_SHORT = 0;
 
     public static void showDefaultToast(@NonNull Context context, @StringRes int stringRes) {
-        ToastUtils.showToast(context, context.getString(stringRes), 0);
+        ToastUtils.showToast(context, context.getString(stringRes), TOAST_DURATION_SHORT);
     }
 
     public static void showMessageLengthLimitReached(@NonNull Context context, int maxLength) {
         // The resource string must take maxLength as a format argument. Formatting uses the
         // default locale.
-        Toast toast = Toast.makeText(context, String.format(context.getString(R.string.str_message_toolbar_character_limit_reached), maxLength), 0);
-        // 17 is Gravity.CENTER, which centers the toast both ways.
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(context, String.format(context.getString(R.string.str_message_toolbar_character_limit_reached), maxLength), Toast.LENGTH_SHORT);
+        // Centers the toast both ways.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -76,7 +76,7 @@ public class StatusBanner
 		textView.setBackgroundColor(0x00000000);
 		// Up to API 27 the text gets the status bar height as its minimum height so the banner
 		// covers that strip. Later versions rely on the insets listener on the container.
-		if (Build.VERSION.SDK_INT <= 27) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
 			textView.setMinimumHeight(ViewUtils.getStatusBarHeight(activity));
 		} else {
 			ViewCompat.setOnApplyWindowInsetsListener(container, FunctionDispatcher.copyAllowedCheckFourth);
