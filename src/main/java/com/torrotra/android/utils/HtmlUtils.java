@@ -14,7 +14,7 @@ public class HtmlUtils {
      * @return the spannable-ed content
      */
     public static Spanned fromHtml(String html) {
-        // Flag 0 is Html.FROM_HTML_MODE_LEGACY. This overload needs API level 24 or higher.
-        return Html.fromHtml(html, 0);
+        // This overload needs API level 24 or higher.
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 }

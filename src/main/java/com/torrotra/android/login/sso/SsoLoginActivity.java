@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.webkit.WebViewDatabase;
 
 import androidx.annotation.NonNull;
@@ -209,10 +210,10 @@ public class SsoLoginActivity extends BaseActivity<SsoLoginPresenter>
   public void showErrorDialog(int errorCode, String description) {
     final String title = getString(R.string.str_act_sso_error_title);
     String message = getString(R.string.str_act_sso_network_error_msg, String.valueOf(errorCode));
-    // -2 is WebViewClient.ERROR_HOST_LOOKUP, so an unresolvable host gets the domain message. Any
-    // other code shows the network message with the code, e.g. "-6".
+    // An unresolvable host gets the domain message. Any other code shows the network message
+    // with the code, e.g. "-6".
     switch (errorCode) {
-      case -2:
+      case WebViewClient.ERROR_HOST_LOOKUP:
         message = getString(R.string.str_act_sso_domain_error_msg);
         break;
     }
