@@ -179,9 +179,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends BiometricAct
         @Override
         @NonNull
         public Loader<P> onCreateLoader(int id, @Nullable Bundle args) {
-          final PresenterLoader<P> loader = new PresenterLoader<P>(BaseActivity.this,
+          return new PresenterLoader<P>(BaseActivity.this,
               mPresenterFactory, args);
-          return loader;
         }
 
         @Override

@@ -954,8 +954,7 @@ public class ConversationsFragment
     {
         ClipData clipData = BaseApp.getCoreComponentFactory().getClipboardManager().getPrimaryClip();
         String mid = BaseApp.getCoreComponentFactory().getClipDataFactory().getMessageIdFromClipData( clipData );
-        Message pastedMessage = getPresenter().loadPastedMessageById( mid );
-        return pastedMessage;
+        return getPresenter().loadPastedMessageById( mid );
     }
 
     @Override

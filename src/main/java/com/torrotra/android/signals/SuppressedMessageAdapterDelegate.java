@@ -43,8 +43,7 @@ extends RecyclerViewAdapterDelegate<MessageDetail, SuppressedMessageAdapterDeleg
     public boolean
     isForViewTypeInternal(@NonNull MessageDetail item) {
         // Only this flag decides whether this delegate handles the item.
-        final boolean isForSuppressedMessage = item.getMessage().suppressed;
-        return isForSuppressedMessage;
+        return item.getMessage().suppressed;
     }
 
 

@@ -105,7 +105,6 @@ extends org.apache.commons.lang.StringUtils {
     }
 
     public static String nullToEmpty(@Nullable String str) {
-        String string = str == null ? "" : str;
-        return string;
+        return str == null ? "" : str;
     }
 }

@@ -86,8 +86,7 @@ public class UrlUtils {
     @NonNull
     public static String streamIdToPathString(@NonNull String streamId) {
         // Every "=" is removed, not only trailing ones. For example, "ab+c/d==" becomes "ab-c_d".
-        String temp = streamId.replace("=", "").replace("+", "-").replace("/", "_");
-        return temp;
+        return streamId.replace("=", "").replace("+", "-").replace("/", "_");
     }
 
     /**

@@ -33,8 +33,7 @@ public class ViewUtils {
         Resources resources = BaseApp.getContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales from the 160 dpi baseline. At 480 dpi, 10 dp gives 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**

@@ -27,8 +27,7 @@ public class KeyCodesEditTextInjection extends EditTextInjection implements IKey
     InputConnection originalReturn = super.onCreateInputConnection(editorInfo);
     // Deletes from the soft keyboard can arrive as deleteSurroundingText instead of a DEL key
     // event, so the connection is wrapped to catch both.
-    InternalInputConnection inputConnection = new InternalInputConnection(originalReturn, true);
-    return inputConnection;
+    return new InternalInputConnection(originalReturn, true);
   }
 
   @Override

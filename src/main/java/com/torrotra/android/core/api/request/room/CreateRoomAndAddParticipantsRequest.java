@@ -87,8 +87,7 @@ public class CreateRoomAndAddParticipantsRequest extends DataRequest {
     public static String getEFViolationPayload(@NonNull StreamData streamData) {
         // Passes false, so the violation payload never carries EF v3 parameters.
         Map<String, Object> paramMap = buildCreateRoomPayload(streamData.stream, streamData.getContacts(), false);
-        String jsonBody = JsonConverter.convertMapToJson(paramMap);
-        return jsonBody;
+        return JsonConverter.convertMapToJson(paramMap);
     }
 
     @NonNull
