@@ -41,6 +41,7 @@ import com.torrotra.android.core.api.coreObjects.StreamData;
 import com.torrotra.android.dialog.AlertDialogFragment;
 import com.torrotra.android.main.PermissionHelper;
 import com.torrotra.android.profile.contract.IProfileView;
+import com.torrotra.android.profile.followinfo.FollowInfoActivity;
 import com.torrotra.android.profile.room.RoomListFragment;
 import com.torrotra.android.utils.AndroidUtils;
 import com.torrotra.android.utils.DialogUtil;
@@ -521,9 +522,9 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements A
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request code 856 is checked before the result code. On the current user's own profile it
-    // resyncs followings and skips the handling below. For anyone else it falls through.
-    if (requestCode == 856) {
+    // The follow-info request code is checked before the result code. On the current user's own
+    // profile it resyncs followings and skips the handling below. For anyone else it falls through.
+    if (requestCode == FollowInfoActivity.REQUEST_FOLLOW_INFO_ACTIVITY) {
       if (userId.equals(DataServer.instance().getUserId())) {
         // sync followings with sever when coming back currentUser ProfileFragment
         getPresenter().getFollowing();

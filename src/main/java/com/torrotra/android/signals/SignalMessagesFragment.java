@@ -29,6 +29,7 @@ import com.torrotra.android.core.api.coreObjects.Message;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
 import com.torrotra.android.posts.EFActionDialogListener;
 import com.torrotra.android.posts.SharePostEFInteractionHandler;
+import com.torrotra.android.posts.ViewPostActivity;
 import com.torrotra.android.utils.DialogUtil;
 import com.torrotra.android.utils.Router;
 import com.torrotra.android.utils.ToastUtils;
@@ -91,9 +92,9 @@ public class SignalMessagesFragment extends BaseReactiveFragment<SignalMessagesP
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Reloads only for request code 13, and only when the presenter is a MySignalsPresenter.
-        // Other results go straight to super.
-        if (requestCode == 13 && getPresenter() instanceof MySignalsPresenter) {
+        // Reloads only for the view-post request code, and only when the presenter is a
+        // MySignalsPresenter. Other results go straight to super.
+        if (requestCode == ViewPostActivity.REQUEST_VIEW_POST_ACTIVITY && getPresenter() instanceof MySignalsPresenter) {
             getPresenter().load();
         }
 

@@ -409,11 +409,9 @@ public class Router {
     }
 
     public static void startFollowInfoActivityForResult(@NonNull Fragment fragment, String userId, boolean isCrossPodUser) {
-        // The result comes back to the fragment with request code 856. Its onActivityResult must
-        // check this same number.
         IntentUtils.startActivityForResultSafely(fragment,
                                                  FollowInfoActivity.createIntent(fragment.getContext(), userId, isCrossPodUser),
-                                                 856);
+                                                 FollowInfoActivity.REQUEST_FOLLOW_INFO_ACTIVITY);
     }
 
     public static void startGlobalSearchActivity(@NonNull Context context, String initialSearchText) {
@@ -651,8 +649,8 @@ public class Router {
     }
 
     public static void startViewPostActivityForResult(@NonNull Fragment fragment, @NonNull String postId) {
-        // The result comes back to the fragment with request code 13.
-        IntentUtils.startActivityForResultSafely(fragment, ViewPostActivity.createIntent(fragment.getContext(), postId), 13);
+        IntentUtils.startActivityForResultSafely(fragment, ViewPostActivity.createIntent(fragment.getContext(), postId),
+                ViewPostActivity.REQUEST_VIEW_POST_ACTIVITY);
     }
 
     public static void stopAppVerCheckService(@NonNull Context context) {

@@ -15,6 +15,7 @@ import com.torrotra.android.R;
 import com.torrotra.android.base.IPresenterFactory;
 import com.torrotra.android.dialog.AlertDialogFragment;
 import com.torrotra.android.login.base.BaseLoginFlowFragment;
+import com.torrotra.android.login.model.LoginConstants.ActivityCommunication;
 import com.torrotra.android.login.model.SSOData;
 import com.torrotra.android.login.model.SimpleLoginData;
 import com.torrotra.android.utils.DialogUtil;
@@ -75,8 +76,7 @@ public class SSOLauncherFragment extends BaseLoginFlowFragment<SSOLauncherPresen
             if (loginData != null) {
                 String ssoURL = loginData.getSSOUrl();
                 Intent intent = Router.createSsoLoginActivityIntent(getContext(), ssoURL);
-                // Request code 557 must match the check in onActivityResult.
-                IntentUtils.startActivityForResultSafely(this, intent, 557);
+                IntentUtils.startActivityForResultSafely(this, intent, ActivityCommunication.REQUEST_SSO_ACTIVITY);
             }
         }
     }
@@ -88,7 +88,7 @@ public class SSOLauncherFragment extends BaseLoginFlowFragment<SSOLauncherPresen
         // RESULT_OK with any other request code is ignored. A cancel closes the activity whatever
         // the request code.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 557) {
+            if (requestCode == ActivityCommunication.REQUEST_SSO_ACTIVITY) {
                 loadingBannerView.showAuthenticatingFollowing();
                 // The SSO result arrives as a parcelable under "extra.sso.data" and is handed to
                 // the presenter to finish the login.
