@@ -73,8 +73,8 @@ public final class ConversationsSetupCallback implements rx.functions.Action1, T
         // Built from the layout manager stored just above, so that assignment must come first.
         OnInfiniteReverseScrollListener scrollListener = conversationsFragment.infiniteScrollListener = new OnInfiniteReverseScrollListener(conversationsFragment.layoutManager, conversationsFragment);
         conversationsFragment.messagesRecyclerView.addOnScrollListener(scrollListener);
-        conversationsFragment.messagesRecyclerView.addOnItemTouchListener(new ConversationsFragment$1(conversationsFragment));
-        conversationsFragment.messagesRecyclerView.addOnScrollListener(new ConversationsFragment$2(conversationsFragment));
+        conversationsFragment.messagesRecyclerView.addOnItemTouchListener(new UserScrollTouchListener(conversationsFragment));
+        conversationsFragment.messagesRecyclerView.addOnScrollListener(new VisibleRangeScrollListener(conversationsFragment));
         ConversationsFragmentViewModel replyViewModel = conversationsFragment.fragmentViewModel;
         boolean repliesEnabled = replyViewModel != null && replyViewModel.hasMessageReplyEnabled();
         SwipeToReplyCallback swipeCallback = conversationsFragment.swipeToReplyCallback = new SwipeToReplyCallback(conversationsFragment.requireContext(), conversationsFragment, repliesEnabled);

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reports the visible range to the presenter after each scroll.
  */
-class ConversationsFragment$2 extends RecyclerView.OnScrollListener
+class VisibleRangeScrollListener extends RecyclerView.OnScrollListener
 {
     public final ConversationsFragment conversationsFragment;
 
-    public ConversationsFragment$2( final ConversationsFragment conversationsFragment )
+    public VisibleRangeScrollListener( final ConversationsFragment conversationsFragment )
     {
         this.conversationsFragment = conversationsFragment;
     }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Every touch on the list is reported to the presenter as user scrolling.
  */
-class ConversationsFragment$1 implements RecyclerView.OnItemTouchListener
+class UserScrollTouchListener implements RecyclerView.OnItemTouchListener
 {
 
     public final ConversationsFragment fragment;
 
-    public ConversationsFragment$1(final ConversationsFragment conversationsFragment)
+    public UserScrollTouchListener(final ConversationsFragment conversationsFragment)
     {
         fragment = conversationsFragment;
     }
