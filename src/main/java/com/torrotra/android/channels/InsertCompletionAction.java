@@ -9,7 +9,7 @@ import rx.functions.Action0;
  * fetched set.
  */
 public final class InsertCompletionAction implements Action0 {
-    public final BaseChannelMessagesManager$2 owner;
+    public final MessagePageSubscriber owner;
     public final TimestampRange range;
     public final BaseChannelMessagesManager.LoadType loadType;
 
@@ -25,8 +25,8 @@ public final class InsertCompletionAction implements Action0 {
         manager.fetchMessages(range2, loadType2);
     }
 
-    public InsertCompletionAction(BaseChannelMessagesManager$2 baseChannelMessagesManager$2, TimestampRange timestampRange, BaseChannelMessagesManager.LoadType loadType) {
-        this.owner = baseChannelMessagesManager$2;
+    public InsertCompletionAction(MessagePageSubscriber pageSubscriber, TimestampRange timestampRange, BaseChannelMessagesManager.LoadType loadType) {
+        this.owner = pageSubscriber;
         this.range = timestampRange;
         this.loadType = loadType;
     }

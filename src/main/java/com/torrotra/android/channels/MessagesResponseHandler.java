@@ -43,7 +43,7 @@ public final class MessagesResponseHandler implements Action1 {
                     baseChannelMessagesManager.allListeners().onKeyFetchStarted();
                     // The collector gets the range, type and limit carried by the request, not the
                     // manager's current state.
-                    RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(Lists.newArrayList(map.values()), list, true)).subscribe(new BaseChannelMessagesManager$2(baseChannelMessagesManager, loadType, timestampRange, intValue));
+                    RxUtils.makeObservable(MessagesDecryptionObservable.createObservableFromStreamsMessage(Lists.newArrayList(map.values()), list, true)).subscribe(new MessagePageSubscriber(baseChannelMessagesManager, loadType, timestampRange, intValue));
                     return;
                 }
                 baseChannelMessagesManager.handleLoadError();

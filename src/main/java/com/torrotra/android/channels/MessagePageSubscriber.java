@@ -12,14 +12,14 @@ import rx.Subscriber;
  * Collects the decrypted messages of one server page, then stores them, prunes deleted ones and
  * re-reads the local store.
  */
-class BaseChannelMessagesManager$2 extends Subscriber<Message> {
+class MessagePageSubscriber extends Subscriber<Message> {
     public final BaseChannelMessagesManager manager;
     public final BaseChannelMessagesManager.LoadType loadType;
     public final TimestampRange range;
     public final int limit;
     public final List<Message> messages = new ArrayList();
 
-    public BaseChannelMessagesManager$2(BaseChannelMessagesManager manager, BaseChannelMessagesManager.LoadType loadType, TimestampRange range, int limit) {
+    public MessagePageSubscriber(BaseChannelMessagesManager manager, BaseChannelMessagesManager.LoadType loadType, TimestampRange range, int limit) {
         this.manager = manager;
         this.loadType = loadType;
         this.range = range;
