@@ -8,7 +8,7 @@ import com.torrotra.android.core.api.coreObjects.Attachment;
 import rx.Subscriber;
 import rx.Observable;
 /**
- * Starts download and decryption with the given key, passing PhotoPagerAdapter$1 the adapter, the
+ * Starts download and decryption with the given key, passing PhotoDownloadListener the adapter, the
  * emitter and the context. The adapter's streamData is read when call runs, not at construction.
  */
 public final class AttachmentDownloadAction implements Observable.OnSubscribe {
@@ -25,7 +25,7 @@ public final class AttachmentDownloadAction implements Observable.OnSubscribe {
         final String key = this.key;
         final Context context = this.context;
         final Subscriber emitter = (Subscriber) o;
-        AttachmentsDownloader.instance().downloadAndDecrypt(attachment, key, adapter.streamData, new PhotoPagerAdapter$1(adapter, emitter, context));
+        AttachmentsDownloader.instance().downloadAndDecrypt(attachment, key, adapter.streamData, new PhotoDownloadListener(adapter, emitter, context));
     }
 
     public AttachmentDownloadAction(PhotoPagerAdapter adapter, Attachment attachment, String key, Context context) {

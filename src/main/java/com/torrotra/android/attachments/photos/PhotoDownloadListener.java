@@ -15,12 +15,12 @@ import rx.Subscriber;
  * Turns downloader callbacks into subscriber events. Success emits exactly one URI and then
  * completes. Every other outcome ends in onError.
  */
-class PhotoPagerAdapter$1 implements AttachmentsDownloader.IAttachmentsLoaderListener {
+class PhotoDownloadListener implements AttachmentsDownloader.IAttachmentsLoaderListener {
     public final PhotoPagerAdapter this$0;
     public final Subscriber val$subscriber;
     public final Context val$context;
 
-    public PhotoPagerAdapter$1(final PhotoPagerAdapter this$0, final Subscriber val$subscriber, final Context val$context) {
+    public PhotoDownloadListener(final PhotoPagerAdapter this$0, final Subscriber val$subscriber, final Context val$context) {
         this.this$0 = this$0;
         this.val$subscriber = val$subscriber;
         this.val$context = val$context;
