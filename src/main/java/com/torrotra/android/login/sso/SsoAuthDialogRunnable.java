@@ -36,6 +36,6 @@ public final class SsoAuthDialogRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        view.showAuthDialog(new UserInputedCredentialsProvider$1(provider, result, handler, view), url);
+        view.showAuthDialog(new CredentialsDialogListener(provider, result, handler, view), url);
     }
 }

@@ -15,13 +15,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Dialog listener for getCredentials. Either button releases the waiting thread through the
  * provider's current latch.
  */
-class UserInputedCredentialsProvider$1 implements UsernamePasswordFragmentListener {
+class CredentialsDialogListener implements UsernamePasswordFragmentListener {
     public final UserInputedCredentialsProvider this$0;
     public final AtomicReference val$credentialsAtomicReference;
     public final Handler val$handler;
     public final SsoLoginView val$ssoLoginView;
 
-    public UserInputedCredentialsProvider$1(UserInputedCredentialsProvider userInputedCredentialsProvider, AtomicReference atomicReference, Handler handler, SsoLoginView ssoLoginView) {
+    public CredentialsDialogListener(UserInputedCredentialsProvider userInputedCredentialsProvider, AtomicReference atomicReference, Handler handler, SsoLoginView ssoLoginView) {
         this.this$0 = userInputedCredentialsProvider;
         this.val$credentialsAtomicReference = atomicReference;
         this.val$handler = handler;
