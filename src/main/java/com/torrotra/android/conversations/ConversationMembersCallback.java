@@ -59,12 +59,12 @@ public final class ConversationMembersCallback implements Action {
                 // The reloaded stream is reported as loaded even if its contact list is empty;
                 // only null reports failure.
                 NonObservingBaseManager baseManager = this.owner;
-                StreamData streamData_1 = (StreamData) value;
+                StreamData reloadedStream = (StreamData) value;
                 final ConversationMembersManager.IConversationMembersManagerListener allListeners = (ConversationMembersManager.IConversationMembersManagerListener) baseManager.allListeners();
-                if (streamData_1 == null) {
+                if (reloadedStream == null) {
                     allListeners.onContactsLoadingFailed();
                 } else {
-                    allListeners.onContactsLoaded(streamData_1);
+                    allListeners.onContactsLoaded(reloadedStream);
                 }
         }
     }
