@@ -86,7 +86,7 @@ public final class MessageSendAction implements rx.functions.Action1 {
   }
 
   @SuppressWarnings("unchecked")
-  public Object call_2(Object o) {
+  public Object buildMessage(Object o) {
     return Message.buildMessage(streamId, threadId, fileIds, files, userId,
         (Message) message, (PresentationMLContent) payload, (SymphonyElementsProperties)
             properties, CryptoHelper.encryptionKeyByContentKey((String) ((Pair) o

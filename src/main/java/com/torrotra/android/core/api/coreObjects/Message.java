@@ -867,6 +867,6 @@ public class Message implements Serializable {
         return getStreamKeyAndRotationId(threadId)
                 .map((rx.functions.Func1) new MessageSendAction(cmid, messageBody, messageEntities, hashtagEntities,
                                          threadId, messageOriginal, presentationMLContent,
-                                         symphonyElementsProperties)::call_2);
+                                         symphonyElementsProperties)::buildMessage);
     }
 }
