@@ -1275,7 +1275,7 @@ public class ConversationsPresenter extends BaseAttachmentsOptionsPresenter<ICon
 
         Observable<StreamData> dataObservable = DataServer.instance()
                 .getStreamAsync(threadId)
-                .flatMap((rx.functions.Func1) new ConversationsPresenterCallback(this, 1)::call_2);
+                .flatMap((rx.functions.Func1) new ConversationsPresenterCallback(this, 1)::localOrFetchedStream);
         Observable<StreamData> streamUpdateObservable = dataObservable
                 .doOnNext(new ConversationsPresenterCallback(this, 2));
         addSubscription(streamUpdateObservable.subscribe(new ConversationsPresenterCallback(this, 3)));

@@ -25,7 +25,7 @@ public final class ConversationsPresenterCallback implements OnEmojiCheckListene
   public final int kind;
   public final ConversationsPresenter presenter;
 
-  public Object call_2(Object o) {
+  public Object localOrFetchedStream(Object o) {
     return o != null ? ScalarSynchronousObservable.create((StreamData) o)
         : DataServer.instance()
             .execute(new StreamRequest(presenter.threadId))
