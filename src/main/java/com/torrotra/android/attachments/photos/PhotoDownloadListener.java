@@ -16,35 +16,35 @@ import rx.Subscriber;
  * completes. Every other outcome ends in onError.
  */
 class PhotoDownloadListener implements AttachmentsDownloader.IAttachmentsLoaderListener {
-    public final PhotoPagerAdapter this$0;
-    public final Subscriber val$subscriber;
-    public final Context val$context;
+    public final PhotoPagerAdapter adapter;
+    public final Subscriber subscriber;
+    public final Context context;
 
-    public PhotoDownloadListener(final PhotoPagerAdapter this$0, final Subscriber val$subscriber, final Context val$context) {
-        this.this$0 = this$0;
-        this.val$subscriber = val$subscriber;
-        this.val$context = val$context;
+    public PhotoDownloadListener(final PhotoPagerAdapter adapter, final Subscriber subscriber, final Context context) {
+        this.adapter = adapter;
+        this.subscriber = subscriber;
+        this.context = context;
     }
 
     @Override
     public void onSuccess(@NonNull final String s, @NonNull final Attachment attachment, @Nullable final byte[] array) {
         // Missing bytes and a failed URI conversion both report code 0.
         if (array == null) {
-            this.val$subscriber.onError(new PhotoPagerAdapter.AttachmentException(0));
+            this.subscriber.onError(new PhotoPagerAdapter.AttachmentException(0));
             return;
         }
-        final Uri attachmentToUri = AttachmentUtils.attachmentToUri(this.val$context, attachment, array);
+        final Uri attachmentToUri = AttachmentUtils.attachmentToUri(this.context, attachment, array);
         if (attachmentToUri == null) {
-            this.val$subscriber.onError(new PhotoPagerAdapter.AttachmentException(0));
+            this.subscriber.onError(new PhotoPagerAdapter.AttachmentException(0));
             return;
         }
-        this.val$subscriber.onNext(attachmentToUri);
-        this.val$subscriber.onCompleted();
+        this.subscriber.onNext(attachmentToUri);
+        this.subscriber.onCompleted();
     }
 
     @Override
     public void onFailure(@NonNull final String s, final int n) {
         // The downloader's failure code is passed on unchanged.
-        this.val$subscriber.onError(new PhotoPagerAdapter.AttachmentException(n));
+        this.subscriber.onError(new PhotoPagerAdapter.AttachmentException(n));
     }
 }
