@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binders.NullBinder;
+import binders.BookmarksBinder;
 
 import com.torrotra.android.R;
 import com.torrotra.android.base.BaseFragment;
@@ -75,7 +75,7 @@ public class BookmarksFragment extends BaseFragment<BookmarksPresenter>
   @Nullable
   @Override
   public IPresenterFactory<BookmarksPresenter> createPresenterFactory() {
-    return NullBinder.BOOKMARKS_PRESENTER_FACTORY;
+    return BookmarksBinder.BOOKMARKS_PRESENTER_FACTORY;
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.torrotra.android.bookmarks;
 
 import androidx.annotation.NonNull;
 
-import binders.NullBinder;
+import binders.BookmarksBinder;
 
 import com.torrotra.android.base.IBaseView;
 import com.torrotra.android.core.api.coreObjects.MessageDetail;
@@ -40,7 +40,7 @@ public interface IBookmarksView extends IBaseView {
 
     @Override
     public void onFetchBookmarksFailed() {
-      invoke(NullBinder.BOOKMARKS_FETCH_FAILED);
+      invoke(BookmarksBinder.BOOKMARKS_FETCH_FAILED);
     }
 
     @Override

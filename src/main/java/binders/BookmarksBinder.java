@@ -10,11 +10,11 @@ import com.torrotra.android.bookmarks.IBookmarksView;
 /**
  * The bookmarks screen's presenter factory, and the view call that reports a failed fetch.
  */
-public final class NullBinder implements IPresenterFactory<BookmarksPresenter>, IBaseView.Proxy.Method<IBookmarksView> {
+public final class BookmarksBinder implements IPresenterFactory<BookmarksPresenter>, IBaseView.Proxy.Method<IBookmarksView> {
 
-    public static final NullBinder BOOKMARKS_PRESENTER_FACTORY = new NullBinder();
+    public static final BookmarksBinder BOOKMARKS_PRESENTER_FACTORY = new BookmarksBinder();
 
-    public static final NullBinder BOOKMARKS_FETCH_FAILED = new NullBinder();
+    public static final BookmarksBinder BOOKMARKS_FETCH_FAILED = new BookmarksBinder();
 
     @Override
     public BookmarksPresenter createPresenter() {
