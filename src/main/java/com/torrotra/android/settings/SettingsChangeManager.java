@@ -13,7 +13,7 @@ import com.torrotra.android.core.api.request.settings.UpdateSettingsRequest;
 import com.torrotra.android.core.api.response.DataResponse;
 import com.torrotra.android.utils.NetworkUtils;
 
-import callbacks.NullBinder;
+import callbacks.SettingsRequestCallback;
 
 /**
  * Holds two states of one settings type: committed mirrors the last state sent or loaded, and
@@ -57,7 +57,7 @@ public class SettingsChangeManager extends NonObservingBaseManager<SettingsChang
             committedSettings = pendingSettings.copy();
             UpdateSettingsRequest request = new UpdateSettingsRequest(pendingSettings);
             DataServer.instance().execute(request)
-                    .subscribe(new NullBinder(this, 2), new NullBinder(this, 3));
+                    .subscribe(new SettingsRequestCallback(this, 2), new SettingsRequestCallback(this, 3));
         } else {
             allListeners().onUpdatedSettings();
         }
@@ -95,6 +95,6 @@ public class SettingsChangeManager extends NonObservingBaseManager<SettingsChang
         }
         GetSettingsRequest settingsRequest = new GetSettingsRequest(settingsType);
         DataServer.instance().execute(settingsRequest)
-                .subscribe(new NullBinder(this, 0), new NullBinder(this, 1));
+                .subscribe(new SettingsRequestCallback(this, 0), new SettingsRequestCallback(this, 1));
     }
 }

@@ -9,11 +9,11 @@ import rx.functions.Action1;
  * Result of a settings request of a SettingsChangeManager: kinds 0 (fetch) and 2 (update) take the
  * response, 1 and 3 the error of the same requests.
  */
-public final class NullBinder implements Action1 {
+public final class SettingsRequestCallback implements Action1 {
     public final SettingsChangeManager manager;
     public final int kind;
 
-    public NullBinder(SettingsChangeManager manager, int kind) {
+    public SettingsRequestCallback(SettingsChangeManager manager, int kind) {
         this.manager = manager;
         this.kind = kind;
     }
