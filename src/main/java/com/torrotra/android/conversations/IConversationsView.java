@@ -20,7 +20,7 @@ import com.torrotra.modules.ui.rich.text.editor.DisabledInputReason;
 
 import java.util.List;
 
-import indexactions.NullBinder;
+import indexactions.MessageIndexAction;
 import app.tasks.ActionDispatcher;
 import app.tasks.ActionHandler;
 
@@ -255,9 +255,9 @@ public interface IConversationsView extends IBaseAttachmentOptionsView {
 
         @Override
         public void removeMessageAtIndex(int position) {
-            // removeMessageAtIndex and selectMessageAtIndex both build a NullBinder from the
+            // removeMessageAtIndex and selectMessageAtIndex both build a MessageIndexAction from the
             // position. They differ only in the int, 1 against 2.
-            invoke(new NullBinder(position, 1));
+            invoke(new MessageIndexAction(position, 1));
         }
 
         @Override
@@ -371,7 +371,7 @@ public interface IConversationsView extends IBaseAttachmentOptionsView {
 
         @Override
         public void selectMessageAtIndex(int position) {
-            invoke(new NullBinder(position, 2));
+            invoke(new MessageIndexAction(position, 2));
         }
 
         @Override

@@ -8,11 +8,11 @@ import com.torrotra.android.conversations.IConversationsView;
 /**
  * Deferred view call on the message at a position: kind 1 removes it, any other kind selects it.
  */
-public final class NullBinder implements IBaseView.Proxy.Method<IConversationsView> {
+public final class MessageIndexAction implements IBaseView.Proxy.Method<IConversationsView> {
     public final int position;
     public final int kind;
 
-    public NullBinder(int position, int kind) {
+    public MessageIndexAction(int position, int kind) {
         this.position = position;
         this.kind = kind;
     }
