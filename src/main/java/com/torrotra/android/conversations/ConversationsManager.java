@@ -185,10 +185,10 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
         subscribe(subscriber);
   }
 
-  public final void sendMessageAndNotify(@NonNull Message message, boolean forwardScroll) {
+  public final void sendMessageAndNotify(@NonNull Message message, boolean ignoreDLPWarning) {
     // Listeners are told of the change before the send request is made.
     allListeners().onMessagesChanged();
-    sendMessage(message, forwardScroll).
+    sendMessage(message, ignoreDLPWarning).
         subscribe(new ConversationsResponseCallback(this, 8));
   }
 
@@ -288,11 +288,11 @@ public class ConversationsManager extends NonObservingBaseManager<ConversationsM
       @NonNull final String streamId,
       @NonNull String cmid,
       @NonNull AttachmentUploadObserver.AttachmentUploadObserving attachmentUploadObserving,
-      boolean forwardScroll) {
+      boolean ignoreDLPWarning) {
     // The state is set to Sending with the current time before the resend message is built.
     DataServer.instance().updateMessageStateByCMID(cmid, Message.State.Sending, ClockUtils.currentTimeMillis());
     Message.createResendMessage(cmid, streamId).subscribe(
-        new ResendMessageAction(this, cmid, streamId, attachmentUploadObserving, forwardScroll),
+        new ResendMessageAction(this, cmid, streamId, attachmentUploadObserving, ignoreDLPWarning),
         Actions.errorNotImplemented());
   }
 

@@ -22,8 +22,8 @@ public class TraditionalLoginManager {
      * LoginStepFunction and applyLoginStep as they stand.
      */
     public static Observable<TraditionalLoginResponse> doLogin(SimpleLoginData loginData) {
-        boolean emailStyle = !Validator.isValidEmail(loginData.getUsername());
-        SaltRequest leftRequest = new SaltRequest(loginData.getUsername(), emailStyle);
+        boolean isUsername = !Validator.isValidEmail(loginData.getUsername());
+        SaltRequest leftRequest = new SaltRequest(loginData.getUsername(), isUsername);
         return LoginStepOperators.applyLoginStep(loginData, 15,
                 DataServer.instance().execute(leftRequest)
                         .flatMap(new LoginStepFunction(loginData, 13))

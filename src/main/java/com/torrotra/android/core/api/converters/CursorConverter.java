@@ -136,10 +136,10 @@ public class CursorConverter {
         final ChannelRule.ChannelConnectorType connectorType = ChannelRule.ChannelConnectorType.values()[connector];
         final int definitionType = cursor.getInt(cursor.getColumnIndex("definitionType"));
         final ChannelRule.ChannelDefinitionType fieldType = ChannelRule.ChannelDefinitionType.values()[definitionType];
-        final Long value = cursor.getLong(cursor.getColumnIndex("creationDate"));
+        final Long creationDate = cursor.getLong(cursor.getColumnIndex("creationDate"));
         final String identifier = cursor.getString(cursor.getColumnIndex("identifier"));
         final String text = cursor.getString(cursor.getColumnIndex("text"));
-        return new ChannelRule(connectorType, fieldType, value, identifier, text);
+        return new ChannelRule(connectorType, fieldType, creationDate, identifier, text);
     }
 
     @NonNull
