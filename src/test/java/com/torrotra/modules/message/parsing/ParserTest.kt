@@ -73,6 +73,11 @@ class ParserTest {
     }
 
     @Test
+    fun anEmptyItalicEndsAtItsSecondUnderscore() {
+        assertEquals("a <i></i> b", markup("a __ b"))
+    }
+
+    @Test
     fun unclosedOrEscapedMarkersStayText() {
         assertEquals("**open and _half", markup("**open and _half"))
         assertEquals("**not bold** _no_", markup("\\**not bold\\** \\_no\\_"))
