@@ -89,6 +89,17 @@ class EntitlementRefreshTest {
         assertEquals(RefreshEntitlementResult.REFRESHED, refreshAt(start))
     }
 
+    @Test(timeout = 30_000)
+    fun withoutPodCredentialsTheRefreshEndsOnThePodsRefusal() = runBlocking {
+        app.sessionLocalDataSources.podAuthenticationLocalDataSource.delete()
+
+        val signedOut = AppWiring.Modules(context)
+        // the pod answers 401 and the credentials are still none, so the interceptor does not resend it for ever
+        runCatching { signedOut.useCases.refreshEntitlementUseCase() }
+
+        assertFalse(signedOut.entitlementProviders.podEntitlementProvider.getPodEntitlement()!!.hasCopyAndPasteEnabled)
+    }
+
     @Test
     fun podSettingsGrantOnlyBooleanValues() {
         val body = """{"podSettings":[{"name":"feature-bookmarks-enabled","value":true},
