@@ -32,8 +32,9 @@ class CredentialsDialogListener implements UsernamePasswordFragmentListener {
     public void onCancelClick() {
         Log.i("[Network] Failed to get client credentials");
         // The latch can already be null if the request was cancelled or the wait finished.
-        if (this.this$0.credentialsLatch != null) {
-            this.this$0.credentialsLatch.countDown();
+        CountDownLatch latch = this.this$0.credentialsLatch;
+        if (latch != null) {
+            latch.countDown();
         }
         this.val$handler.post(new SsoViewStateRunnable(this.val$ssoLoginView, 3));
         // Stops hasRemainingAttempt from allowing more prompts until cancelCredentialsRequest
