@@ -101,7 +101,7 @@ public class PresentationMLWebViewViewModel extends ViewModel {
                 sendMessageActionParameters.entityJSON,
                 sendMessageActionParameters.directedTo,
                 sendMessageActionParameters.parentMessageId)
-                .flatMap((rx.functions.Func1) new SendMessageFunction(this, 0)::call_2);
+                .flatMap((rx.functions.Func1) new SendMessageFunction(this, 0)::apply);
     }
 
     /**
@@ -114,7 +114,7 @@ public class PresentationMLWebViewViewModel extends ViewModel {
         return Message.createBotMessage(conversationId,
                 presentationMLContent,
                 symphonyElementsProperties)
-                .map((rx.functions.Func1) new SendMessageFunction(this, 2)::call_2);
+                .map((rx.functions.Func1) new SendMessageFunction(this, 2)::apply);
     }
 
     /**

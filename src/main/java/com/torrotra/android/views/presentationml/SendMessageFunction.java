@@ -27,7 +27,7 @@ public final class SendMessageFunction implements Action1 {
         this.viewModel=viewModel;
     }
 
-    public Object call_2(Object o) {
+    public Object apply(Object o) {
         switch (this.kind) {
             case 0: {
                 PresentationMLWebViewViewModel viewModel = this.viewModel;
@@ -36,8 +36,8 @@ public final class SendMessageFunction implements Action1 {
                 // the stored message (kind 3) and validated (kind 4).
                 Single sendMessageTask = ConversationsManager.sendMessage(pm, true).subscribeOn(RxScheduler.getIoScheduler()).toSingle();
                 return sendMessageTask
-                        .flatMap(new SendMessageFunction(viewModel, 3)::call_2)
-                        .flatMap(new SendMessageFunction(viewModel, 4)::call_2);
+                        .flatMap(new SendMessageFunction(viewModel, 3)::apply)
+                        .flatMap(new SendMessageFunction(viewModel, 4)::apply);
             }
             case 2: {
                 PresentationMLWebViewViewModel viewModel = this.viewModel;
