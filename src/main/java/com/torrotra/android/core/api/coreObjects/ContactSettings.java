@@ -3,6 +3,7 @@ package com.torrotra.android.core.api.coreObjects;
 import androidx.annotation.Nullable;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * This class defines contact level settings. This class is a container to store the current thread id, the
@@ -109,7 +110,7 @@ public class ContactSettings
 
         // Settings are equal when their userIds match; the other fields are ignored. Two null
         // userIds match.
-        return this.getUserId() == null ? rhs.getUserId() == null : this.getUserId().equals(rhs.getUserId());
+        return Objects.equals(this.getUserId(), rhs.getUserId());
     }
 
     @Override

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
@@ -581,7 +582,7 @@ public class Message implements Serializable {
             return false;
         }
         // from must match on both sides. A null here matches only a null in the other message.
-        if (from != null ? !from.equals(obj.from) : obj.from != null) {
+        if (!Objects.equals(from, obj.from)) {
             return false;
         }
         // Attachments and tokens are compared by count only, and only when both sides have a list.
