@@ -10,10 +10,12 @@ import androidx.annotation.VisibleForTesting;
 
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
+
 /**
  * This details an individual object describing a match and its offsets.
  */
-public class EFMatch {
+public class EFMatch implements Serializable {
   @Nullable public final String match;
   public final int offsetStart;
   public final int offsetEnd;

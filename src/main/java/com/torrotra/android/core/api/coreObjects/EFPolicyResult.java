@@ -12,13 +12,14 @@ import androidx.annotation.VisibleForTesting;
 import com.torrotra.android.utils.ListParser;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * This details an individual object describing a policy matched inside the corresponding EFResult.
  */
-public class EFPolicyResult {
+public class EFPolicyResult implements Serializable {
   @NonNull public final EFResultStatus status;
   @Nullable public final String matchedPolicyName;
   @NonNull public final List<EFRuleResult> ruleResults;

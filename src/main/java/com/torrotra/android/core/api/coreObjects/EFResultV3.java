@@ -11,6 +11,7 @@ import androidx.annotation.VisibleForTesting;
 import com.torrotra.android.utils.ListParser;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * This details a single V3 result. It contains information about the attachment that EF has
  * actioned against and which policies had any matches.
  */
-public class EFResultV3 {
+public class EFResultV3 implements Serializable {
 
   /**
    * This status belongs to this one result. The combined status is held in

@@ -9,10 +9,12 @@ import androidx.annotation.VisibleForTesting;
 
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
+
 /**
  * Details the key used for a rule and the resulting detail of the match for that rule.
  */
-public class EFRuleResult {
+public class EFRuleResult implements Serializable {
   @NonNull public final EFEndUserKeyType endUserKeyType;
   @Nullable public final EFRuleResultDetail resultDetail;
 

@@ -10,13 +10,14 @@ import androidx.annotation.Nullable;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * This class describes an object that contains information on the particular rule that caused a
  * match for a request.
  */
-public abstract class EFRuleResultDetail {
+public abstract class EFRuleResultDetail implements Serializable {
   @NonNull
   public final EFRuleType ruleType;
   @Nullable

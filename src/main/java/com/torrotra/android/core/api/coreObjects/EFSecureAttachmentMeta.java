@@ -6,10 +6,12 @@ import androidx.annotation.VisibleForTesting;
 
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
+
 /**
  * Key type plus optional detail for a secure attachment. The detail may be null.
  */
-public class EFSecureAttachmentMeta {
+public class EFSecureAttachmentMeta implements Serializable {
   @NonNull
   public final EFEndUserKeyType endUserKeyType;
   @Nullable

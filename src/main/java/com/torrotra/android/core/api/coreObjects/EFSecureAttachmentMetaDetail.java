@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.torrotra.android.core.api.converters.JsonConverter;
 import com.torrotra.android.utils.MapParser;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -13,7 +14,7 @@ import org.apache.commons.lang.StringUtils;
  * File and container names decoded from the JSON string held in a secure attachment's "detail"
  * field.
  */
-public class EFSecureAttachmentMetaDetail {
+public class EFSecureAttachmentMetaDetail implements Serializable {
   @Nullable
   public final String fileName;
   @Nullable
