@@ -47,8 +47,12 @@ public class ChannelMessagesManager extends BaseChannelMessagesManager {
     @Override
     // com.torrotra.android.channels.BaseChannelMessagesManager
     public void loadServerData(@NonNull TimestampRange timeRange, @NonNull BaseChannelMessagesManager.LoadType loadType) {
-        // With no channels no request is sent and requestIdsByType is left unchanged.
+        // With no channels no request is sent and requestIdsByType is left unchanged; no reply will
+        // clear loading, so a full load clears it here.
         if (CollectionUtils.isEmpty(this.channels)) {
+            if (loadType == BaseChannelMessagesManager.LoadType.CURRENT) {
+                this.loading = false;
+            }
             return;
         }
 
