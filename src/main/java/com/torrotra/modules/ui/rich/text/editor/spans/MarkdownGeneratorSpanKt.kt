@@ -25,7 +25,8 @@ fun CharSequence.parseAndRenderRichTextToMarkdown(): Spanned =
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        getSpans(0, length, MarkdownGeneratorSpan::class.java).forEach {
+        // Shortest first, so a span inside another is replaced before the outer replace removes it
+        getSpans(0, length, MarkdownGeneratorSpan::class.java).sortedBy { getSpanEnd(it) - getSpanStart(it) }.forEach {
             val start = getSpanStart(it)
             val end = getSpanEnd(it)
             replace(
