@@ -50,6 +50,9 @@ import static com.torrotra.modules.logging.network.NetworkLogKt.network;
  */
 public class PresentationMLWebViewInterceptingClient extends BasePresentationMLWebViewClient {
 
+    /** Redirects proxied in a row for one request before it is handed back to the WebView. */
+    private static final int MAX_REDIRECTS = 20;
+
     @NonNull public final Context context;
     @NonNull public final WebViewInterceptingClient interceptingClient;
     @NonNull public final Client httpClient;
@@ -143,7 +146,7 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
             network(Log.INSTANCE).i("[Network] Proxying - %s, %s", ObfuscationKt.obfuscate(request.getUrl()), request.getMethod());
             Response response = httpClient.performSyncRequest(request);
 
-            return parseResponse(request, response, isForMainFrame);
+            return parseResponse(request, response, isForMainFrame, 0);
 
         } catch (Exception e) {
             network(Log.INSTANCE).e(e, "Exception from shouldInterceptRequest %s %s", ObfuscationKt.obfuscate(url), webResourceRequest.getMethod());
@@ -157,12 +160,14 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
     /**
      * Resolves a 3xx response. Main-frame, non-AJAX redirects are replayed on the WebView itself
      * (loadUrl or postUrl), and an empty HTML page answers the intercepted load. All other
-     * redirects are fetched here and parsed again.
+     * redirects are fetched here and parsed again, up to MAX_REDIRECTS in a row; past that, null
+     * hands the request back to the WebView.
      */
     @Nullable
     public final WebResourceResponse handleRedirect(@NonNull Response response,
                                                     @NonNull Request originalRequest,
-                                                    boolean isForMainFrame) {
+                                                    boolean isForMainFrame,
+                                                    int redirects) {
         // Both header spellings are tried because the map lookup is by exact key. Only the first
         // Location value is used; with neither header present, location stays empty.
         List<String> locationHeaders = response.getHeaders().get("location");
@@ -207,7 +212,7 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
             network(Log.INSTANCE).d("mWebView.postUrl(%s)", ObfuscationKt.obfuscate(redirectUrl));
             getPresentationMLWebView().postUrl(redirectUrl, postData);
             return WebViewResponseFactory.createEmptyHtmlResponse();
-        } else {
+        } else if (redirects < MAX_REDIRECTS) {
             // Sub-resources and AJAX calls cannot be redirected by navigating the WebView, so they
             // are proxied here with the original headers.
             String method = willBecomeGet ? "GET" : originalRequestMethod;
@@ -221,7 +226,7 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
             try {
                 network(Log.INSTANCE).i("[Network] Proxying redirection %s %s", request.getMethod(), ObfuscationKt.obfuscate(request.getUrl()));
                 Response redirectResponse = httpClient.performSyncRequest(request);
-                return parseResponse(request, redirectResponse, isForMainFrame);
+                return parseResponse(request, redirectResponse, isForMainFrame, redirects + 1);
             } catch (IOException e) {
                 network(Log.INSTANCE).e(e, "Unable to redirect from url %s to %s", ObfuscationKt.obfuscate(url), ObfuscationKt.obfuscate(redirectUrl));
             }
@@ -234,7 +239,7 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
      * the original body is kept. A null body becomes an empty stream.
      */
     @Nullable
-    public final WebResourceResponse parseResponse(@NonNull Request request, @NonNull Response response, boolean isForMainFrame) {
+    public final WebResourceResponse parseResponse(@NonNull Request request, @NonNull Response response, boolean isForMainFrame, int redirects) {
         int statusCode = response.getStatusCode();
 
         Uri uri = request.getUrl();
@@ -261,7 +266,7 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
         // WebResourceResponse rejects status codes in the 300–399 range, so redirects must be
         // resolved by handleRedirect instead of being returned.
         if (WebViewUtils.isRedirect(response)) {
-            return handleRedirect(response, request, isForMainFrame);
+            return handleRedirect(response, request, isForMainFrame, redirects);
         } else {
             InputStream responseBody = new ByteArrayInputStream(ArrayUtils.nullToEmpty(body));
             // WebResourceResponse rejects an empty reason phrase, so a placeholder is used.
