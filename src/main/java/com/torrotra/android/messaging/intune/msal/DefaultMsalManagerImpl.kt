@@ -7,6 +7,7 @@ import com.microsoft.identity.client.ICurrentAccountResult
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.Prompt
+import com.microsoft.identity.client.exception.MsalException
 import com.torrotra.android.messaging.intune.R
 import com.torrotra.modules.coroutine.dispatchers.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,8 +36,10 @@ class DefaultMsalManagerImpl : DefaultMsalManager {
         // A fresh application is built from R.raw.msal_config on every silent request.
         val singleAccountPublicClientApplication =
             createDefaultPublicClientApplication(context)
-        // Silent acquisition uses the authority of the account already signed in.
+        // Silent acquisition uses the authority of the account already signed in; with none, it
+        // fails as MSAL does.
         val currentAccount = getCurrentAccount(singleAccountPublicClientApplication).currentAccount
+            ?: throw MsalException("no_current_account", "No account is signed in")
         // For example, resourceId "api" gives the single scope "api/.default".
         val scopes = arrayOf("$resourceId/.default")
         suspendCoroutine<IAuthenticationResult> { continuation ->
