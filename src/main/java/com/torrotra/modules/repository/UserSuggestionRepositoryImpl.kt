@@ -58,6 +58,6 @@ class UserSuggestionRepositoryImpl(
             existingIds,
             baseUrl
         )
-        userLocalDataSource.insert(domainUsers)
+        userLocalDataSource.upsert(domainUsers, existingIds)
     }
 }

@@ -3,6 +3,7 @@ package com.torrotra.modules.repository
 import com.torrotra.modules.AppWiring
 import com.torrotra.modules.domain.Conversation.Type
 import com.torrotra.modules.domain.RefreshTokenResult
+import com.torrotra.modules.domain.User
 import com.torrotra.modules.network.domain.converter.toDomainConversations
 import com.torrotra.modules.session.domain.PodAuthentication
 import kotlinx.coroutines.runBlocking
@@ -83,6 +84,17 @@ class PodSessionTest {
         app.useCases.podSignOutUseCase(podUrl, authentication.podSessionKey, authentication.podAntiCsrfToken)
 
         assertEquals(401, checkAuth(authentication.podSessionKey, authentication.podAntiCsrfToken))
+    }
+
+    @Test
+    fun userSearchRefreshesStoredUsers() = runBlocking {
+        val users = app.localDataSources.userLocalDataSource
+        users.insert(listOf(User(0, "343597383682", OffsetDateTime.now().minusDays(1), "Bob", "Smith", "Bob Smith", "bob",
+            null, null, null, null, null, null, null, null, null, User.Entitlements(isExternalIMEnabled = null, isExternalRoomEnabled = null))))
+
+        (app.repositories.userSuggestionRepository as UserSuggestionRepositoryImpl).refreshRemoteSuggestion("bob")
+
+        assertEquals("Bob Baker", users.getUserInflatedByRemoteId("343597383682")?.properties?.prettyName)
     }
 
     companion object {
