@@ -96,6 +96,17 @@ class PubNubPayloadTest {
         until("suppressed") { message(id)?.inflatedFields?.isSuppressed == true }
     }
 
+    @Test
+    fun aRepeatedEventIsHandledAgain() {
+        runBlocking { app.useCases.refreshAllConversationUseCase() }
+        send("event" to "STREAM_HIDDEN", "threadId" to room)
+        until("room hidden") { hidden(room) == true }
+        runBlocking { app.localDataSources.conversationLocalDataSource.unhideConversation(room) }
+
+        send("event" to "STREAM_HIDDEN", "threadId" to room)
+        until("room hidden again") { hidden(room) == true }
+    }
+
     companion object {
         @JvmStatic
         @AfterClass

@@ -12,7 +12,7 @@ internal class HandlePayloadLambda(
 ) {
   fun invoke() {
     // A payload that toPubNubEvent cannot convert yields null: only a warning is logged, and
-    // eventState keeps its previous value.
+    // nothing is emitted to eventState.
     payload.toPubNubEvent()?.let { event ->
       Log.i(
         "Handle PubNub event '${event.event}' of type '${event.type}' " +
@@ -20,7 +20,7 @@ internal class HandlePayloadLambda(
           "message ID: '${event.messageId}' and " +
           "user ID: '${event.userId}'"
       )
-      impl.eventState.value = event
+      impl.eventState.tryEmit(event)
     }
       ?: Log.w("Could not extract PubNub payload data.")
   }

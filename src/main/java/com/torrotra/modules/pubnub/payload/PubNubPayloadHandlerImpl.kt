@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -41,14 +41,14 @@ class PubNubPayloadHandlerImpl(
 ) : PubNubPayloadHandler {
 
     /**
-     * A StateFlow keeps only its latest value, and an event equal to the current one is not
-     * emitted again. A collector that is still busy sees only the newest event, not every one in
-     * between. The null start value means no event has arrived yet.
+     * Every event is buffered for each collector, including one equal to the previous event, so a
+     * collector that is still busy handles each one in turn. The latest event is replayed to a
+     * collector that starts after it.
      */
-    internal val eventState: MutableStateFlow<PubNubEvent?> = MutableStateFlow(null)
+    internal val eventState: MutableSharedFlow<PubNubEvent?> = MutableSharedFlow(replay = 1, extraBufferCapacity = Int.MAX_VALUE)
 
     /**
-     * Drops the initial null so handlers only receive real events.
+     * Drops nulls so handlers only receive real events.
      */
     private val nonNullEvents: Flow<PubNubEvent> = PubNubPayloadHandlerImplMapNotNullFlow(eventState)
 
@@ -69,7 +69,7 @@ class PubNubPayloadHandlerImpl(
 
     /**
      * Each event type is collected in its own coroutine. A slow handler for one type does not hold
-     * up the others, though each collector can still skip events it missed.
+     * up the others.
      */
     init {
         conversationEvents
