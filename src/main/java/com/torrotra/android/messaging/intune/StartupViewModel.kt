@@ -91,6 +91,14 @@ class StartupViewModel(
         viewModelScope.launch(
             CoroutineExceptionHandler { _, error ->
                 Log.e(error, "Error while refreshing access token")
+                // The startup screen waits for a token; the failure goes to the account observer,
+                // which shows it, as in getCurrentAccount.
+                currentAccount.value = Tried.Failure(
+                    Error(
+                        "Error while refreshing access token",
+                        ErrorCode.INTUNE_GET_ACCOUNT_ERROR
+                    )
+                )
             }
         ) {
 
@@ -104,8 +112,8 @@ class StartupViewModel(
                 remediateCompliance(exception)
             } catch (exception: MsalException) {
                 Log.e(exception, "Error while retrieving token silently")
-                // If interactive sign-in fails, the error reaches the handler above and is only
-                // logged, so accessToken keeps its old value.
+                // If interactive sign-in fails, the error reaches the handler above, which reports
+                // it as a Failure of currentAccount; accessToken keeps its old value.
                 msalTokenManager.getTokenInteractively(activity, application).accessToken.apply {
                     setAccessToken(this)
                 }
