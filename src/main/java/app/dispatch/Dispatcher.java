@@ -398,6 +398,11 @@ public final class Dispatcher implements SynchronizationGuard.CriticalSection, C
         this.target = bArr;
     }
 
+    public Dispatcher(Exception exception) {
+        this.kind = 3;
+        this.target = exception;
+    }
+
     @Override
     public void transferred(long j) {
         // The transferred count is forwarded together with the request it belongs to.
