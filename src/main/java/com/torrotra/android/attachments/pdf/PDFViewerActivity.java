@@ -32,13 +32,13 @@ public class PDFViewerActivity extends BaseActivity
     @Override
     public void onInitializedCreate(@Nullable final Bundle bundle) {
         super.onInitializedCreate(bundle);
+        this.setContentView(com.torrotra.android.R.layout.activity_pdf_viewer);
+        this.setupToolbarWithClose("");
         // Everything below runs only on a fresh start. When the activity is recreated (non-null
-        // bundle), it returns before setting content or adding a fragment.
+        // bundle), the fragment manager restores the fragment into the layout set above.
         if (bundle != null) {
             return;
         }
-        this.setContentView(com.torrotra.android.R.layout.activity_pdf_viewer);
-        this.setupToolbarWithClose("");
         final Uri uri = (Uri)this.getIntent().getParcelableExtra("extra_pdf_uri");
         // A missing URI shows the generic error toast and closes the viewer.
         if (uri == null) {
