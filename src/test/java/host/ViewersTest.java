@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.pdf.PDFViewerActivity;
+import com.torrotra.android.attachments.photos.PhotoViewerActivity;
+import com.torrotra.android.core.api.coreObjects.Attachment;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ public class ViewersTest {
         Application app = RuntimeEnvironment.getApplication();
         Uri file = Uri.fromFile(File.createTempFile("attachment", ".pdf"));
         assertShownAfterRotation(PDFViewerActivity.createIntent(app, file), R.id.pdf_viewer_fragment);
+        assertShownAfterRotation(PhotoViewerActivity.createIntent(app, new Attachment()), R.id.photo_viewer_fragment);
     }
 
     /** The viewer, recreated as a rotation does, shows its fragment in its layout. */

@@ -28,13 +28,13 @@ public class PhotoViewerActivity extends BaseActivity
     @Override
     public void onInitializedCreate(final Bundle bundle) {
         super.onInitializedCreate(bundle);
-        // Runs only on a fresh start. After recreation it returns before setting content or adding
-        // a fragment.
+        this.setContentView(com.torrotra.android.R.layout.activity_photo_viewer);
+        this.setupToolbarWithClose("");
+        // The fragment is added only on a fresh start. After recreation the fragment manager
+        // restores it into the layout set above.
         if (bundle != null) {
             return;
         }
-        this.setContentView(com.torrotra.android.R.layout.activity_photo_viewer);
-        this.setupToolbarWithClose("");
         final Intent intent = this.getIntent();
         // Missing extras become null or false. Unlike the PDF viewer, nothing is checked here.
         final PhotoViewerFragment fragment = PhotoViewerFragment.createFragment(intent.getStringExtra("thread_id"), intent.getStringExtra("message_id"), intent.getStringExtra("object_id"), intent.getBooleanExtra("is_channel_message", false));
