@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.pdf.PDFViewerActivity;
 import com.torrotra.android.attachments.photos.PhotoViewerActivity;
+import com.torrotra.android.attachments.videos.VideoPlayerActivity;
 import com.torrotra.android.core.api.coreObjects.Attachment;
 import java.io.File;
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class ViewersTest {
         Uri file = Uri.fromFile(File.createTempFile("attachment", ".pdf"));
         assertShownAfterRotation(PDFViewerActivity.createIntent(app, file), R.id.pdf_viewer_fragment);
         assertShownAfterRotation(PhotoViewerActivity.createIntent(app, new Attachment()), R.id.photo_viewer_fragment);
+        assertShownAfterRotation(VideoPlayerActivity.createIntent(app, file), R.id.video_player_fragment);
     }
 
     /** The viewer, recreated as a rotation does, shows its fragment in its layout. */

@@ -38,11 +38,11 @@ public class VideoPlayerActivity extends BaseActivity {
   @Override
   public void onInitializedCreate(@Nullable Bundle savedInstanceState) {
     super.onInitializedCreate(savedInstanceState);
+    setContentView(R.layout.activity_video_player);
+    setupToolbarWithClose("");
     if (savedInstanceState != null) {
       return;
     }
-    setContentView(R.layout.activity_video_player);
-    setupToolbarWithClose("");
 
     // Send arguments to Fragment
     Uri videoUri = getIntent().getParcelableExtra(VIDEO_URI);
