@@ -148,12 +148,13 @@ public class VideoPlayerFragment extends BaseAttachmentFragment {
     if (canPause) {
       player.setPlayWhenReady(false);
     }
-
-    // Runs on every stop regardless of state, after the conditional pause and before
-    // super.onStop(). onResume keeps using this same instance; a new player is made only when
-    // onCreateView runs again.
-    player.release();
-
     super.onStop();
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The player made in onCreateView is released with its view; onResume keeps using it until then.
+    player.release();
+    super.onDestroyView();
   }
 }
