@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.pdf.PDFViewerActivity;
+import com.torrotra.android.contacts.BlockedParticipantHandler;
+import com.torrotra.android.core.api.coreObjects.Contact;
 import com.torrotra.android.signals.SignalsFragment;
+import com.torrotra.android.views.contacts_selection.ContactsSelectionFragment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +56,12 @@ public class PeopleAndListsTest {
         // bob writes in the room: it stays unread, for the Unread filter at the end.
         PodServer.act("bob send Lighthouse Hi alice");
         run(driver, "waitfor Bob Baker: Hi alice", "tap Action Menu", "tap New Chat", "waitfor contacts_completion",
-                "type contacts_completion car", "waitfor Carol Chen", "tap Carol Chen", "menu New chat", "waitfor rte_edit_text");
+                "type contacts_completion car", "waitfor Carol Chen");
+        // The picker tells its listeners of a contact checked in the list once.
+        List<String> changes = contactChanges(driver);
+        run(driver, "tap Carol Chen");
+        assertEquals(List.of("+Carol Chen"), changes);
+        run(driver, "menu New chat", "waitfor rte_edit_text");
         assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
         run(driver, "waitfor Carol Chen");
         run(driver, "back", "waitfor Lighthouse", "tap Action Menu", "tap New Chat", "waitfor contacts_completion",
@@ -156,6 +164,25 @@ public class PeopleAndListsTest {
         try (InputStream asset = RuntimeEnvironment.getApplication().getAssets().open(page.replace("file:///android_asset/", ""))) {
             assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("Apache License 2.0"));
         }
+    }
+
+    /** The contacts added (+name) and removed (-name) that the picker on the screen tells its listeners of from now on. */
+    private static List<String> contactChanges(Driver driver) {
+        List<String> changes = new ArrayList<>();
+        ((ContactsSelectionFragment) ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("contacts_selection_fragment_tag"))
+                .addOnContactsChangedListener(new ContactsSelectionFragment.IOnContactsChangedListener() {
+                    @Override
+                    public void onContactAdded(List<Contact> contacts, Contact contact, BlockedParticipantHandler.ConversationCrossPodConfiguration config) {
+                        changes.add("+" + contact.getPrettyName());
+                    }
+
+                    @Override
+                    public void onContactRemoved(List<Contact> contacts, Contact contact) {
+                        changes.add("-" + contact.getPrettyName());
+                    }
+                });
+        return changes;
     }
 
     /** Whether the request of carol or bob shows as accepted. */

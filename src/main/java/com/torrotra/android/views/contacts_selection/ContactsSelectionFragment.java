@@ -205,10 +205,8 @@ public class ContactsSelectionFragment
     @Override
     public void onContactSelected(final Contact c) {
         // Completing against the current query replaces the typed search text with the token.
+        // Listeners hear of the new token from onTokenAdded.
         completionView.performCompletion(getPresenter().getQuery(), c);
-        // The notification is posted to a later main-thread message instead of running inline.
-        // getSelectedContacts() is therefore read after this call returns.
-        new Handler(Looper.getMainLooper()).post(new ContactsChangedNotifier(this, c, ContactsChangedNotifier.ACTION_ADD));
     }
 
     @Override
