@@ -57,11 +57,13 @@ public class PeopleAndListsTest {
         PodServer.act("bob send Lighthouse Hi alice");
         run(driver, "waitfor Bob Baker: Hi alice", "tap Action Menu", "tap New Chat", "waitfor contacts_completion",
                 "type contacts_completion car", "waitfor Carol Chen");
-        // The picker tells its listeners of a contact checked in the list once.
+        // The picker tells its listeners of a contact checked, or unchecked, in the list once.
         List<String> changes = contactChanges(driver);
         run(driver, "tap Carol Chen");
         assertEquals(List.of("+Carol Chen"), changes);
-        run(driver, "menu New chat", "waitfor rte_edit_text");
+        run(driver, "tap Carol Chen");
+        assertEquals(List.of("+Carol Chen", "-Carol Chen"), changes);
+        run(driver, "tap Carol Chen", "menu New chat", "waitfor rte_edit_text");
         assertEquals("com.torrotra.android.conversations.ConversationsActivity", driver.top().getClass().getName());
         run(driver, "waitfor Carol Chen");
         run(driver, "back", "waitfor Lighthouse", "tap Action Menu", "tap New Chat", "waitfor contacts_completion",

@@ -2,8 +2,6 @@ package com.torrotra.android.views.contacts_selection;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,8 +209,8 @@ public class ContactsSelectionFragment
 
     @Override
     public void onContactDeselected(final Contact c) {
+        // Listeners hear of the removed token from onTokenRemoved.
         completionView.removeObjectAsync(c);
-        new Handler(Looper.getMainLooper()).post(new ContactsChangedNotifier(this, c, ContactsChangedNotifier.ACTION_REMOVE));
     }
 
     @Override
