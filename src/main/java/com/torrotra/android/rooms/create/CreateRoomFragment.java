@@ -148,12 +148,12 @@ public class CreateRoomFragment extends BaseFragment<CreateRoomPresenter> implem
 
         public void onChangeRoomSettingClick() {
             Intent intent = new Intent(getContext(), CreateRoomSettingsActivity.class);
-            // Earlier settings are forwarded only after the settings screen has returned once. On
-            // the first launch no extras, and no cross-pod flag, are added.
+            // Earlier settings are forwarded only after the settings screen has returned once. The
+            // cross-pod flag is added on every launch, the first included.
             if (mSettingsIntent != null && mSettingsIntent.getExtras() != null) {
                 intent.putExtras(mSettingsIntent.getExtras());
-                RoomSettingsIntentWrapper.setExternalContactSelected(intent, getPresenter().isConversationCrossPod());
             }
+            RoomSettingsIntentWrapper.setExternalContactSelected(intent, getPresenter().isConversationCrossPod());
             IntentUtils.startActivityForResultSafely(CreateRoomFragment.this, intent, REQUEST_CODE_SETTING);
             // The transition is overridden right after the launch so the settings screen slides up
             // over a held screen.
