@@ -49,6 +49,9 @@ import org.apache.commons.lang.StringUtils;
  */
 class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
 
+  /** Redirects proxied in a row for one request before it is handed back to the WebView. */
+  private static final int MAX_REDIRECTS = 20;
+
   @NonNull
   public final Context context;
   @NonNull
@@ -113,7 +116,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
 
   @Nullable
   public final WebResourceResponse handleRedirect(@NonNull Request request, @NonNull Response response,
-                                                  boolean isForMainFrame) {
+                                                  boolean isForMainFrame, int redirects) {
     // Header name casing is not normalised here, so both spellings are tried. If neither is
     // present, the location is an empty string.
     List<String> location = response.getHeaders().get("location");
@@ -159,6 +162,9 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
       NetworkLogKt.network(Log.INSTANCE).d("mWebView.postUrl(%s)", ObfuscationKt.obfuscate(url));
       getSsoLoginView().postUrl(url, content);
       return WebViewResponseFactory.createEmptyHtmlResponse();
+    } else if (redirects >= MAX_REDIRECTS) {
+      // Past MAX_REDIRECTS in a row, null hands the request back to the WebView.
+      return null;
     }
 
     // If not, handle the redirection using our http client
@@ -184,8 +190,8 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
           redirectRequest.getMethod(), ObfuscationKt.obfuscate(redirectRequest.getUrl()));
       Response redirectResponse = httpClient.performSyncRequest(redirectRequest);
       // The redirected response goes through parseResponse again. A chain of redirects is
-      // therefore followed recursively, one synchronous request per hop.
-      return parseResponse(redirectRequest, redirectResponse, isForMainFrame);
+      // therefore followed recursively, one synchronous request per hop, up to MAX_REDIRECTS.
+      return parseResponse(redirectRequest, redirectResponse, isForMainFrame, redirects + 1);
     } catch (IOException e) {
       NetworkLogKt.network(Log.INSTANCE).i(e, "Unable to redirect from url %s to %s",
           ObfuscationKt.obfuscate(origin), ObfuscationKt.obfuscate(url));
@@ -201,7 +207,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
    */
   @Nullable
   public final WebResourceResponse parseResponse(@NonNull Request request, @NonNull Response response,
-                                                 boolean isMainFrame) {
+                                                 boolean isMainFrame, int redirects) {
 
     // Check status code
     final int statusCode = response.getStatusCode();
@@ -241,7 +247,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
 
     // Check for redirections and modify the WebView if necessary
     if (WebViewUtils.isRedirect(response)) {
-      return handleRedirect(request, response, isMainFrame);
+      return handleRedirect(request, response, isMainFrame, redirects);
     }
 
     // Check for authorization and ask for credentials if necessary
@@ -262,7 +268,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
         // credentials were requested at least once, while attempts remain and the user hasn't
         // cancelled. Each getCredentials call uses up one attempt, which bounds the recursion.
         Response authResponse = httpClient.performSyncRequest(request);
-        webResourceResponse = parseResponse(request, authResponse, isMainFrame);
+        webResourceResponse = parseResponse(request, authResponse, isMainFrame, redirects);
       } catch (IOException e) {
         NetworkLogKt.network(Log.INSTANCE).i(e, "Unable to ask for credentials for url %s",
             ObfuscationKt.obfuscate(responseURL));
@@ -516,7 +522,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
           ObfuscationKt.obfuscate(sskRequest.getUrl()), sskRequest.getMethod());
       // performSyncRequest blocks the WebView background thread that calls shouldInterceptRequest
       // until the response arrives.
-      return parseResponse(sskRequest, httpClient.performSyncRequest(sskRequest), isForMainFrame);
+      return parseResponse(sskRequest, httpClient.performSyncRequest(sskRequest), isForMainFrame, 0);
     } catch (Exception e) {
       NetworkLogKt.network(Log.INSTANCE).e(e, "Exception from shouldInterceptRequest %s %s",
           ObfuscationKt.obfuscate(url), request.getMethod());
