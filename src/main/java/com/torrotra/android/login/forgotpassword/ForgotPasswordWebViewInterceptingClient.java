@@ -48,6 +48,9 @@ import org.apache.commons.lang.StringUtils;
  */
 class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewClient {
 
+    /** Redirects proxied in a row for one request before it is handed back to the WebView. */
+    private static final int MAX_REDIRECTS = 20;
+
     @NonNull
     public final Client client;
 
@@ -93,12 +96,14 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
     /**
      * Follows a redirect response. Main-frame, non-AJAX loads are handed back to the WebView so
      * that its address and history follow the new URL. Any other redirect is fetched here and
-     * parsed again. Returns null if that fetch fails.
+     * parsed again, up to MAX_REDIRECTS in a row; past that, null hands the request back to the
+     * WebView. Returns null if that fetch fails.
      */
     @Nullable
     public final WebResourceResponse handleRedirect(@NonNull Response response,
                                                     @NonNull Request request,
-                                                    boolean isForMainFrame) {
+                                                    boolean isForMainFrame,
+                                                    int redirects) {
         // The header map is looked up by exact key, so the lower-case name is tried first and then
         // "Location". Only the first value is used. If neither key is present, location stays
         // empty.
@@ -145,6 +150,8 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
             NetworkLogKt.network(Log.INSTANCE).d("mWebView.postUrl(%s)", obfuscate(redirectUrl));
             getForgotPasswordView().postUrl(redirectUrl, data);
             return WebViewResponseFactory.createEmptyHtmlResponse();
+        } else if (redirects >= MAX_REDIRECTS) {
+            return null;
         }
 
         // When the status calls for rewriting to GET, the body is dropped. Otherwise the original
@@ -165,7 +172,7 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
             final Response redirectedResponse = client.performSyncRequest(redirectedRequest);
             // The response goes through parseResponse again, so a chained redirect re-enters
             // handleRedirect.
-            return parseResponse(redirectedRequest, redirectedResponse, isForMainFrame);
+            return parseResponse(redirectedRequest, redirectedResponse, isForMainFrame, redirects + 1);
         } catch (IOException e) {
             NetworkLogKt.network(Log.INSTANCE).i(e, "Unable to redirect from url %s to %s", obfuscate(currentUrl), obfuscate(redirectUrl));
             // Null makes the WebView load the request itself.
@@ -179,13 +186,15 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
      * @param request the request that triggered the response.
      * @param response the response to parse.
      * @param isForMainFrame whether it applies to the main frame.
+     * @param redirects how many redirects were already proxied in a row for this request.
      * @return a fully populated {@link WebResourceResponse} object, or {@code null} if a
      * redirect could not be followed.
      */
     @Nullable
     public final WebResourceResponse parseResponse(@NonNull Request request,
                                                    @NonNull Response response,
-                                                   boolean isForMainFrame) {
+                                                   boolean isForMainFrame,
+                                                   int redirects) {
         final int statusCode = response.getStatusCode();
         final Uri requestUrl = request.getUrl();
         NetworkLogKt.network(Log.INSTANCE).i("[Network] parseResponse - %s, %s", obfuscate(requestUrl), statusCode);
@@ -212,7 +221,7 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
         // one is built. Injection has already run by this point, but a redirect's body is not
         // served.
         if (WebViewUtils.isRedirect(response)) {
-            return handleRedirect(response, request, isForMainFrame);
+            return handleRedirect(response, request, isForMainFrame, redirects);
         }
         // A null body becomes an empty stream.
         final ByteArrayInputStream bodyInputStream = new ByteArrayInputStream(ArrayUtils.nullToEmpty(bodyContent));
@@ -333,7 +342,7 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
 
             NetworkLogKt.network(Log.INSTANCE).i("[Network] Proxying - %s, %s", obfuscate(requestToProxy.getUrl()), requestToProxy.getMethod());
             final Response responseToDeliver = client.performSyncRequest(requestToProxy);
-            return parseResponse(requestToProxy, responseToDeliver, isForMainFrame);
+            return parseResponse(requestToProxy, responseToDeliver, isForMainFrame, 0);
         } catch (Exception e) {
             NetworkLogKt.network(Log.INSTANCE).e(e, "Exception from shouldInterceptRequest %s %s", obfuscate(currentUrl), request.getMethod());
         }
