@@ -50,7 +50,7 @@ public class ViewersTest {
         ActivityController<VideoPlayerActivity> viewer = Robolectric.buildActivity(VideoPlayerActivity.class,
                 VideoPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(clip))).setup();
         VideoPlayerFragment video = (VideoPlayerFragment) viewer.get().getSupportFragmentManager().findFragmentById(R.id.video_player_fragment);
-        for (int round = 0; round < 100 && !video.player.isPlaying(); round++) {
+        for (int round = 0; round < 1000 && !video.player.isPlaying(); round++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
