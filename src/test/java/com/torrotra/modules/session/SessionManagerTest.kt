@@ -4,6 +4,8 @@ import com.torrotra.modules.AppWiring
 import com.torrotra.modules.session.domain.AuthenticationType
 import com.torrotra.modules.session.domain.DEFAULT_POD_URL
 import com.torrotra.modules.session.domain.PodAuthentication
+import com.torrotra.modules.session.provider.PodInformationProvider
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +36,7 @@ class SessionManagerTest {
             .setPublicPod(true)
             .commit()
 
-        val restarted = AppWiring.Modules(context).sessionProviders.podInformationProvider
+        val restarted = restartedOnce { it.isPublicPod() }
         assertEquals("https://127.0.0.1:8443", restarted.getPodBaseUrl())
         assertEquals("127.0.0.1:8443", restarted.getPodName())
         assertTrue(restarted.isPublicPod())
@@ -47,7 +49,7 @@ class SessionManagerTest {
         manager.edit().setPodBaseUrl("https://127.0.0.1:8443").commit()
         manager.edit().setAuthenticationType(AuthenticationType.SSO).setCepPod(true).commit()
 
-        val restarted = AppWiring.Modules(context).sessionProviders.podInformationProvider
+        val restarted = restartedOnce { it.isCepPod() }
         assertEquals("https://127.0.0.1:8443", restarted.getPodBaseUrl())
         assertEquals(AuthenticationType.SSO, restarted.getPodAuthenticationType())
         assertTrue(restarted.isCepPod())
@@ -67,5 +69,15 @@ class SessionManagerTest {
         val restarted = AppWiring.Modules(context).sessionProviders
         assertEquals(DEFAULT_POD_URL, restarted.podInformationProvider.getPodBaseUrl())
         assertNull(restarted.podAuthenticationProvider.getPodAntiCsrfToken())
+    }
+
+    /** A restarted app's pod information, once commit's background write has landed (at most 5 s). */
+    private suspend fun restartedOnce(written: suspend (PodInformationProvider) -> Boolean): PodInformationProvider {
+        repeat(50) {
+            val restarted = AppWiring.Modules(context).sessionProviders.podInformationProvider
+            if (written(restarted)) return restarted
+            delay(100)
+        }
+        return AppWiring.Modules(context).sessionProviders.podInformationProvider
     }
 }
