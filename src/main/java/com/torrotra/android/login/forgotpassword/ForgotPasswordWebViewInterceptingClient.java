@@ -48,9 +48,6 @@ import org.apache.commons.lang.StringUtils;
  */
 class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewClient {
 
-    /** Redirects proxied in a row for one request before it is handed back to the WebView. */
-    private static final int MAX_REDIRECTS = 20;
-
     @NonNull
     public final Client client;
 
@@ -150,7 +147,7 @@ class ForgotPasswordWebViewInterceptingClient extends BaseForgotPasswordWebViewC
             NetworkLogKt.network(Log.INSTANCE).d("mWebView.postUrl(%s)", obfuscate(redirectUrl));
             getForgotPasswordView().postUrl(redirectUrl, data);
             return WebViewResponseFactory.createEmptyHtmlResponse();
-        } else if (redirects >= MAX_REDIRECTS) {
+        } else if (redirects >= WebViewUtils.MAX_REDIRECTS) {
             return null;
         }
 

@@ -49,9 +49,6 @@ import org.apache.commons.lang.StringUtils;
  */
 class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
 
-  /** Redirects proxied in a row for one request before it is handed back to the WebView. */
-  private static final int MAX_REDIRECTS = 20;
-
   @NonNull
   public final Context context;
   @NonNull
@@ -162,7 +159,7 @@ class SsoLoginWebViewInterceptingClient extends BaseSsoLoginWebViewClient {
       NetworkLogKt.network(Log.INSTANCE).d("mWebView.postUrl(%s)", ObfuscationKt.obfuscate(url));
       getSsoLoginView().postUrl(url, content);
       return WebViewResponseFactory.createEmptyHtmlResponse();
-    } else if (redirects >= MAX_REDIRECTS) {
+    } else if (redirects >= WebViewUtils.MAX_REDIRECTS) {
       // Past MAX_REDIRECTS in a row, null hands the request back to the WebView.
       return null;
     }

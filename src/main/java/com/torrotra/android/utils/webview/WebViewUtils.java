@@ -18,6 +18,8 @@ public class WebViewUtils {
     private static final String HEADER_LOCATION = "location";
     private static final String HEADER_LOCATION_FIXED_CASE = "Location";
     public static final String EMPTY_BODY_HTML = "<html><body></body></html>";
+    /** Redirects proxied in a row for one request before it is handed back to the WebView. */
+    public static final int MAX_REDIRECTS = 20;
 
     @NonNull
     public static Map<String, String> getCaseInsensitiveHeaders(@NonNull Map<String, String> headers) {

@@ -50,9 +50,6 @@ import static com.torrotra.modules.logging.network.NetworkLogKt.network;
  */
 public class PresentationMLWebViewInterceptingClient extends BasePresentationMLWebViewClient {
 
-    /** Redirects proxied in a row for one request before it is handed back to the WebView. */
-    private static final int MAX_REDIRECTS = 20;
-
     @NonNull public final Context context;
     @NonNull public final WebViewInterceptingClient interceptingClient;
     @NonNull public final Client httpClient;
@@ -212,7 +209,7 @@ public class PresentationMLWebViewInterceptingClient extends BasePresentationMLW
             network(Log.INSTANCE).d("mWebView.postUrl(%s)", ObfuscationKt.obfuscate(redirectUrl));
             getPresentationMLWebView().postUrl(redirectUrl, postData);
             return WebViewResponseFactory.createEmptyHtmlResponse();
-        } else if (redirects < MAX_REDIRECTS) {
+        } else if (redirects < WebViewUtils.MAX_REDIRECTS) {
             // Sub-resources and AJAX calls cannot be redirected by navigating the WebView, so they
             // are proxied here with the original headers.
             String method = willBecomeGet ? "GET" : originalRequestMethod;
