@@ -33,10 +33,10 @@ public class RoomsAndSearchTest {
         PodServer.act("bob send Lighthouse Tide tables at noon");
         PodServer.act("bob post Harbour lights tonight");
         PodServer.act("bob send Lighthouse Watch #storm tonight");
-        PodServer.act("bob markup Lighthouse <h2>Quarter</h2><table><tr><td>Q3</td><td>up</td></tr></table>");
+        PodServer.act("bob markup Lighthouse <h2>Stable quarter</h2><table><tr><td>Q3</td><td>up</td></tr></table>");
         PodServer.act("bob searchable-room Quay carol");
 
-        run(driver, "tap Lighthouse", "waitfor Quarter Q3 up", "tap open_presentation_ml_view", "waitfor Message");
+        run(driver, "tap Lighthouse", "waitfor Stable quarter Q3 up", "tap open_presentation_ml_view", "waitfor Message");
         assertEquals("com.torrotra.android.views.presentationml.PresentationMLWebViewActivity", driver.top().getClass().getName());
         // Once its page has loaded, the view calls a function of the page that the page holds.
         run(driver, "load");

@@ -33,7 +33,7 @@ public class MessageBodyFormatter implements MessageFormatter {
         String replacement = StringUtils.isEmpty(bodyString) ? fallbackBody : bodyString
                 .replaceAll("\t", "")
                 .replaceAll("  +", " ")
-                .replaceAll("table", "")
+                .replaceAll("\\btable\\b", "")
                 .replaceAll("---\n", "")
                 .replaceAll("\n ", "\n")
                 .replaceAll("\n\n\n+", "\n")
