@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,12 @@ import androidx.annotation.VisibleForTesting;
  * A text view which replaces the text beyond the maximum line count with an ellipsis.
  */
 public class TouchableEllipsisTextView extends WrapWidthTextView {
+
+    /**
+     * A copy of the text as last set, which addEllipsis cuts in place.
+     */
+    @Nullable
+    private CharSequence fullText;
 
     public TouchableEllipsisTextView(@NonNull Context context) {
         super(context);
@@ -33,7 +40,18 @@ public class TouchableEllipsisTextView extends WrapWidthTextView {
     }
 
     @Override
+    public void setText(CharSequence text, BufferType type) {
+        fullText = text == null ? null : new SpannableStringBuilder(text);
+        super.setText(text, type);
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Each measure starts from the whole text, which an earlier, narrower measure may have cut.
+        Editable editable = getEditableText();
+        if (editable != null && fullText != null && !TextUtils.equals(editable, fullText)) {
+            editable.replace(0, editable.length(), fullText);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // getEditableText is non-null only when the text is Editable. The spannable factory in
