@@ -1,9 +1,11 @@
 package com.torrotra.modules.domain.core
 
+import androidx.room.PrimaryKey
+
 open class SingleInstanceIdEntity : IdEntity {
     // readonly
-    override val id: Long
-        get() = SINGLE_ID
+    @PrimaryKey
+    override val id: Long = SINGLE_ID
 
     /**
      * Accepts only SINGLE_ID (0), and any other id throws, so only one row can exist.
