@@ -1,5 +1,8 @@
 package com.torrotra.android.views.presentationml;
 
+import static host.Answering.answering;
+import static host.Answering.redirectToItself;
+import static host.Answering.subResourceLoad;
 import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
@@ -10,9 +13,6 @@ import com.torrotra.android.network.http.Response;
 import com.torrotra.android.utils.webview.WebViewCookieManager;
 import com.torrotra.android.utils.webview.WebViewInterceptingClient;
 import host.HostRunner;
-import java.lang.reflect.Proxy;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,21 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Sub-resource loads of the PresentationML view, proxied through the app's HTTP client. */
 @RunWith(HostRunner.class)
 public class PresentationMLWebViewInterceptingClientTest {
-    @SuppressWarnings("unchecked")
-    private static <T> T answering(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-                (proxy, method, args) -> answers.get(method.getName()));
-    }
-
     /** A server that redirects a script to itself: the load goes back to the WebView instead of recursing. */
     @Test
     public void aSelfRedirectingSubResourceGoesBackToTheWebView() {
         Uri url = Uri.parse("https://pod.test/app.js");
-        Response redirect = answering(Response.class, Map.of("getStatusCode", 302, "getMessage", "Found",
-                "getRequestUrl", url, "getHeaders", Map.of("Location", List.of(url.toString()))));
+        Response redirect = redirectToItself(url);
         Client client = answering(Client.class, Map.of("performSyncRequest", redirect, "bypassRequestInterceptionForUrl", false));
-        WebResourceRequest load = answering(WebResourceRequest.class, Map.of("getUrl", url, "getMethod", "GET",
-                "isForMainFrame", false, "isRedirect", false, "getRequestHeaders", Collections.emptyMap()));
+        WebResourceRequest load = subResourceLoad(url);
         PresentationMLWebViewInterceptingClient intercepting = new PresentationMLWebViewInterceptingClient(
                 RuntimeEnvironment.getApplication(), answering(PresentationMLWebView.class, Map.of()), null, null,
                 client, new WebViewCookieManager(), new WebViewInterceptingClient());
