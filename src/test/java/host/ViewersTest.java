@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import com.google.android.exoplayer2.Player;
 import com.torrotra.android.R;
 import com.torrotra.android.attachments.pdf.PDFViewerActivity;
 import com.torrotra.android.attachments.photos.PhotoViewerActivity;
@@ -50,6 +51,8 @@ public class ViewersTest {
         ActivityController<VideoPlayerActivity> viewer = Robolectric.buildActivity(VideoPlayerActivity.class,
                 VideoPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(clip))).setup();
         VideoPlayerFragment video = (VideoPlayerFragment) viewer.get().getSupportFragmentManager().findFragmentById(R.id.video_player_fragment);
+        // The host plays the clip faster than its length, so on a busy machine it could end before the checks.
+        video.player.setRepeatMode(Player.REPEAT_MODE_ONE);
         for (int round = 0; round < 1000 && !video.player.isPlaying(); round++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
